@@ -1,0 +1,206 @@
+package cn.jpush;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obsator.cms6.dbtask.exchange.common.AsopFundPool;
+import com.ixvivo.App;
+import com.ixvivo.activity.blank.DenyBlankActivity;
+import com.ixvivo.activity.blank.LogOutBlankActivity;
+import com.ixvivo.activity.blank.TaskBlankActivity;
+import com.ixvivo.activity.login.LoginActivity;
+import com.ixvivo.activity.util.ImageUtil;
+import com.ixvivo.config.ApiUrls;
+import com.ixvivo.config.AppConstants;
+import com.ixvivo.util.PrefsUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.List;
+import java.util.Map;
+
+public class MyBroadcastReceiver extends BroadcastReceiver {
+    private static final String TAG = "MyBroadcastReceiver";
+    private String objID = "";
+    private String pushType = "";
+    private String taskId = "";
+    private String userId = "";
+    String packageName;
+
+    public void intentActivity(Class<? extends Activity> activity, Context context, String msg) {
+        Intent intent = new Intent(context, activity);
+        intent.addFlags(268435456);
+        if (msg != null) {
+            intent.putExtra("msg", msg);
+        }
+        context.startActivity(intent);
+    }
+
+    public boolean isAppOnForeground(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService("activity");
+        this.packageName = context.getApplicationContext().getPackageName();
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+            if (appProcess.processName.equals(this.packageName) && appProcess.importance == 100) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected boolean isLogin() {
+        return App.userInfo == null ? false : App.userInfo.isLogin();
+    }
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        String errMsg;
+        int disable;
+        HttpUtils httpUtils;
+        Bundle bundle = intent.getExtras();
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            Log.d(TAG, "接收Registration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
+        } else if (JPushInterface.ACTION_STOPPUSH.equals(intent.getAction())) {
+            Log.d(TAG, "接收UnRegistration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            String ext2 = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String isOnline = null;
+            String msg = null;
+            disable = 2;
+            try {
+                JSONObject json = JSON.parseObject(ext2);
+                isOnline = json.getString("isOnline");
+                disable = Integer.parseInt(json.getString("disable"));
+                msg = json.getString("msg");
+                this.taskId = json.getString("taskId");
+                this.userId = json.getString("userId");
+                String fundPool = json.getString("asopFundPool");
+                ImageUtil.fundPool = JSON.parseObject(fundPool, AsopFundPool.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Log.d(TAG, "接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            if (disable == 0) {
+                if (!("".equals(msg) || msg == null)) {
+                    intentActivity(DenyBlankActivity.class, context, msg);
+                }
+            } else if (isOnline == null || isOnline.equals("")) {
+                Intent intentTask = new Intent(context, TaskBlankActivity.class);
+                intentTask.addFlags(268435456);
+                intentTask.putExtra("taskId", this.taskId);
+                intentTask.putExtra("userId", this.userId);
+                context.startActivity(intentTask);
+            } else if (!isOnline.equals("0")) {
+            } else {
+                if (!"".equals(msg) && msg != null) {
+                    intentActivity(LogOutBlankActivity.class, context, msg);
+                    RequestParams params = new RequestParams();
+                    params.addBodyParameter("deviceId", PrefsUtils.getValue(context, "diviceId"));
+                    params.addQueryStringParameter("method", "logout");
+                    httpUtils = new HttpUtils();
+                    if (isLogin()) {
+                        params.addBodyParameter("token", App.userInfo.getToken());
+                    }
+                    httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.LOGOUT_URL, params, new RequestCallBack<String>() {
+                        @Override
+                        public void onFailure(HttpException exception, String message) {
+                        }
+
+                        @Override
+                        public void onLoading(long total, long current, boolean isUploading) {
+                        }
+
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onSuccess(ResponseInfo<String> res) {
+                            String error = "";
+                            Map<String, Object> answer = JSON.parseObject(res.result);
+                            if (answer.containsKey("error")) {
+                                error = answer.get("error").toString();
+                            }
+                            if ("0".equals(error)) {
+                                PrefsUtils.clearLoginInfo(context);
+                                intentActivity(LoginActivity.class, context, null);
+                            }
+                        }
+                    });
+                }
+            }
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            String ext;
+            Log.d(TAG, "接收到推送下来的通知");
+            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            ext = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            errMsg = null;
+            String withdrawVerify = null;
+            try {
+                JSONObject json = JSON.parseObject(ext);
+                errMsg = json.getString("vertify");
+                withdrawVerify = json.getString("withdrawVertify");
+                this.objID = json.getString("objId");
+                this.pushType = json.getString("pushType");
+                SharedPreferences.Editor share = context.getSharedPreferences("jpush", 32768).edit();
+                share.putString("pushType", this.pushType);
+                share.putString("objId", this.objID);
+                share.commit();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            if (!(errMsg == null || "".equals(errMsg))) {
+                if (App.userInfo == null) {
+                    return;
+                }
+                if (errMsg.equals("0")) {
+                    App.userInfo.setVip("1");
+                    App.userInfo.setPerfectStatus(AppConstants.PERFECT_STATUS_VIP);
+                } else {
+                    App.userInfo.setVip("0");
+                    App.userInfo.setPerfectStatus(AppConstants.PERFECT_STATUS_NORMAL);
+                }
+            }
+            if (!(withdrawVerify == null || "".equals(withdrawVerify))) {
+                if (App.userInfo == null) {
+                    return;
+                }
+                if (withdrawVerify.equals("0")) {
+                    App.userInfo.setTaskTip("2");
+                } else {
+                    App.userInfo.setTaskTip("1");
+                }
+            }
+            Log.d(TAG, "接收到推送下来的通知的ID: " + errMsg + ext + notifactionId);
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            Log.d(TAG, "用户点击打开了通知");
+            SharedPreferences share = context.getSharedPreferences("jpush", 32768);
+            this.pushType = share.getString("pushType", "");
+            this.objID = share.getString("objId", "");
+            if (!isAppOnForeground(context)) {
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(this.packageName);
+                launchIntent.setFlags(268435456);
+                context.startActivity(launchIntent);
+            }
+        } else {
+            Log.d(TAG, "Unhandled intent - " + intent.getAction());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixvivo;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ixvivo.util.StringUtils;
+import com.ixvivo.util.StringUtils2;
+
+class AmountTextWatcher implements TextWatcher {
+    final PublishAddPayActivity activity;
+
+    AmountTextWatcher(final PublishAddPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String otherText = activity.perRewardEdit.getText().toString();
+        //如果两个数不为空，
+        double result = 0.0;
+        if (!"".equals(s.toString()) && !"".equals(otherText) && !StringUtils.a(otherText) && !StringUtils.a(s.toString())) {
+            double otherValue = Double.parseDouble(otherText);
+            double currentValue = Double.parseDouble(s.toString());
+            result = StringUtils2.a(Double.valueOf(otherValue), Double.valueOf(currentValue));
+        }
+        if (activity.rewardMode == 1) {
+            activity.sumView.setText((int) result + "积分");
+        } else {
+            activity.sumView.setText("¥" + result);
+        }
+    }
+}

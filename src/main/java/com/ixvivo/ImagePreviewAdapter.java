@@ -1,0 +1,34 @@
+package com.ixvivo;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+class ImagePreviewAdapter extends android.support.v7.widget.aq<android.support.v7.widget.bp> {
+
+    final PublishNewPreviewActivity activity;
+    ImagePreviewAdapter(final PublishNewPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int a() {
+        return activity.rewardItems.size();
+    }
+
+    @Override
+    public android.support.v7.widget.bp a(ViewGroup viewGroup, int pos) {
+        //设置布局
+        View inflate = View.inflate(activity, R.layout.layout_item_img, null);
+        ImageViewHolder2 holder = new ImageViewHolder2(this,inflate);
+        return holder;
+    }
+
+    @Override
+    public void a(android.support.v7.widget.bp viewHolder, int pos) {
+        ImageViewHolder2 holder = (ImageViewHolder2) viewHolder;
+        String imgSrcString = activity.rewardItems.get(pos);
+        PublishNewPreviewActivity.bitmapUtils.display(holder.imageView, imgSrcString);
+        holder.imageView.setTag(pos);
+        holder.imageView.setOnClickListener(new ImageClickListener(this));
+    }
+}

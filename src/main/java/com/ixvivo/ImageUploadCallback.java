@@ -1,0 +1,40 @@
+package com.ixvivo;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class ImageUploadCallback extends RequestCallBack<String> {
+	private final int retryCount;
+	private final String uploadKey;
+	private final int position;
+	final NewPublishActivity activity;
+
+	ImageUploadCallback(NewPublishActivity activity, int retryCount, String uploadKey, int position) {
+		this.activity = activity;
+		this.retryCount = retryCount;
+		this.uploadKey = uploadKey;
+		this.position = position;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		activity.dismissDialog();
+		if (retryCount < 3)
+			activity.uploadImage(uploadKey, position, retryCount + 1);
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> info) {
+		activity.dismissDialog();
+		activity.onImageUploaded(info);
+	}
+}

@@ -1,0 +1,18 @@
+package com.ixvivo;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class ImageViewHolder2 extends android.support.v7.widget.bp {
+    final ImagePreviewAdapter adapter;
+
+    ImageView imageView;
+    ImageView overlayView;
+
+    ImageViewHolder2(final ImagePreviewAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        imageView = (ImageView) view.findViewById(R.id.reward_img);
+        overlayView = (ImageView) view.findViewById(R.id.overlay_img);
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixvivo.activity;
+
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.ixvivo.App;
+import com.ixvivo.activity.util.CookieHolder;
+import com.ixvivo.bean.AsopUserExt;
+import com.ixvivo.bean.UserInfo;
+import com.ixvivo.config.AppConstants;
+import com.ixvivo.util.BeanUtils;
+import com.ixvivo.util.CryptUtils;
+import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.StringUtils2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.Map;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * 登陆相应回调函数
+ * 
+ */
+class LoginCallback extends RequestCallBack<String> {
+	final MainActivity mainActivity;	
+	private final HttpUtils httpUtils;
+
+	LoginCallback(MainActivity mainActivity, HttpUtils httpUtils) {
+		this.mainActivity = mainActivity;
+		this.httpUtils=httpUtils;
+	}
+
+	@Override
+	public void onFailure(HttpException e, String arg1) {
+		//重连次数
+		if(mainActivity.currentTab < 3){
+			mainActivity.currentTab++;
+			mainActivity.loginWithSavedCredentials();
+		}
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String result = responseInfo.result;
+		String content = "";
+		Map<String, Object> map = JSON.parseObject(result);
+		String error = "";
+		if (map.containsKey("error")) {
+			Object obj = map.get("error");
+			error = obj.toString();
+		}
+		if (!"0".equals(error)) {
+		} else {
+			if (map.containsKey("content")) {
+				Object obj1 = map.get("content");
+				content = obj1.toString();
+			}
+			if (!StringUtils2.isBlank(content)) {
+				CryptUtils.key = AppConstants.cryptPassword;
+				content = CryptUtils.decrypt(content);
+				AsopUserExt helper = JSON.parseObject(content,
+						AsopUserExt.class);
+				if (helper != null) {
+					UserInfo tmpUserInfo;
+					try {
+						if (mainActivity.userInfo == null) {
+							mainActivity.userInfo = new UserInfo();
+						}
+						tmpUserInfo = mainActivity.userInfo;
+						BeanUtils.copyProperties(helper, tmpUserInfo);
+						if (mainActivity.userInfo != null
+								&& "3".equals(mainActivity.userInfo.getUserType())) {
+							if (!StringUtils2.isBlank(mainActivity.userInfo
+									.getRealName())) {
+								mainActivity.userInfo
+										.setNickName(mainActivity.userInfo
+												.getRealName());
+							}
+						}
+						App.userInfo=mainActivity.userInfo;
+						// 序列化用户信息类
+						PrefsUtils.save(mainActivity.context, "userInfo", content);
+						CookieHolder.cookieStore = ((DefaultHttpClient) httpUtils
+								.getHttpClient()).getCookieStore();
+						PrefsUtils.save(mainActivity.context,
+								"loginName", mainActivity.loginName);
+						PrefsUtils.save(mainActivity.context,
+								"password", mainActivity.password);
+						String deviceId = PrefsUtils.get(mainActivity.context, "diviceId");
+						Context appContext = mainActivity.getApplicationContext();
+						JPushInterface.setAliasAndTags(appContext, deviceId, null);
+					} catch (Exception e) {
+						e.printStackTrace();
+					} 
+				}
+			}
+		}
+	}
+
+}

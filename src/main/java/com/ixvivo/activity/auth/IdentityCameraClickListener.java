@@ -1,0 +1,28 @@
+package com.ixvivo.activity.auth;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+class IdentityCameraClickListener implements View.OnClickListener {
+    final IdentityAuthActivity activity;
+    private final AlertDialog dialog;
+
+    IdentityCameraClickListener(IdentityAuthActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // This reuses the activity's cameraFile, so every capture from here targets the same file.
+        this.activity.imageUri = Uri.fromFile(this.activity.cameraFile);
+        intent.putExtra("output", this.activity.imageUri);
+        this.activity.startActivityForResult(intent, 203);
+        // The dialog closes only after the camera intent has been launched.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixvivo.activity.auth;
+
+import android.view.View;
+
+/**
+ * Sends the pick-image message to the fragment's handler.
+ */
+class OrgAuthSubmitListener implements View.OnClickListener {
+
+    final OrgAuthFragment fragment;
+
+    OrgAuthSubmitListener(OrgAuthFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.handler.sendEmptyMessage(1000010);
+    }
+}

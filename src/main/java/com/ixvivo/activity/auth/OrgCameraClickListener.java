@@ -1,0 +1,36 @@
+package com.ixvivo.activity.auth;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class OrgCameraClickListener implements View.OnClickListener {
+    final OrgFragmentStepTwo fragment;
+
+    OrgCameraClickListener(OrgFragmentStepTwo fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The photo is a time-stamped JPEG in the external storage root. The URI stays on the
+        // fragment for the result handler to read.
+        this.fragment.cameraUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
+        intent.putExtra("output", this.fragment.cameraUri);
+        this.fragment.startActivityForResult(intent, 203);
+        // Both popups must exist here. They are nulled after dismissing because
+        // OrgPopupDismissListener checks optionPopup for null.
+        this.fragment.roundCornerPopup.dismiss();
+        this.fragment.roundCornerPopup = null;
+        this.fragment.optionPopup.dismiss();
+        this.fragment.optionPopup = null;
+        this.fragment.setBackgroundAlpha(1.0f);
+    }
+}

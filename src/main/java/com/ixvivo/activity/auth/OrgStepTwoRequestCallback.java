@@ -1,0 +1,74 @@
+package com.ixvivo.activity.auth;
+
+import com.alibaba.fastjson.JSON;
+import com.ixvivo.util.StringUtils2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Upload callback for organisation step two. requestType is handed back so the fragment knows
+ * which request the data answers.
+ */
+class OrgStepTwoRequestCallback extends RequestCallBack<String> {
+    final OrgFragmentStepTwo activity;
+    private final int requestType;
+
+    OrgStepTwoRequestCallback(OrgFragmentStepTwo activity, int requestType) {
+        this.activity = activity;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        // Missing "errorCode" or "data" keys fall back to empty strings.
+        Map map = JSON.parseObject(responseInfo.result);
+        String errorCode;
+        if (map.containsKey("errorCode")) {
+            errorCode = map.get("errorCode").toString();
+        } else {
+            errorCode = "";
+        }
+        // Only "0" counts as success. 403 and 1000 have their own handling, and every other code
+        // shows a generic message.
+        if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
+            if ("403".equals(errorCode)) {
+                this.activity.toastForTip(this.activity.getResources().getString(2131493375));
+            } else if (StringUtils2.toInt(errorCode) == 1000) {
+                // Code 1000 starts an automatic login with an empty parameter map.
+                this.activity.autoLoginForCheckSession(new HashMap());
+            } else {
+                this.activity.toastForTip(this.activity.getResources().getString(2131493376));
+            }
+        } else {
+            String data;
+            if (map.containsKey("data")) {
+                data = map.get("data").toString();
+            } else {
+                data = "";
+            }
+            // A success with empty data leaves everything unchanged.
+            if (!StringUtils2.isEmpty(data)) {
+                this.activity.setCodeImageSrc(data, this.requestType);
+            }
+        }
+    }
+
+    /**
+     * Transport failures show nothing to the user.
+     */
+    @Override
+    public void onFailure(HttpException error, String msg) {
+    }
+}

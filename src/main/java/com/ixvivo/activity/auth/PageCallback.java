@@ -1,0 +1,8 @@
+package com.ixvivo.activity.auth;
+
+/**
+ * Callback signalling that a page has finished loading. It carries no data.
+ */
+public interface PageCallback {
+    void onLoaded();
+}

@@ -1,0 +1,20 @@
+package com.ixvivo.activity.auth;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class RealNameCancelListener implements View.OnClickListener {
+	final RealNameAuthActivity activity;
+	private final AlertDialog dialog;
+	
+	RealNameCancelListener(RealNameAuthActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+	
+}

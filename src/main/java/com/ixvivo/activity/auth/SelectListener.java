@@ -1,0 +1,7 @@
+package com.ixvivo.activity.auth;
+
+public interface SelectListener {
+	
+	public void onSelected();
+	
+}

@@ -1,0 +1,7 @@
+package com.ixvivo.activity.auth;
+
+public interface StepDoneListener {
+
+	public void onStepDone();
+	
+}

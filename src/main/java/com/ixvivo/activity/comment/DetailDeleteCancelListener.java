@@ -1,0 +1,18 @@
+package com.ixvivo.activity.comment;
+
+import android.content.DialogInterface;
+
+class DetailDeleteCancelListener implements DialogInterface.OnClickListener {
+	final CommentDetailActivity activity;
+
+	DetailDeleteCancelListener(CommentDetailActivity narg0) {
+		activity = narg0;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Cancel clears selectedComment, so a later removeComment does nothing.
+		activity.selectedComment = null;
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.ixvivo.activity.mine;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button that only closes the dialog.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final TaskManageActivity activity;
+
+    CancelDialogListener(TaskManageActivity taskmanageactivity) {
+        activity = taskmanageactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

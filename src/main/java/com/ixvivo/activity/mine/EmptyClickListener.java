@@ -1,0 +1,18 @@
+package com.ixvivo.activity.mine;
+
+import android.view.View;
+
+/**
+ * Click handler with an empty body.
+ */
+class EmptyClickListener implements View.OnClickListener {
+    final TaskManageActivity activity;
+
+    EmptyClickListener(TaskManageActivity taskmanageactivity) {
+        activity = taskmanageactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

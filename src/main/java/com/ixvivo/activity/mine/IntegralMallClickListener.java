@@ -1,0 +1,28 @@
+package com.ixvivo.activity.mine;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * butterknife's DebouncingOnClickListener drops clicks that follow another too closely. The click
+ * is passed to onClick() without the view.
+ */
+class IntegralMallClickListener extends DebouncingOnClickListener
+{
+
+    final IntegralMallActivity_ViewBinding binding;
+    final IntegralMallActivity activity;
+
+    IntegralMallClickListener(IntegralMallActivity_ViewBinding integralmallactivity_viewbinding, IntegralMallActivity integralmallactivity)
+    {
+        binding = integralmallactivity_viewbinding;
+        activity = integralmallactivity;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        activity.onClick();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixvivo.activity.mine;
+
+import android.view.View;
+
+import com.ixvivo.activity.taskExecute.ProductionCheckActivity;
+import com.ixvivo.bean.AsopTaskExt;
+import com.ixvivo.bean.Task;
+
+/**
+ * Opens the production check screen with a reduced Task.
+ */
+class OpenProductionCheckListener implements View.OnClickListener {
+    final TaskManageActivity activity;
+    final AsopTaskExt task;
+
+    OpenProductionCheckListener(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext) {
+        activity = taskmanageactivity;
+        task = asoptaskext;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only id and shareBaseNumber are copied, so the target screen sees every other Task field
+        // unset.
+        Task task1 = new Task();
+        task1.setId(task.getId());
+        task1.setShareBaseNumber(task.getShareBaseNumber());
+        activity.jump2Page(ProductionCheckActivity.class, task1);
+    }
+}

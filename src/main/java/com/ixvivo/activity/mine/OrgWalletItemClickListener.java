@@ -1,0 +1,37 @@
+package com.ixvivo.activity.mine;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obsator.cms6.dbtask.exchange.common.AsopTask;
+import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.detail.TaskDetailActivity;
+import com.ixvivo.bean.Task;
+
+/**
+ * Opens task detail for the clicked row; the view's tag is read as an AsopTask, and only its id
+ * travels, as the "taskid" extra.
+ */
+class OrgWalletItemClickListener implements View.OnClickListener {
+    final OrgWalletActivity activity;
+
+    OrgWalletItemClickListener(OrgWalletActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        AsopTask task1 = (AsopTask) v.getTag();
+        Task task = new Task();
+        try {
+            ClickUtils.copyToTask(task1, task);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String hoId = task1.getId();
+        Intent intent = new Intent(activity, TaskDetailActivity.class);
+        intent.putExtra("taskid", hoId);
+        activity.startActivity(intent);
+    }
+}

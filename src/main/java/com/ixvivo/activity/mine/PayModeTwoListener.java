@@ -1,0 +1,46 @@
+package com.ixvivo.activity.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvivo.R;
+
+/**
+ * Selects payment mode "2" and shows whether the balance is enough.
+ */
+class PayModeTwoListener implements View.OnClickListener {
+    final TaskManageActivity activity;
+    final ImageView selectIcon;
+    final ImageView otherIcon;
+    final Double balance;
+    final TextView balanceText;
+    final ImageView statusIcon;
+
+    PayModeTwoListener(TaskManageActivity taskmanageactivity, ImageView imageview, ImageView imageview1, Double double1, TextView textview, ImageView imageview2) {
+        activity = taskmanageactivity;
+        selectIcon = imageview;
+        otherIcon = imageview1;
+        balance = double1;
+        balanceText = textview;
+        statusIcon = imageview2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        selectIcon.setImageResource(R.drawable.ic_select_success);
+        otherIcon.setImageResource(R.drawable.ic_select);
+        // payType is "2" on both branches and is set before the comparison.
+        activity.payType = "2";
+        // An equal payTotal and balance count as not covered, the same as in PayModeOneListener.
+        if (activity.payTotal.doubleValue() >= balance.doubleValue()) {
+            balanceText.setText((new StringBuilder()).append("余额 ¥").append(balance).toString());
+            statusIcon.setImageResource(R.drawable.ic_select_fail);
+            return;
+        } else {
+            balanceText.setText((new StringBuilder()).append("余额 ¥").append(balance).append(" 支付 ¥").append(activity.payTotal).toString());
+            statusIcon.setImageResource(R.drawable.ic_select);
+            return;
+        }
+    }
+}

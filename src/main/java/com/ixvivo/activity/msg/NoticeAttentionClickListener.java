@@ -1,0 +1,28 @@
+package com.ixvivo.activity.msg;
+
+import android.view.View;
+
+import com.obsator.cms6.dbtask.exchange.common.AsopUser;
+import com.ixvivo.activity.util.ClickUtils;
+
+class NoticeAttentionClickListener implements android.view.View.OnClickListener {
+
+	final NoticeMessageActivity activity;
+
+	NoticeAttentionClickListener(NoticeMessageActivity _activity) {
+		this.activity = _activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Taps within 2000 ms are dropped. The tag must be an AsopUser, and its id is sent as
+		// clubId with action "add".
+		if (!ClickUtils.isFastClick(2000L)) {
+			AsopUser _user = (AsopUser) v.getTag();
+			String clubId = _user.getId();
+			activity.callInvokeFunctionByAttention(clubId, v,
+					activity.userInfo, "add", null);
+		}
+	}
+
+};

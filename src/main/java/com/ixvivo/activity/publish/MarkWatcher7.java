@@ -1,0 +1,56 @@
+package com.ixvivo.activity.publish;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.ixvivo.util.StringUtils2;
+
+// Rebuilds the fragment's mark text from all non-empty mark fields.
+class MarkWatcher7 implements TextWatcher {
+    /**
+     * The fragment holds the mark fields and the buffer rebuilt here.
+     */
+    final PublishTaskFragment fragment;
+
+    MarkWatcher7(PublishTaskFragment publishtaskfragment) {
+        fragment = publishtaskfragment;
+    }
+
+    /**
+     * Empty, like onTextChanged; TextWatcher needs all three callbacks.
+     */
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    /**
+     * Rebuilds from all nine mark fields, so the trigger field does not affect the result.
+     */
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+        // New builder per call, so nothing carries over from earlier edits.
+        fragment.taskMarkStringBuffer = new StringBuilder();
+        // In order 01 to 09, no separator, empty fields skipped: "g", "", "h" gives "gh".
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText01.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText01.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText02.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText02.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText03.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText03.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText04.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText04.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText05.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText05.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText06.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText06.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText07.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText07.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText08.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText08.getText().toString());
+        if (!StringUtils2.isEmpty(fragment.taskMarkEditText09.getText().toString()))
+            fragment.taskMarkStringBuffer.append(fragment.taskMarkEditText09.getText().toString());
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

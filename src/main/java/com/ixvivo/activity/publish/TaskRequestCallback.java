@@ -1,0 +1,55 @@
+package com.ixvivo.activity.publish;
+
+import com.alibaba.fastjson.JSON;
+import com.obsator.cms6.dbtask.exchange.common.AsopTask;
+import com.ixvivo.util.CryptUtils;
+import com.ixvivo.util.StringUtils2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.Map;
+
+class TaskRequestCallback extends RequestCallBack<String> {
+    final PublishTaskFragment fragment;
+
+    TaskRequestCallback(PublishTaskFragment publishtaskfragment) {
+        fragment = publishtaskfragment;
+    }
+
+    @Override
+    public void onFailure(HttpException httpexception, String s) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseinfo) {
+        // Dismissed before parsing so the dialog closes on every success path, including server
+        // errors.
+        fragment.dismissDialog();
+        Map map = JSON.parseObject(responseinfo.result);
+        String s;
+        if (map.containsKey("error"))
+            s = map.get("error").toString();
+        else
+            s = "";
+        // A missing "error" key reads as "" and counts as failure; only "0" proceeds, and "501"
+        // fails without a toast.
+        if (StringUtils2.isEmpty(s) || !"0".equals(s)) {
+            if (!"501".equals(s))
+                fragment.toastForTip(fragment.getResources().getString(0x7f0c0200));
+        } else {
+            String s1;
+            if (map.containsKey("content"))
+                s1 = map.get("content").toString();
+            else
+                s1 = "";
+            // Empty or missing content stops here silently: no toast and no result processed.
+            if (!StringUtils2.isEmpty(s1)) {
+                // the content is encrypted; the key is set before decrypting it
+                fragment.setCryptPassword();
+                AsopTask asoptask = JSON.parseObject(CryptUtils.decrypt(s1), AsopTask.class);
+                fragment.processCallBackResult(asoptask);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvivo.activity.rank;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * A pull-down in the first callback requests the ranking again; the second callback does nothing.
+ */
+class RankRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+    final RankPayFragment fragment;
+
+    RankRefreshListener(RankPayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        fragment.refreshData();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+    }
+}

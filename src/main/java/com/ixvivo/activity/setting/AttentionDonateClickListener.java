@@ -1,0 +1,27 @@
+package com.ixvivo.activity.setting;
+
+import android.view.View;
+
+import com.ixvivo.DonateIntegralActivity;
+import com.ixvivo.bean.UserInfo;
+
+/**
+ * Opens DonateIntegralActivity for the user captured when the row was bound.
+ */
+class AttentionDonateClickListener implements View.OnClickListener {
+
+	final AttentionAdapter2 adapter;
+	private final UserInfo user; 
+	
+	AttentionDonateClickListener(AttentionAdapter2 adapter,  UserInfo user) {
+		this.adapter = adapter;
+		this.user = user;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		adapter.adapter.jump2Page(DonateIntegralActivity.class, user);
+	}
+	
+
+}

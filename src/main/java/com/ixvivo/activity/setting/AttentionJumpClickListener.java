@@ -1,0 +1,31 @@
+package com.ixvivo.activity.setting;
+
+import android.view.View;
+
+import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.store.MovieStoreDetailActivity;
+import com.ixvivo.bean.UserInfo;
+
+class AttentionJumpClickListener implements View.OnClickListener {
+
+	final AttentionActivity activity;
+	private final UserInfo user; 
+	
+	AttentionJumpClickListener(AttentionActivity activity, UserInfo user) {
+		this.activity = activity;
+		this.user = user;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Same routing as AttentionUserClickListener, but the user is fixed at construction
+		// instead of read from the view tag.
+		if("3".equals(user.getUserType())){
+			this.activity.jump2Page(MovieStoreDetailActivity.class, user.getShopId());
+		}else{
+			this.activity.jump2Page(PersonInfoActivity.class, user);
+		}
+	}
+	
+
+}

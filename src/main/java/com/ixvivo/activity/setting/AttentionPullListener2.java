@@ -1,0 +1,38 @@
+package com.ixvivo.activity.setting;
+
+import android.widget.ListView;
+
+import com.ixvivo.bean.Attention;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull handlers reload the list. Both do nothing while the list is empty.
+ */
+class AttentionPullListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final AttentionOrgFragment fragment;
+
+	AttentionPullListener2(AttentionOrgFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (fragment.attentionList.size() > 0) {
+			Attention topItem = (Attention) fragment.attentionList.get(0);
+			// Pull-down sends an empty time, direction "down" and page "1".
+			new AttentionLoadTask(fragment, "", "down", "1").execute();
+		}
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (fragment.attentionList.size() > 0) {
+			Attention lastItem = (Attention) fragment.attentionList.get(0);
+			// Pull-up sends the createTime of item 0 as the time. A null time becomes the text
+			// "null".
+			new AttentionLoadTask(fragment, new StringBuilder(String.valueOf(
+					lastItem.getCreateTime())).toString(), "up", "1").execute();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.ixvivo.activity.setting;
+
+import android.view.View;
+
+import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.store.MovieStoreDetailActivity;
+import com.ixvivo.bean.UserInfo;
+
+class AttentionUserClickListener implements View.OnClickListener {
+
+	final AttentionActivity activity;
+	
+	AttentionUserClickListener(AttentionActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		UserInfo user = (UserInfo) v.getTag();
+		// userType "3" opens the shop detail with the shop id. Every other type opens the person
+		// page with the whole UserInfo.
+		if("3".equals(user.getUserType())){
+			this.activity.jump2Page(MovieStoreDetailActivity.class, user.getShopId());
+		}else{
+			this.activity.jump2Page(PersonInfoActivity.class, user);
+		}
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.ixvivo.activity.setting;
+
+import android.view.View;
+
+class IllegalReportListener implements View.OnClickListener {
+
+    final MeWorksActivity activity;
+
+    IllegalReportListener(MeWorksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The reason text is set before sendFeedback runs. Both popups must still be non-null
+        // here.
+        activity.feedback.setContent("违法、淫秽、暴力、政治敏感");
+        activity.reportPopup.dismiss();
+        activity.reportPopup = null;
+        activity.choosePopup.dismiss();
+        activity.choosePopup = null;
+        activity.setBackgroundAlpha(1f);
+        activity.sendFeedback();
+    }
+}

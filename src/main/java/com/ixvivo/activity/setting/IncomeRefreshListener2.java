@@ -1,0 +1,46 @@
+package com.ixvivo.activity.setting;
+
+import android.widget.ListView;
+
+import com.obsator.cms6.dbtask.exchange.common.UserIncome;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class IncomeRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		
+	final OtherHomePageActivity activity;
+	
+	IncomeRefreshListener2(OtherHomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		String createTime = "";
+		if (activity.incomeList != null && activity.incomeList.size() > 0) {
+			UserIncome income = (UserIncome) activity.incomeList.get(0);
+			if (income != null) {
+				createTime = income.getCreateTime();
+				activity.lastId = income.getId();
+			} else {
+				activity.lastId = "";
+			}
+		}
+		activity.loadIncome("down", createTime);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Same as pull-down, but with the last row as the boundary.
+		String createTime = "";
+		if (activity.incomeList != null && activity.incomeList.size() > 0) {
+			UserIncome income = (UserIncome) activity.incomeList.get(activity.incomeList.size() - 1);
+			if (income != null) {
+				createTime = income.getCreateTime();
+				activity.lastId = income.getId();
+			} else {
+				activity.lastId = "";
+			}
+		}
+		activity.loadIncome("up", createTime);
+	}
+}

@@ -1,0 +1,34 @@
+package com.ixvivo.activity.setting;
+
+import android.widget.ListView;
+
+import com.ixvivo.bean.PlatFormTask;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PlatFormPullListener implements com.handmark.pulltorefresh.library.k<ListView> {
+	final MeFragment fragment;
+
+	PlatFormPullListener(MeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		// With an empty list nothing is started, so no what 200 message is sent from here.
+		if (fragment.platFormTasks.size() > 0) {
+			PlatFormTask task = ((PlatFormTask) fragment.platFormTasks.get(0));
+			new LoadTaskAsyncTask(fragment, new StringBuilder(String.valueOf(task.getRegisterTimeMillis())).toString(), "down")
+					.execute(new Void[0]);
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		if (fragment.platFormTasks.size() > 0) {
+			// Both methods use the first item's register time; a sends "down" and b sends "up".
+			PlatFormTask task = ((PlatFormTask) fragment.platFormTasks.get(0));
+			new LoadTaskAsyncTask(fragment, new StringBuilder(String.valueOf(task.getRegisterTimeMillis())).toString(), "up")
+					.execute(new Void[0]);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixvivo.activity.store;
+
+import android.view.View;
+
+class ReportPoliticsClickListener implements View.OnClickListener {
+	final MovieStoreDetailActivity activity;
+
+	ReportPoliticsClickListener(MovieStoreDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sets this report reason, closes both popups and clears them, then submits. Both popups
+		// must be non-null.
+		activity.reportView.setContent("违法、淫秽、暴力、政治敏感");
+		activity.menuPopup.dismiss();
+		activity.menuPopup = null;
+		activity.tipPopup.dismiss();
+		activity.tipPopup = null;
+		activity.setBackgroundAlpha(1.0f);
+		activity.submitFeedback();
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixvivo.activity.store;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ReportTouchListener implements View.OnTouchListener {
+	final MovieStoreDetailActivity activity;
+
+	ReportTouchListener(MovieStoreDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Acts on ACTION_DOWN only. Returning false leaves the event to the view's other handling.
+		// Both popups must be non-null.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.reportView.setContent("违法、淫秽、暴力、政治敏感");
+			activity.menuPopup.dismiss();
+			activity.menuPopup = null;
+			activity.tipPopup.dismiss();
+			activity.tipPopup = null;
+			activity.setBackgroundAlpha(1.0f);
+			activity.submitFeedback();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,51 @@
+package com.ixvivo.activity.store;
+
+import android.view.View;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.ixvivo.bean.Share;
+
+class ShareClickListener implements View.OnClickListener {
+	final MovieStoreDetailActivity activity;
+
+	ShareClickListener(MovieStoreDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The share data is read from the tag of the clicked view's grandparent, so that view must
+		// carry a Share tag.
+		activity.shareInfo = (Share) ((View) v.getParent().getParent()).getTag();
+		// Any open selection popup is closed before sharing starts.
+		if (activity.select != null && activity.select.isShowing()) {
+			activity.select.dismiss();
+		}
+		// The Wechat targets also receive the title bar. An id outside these five does nothing
+		// beyond the dismissal.
+		switch (v.getId()) {
+		// 分享微信
+		case 2131165840:
+			activity.shareWechat(Wechat.NAME, activity.shareInfo, activity.titleBar);
+			break;
+		// 分享朋友圈
+		case 2131165841:
+			activity.shareWechat(WechatMoments.NAME, activity.shareInfo, activity.titleBar);
+			break;
+		case 2131165842:
+			activity.shareByPlatform(SinaWeibo.NAME, activity.shareInfo);
+			break;
+		case 2131165843:
+			activity.shareByPlatform(QQ.NAME, activity.shareInfo);
+			break;
+		case 2131165844:
+			activity.shareByPlatform(QZone.NAME, activity.shareInfo);
+			break;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.content.ClipboardManager;
+import android.view.View;
+
+// 内容复制到剪贴板，Toast提示
+class CopyContentLongClickListener implements View.OnLongClickListener {
+    final TaskExecuteAdapter2 adapter;
+
+    CopyContentLongClickListener(TaskExecuteAdapter2 taskExecuteAdapter2) {
+        adapter = taskExecuteAdapter2;
+    }
+
+    // 内容复制到剪贴板，Toast提示
+    @Override
+    public boolean onLongClick(View view) {
+        ((ClipboardManager) adapter.activity.context
+                .getSystemService("clipboard"))
+                .setText(adapter.activity.pendingContent.trim());
+        // The copied text is the activity's pendingContent, trimmed, not read from the pressed
+        // view.
+        adapter.activity.toast("已复制");
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+/**
+ * dialog取消按钮的监听器(弹出框)
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+
+	final TaskExecuteDisplayActivity activity;
+
+	DismissDialogClickListener(TaskExecuteDisplayActivity taskexecutedisplayactivity) {
+		activity = taskexecutedisplayactivity;
+	}
+
+	/**
+	 * Restores full background alpha before closing the enlarged-image popup.
+	 */
+	public void onClick(View view) {
+		activity.setBackgroundAlpha(1.0f);
+		activity.enlargePopup.dismiss();
+	}
+
+}

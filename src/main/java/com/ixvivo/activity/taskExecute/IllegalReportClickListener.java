@@ -1,0 +1,29 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+/**
+ * 执行举报非法
+ * @ClassName:  IllegalReportClickListener
+ */
+class IllegalReportClickListener implements View.OnClickListener {
+  final TaskExecuteDisplayActivity activity;
+
+  IllegalReportClickListener(TaskExecuteDisplayActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Stores the report reason first. Both popups must be non-null here, because they are
+    // dismissed without a check and then cleared.
+    activity.feedback.setContent("违法、淫秽、暴力、政治敏感");
+    activity.reportPopup.dismiss();
+    activity.reportPopup = null;
+    activity.cancelPopup.dismiss();
+    activity.cancelPopup = null;
+    activity.setBackgroundAlpha((float) 1.0);
+    // 发送反馈意见
+    activity.sendFeedback();
+  }
+}

@@ -1,0 +1,29 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
+
+/**
+ * Opens the full-screen viewer for the tapped image in the adapter's image list.
+ */
+class ImageClickListener5 implements View.OnClickListener {
+    final ExecuteShowFragment.ImageListAdapter adapter;
+    private final int position;
+
+    ImageClickListener5(ExecuteShowFragment.ImageListAdapter imageListAdapter, int i) {
+        this.adapter = imageListAdapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        // The viewer takes a 1-based number, so adapter position 0 is sent as 1.
+        intent.putExtra("number", this.position + 1);
+        intent.putExtra("taskExecuteImgSrcs", this.adapter.item.getImgUrl());
+        intent.setClass(this.adapter.fragment.activity, ShowPerfectlyImgActivity.class);
+        this.adapter.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixvivo.R;
+
+// 图片列表适配器
+class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+	/**
+	 * The count tracks activity.imageUrls, so the array must not change without notifying the
+	 * adapter.
+	 */
+	@Override
+	public int getItemCount() {
+		// 返回图片的张数
+		return activity.imageUrls.length;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		// 返回ViewHolder
+		View view = View.inflate(activity, R.layout.viewpager_image_item,
+				null);
+		return new ImageViewHolder2(this, view);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+		// 给ViewHolder设置数据
+		String imgSrc = activity.imageUrls[position];
+		// A null URL leaves the recycled image in place, but the view still gets a click listener.
+		if (imgSrc != null) {
+			TaskExecuteDetailActivity.bitmapUtils.display(
+					((ImageViewHolder2)holder).imageView, imgSrc);
+		}
+		
+		((ImageViewHolder2)holder).imageView.setOnClickListener(new ImageClickListener2(this, position));
+	}
+
+	final TaskExecuteDetailActivity activity;
+	
+	ImagePagerAdapter(TaskExecuteDetailActivity taskexecutedetailactivity) {
+		activity = taskexecutedetailactivity;
+	}
+}

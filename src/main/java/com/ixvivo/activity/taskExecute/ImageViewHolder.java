@@ -1,0 +1,20 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Caches the image view from the inflated item layout so binding skips the lookup.
+ */
+class ImageViewHolder
+        extends RecyclerView.ViewHolder {
+    final ImageAdapter adapter;
+    ImageView imageView;
+
+    ImageViewHolder(ImageAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.imageView = ((ImageView) itemView.findViewById(2131166208));
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixvivo.R;
+
+class ImageViewHolder2 extends RecyclerView.ViewHolder {
+	ImageView imageView;
+	final ImagePagerAdapter adapter;
+	
+	ImageViewHolder2(ImagePagerAdapter imagepageradapter, View view) {
+		super(view);
+		adapter = imagepageradapter;
+		// R.id.image_show must exist in viewpager_image_item, the layout inflated for every item.
+		imageView = (ImageView) view.findViewById(R.id.image_show);
+	}
+}

@@ -1,0 +1,32 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * 评论输入框视图树改变时(键盘弹起)监听器
+ */
+class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final TaskExecuteNewDetailActivity activity;
+	final View view;
+
+	KeyboardLayoutListener2(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, View view1) {
+		activity = taskexecutenewdetailactivity;
+		view = view1;
+	}
+
+	/**
+	 * The height difference is in pixels. For example, 1920 - 1900 = 20 means the keyboard is down
+	 * and the input resets, while 1920 - 1100 = 820 changes nothing.
+	 */
+	@Override
+	public void onGlobalLayout() {
+		// 计算根视图与当前视图的高度差
+		int displayHight = view.getRootView().getHeight() - view.getHeight();
+		// 高度差不大于100时，判断为软键盘已收起
+		if (displayHight <= 100) {
+			activity.resetCommentInput();
+		}
+	}
+}

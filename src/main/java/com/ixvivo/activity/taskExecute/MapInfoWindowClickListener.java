@@ -1,0 +1,25 @@
+package com.ixvivo.activity.taskExecute;
+
+import com.baidu.mapapi.map.InfoWindow;
+
+/**
+ * 地图infowindow监听器
+ */
+class MapInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
+
+	final MarkerClickListener holder;
+
+	MapInfoWindowClickListener(MarkerClickListener markerclicklistener) {
+		holder = markerclicklistener;
+	}
+
+	/**
+	 * Tapping the info window only hides it and does nothing else.
+	 */
+	@Override
+	public void onInfoWindowClick() {
+		// 隐藏infowindow
+		holder.activity.rightText.hideInfoWindow();
+	}
+
+}

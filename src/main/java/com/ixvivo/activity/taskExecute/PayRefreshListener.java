@@ -1,0 +1,25 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Both pull callbacks are empty, so pulling loads nothing here.
+ */
+class PayRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+
+	final TaskExecutePayActivity activity;
+
+	PayRefreshListener(final TaskExecutePayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+	}
+}

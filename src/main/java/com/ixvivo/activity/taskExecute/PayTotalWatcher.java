@@ -1,0 +1,45 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ixvivo.util.StringUtils2;
+
+class PayTotalWatcher implements TextWatcher {
+
+	final TaskExecutePayActivity activity;
+
+	PayTotalWatcher(final TaskExecutePayActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String total = s.toString();
+		double iprice = 0d;
+		if (StringUtils2.isEmpty(total)) {
+			iprice = 0;
+		} else {
+			// Double.valueOf throws NumberFormatException on text such as "." or "1.2".
+			iprice = Double.valueOf(total);
+		}
+		if (iprice==0) {
+			total = "0";
+		}
+		// Only a positive total is applied; an empty or zero total leaves the pay price as it was.
+		if (iprice>0) {
+			activity.applyPayPrice(total);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+	                              int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before,
+	                          int count) {
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.widget.PopupWindow;
+
+/**
+ * 弹出框消失事件监听器
+ */
+class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+
+	final TaskExecuteNewDetailActivity activity;
+
+	PopupDismissListener2(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
+		activity = taskexecutenewdetailactivity;
+	}
+
+	/**
+	 * Always restores alpha. cancelPopup is checked for null because the report listeners null it.
+	 */
+	public void onDismiss() {
+		activity.setBackgroundAlpha(1.0f);
+		// 消失前，消失cancelPopup
+		if (activity.cancelPopup != null) {
+			if (activity.cancelPopup.isShowing()) {
+				activity.cancelPopup.dismiss();
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+class ReportDialogSecondClickListener implements android.view.View.OnClickListener {
+
+	final TaskExecuteNewDetailActivity activity;
+
+	ReportDialogSecondClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
+		activity = taskexecutenewdetailactivity;
+	}
+
+	/**
+	 * Same sequence as ReportDialogFirstClickListener, with a different reason.
+	 */
+	public void onClick(View view) {
+		activity.feedback.setContent("恶意刷屏");
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
+		activity.cancelPopup.dismiss();
+		activity.cancelPopup = null;
+		activity.setBackgroundAlpha(1.0f);
+		activity.submitFeedBack();
+	}
+}

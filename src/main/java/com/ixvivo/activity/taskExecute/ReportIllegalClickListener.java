@@ -1,0 +1,24 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+class ReportIllegalClickListener implements View.OnClickListener {
+	ReportIllegalClickListener(TaskExecuteDisplayActivity activity) {
+		this.activity = activity;
+	}
+
+	final TaskExecuteDisplayActivity activity;
+
+	/**
+	 * Both popups are dismissed and nulled here. A second tap after this would find them null.
+	 */
+	public void onClick(View v) {
+		activity.feedback.setContent("违法、淫秽、暴力、政治敏感");
+		activity.actionPopup.dismiss();
+		activity.actionPopup = null;
+		activity.confirmPopup.dismiss();
+		activity.confirmPopup = null;
+		activity.setBackgroundAlpha(1f);
+		activity.sendFeedback();
+	}
+}

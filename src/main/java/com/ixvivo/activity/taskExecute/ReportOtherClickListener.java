@@ -1,0 +1,25 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+class ReportOtherClickListener implements View.OnClickListener {
+	ReportOtherClickListener(TaskExecuteDisplayActivity activity) {
+		this.activity = activity;
+	}
+
+	final TaskExecuteDisplayActivity activity;
+
+	/**
+	 * Catch-all reason. Both popups must still be open when this runs, since neither is
+	 * null-checked.
+	 */
+	public void onClick(View v) {
+		activity.feedback.setContent("其他");
+		activity.actionPopup.dismiss();
+		activity.actionPopup = null;
+		activity.confirmPopup.dismiss();
+		activity.confirmPopup = null;
+		activity.setBackgroundAlpha(1f);
+		activity.sendFeedback();
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+class ReportOtherClickListener2
+        implements View.OnClickListener {
+    final TaskExecuteNewDetailActivity activity;
+
+    ReportOtherClickListener2(TaskExecuteNewDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.feedback.setContent("其他");
+        // Both popups are dismissed and their references cleared, and the background undimmed,
+        // before the feedback is sent.
+        this.activity.shareOptionsPopup.dismiss();
+        this.activity.shareOptionsPopup = null;
+        this.activity.tipPopup.dismiss();
+        this.activity.tipPopup = null;
+        this.activity.setBackgroundAlpha(1.0F);
+        this.activity.submitFeedback();
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * 保存图片按钮的监听器(弹出框)
+ */
+class SaveImageClickListener implements View.OnClickListener {
+
+	final TaskExecuteDisplayActivity activity;
+
+	SaveImageClickListener(TaskExecuteDisplayActivity taskexecutedisplayactivity) {
+		activity = taskexecutedisplayactivity;
+	}
+
+	/**
+	 * Decodes the cached image file and inserts it into the media store. Any exception is silently
+	 * dropped, so no toast is shown.
+	 */
+	public void onClick(View view) {
+		try {
+			BitmapFactory.Options opts = new BitmapFactory.Options();
+			FileInputStream fs = null;
+			fs = new FileInputStream(activity.cachedImageFile);
+			Bitmap bmp = BitmapFactory.decodeStream(fs, null, opts);
+			MediaStore.Images.Media.insertImage(activity.getContentResolver(), bmp, "title",
+					"description");
+			Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+					Uri.fromFile(new File("/sdcard/Boohee/image.jpg")));
+			activity.sendBroadcast(i);
+
+			activity.toast("图片已保存相册！");
+		} catch (Exception e) {
+		}
+
+		// Background alpha is restored and the popup is closed whether or not saving succeeded.
+		activity.setBackgroundAlpha(1.0f);
+		activity.enlargePopup.dismiss();
+	}
+}

@@ -1,0 +1,45 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Copies cachedFile into the system image gallery, then closes the save popup.
+ */
+class SaveImageClickListener2 implements View.OnClickListener {
+
+    final TaskExecuteNewDisplayActivity activity;
+
+    SaveImageClickListener2(TaskExecuteNewDisplayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Any failure from here on is swallowed, and no success toast is shown.
+            FileInputStream fis = new FileInputStream(activity.cachedFile);
+
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
+
+            MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description");
+
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee/image.jpg"))));
+            activity.toast("图片已保存相册！");
+
+        } catch (Exception e) {
+        }
+        // Runs whether or not the save succeeded.
+        activity.setBackgroundAlpha(1f);
+        activity.saveImagePopup.dismiss();
+    }
+}

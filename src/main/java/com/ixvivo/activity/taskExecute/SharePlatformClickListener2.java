@@ -1,0 +1,48 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+class SharePlatformClickListener2 implements View.OnClickListener {
+    final TaskExecuteNewDisplayActivity activity;
+
+    /**
+     * The select popup is closed first, if showing, whichever platform is picked.
+     */
+    public void onClick(View v) {
+        if (activity.select != null && activity.select.isShowing())
+            activity.select.dismiss();
+        // The first two ids go through shareWechat with the list view; the rest use
+        // shareByPlatform. Ids not listed do nothing beyond closing the popup.
+        switch (v.getId()) {
+        case 2131165840:
+            activity.shareWechat(Wechat.NAME, activity.shareData, activity.mPullRefreshListView);
+            break;
+
+        case 2131165841:
+            activity.shareWechat(WechatMoments.NAME, activity.shareData, activity.mPullRefreshListView);
+            break;
+
+        case 2131165842:
+            activity.shareByPlatform(SinaWeibo.NAME, activity.shareData);
+            break;
+
+        case 2131165843:
+            activity.shareByPlatform(QQ.NAME, activity.shareData);
+            break;
+
+        case 2131165844:
+            activity.shareByPlatform(QZone.NAME, activity.shareData);
+            break;
+        }
+    }
+
+    SharePlatformClickListener2(TaskExecuteNewDisplayActivity activity) {
+        this.activity = activity;
+    }
+}

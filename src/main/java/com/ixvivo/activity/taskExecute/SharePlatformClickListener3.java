@@ -1,0 +1,53 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+import com.ixvivo.R;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+/**
+ * 监听平台选择器点击事件
+ * 
+ */
+class SharePlatformClickListener3 implements View.OnClickListener {
+
+	SharePlatformClickListener3(TaskExecuteDetailActivity taskExecuteDetailActivity) {
+		activity = taskExecuteDetailActivity;
+	}
+
+	public void onClick(View v) {
+		// The picker is closed first, whichever button was hit, and only if it is still showing.
+		if (this.activity.select != null && this.activity.select.isShowing()) {
+			this.activity.select.dismiss();
+		}
+		
+		// Both WeChat targets go through shareWechat with the list view; QQ, Qzone and Weibo use
+		// shareByPlatform. Other ids only close the picker.
+		switch (v.getId()) {
+		case R.id.share_qq:// QQ
+			this.activity.shareByPlatform(QQ.NAME, this.activity.shareInfo);
+			break;
+		case R.id.share_wechat_friend:// 微信好友
+			this.activity.shareWechat(Wechat.NAME, this.activity.shareInfo,
+					this.activity.mPullRefreshListView);
+			break;
+		case R.id.share_wechat_moment:// 微信朋友圈
+			this.activity.shareWechat(WechatMoments.NAME, this.activity.shareInfo,
+					this.activity.mPullRefreshListView);
+			break;
+		case R.id.share_qq_zone:// QQ空间
+			this.activity.shareByPlatform(QZone.NAME, this.activity.shareInfo);
+			break;
+		case R.id.share_wechat_sina:// 新浪微博
+			this.activity.shareByPlatform(SinaWeibo.NAME, this.activity.shareInfo);
+			break;
+		}
+	}
+    
+	final TaskExecuteDetailActivity activity;
+}

@@ -1,0 +1,44 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class SortByTimeDownListener implements View.OnClickListener {
+    final TaskExecuteNewDisplayActivity activity;
+
+    private final TextView textView;
+
+    /**
+     * Resets paging, since firstPage is true, lastId is empty and the list is cleared, then
+     * reloads.
+     */
+    public void onClick(View v) {
+        textView.setBackgroundColor(2131230832);
+        activity.sortPopup.dismiss();
+        activity.setBackgroundAlpha(1.0F);
+        // Current local time as 14 digits, year first down to seconds, sent as the request time.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        String currentTime = sdf.format(new Date(System.currentTimeMillis()));
+        // 0 is View.VISIBLE.
+        activity.overlayText.setVisibility(0);
+        activity.overlayText.setText("\u65F6\u95F4\u21BE");
+        activity.executeList.clear();
+        activity.firstPage = true;
+        activity.lastId = "";
+        // Exactly one tab flag is true at a time; this listener owns the first.
+        activity.tabFirstFlag = true;
+        activity.tabSecondFlag = false;
+        activity.tabThirdFlag = false;
+        activity.tabFourthFlag = false;
+        activity.tabFifthFlag = false;
+        TaskExecuteNewDisplayActivity.requestExecutes(activity, "down", currentTime, "1", "1");
+    }
+
+    SortByTimeDownListener(TaskExecuteNewDisplayActivity activity, TextView textView) {
+        this.activity = activity;
+        this.textView = textView;
+    }
+}

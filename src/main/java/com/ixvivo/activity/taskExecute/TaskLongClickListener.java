@@ -1,0 +1,19 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+
+class TaskLongClickListener implements View.OnLongClickListener {
+    final TaskExecuteNewDisplayActivity activity;
+
+    /**
+     * Returning true consumes the long press, so no ordinary click follows it.
+     */
+    public boolean onLongClick(View v) {
+        activity.showMenuPopup(activity, activity.findViewById(2131166811));
+        return true;
+    }
+
+    TaskLongClickListener(TaskExecuteNewDisplayActivity activity) {
+        this.activity = activity;
+    }
+}

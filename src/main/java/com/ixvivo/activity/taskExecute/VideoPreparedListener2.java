@@ -1,0 +1,27 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.ixvivo.R;
+import com.ixvivo.adapter.ViewHolder;
+
+class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+
+    final TaskExecuteAdapter2 adapter;
+    final ViewHolder holder;
+
+    VideoPreparedListener2(TaskExecuteAdapter2 adapter, ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Hides this row's spinner and starts playback once the path set in bindItem is prepared.
+     */
+    @Override
+    public void onPrepared(final MediaPlayer mp) {
+        holder.setVisibility2(R.id.player_progressbar, View.GONE);
+        adapter.activity.videoView.start();
+    }
+}

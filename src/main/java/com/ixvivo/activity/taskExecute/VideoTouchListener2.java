@@ -1,0 +1,27 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VideoTouchListener2 implements View.OnTouchListener {
+
+    final TaskExecuteAdapter2 adapter;
+
+    VideoTouchListener2(TaskExecuteAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * A drag across the video pauses it and reattaches the controller.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            adapter.activity.mediaController.setAnchorView(adapter.activity.videoView);
+            adapter.activity.videoView.setMediaController(adapter.activity.mediaController);
+            adapter.activity.videoView.pause();
+        }
+        // Returning false lets the move reach the list, so it still scrolls.
+        return false;
+    }
+}

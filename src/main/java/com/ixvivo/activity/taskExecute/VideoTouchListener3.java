@@ -1,0 +1,29 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// 视频播放器触摸事件监听器，拖动时暂停播放
+class VideoTouchListener3 implements View.OnTouchListener {
+    final TaskExecuteAdapter2 adapter;
+
+    VideoTouchListener3(TaskExecuteAdapter2 taskExecuteAdapter2) {
+        adapter = taskExecuteAdapter2;
+    }
+
+    // 触摸移动时暂停播放视频
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        boolean flag;
+        // 2 is MotionEvent.ACTION_MOVE; a drag reattaches the controller and pauses.
+        if (action == 2) {
+            adapter.activity.mediaController.setAnchorView(adapter.activity.videoView);
+            adapter.activity.videoView.setMediaController(adapter.activity.mediaController);
+            adapter.activity.videoView.pause();
+        }
+        // False leaves the touch unconsumed, so the video view still handles it.
+        flag = false;
+        return flag;
+    }
+}

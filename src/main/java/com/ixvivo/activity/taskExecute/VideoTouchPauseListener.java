@@ -1,0 +1,29 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 窗口视频view监听器
+ */
+class VideoTouchPauseListener implements View.OnTouchListener {
+
+	final TaskExecuteAdapter holder;
+
+	VideoTouchPauseListener(TaskExecuteAdapter taskexecuteadapter) {
+		holder = taskexecuteadapter;
+	}
+
+	/**
+	 * On a drag (action 2 is ACTION_MOVE), reattaches the controller to the video and pauses it.
+	 * Returning false lets the touch reach other handlers.
+	 */
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		if (motionevent.getAction() == 2) {
+			holder.activity.mediaController.setAnchorView(holder.activity.videoView);
+			holder.activity.videoView.setMediaController(holder.activity.mediaController);
+			holder.activity.videoView.pause();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.ixvivo.adapter;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+class ImageDisplayHandler extends Handler {
+    final ImageLoader loader;
+
+    ImageDisplayHandler(ImageLoader imageLoader) {
+        this.loader = imageLoader;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        ImageLoader.LoadResult loadResult = (ImageLoader.LoadResult) message.obj;
+        ImageView imageView = loadResult.view;
+        Bitmap bitmap = loadResult.bitmap;
+        String str = loadResult.url;
+        // List rows reuse ImageViews. The bitmap is shown only if the view's tag still equals the
+        // URL this load was for, so stale results are dropped.
+        if (imageView.getTag().toString().equals(str)) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+}

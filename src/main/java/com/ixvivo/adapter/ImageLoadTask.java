@@ -1,0 +1,42 @@
+package com.ixvivo.adapter;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.widget.ImageView;
+
+/**
+ * Loads one URL into one view off the UI thread, then posts the result to displayHandler.
+ */
+class ImageLoadTask implements Runnable {
+    final ImageLoader loader;
+    final ImageView view;
+    final String url;
+
+    ImageLoadTask(ImageLoader imageLoader, ImageView imageView, String str) {
+        this.loader = imageLoader;
+        this.view = imageView;
+        this.url = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The view's measured size sets the decode target, so large images are sampled down to
+        // roughly what the view shows.
+        ImageLoader.ImageSize imageSize = ImageLoader.getImageSize(this.loader, this.view);
+        int i = imageSize.x;
+        int i2 = imageSize.y;
+        Bitmap decodeSampledBitmap = ImageLoader.decodeSampledBitmap(this.loader, this.url, i, i2);
+        ImageLoader.cacheBitmap(this.loader, this.url, decodeSampledBitmap);
+        ImageLoader.LoadResult loadResult = this.loader.new LoadResult();
+        // The bitmap is read back from the cache instead of using the decoded one directly.
+        loadResult.bitmap = ImageLoader.getCachedBitmap(this.loader, this.url);
+        loadResult.view = this.view;
+        loadResult.url = this.url;
+        Message obtain = Message.obtain();
+        obtain.obj = loadResult;
+        this.loader.displayHandler.sendMessage(obtain);
+        // The permit is released last, after posting. This lets the loader looper dispatch the
+        // next queued task.
+        this.loader.taskSemaphore.release();
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixvivo.adapter;
+
+import android.os.Looper;
+
+/**
+ * Background thread that owns the looper receiving load requests.
+ */
+class ImageLoaderThread extends Thread {
+    final ImageLoader imageLoader;
+
+    ImageLoaderThread(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        try {
+            this.imageLoader.readySemaphore.acquire();
+        } catch (InterruptedException unused) {
+        }
+        Looper.prepare();
+        // The handler is assigned before the semaphore is released. Anyone waiting on
+        // readySemaphore then sees loaderHandler set.
+        this.imageLoader.loaderHandler = new ImageLoaderHandler(this);
+        this.imageLoader.readySemaphore.release();
+        Looper.loop();
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixvivo.fragment;
+
+import android.graphics.BitmapFactory;
+
+import com.alibaba.fastjson.JSON;
+import com.ixvivo.bean.GuideAd;
+import com.ixvivo.util.ByteUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the splash image, then decodes and caches the first entry of the response.
+ */
+class GuideAdCallback extends RequestCallBack<String> {
+    final StartFragment fragment;
+
+    GuideAdCallback(final StartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onFailure(final HttpException ex, final String msg) {
+        // On failure, downloadedBitmap is reset to null.
+        this.fragment.downloadedBitmap = null;
+    }
+
+    public void onSuccess(final ResponseInfo<String> responseInfo) {
+        final GuideAd guideAd = JSON.parseObject(responseInfo.result, GuideAd.class);
+        // Only errorCode 0 with a non-empty data list is used, and only its first entry.
+        if (guideAd.getErrorCode() == 0) {
+            final ArrayList<String> list = guideAd.getData();
+            if (list != null) {
+                if (list.size() > 0) {
+                    final byte[] bytes = ByteUtils.toBytes(list.get(0));
+                    // Null or empty bytes skip both decoding and caching.
+                    if (bytes != null && bytes.length > 0) {
+                        new BitmapFactory();
+                        this.fragment.downloadedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        // The decoded bitmap is stored under "splash_image_cache".
+                        this.fragment.cacheManager.put("splash_image_cache", this.fragment.downloadedBitmap, 1296000);
+                    }
+                }
+            }
+        }
+    }
+}

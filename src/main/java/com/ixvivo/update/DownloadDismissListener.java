@@ -1,0 +1,16 @@
+package com.ixvivo.update;
+
+import android.content.DialogInterface;
+
+class DownloadDismissListener implements DialogInterface.OnCancelListener {
+    final UpdateChecker owner;
+
+    DownloadDismissListener(UpdateChecker paramUpdateChecker) {
+        this.owner = paramUpdateChecker;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
+        this.owner.downloadCancelled = true;
+    }
+}

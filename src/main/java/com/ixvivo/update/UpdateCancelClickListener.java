@@ -1,0 +1,20 @@
+package com.ixvivo.update;
+
+import android.content.DialogInterface;
+
+import com.ixvivo.util.PreferenceUtils;
+
+class UpdateCancelClickListener implements DialogInterface.OnClickListener {
+    final UpdateChecker owner;
+
+    UpdateCancelClickListener(UpdateChecker paramUpdateChecker) {
+        this.owner = paramUpdateChecker;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (PreferenceUtils.getPreference(owner.activity, PreferenceUtils.REMOTE_VERSION_CODE) != null && Integer.valueOf(PreferenceUtils.getPreference(owner.activity, PreferenceUtils.REMOTE_VERSION_CODE)) > Integer.valueOf(PreferenceUtils.getPreference(owner.activity, PreferenceUtils.LOCAL_VERSION_CODE))) {
+            System.exit(0);
+        }
+    }
+}

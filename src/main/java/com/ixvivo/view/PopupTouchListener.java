@@ -1,0 +1,27 @@
+package com.ixvivo.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixvivo.R;
+
+class PopupTouchListener implements View.OnTouchListener {
+  final ShareDialog shareDialog;
+  
+  PopupTouchListener(ShareDialog shareDialog) {
+    this.shareDialog = shareDialog;
+  }
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    // Touch y is relative to contentView, so any ACTION_UP above the top of pop_layout dismisses;
+    // returning true consumes every touch.
+    int height = shareDialog.contentView.findViewById(R.id.pop_layout).getTop();
+    int y = (int) event.getY();
+    if (event.getAction() == MotionEvent.ACTION_UP) {
+      if (y < height) {
+        shareDialog.dismiss();
+      }
+    }
+    return true;
+  }
+}
