@@ -1,10 +1,11 @@
 #!/bin/bash
 # Makes R.java for com.ixvivo and every library package, and the resource APK that Robolectric loads.
-# Usage: scripts/aapt.sh TARGET_DIR [R_OUTPUT_DIR]   (the build calls it with target/)
+# Usage: scripts/aapt.sh TARGET_DIR [R_OUTPUT_DIR [APK]]   (the build calls it with target/)
 set -e
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 TARGET="$1"
 RDIR="${2:-$TARGET/generated-sources/r}"
+APK="${3:-$TARGET/resources.ap_}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # Unpacks each AAR (and the apklib) that the build copied to target/aar-files
 for f in "$TARGET"/aar-files/*; do
@@ -30,4 +31,4 @@ EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 mkdir -p "$RDIR"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${LIBS[@]}" \
-  -I "$FRAMEWORK" --extra-packages "$EXTRA" -J "$RDIR" -F "$TARGET/resources.ap_"
+  -I "$FRAMEWORK" --extra-packages "$EXTRA" -J "$RDIR" -F "$APK"

@@ -1,13 +1,14 @@
 #!/bin/bash
 # Compiles the whole tree (src/main/java, stubs/java, the generated R), whatever the pom's list of
 # folders in the build, and writes javac's messages to LOG for ../shared/compile-report.
-# Usage: scripts/compile-all.sh [LOG] [OUTPUT_DIR]   (run `mvn generate-sources` once first)
+# Usage: scripts/compile-all.sh [LOG] [OUTPUT_DIR]   (run `mvn generate-sources` once first;
+# BUILD_DIR names its build directory where that is not target/)
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 LOG="${1:-$ROOT/target/compile-all.log}"
 OUT="${2:-$(mktemp -d)}"
-T="$ROOT/target"
+T="${BUILD_DIR:-$ROOT/target}"
 mkdir -p "$OUT/r" "$OUT/classes"
-bash "$ROOT/scripts/aapt.sh" "$T" "$OUT/r" > /dev/null || exit 1
+bash "$ROOT/scripts/aapt.sh" "$T" "$OUT/r" "$OUT/resources.ap_" > /dev/null || exit 1
 CP="$(ls "$T"/aar/*/classes.jar | tr '\n' ':')$(cat "$T/classpath.txt")"
 find "$OUT/r" "$ROOT/src/main/java" "$ROOT/stubs/java" "$T/apklib/viewpagerindicator/src" -name '*.java' \
   | grep -v -E 'src/main/java/com/ixvivo/R(\$[a-z]+)?\.java$' > "$OUT/sources.txt"
