@@ -66,7 +66,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     }
 
     protected boolean isLogin() {
-        return App.userInfo == null ? false : App.userInfo.isLogin();
+        return App.currentUser == null ? false : App.currentUser.isLogin();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     params.addQueryStringParameter("method", "logout");
                     httpUtils = new HttpUtils();
                     if (isLogin()) {
-                        params.addBodyParameter("token", App.userInfo.getToken());
+                        params.addBodyParameter("token", App.currentUser.getToken());
                     }
                     httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.LOGOUT_URL, params, new RequestCallBack<String>() {
                         @Override
@@ -167,25 +167,25 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 e2.printStackTrace();
             }
             if (!(errMsg == null || "".equals(errMsg))) {
-                if (App.userInfo == null) {
+                if (App.currentUser == null) {
                     return;
                 }
                 if (errMsg.equals("0")) {
-                    App.userInfo.setVip("1");
-                    App.userInfo.setPerfectStatus(AppConstants.PERFECT_STATUS_VIP);
+                    App.currentUser.setVip("1");
+                    App.currentUser.setPerfectStatus(AppConstants.PERFECT_STATUS_VIP);
                 } else {
-                    App.userInfo.setVip("0");
-                    App.userInfo.setPerfectStatus(AppConstants.PERFECT_STATUS_NORMAL);
+                    App.currentUser.setVip("0");
+                    App.currentUser.setPerfectStatus(AppConstants.PERFECT_STATUS_NORMAL);
                 }
             }
             if (!(withdrawVerify == null || "".equals(withdrawVerify))) {
-                if (App.userInfo == null) {
+                if (App.currentUser == null) {
                     return;
                 }
                 if (withdrawVerify.equals("0")) {
-                    App.userInfo.setTaskTip("2");
+                    App.currentUser.setTaskTip("2");
                 } else {
-                    App.userInfo.setTaskTip("1");
+                    App.currentUser.setTaskTip("1");
                 }
             }
             Log.d(TAG, "接收到推送下来的通知的ID: " + errMsg + ext + notifactionId);

@@ -3,7 +3,7 @@ package com.ixvivo;
 import android.view.View;
 import android.view.ViewGroup;
 
-class ImagePreviewAdapter extends android.support.v7.widget.aq<android.support.v7.widget.bp> {
+class ImagePreviewAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
 
     final PublishNewPreviewActivity activity;
     ImagePreviewAdapter(final PublishNewPreviewActivity activity) {
@@ -11,12 +11,12 @@ class ImagePreviewAdapter extends android.support.v7.widget.aq<android.support.v
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.rewardItems.size();
     }
 
     @Override
-    public android.support.v7.widget.bp a(ViewGroup viewGroup, int pos) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
         //设置布局
         View inflate = View.inflate(activity, R.layout.layout_item_img, null);
         ImageViewHolder2 holder = new ImageViewHolder2(this,inflate);
@@ -24,7 +24,7 @@ class ImagePreviewAdapter extends android.support.v7.widget.aq<android.support.v
     }
 
     @Override
-    public void a(android.support.v7.widget.bp viewHolder, int pos) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, int pos) {
         ImageViewHolder2 holder = (ImageViewHolder2) viewHolder;
         String imgSrcString = activity.rewardItems.get(pos);
         PublishNewPreviewActivity.bitmapUtils.display(holder.imageView, imgSrcString);

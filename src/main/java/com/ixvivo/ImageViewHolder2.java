@@ -3,7 +3,7 @@ package com.ixvivo;
 import android.view.View;
 import android.widget.ImageView;
 
-class ImageViewHolder2 extends android.support.v7.widget.bp {
+class ImageViewHolder2 extends android.support.v7.widget.RecyclerView.ViewHolder {
     final ImagePreviewAdapter adapter;
 
     ImageView imageView;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.ixvivo.activity.util.DateTimePicker;
+import com.ixvivo.activity.picker.DateTimePicker;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.base.HttpActivity;

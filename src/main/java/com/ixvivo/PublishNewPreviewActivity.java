@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.h.c;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.util.ImageUtil;
@@ -120,9 +120,9 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 	
 	private static String lastAction;
 	
-	final com.b.a.b.h.a_2 requestHelper = c.a(this, null);
+	final com.tencent.mm.sdk.openapi.IWXAPI requestHelper = WXAPIFactory.createWXAPI(this, null);
 	
-	com.b.a.b.g.a_2 payReq;
+	com.tencent.mm.sdk.modelpay.PayReq payReq;
 	
 	Map<String, String> prepayResult;
 	
@@ -193,9 +193,9 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
      * 请求微信支付
      * @param req
      */
-    private void sendPayRequest(com.b.a.b.g.a_2 req){
-    	requestHelper.a("");
-    	requestHelper.a(req);
+    private void sendPayRequest(com.tencent.mm.sdk.modelpay.PayReq req){
+    	requestHelper.registerApp("");
+    	requestHelper.sendReq(req);
     }
     
     /**
@@ -858,22 +858,22 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 	 * 构建微信支付参数
 	 */
 	final void buildWxPayRequest(){
-		payReq.c = "";
-		payReq.d = "";
-		payReq.e = prepayResult.get("prepay_id");
-		payReq.h = "Sign=WXPay";
-		payReq.f = generateNonceStr();
-		payReq.g = String.valueOf(currentTimeSeconds());
+		payReq.appId = "";
+		payReq.partnerId = "";
+		payReq.prepayId = prepayResult.get("prepay_id");
+		payReq.packageValue = "Sign=WXPay";
+		payReq.nonceStr = generateNonceStr();
+		payReq.timeStamp = String.valueOf(currentTimeSeconds());
 
 		List<NameValuePair> params=new LinkedList<NameValuePair>();
-		params.add(new BasicNameValuePair("appid", payReq.c));
-		params.add(new BasicNameValuePair("noncestr", payReq.f));    
-		params.add(new BasicNameValuePair("package", payReq.h));
-		params.add(new BasicNameValuePair("partnerid", payReq.d));
-		params.add(new BasicNameValuePair("prepayid", payReq.e));
-		params.add(new BasicNameValuePair("timestamp", payReq.g));
+		params.add(new BasicNameValuePair("appid", payReq.appId));
+		params.add(new BasicNameValuePair("noncestr", payReq.nonceStr));    
+		params.add(new BasicNameValuePair("package", payReq.packageValue));
+		params.add(new BasicNameValuePair("partnerid", payReq.partnerId));
+		params.add(new BasicNameValuePair("prepayid", payReq.prepayId));
+		params.add(new BasicNameValuePair("timestamp", payReq.timeStamp));
 		
-		payReq.i = signParams(params);
+		payReq.sign = signParams(params);
 		Log.e("orion", params.toString());
 	}
 	
@@ -1048,7 +1048,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 		setContentView(R.layout.activity_publish_new_preview);
 		// 配置注解初始化框架
 		ViewUtils.inject(this);
-		payReq = new com.b.a.b.g.a_2();
+		payReq = new com.tencent.mm.sdk.modelpay.PayReq();
 		initViews();
 		initData();
 	}
@@ -1109,7 +1109,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 			}
 			else
 			{
-				com.b.a.b.g.a_2 payBean = JSON.parseObject(contentInfo, com.b.a.b.g.a_2.class);
+				com.tencent.mm.sdk.modelpay.PayReq payBean = JSON.parseObject(contentInfo, com.tencent.mm.sdk.modelpay.PayReq.class);
 				sendPayRequest(payBean);
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.ixvivo.activity.util.DateTimePicker;
+import com.ixvivo.activity.picker.DateTimePicker;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.bean.AsopTaskExt;

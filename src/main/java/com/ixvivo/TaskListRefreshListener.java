@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TaskListRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class TaskListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final PersonInfoActivity activity;
 
     TaskListRefreshListener(final PersonInfoActivity activity){
@@ -12,14 +12,14 @@ class TaskListRefreshListener implements com.handmark.pulltorefresh.library.k<Li
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         //下拉加载
         activity.firstLoad = true;
         activity.requestTasks("", "");
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {//上拉加载
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {//上拉加载
         activity.pageNumber = activity.mPullRefreshListView.getFirstVisiblePosition();
         activity.firstLoad = false;
         if(activity.listItems.size() > 0) {

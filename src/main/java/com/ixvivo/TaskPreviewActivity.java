@@ -29,7 +29,7 @@ import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
-import com.b.a.b.h.c;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.store.MovieStoreDetailActivity;
@@ -125,9 +125,9 @@ public class TaskPreviewActivity extends HttpActivity implements
 	private Button submitButton;
 	private TextView scoreText;
 	private String paymentType;
-	com.b.a.b.g.a_2 payRequest;
-	final com.b.a.b.h.a_2 msgApi = c
-			.a(this, null);
+	com.tencent.mm.sdk.modelpay.PayReq payRequest;
+	final com.tencent.mm.sdk.openapi.IWXAPI msgApi = WXAPIFactory
+			.createWXAPI(this, null);
 	private long delayTime = 1000l;
 
 	/**
@@ -156,9 +156,9 @@ public class TaskPreviewActivity extends HttpActivity implements
         submitTask("save");
     }
 
-	private void startWxPay(com.b.a.b.g.a_2 wxPayReq) {
-		msgApi.a("");
-		msgApi.a(wxPayReq);
+	private void startWxPay(com.tencent.mm.sdk.modelpay.PayReq wxPayReq) {
+		msgApi.registerApp("");
+		msgApi.sendReq(wxPayReq);
 	}
 
 	/**
@@ -623,20 +623,20 @@ public class TaskPreviewActivity extends HttpActivity implements
 	 * 填充请求
 	 */
 	final void fillPayRequest() {
-		payRequest.c = "";
-		payRequest.d = "";
-		payRequest.e = prepayResult.get("prepay_id");
-		payRequest.h = "Sign=WXPay";
-		payRequest.f = generateNonce();
-		payRequest.g = String.valueOf(currentTimeSeconds());
+		payRequest.appId = "";
+		payRequest.partnerId = "";
+		payRequest.prepayId = prepayResult.get("prepay_id");
+		payRequest.packageValue = "Sign=WXPay";
+		payRequest.nonceStr = generateNonce();
+		payRequest.timeStamp = String.valueOf(currentTimeSeconds());
 		List<NameValuePair> signParams = new LinkedList<NameValuePair>();
-		signParams.add(new BasicNameValuePair("appid", payRequest.c));
-		signParams.add(new BasicNameValuePair("noncestr", payRequest.f));
-		signParams.add(new BasicNameValuePair("package", payRequest.h));
-		signParams.add(new BasicNameValuePair("partnerid", payRequest.d));
-		signParams.add(new BasicNameValuePair("prepayid", payRequest.e));
-		signParams.add(new BasicNameValuePair("timestamp", payRequest.g));
-		payRequest.i = sign(signParams);
+		signParams.add(new BasicNameValuePair("appid", payRequest.appId));
+		signParams.add(new BasicNameValuePair("noncestr", payRequest.nonceStr));
+		signParams.add(new BasicNameValuePair("package", payRequest.packageValue));
+		signParams.add(new BasicNameValuePair("partnerid", payRequest.partnerId));
+		signParams.add(new BasicNameValuePair("prepayid", payRequest.prepayId));
+		signParams.add(new BasicNameValuePair("timestamp", payRequest.timeStamp));
+		payRequest.sign = sign(signParams);
 		Log.e("orion", signParams.toString());
 
 	}
@@ -790,7 +790,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_task_preview);
 		ViewUtils.inject(this);
-		payRequest = new com.b.a.b.g.a_2();
+		payRequest = new com.tencent.mm.sdk.modelpay.PayReq();
 		bindViews();
 		initTask();
 		bindTaskData();
@@ -879,7 +879,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 				if ("2".equals(paymentType)) {
 					pay(content);
 				} else {
-					com.b.a.b.g.a_2 wxPayReq = JSON.parseObject(content, com.b.a.b.g.a_2.class);
+					com.tencent.mm.sdk.modelpay.PayReq wxPayReq = JSON.parseObject(content, com.tencent.mm.sdk.modelpay.PayReq.class);
 					startWxPay(wxPayReq);
 				}
 			}

@@ -17,8 +17,8 @@ class WxPayTask extends AsyncTask {
     }
 
     private void sendWxRequest() {
-        activity.requestHelper.a("YOUR_WX_APP_ID");
-        activity.requestHelper.a(activity.payReq);
+        activity.requestHelper.registerApp("YOUR_WX_APP_ID");
+        activity.requestHelper.sendReq(activity.payReq);
     }
 
     protected Map<String, String> requestUnifiedOrder(Void... args) {

@@ -6,7 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
-import com.ixvivo.activity.util.CookieHolder;
+import com.ixvivo.activity.common.CookieHolder;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.AppConstants;
@@ -39,9 +39,9 @@ class LoginCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException e, String arg1) {
 		//重连次数
-		if(mainActivity.currentTab < 3){
-			mainActivity.currentTab++;
-			mainActivity.loginWithSavedCredentials();
+		if(mainActivity.pendingAction < 3){
+			mainActivity.pendingAction++;
+			mainActivity.login();
 		}
 	}
 
@@ -70,28 +70,28 @@ class LoginCallback extends RequestCallBack<String> {
 				content = obj1.toString();
 			}
 			if (!StringUtils2.isBlank(content)) {
-				CryptUtils.key = AppConstants.cryptPassword;
+				CryptUtils.cryptPassword = AppConstants.cryptPassword;
 				content = CryptUtils.decrypt(content);
 				AsopUserExt helper = JSON.parseObject(content,
 						AsopUserExt.class);
 				if (helper != null) {
 					UserInfo tmpUserInfo;
 					try {
-						if (mainActivity.userInfo == null) {
-							mainActivity.userInfo = new UserInfo();
+						if (mainActivity.currentUser == null) {
+							mainActivity.currentUser = new UserInfo();
 						}
-						tmpUserInfo = mainActivity.userInfo;
+						tmpUserInfo = mainActivity.currentUser;
 						BeanUtils.copyProperties(helper, tmpUserInfo);
-						if (mainActivity.userInfo != null
-								&& "3".equals(mainActivity.userInfo.getUserType())) {
-							if (!StringUtils2.isBlank(mainActivity.userInfo
+						if (mainActivity.currentUser != null
+								&& "3".equals(mainActivity.currentUser.getUserType())) {
+							if (!StringUtils2.isBlank(mainActivity.currentUser
 									.getRealName())) {
-								mainActivity.userInfo
-										.setNickName(mainActivity.userInfo
+								mainActivity.currentUser
+										.setNickName(mainActivity.currentUser
 												.getRealName());
 							}
 						}
-						App.userInfo=mainActivity.userInfo;
+						App.currentUser=mainActivity.currentUser;
 						// 序列化用户信息类
 						PrefsUtils.save(mainActivity.context, "userInfo", content);
 						CookieHolder.cookieStore = ((DefaultHttpClient) httpUtils

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.TwoAuthActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.publish.ActivityPublishTask;
 import com.ixvivo.activity.publish.HtmlLinkTestActivity;
@@ -43,7 +43,7 @@ import com.ixvivo.util.ToastUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.view.annotation.event.OnClick;
+import butterknife.OnClick;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_main);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initContentView();
         initFragments();
         context = this;
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity
         }
         Message msg = Message.obtain();
         msg.what = 5128;
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity
     private void initFragments() {
         mainFragment = MainFragment.newInstance();
         startFragment = StartFragment.newInstance();
-        getSupportFragmentManager().a().a(R.id.fl_content, mainFragment).a(R.id.fl_content, startFragment).c
-                (startFragment).b(mainFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mainFragment).add(R.id.fl_content, startFragment).show
+                (startFragment).hide(mainFragment).commit();
         requestStoragePermission(); //创建缓存目录
     }
 
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void showStartFragment() {
-        getSupportFragmentManager().a().a(startFragment).c(mainFragment).i();
+        getSupportFragmentManager().beginTransaction().remove(startFragment).show(mainFragment).commitAllowingStateLoss();
     }
 
     // 监听手机后退按钮
@@ -306,14 +306,14 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     Handler mainHandler = new MainHandler(this);
 
     private void requestStoragePermission() {
-        if (EasyPermissions.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             createCacheDirs();
         }
     }

@@ -34,7 +34,7 @@ import com.ixvivo.bean.Task;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.config.ApiUrls;
-import com.ixvivo.data.DataLoader;
+import com.ixvivo.update.DataLoader;
 import com.ixvivo.util.BitmapCache;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.Logger;
@@ -187,7 +187,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 	 * 使用RSA公钥加密账号信息后登录
 	 */
 	final void login() {
-		App.userInfo = null;
+		App.currentUser = null;
 		Key publicKey = null;
 		try {
 			ObjectInputStream in = new ObjectInputStream(getResources()
@@ -236,7 +236,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 	/**
 	 * 将内置数据库文件复制到本地，并记录数据库版本
 	 */
-	private void copyDatabase(int version) {
+	void initDbFile(int version) {
 		InputStream in = null;
 		FileOutputStream out = null;
 		try {
@@ -406,8 +406,8 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 	 */
 	private void loadFundPool() {
 		try {
-			if (App.userInfo != null) {
-				if (App.userInfo.isLogin()) {
+			if (App.currentUser != null) {
+				if (App.currentUser.isLogin()) {
 				}
 			}
 			// 2、填充参数

@@ -48,7 +48,7 @@ class StartConfigCallback extends RequestCallBack<String> {
             if (!StringUtils2.isEmpty(content)) {
                 try {
                     JSONObject configJson = new JSONObject(content);
-                    CryptUtils.key = configJson.getString("aesPd");
+                    CryptUtils.cryptPassword = configJson.getString("aesPd");
                     AppKeys.APP_SECRET_KEY = CryptUtils.decrypt(configJson.getString("weixinPayRsa"));
                     PublishTaskActivity.payPrivateKey=CryptUtils.decrypt(configJson.getString("alipayRsa"));
                 } catch (JSONException e) {

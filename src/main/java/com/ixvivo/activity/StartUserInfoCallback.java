@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.util.CookieHolder;
+import com.ixvivo.activity.common.CookieHolder;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.BeanUtils;
@@ -62,7 +62,7 @@ class StartUserInfoCallback extends RequestCallBack<String> {
                 content = "";
             }
             if (!StringUtils2.isEmpty(content)) {
-                CryptUtils.key = AppConstants.DEFAULT_AES_KEY;
+                CryptUtils.cryptPassword = AppConstants.DEFAULT_AES_KEY;
                 String decript = CryptUtils.decrypt(content);
                 AsopUserExt userExt = JSON.parseObject(decript, AsopUserExt.class);
                 try {
@@ -73,7 +73,7 @@ class StartUserInfoCallback extends RequestCallBack<String> {
                             activity.userInfo.setNickName(activity.userInfo.getRealName());
                         }
                     }
-                    App.userInfo = activity.userInfo;
+                    App.currentUser = activity.userInfo;
                     PrefsUtils.putString(activity.context, "userInfo", result);
 
                     DefaultHttpClient defaultHttpClient = (DefaultHttpClient) httpUtils.getHttpClient();

@@ -14,8 +14,8 @@ class ImageDisplayHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        ImageLoader.LoadResult loadResult = (ImageLoader.LoadResult) message.obj;
-        ImageView imageView = loadResult.view;
+        LoadedImage loadResult = (LoadedImage) message.obj;
+        ImageView imageView = loadResult.imageView;
         Bitmap bitmap = loadResult.bitmap;
         String str = loadResult.url;
         // List rows reuse ImageViews. The bitmap is shown only if the view's tag still equals the

@@ -22,21 +22,21 @@ class ImageLoadTask implements Runnable {
     public void run() {
         // The view's measured size sets the decode target, so large images are sampled down to
         // roughly what the view shows.
-        ImageLoader.ImageSize imageSize = ImageLoader.getImageSize(this.loader, this.view);
-        int i = imageSize.x;
-        int i2 = imageSize.y;
-        Bitmap decodeSampledBitmap = ImageLoader.decodeSampledBitmap(this.loader, this.url, i, i2);
-        ImageLoader.cacheBitmap(this.loader, this.url, decodeSampledBitmap);
-        ImageLoader.LoadResult loadResult = this.loader.new LoadResult();
+        ImageSize imageSize = this.loader.getImageViewSize(this.view);
+        int i = imageSize.width;
+        int i2 = imageSize.height;
+        Bitmap decodeSampledBitmap = this.loader.decodeSampledBitmapFromPath(this.url, i, i2);
+        this.loader.addBitmapToMemCache(this.url, decodeSampledBitmap);
+        LoadedImage loadResult = new LoadedImage(this.loader);
         // The bitmap is read back from the cache instead of using the decoded one directly.
-        loadResult.bitmap = ImageLoader.getCachedBitmap(this.loader, this.url);
-        loadResult.view = this.view;
+        loadResult.bitmap = this.loader.getBitmapFromMemCache(this.url);
+        loadResult.imageView = this.view;
         loadResult.url = this.url;
         Message obtain = Message.obtain();
         obtain.obj = loadResult;
-        this.loader.displayHandler.sendMessage(obtain);
+        this.loader.uiHandler.sendMessage(obtain);
         // The permit is released last, after posting. This lets the loader looper dispatch the
         // next queued task.
-        this.loader.taskSemaphore.release();
+        this.loader.threadSemaphore.release();
     }
 }

@@ -231,7 +231,7 @@ public class ImageLoader {
      * @param key
      * @param bitmap
      */
-    private void addBitmapToMemCache(String key, Bitmap bitmap) {
+    void addBitmapToMemCache(String key, Bitmap bitmap) {
 
         // An existing entry for the key is kept, and null bitmaps are never cached.
         if (getBitmapFromMemCache(key) == null) {
@@ -249,7 +249,7 @@ public class ImageLoader {
      * @param key
      * @return
      */
-    private Bitmap getBitmapFromMemCache(String key) {
+    Bitmap getBitmapFromMemCache(String key) {
 
         return memoryCache.get(key);
 
@@ -263,7 +263,7 @@ public class ImageLoader {
      * @param hight
      * @return
      */
-    private Bitmap decodeSampledBitmapFromPath(String path, int width, int hight) {
+    Bitmap decodeSampledBitmapFromPath(String path, int width, int hight) {
 
         // 获得图片的宽高, 并不把图片加载到内存中
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -286,7 +286,7 @@ public class ImageLoader {
      * @param imageView
      * @return
      */
-    private ImageSize getImageViewSize(ImageView imageView) {
+    ImageSize getImageViewSize(ImageView imageView) {
 
         ImageSize imageSize = new ImageSize(this);
         DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();

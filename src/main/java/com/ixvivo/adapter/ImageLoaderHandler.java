@@ -16,9 +16,9 @@ class ImageLoaderHandler extends Handler {
      */
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        this.thread.imageLoader.executor.execute(this.thread.imageLoader.nextTask());
+        this.thread.imageLoader.threadPool.execute(this.thread.imageLoader.getTask());
         try {
-            this.thread.imageLoader.taskSemaphore.acquire();
+            this.thread.imageLoader.threadSemaphore.acquire();
         } catch (InterruptedException unused) {
         }
     }

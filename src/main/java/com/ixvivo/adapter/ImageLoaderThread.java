@@ -15,14 +15,14 @@ class ImageLoaderThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            this.imageLoader.readySemaphore.acquire();
+            this.imageLoader.handlerReady.acquire();
         } catch (InterruptedException unused) {
         }
         Looper.prepare();
         // The handler is assigned before the semaphore is released. Anyone waiting on
         // readySemaphore then sees loaderHandler set.
-        this.imageLoader.loaderHandler = new ImageLoaderHandler(this);
-        this.imageLoader.readySemaphore.release();
+        this.imageLoader.poolHandler = new ImageLoaderHandler(this);
+        this.imageLoader.handlerReady.release();
         Looper.loop();
     }
 }

@@ -20,10 +20,10 @@ class LoaderHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		// 获得一个任务, 在线程池中执行
-		thread.loader.threadPool.execute(thread.loader.getTask());
+		thread.imageLoader.threadPool.execute(thread.imageLoader.getTask());
 		try {
 			// 等待任务执行完后释放信号量，再处理下一个任务
-			thread.loader.threadSemaphore.acquire();
+			thread.imageLoader.threadSemaphore.acquire();
 		} catch (InterruptedException e) {
 		}
 	}

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.ixvivo.activity.mine.MeCollectTaskFragment;
+import com.ixvivo.activity.setting.MeCollectTaskFragment;
 import com.ixvivo.activity.mine.MeCollectWorksFragment;
 
 /**

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.ixvivo.activity.mine.MyPublishFragment;
+import com.ixvivo.activity.setting.MyPublishFragment;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ public class MeTaskAdapter extends FragmentPagerAdapter {
     public MeTaskAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragments = new ArrayList<>();
-        this.fragments.add(MyPublishFragment.newInstance(0));
-        this.fragments.add(MyPublishFragment.newInstance(1));
-        this.fragments.add(MyPublishFragment.newInstance(2));
-        this.fragments.add(MyPublishFragment.newInstance(3));
-        this.fragments.add(MyPublishFragment.newInstance(4));
+        this.fragments.add(new MyPublishFragment(0));
+        this.fragments.add(new MyPublishFragment(1));
+        this.fragments.add(new MyPublishFragment(2));
+        this.fragments.add(new MyPublishFragment(3));
+        this.fragments.add(new MyPublishFragment(4));
     }
 
     public String[] getTitles() {

@@ -92,6 +92,13 @@ public class ViewHolder {
 	}
 
 	/**
+	 * getView under the name the list screens call it by.
+	 */
+	public <T extends View> T findView(int viewId) {
+		return getView(viewId);
+	}
+
+	/**
 	 * 设置ImageView view 的image id
 	 * 
 	 * @param viewId
@@ -231,6 +238,21 @@ public class ViewHolder {
 	}
 
 	/**
+	 * displayImage under the name the list screens call it by.
+	 */
+	public void loadImageDefault(int viewId, String url, BitmapUtils mImageManager) {
+		displayImage(viewId, url, mImageManager);
+	}
+
+	/**
+	 * displayImageWithLayout under the name the list screens call it by.
+	 */
+	public void loadImageWithLayout(int viewId, String url,
+			BitmapUtils mImageManager, boolean resize, boolean isLinear) {
+		displayImageWithLayout(viewId, url, mImageManager, resize, isLinear);
+	}
+
+	/**
 	 * The position recorded when the holder was created, not the row currently shown.
 	 */
 	public int getPosition() {
@@ -239,7 +261,7 @@ public class ViewHolder {
 
 	public ViewHolder loadImage(int viewId, String imageUrl) {
 		// Requests an ImageLoader with 3 threads and LIFO queueing for each call.
-		ImageLoader imageLoader = ImageLoader.getInstance(3, ImageLoader.Type.LIFO);
+		ImageLoader imageLoader = ImageLoader.getInstance(3, ImageLoader$Type.LIFO);
 		ImageView imageView = getView(viewId);
 		imageLoader.loadImage(imageUrl, imageView);
 		return this;

@@ -122,28 +122,28 @@ public class AreaPickerDialog extends AlertDialog implements DialogInterface.OnC
             InputStream input = asset.open("province_data.xml");
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser parser = spf.newSAXParser();
-            kankan.wheel.b.a_2 handler = new kankan.wheel.b.a_2();
+            kankan.wheel.service.XmlParserHandler handler = new kankan.wheel.service.XmlParserHandler();
             parser.parse(input, handler);
             input.close();
-            List<kankan.wheel.a.b> list = handler.a();
+            List<kankan.wheel.model.ProvinceModel> list = handler.getDataList();
             if (list != null && !list.isEmpty()) {
-                selectedProvince = list.get(0).a();
-                List<kankan.wheel.a.a_2> clist = list.get(0).b();
+                selectedProvince = list.get(0).getName();
+                List<kankan.wheel.model.CityModel> clist = list.get(0).getCityList();
                 if (clist != null && (!clist.isEmpty())) {
-                    selectedCity = clist.get(0).a();
+                    selectedCity = clist.get(0).getName();
                 }
             }
             provinceNames = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                provinceNames[i] = list.get(i).a();
-                List<kankan.wheel.a.a_2> clist = list.get(i).b();
+                provinceNames[i] = list.get(i).getName();
+                List<kankan.wheel.model.CityModel> clist = list.get(i).getCityList();
                 String[] cityValue = new String[clist.size()];
                 for (int j = 0; j < clist.size(); j++) {
-                    cityValue[j] = clist.get(j).a();
+                    cityValue[j] = clist.get(j).getName();
                 }
                 // Keyed by name, so if two provinces share a name only the later city list is
                 // kept.
-                cityMap.put(list.get(i).a(), cityValue);
+                cityMap.put(list.get(i).getName(), cityValue);
             }
             
         } catch (Throwable e) {

@@ -314,7 +314,7 @@ public abstract class BaseFragment extends HttpFragment implements EasyPermissio
 		}
 	}
 
-	private void login(String userFlag, String password,
+	void login(String userFlag, String password,
 			final Map<String, Object> params) {
 		RequestParams requestParams = new RequestParams();
 		App.currentUser = null;
@@ -362,7 +362,7 @@ public abstract class BaseFragment extends HttpFragment implements EasyPermissio
 		http.send(HttpRequest.HttpMethod.POST,
 
 		ApiConfig.SECURITY_BASE_PATH,
-				requestParams, new LoadingCallBack(this,http,userFlag,password,params));
+				requestParams, new LoginCallback(this,http,userFlag,password,params));
 	}
 
 	protected void parseUserParams(Map<String, Object> params) {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.bitmap.BitmapUtilsProvider;
-import com.ixvivo.util.CacheStore;
+import com.ixvivo.util.CacheManager;
 import com.lidroid.xutils.BitmapUtils;
 
 public abstract class DetailBaseFragment extends HttpFragment{
@@ -20,7 +20,7 @@ public abstract class DetailBaseFragment extends HttpFragment{
 	protected ListView listView;
 	protected static BitmapUtils bitmapUtils;
 	protected Activity activity;
-	protected CacheStore dataManager;
+	protected CacheManager dataManager;
 	
 	protected void initData(){
 		
@@ -35,7 +35,7 @@ public abstract class DetailBaseFragment extends HttpFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		activity = getActivity();
-		dataManager = CacheStore.getInstance(activity);
+		dataManager = CacheManager.getInstance(activity);
 		View root = View.inflate(activity, R.layout.f_setting_version_logs, null);
 		listView = (ListView) root.findViewById(R.id.listview);
 		
@@ -48,14 +48,14 @@ public abstract class DetailBaseFragment extends HttpFragment{
 	 * 初始化共享的图片加载工具
 	 */
 	protected void getVersionName() {
-		bitmapUtils = App.bitmapUtils;
+		bitmapUtils = App.imageLoader;
 		if (bitmapUtils == null) {
 			bitmapUtils = BitmapUtilsProvider.getBitmapUtils(getActivity()
 					.getApplicationContext());
 			bitmapUtils.configDefaultLoadingImage(R.drawable.item_default_thumb);
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.item_default_thumb);
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-			App.bitmapUtils = bitmapUtils;
+			App.imageLoader = bitmapUtils;
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.bean.GuideAd;
-import com.ixvivo.util.ByteUtils;
+import com.ixvivo.util.ImageDataUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -33,7 +33,7 @@ class GuideAdCallback extends RequestCallBack<String> {
             final ArrayList<String> list = guideAd.getData();
             if (list != null) {
                 if (list.size() > 0) {
-                    final byte[] bytes = ByteUtils.toBytes(list.get(0));
+                    final byte[] bytes = ImageDataUtils.fetchBytes(list.get(0));
                     // Null or empty bytes skip both decoding and caching.
                     if (bytes != null && bytes.length > 0) {
                         new BitmapFactory();

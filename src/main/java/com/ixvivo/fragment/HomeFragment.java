@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 	private final String messageActiveKey = "messageActive";
 
-	Handler handler = new HomeHandler(this);
+	Handler handler = new HomeFragmentHandler(this);
 
 	ViewPager.OnPageChangeListener pageChangeListener = new HomePageChangeListener(this);
 
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		taskRecycler = (RecyclerView) contentView.findViewById(R.id.rv_ts);
 		taskRecycler.setItemAnimator(new DefaultItemAnimator());
 		LinearLayoutManager mManager = new LinearLayoutManager(activity);
-		mManager.b(LinearLayoutManager.VERTICAL);
+		mManager.setOrientation(LinearLayoutManager.VERTICAL);
 		taskRecycler.setLayoutManager(mManager);
 
 		headerDivider = headerView.findViewById(R.id.v_home);
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onResume() {
 		super.onResume();
-		activity.getWindow().getDecorView().post(new HomeResumeRunnable(this));
+		activity.getWindow().getDecorView().post(new HomeNoopRunnable(this));
 
 		checkMessageBanner();
 	}
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		ta.setHeaderView(headerView);
 		refreshLayout.disableWhenHorizontalMove(true);
 		requestTasks("", 0d, "3|4");
-		new Thread(new HomeInitRunnable(this)).start();
+		new Thread(new HomeRefreshRunnable(this)).start();
 	}
 
 	private void checkMessageBanner() {

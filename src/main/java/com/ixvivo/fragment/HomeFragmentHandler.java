@@ -35,7 +35,7 @@ class HomeFragmentHandler extends Handler {
             case 110: {
                 // The adapter may not exist yet, and the banner is set up either way.
                 if (this.fragment.bannerAdapter != null) {
-                    this.fragment.bannerAdapter.update();
+                    this.fragment.bannerAdapter.notifyDataSetChanged();
                 }
                 this.fragment.setupBanner();
                 break;

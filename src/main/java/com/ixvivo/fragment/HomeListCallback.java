@@ -30,7 +30,7 @@ class HomeListCallback extends RequestCallBack<String> {
         // An empty success body is ignored, so the current list stays and no empty state is shown,
         // unlike a failure.
         if (!TextUtils.isEmpty(result)) {
-            HomeFragment.handleTaskResponse(fragment, result);
+            HomeFragment.deliverTaskResponse(fragment, result);
         }
     }
 

@@ -2,12 +2,12 @@ package com.ixvivo.fragment;
 
 import android.text.TextUtils;
 
-import com.chanven.lib.cptr.loadmore.h;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixvivo.bean.AsopTaskExt;
 
 import java.util.ArrayList;
 
-class HomeLoadMoreListener implements h {
+class HomeLoadMoreListener implements OnLoadMoreListener {
 
     final HomeFragment fragment;
 
@@ -17,12 +17,12 @@ class HomeLoadMoreListener implements h {
 
     // Load the next page, continuing from the order time of the last shown task
     @Override
-    public void a() {
+    public void loadMore() {
         fragment.firstPage = false;
         // Paging needs a last task and a non-empty fetchedTasks list. Otherwise paging ends: the
         // list is reset and the view refreshed.
-        if (fragment.taskList.size() > 0 && fragment.fetchedTasks.size() > 0) {
-            AsopTaskExt asopMission = fragment.taskList.get(fragment.taskList.size() - 1);
+        if (fragment.displayTasks.size() > 0 && fragment.fetchedTasks.size() > 0) {
+            AsopTaskExt asopMission = fragment.displayTasks.get(fragment.displayTasks.size() - 1);
             Double time = asopMission.getOrderTime();
             String v = asopMission.getStatus();
             if (TextUtils.isEmpty(v)) {
@@ -31,9 +31,9 @@ class HomeLoadMoreListener implements h {
             // A last task with status "4" limits the next page to "4". Any other or missing status
             // asks for "3|4".
             if ("4".equals(v)) {
-                HomeFragment.requestTasks(fragment, "up", time, "4");
+                HomeFragment.startTaskRequest(fragment, "up", time, "4");
             } else {
-                HomeFragment.requestTasks(fragment, "up", time, "3|4");
+                HomeFragment.startTaskRequest(fragment, "up", time, "3|4");
             }
         } else {
             fragment.fetchedTasks = new ArrayList<>();

@@ -1,9 +1,9 @@
 package com.ixvivo.fragment;
 
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 
-class HomeRefreshHandler extends b_2 {
+class HomeRefreshHandler extends PtrDefaultHandler {
 
     final HomeFragment fragment;
 
@@ -13,10 +13,10 @@ class HomeRefreshHandler extends b_2 {
 
     // Pull-to-refresh: reload the first page of tasks and the banners
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Set before requesting, so firstPage is already true when the response arrives.
         fragment.firstPage = true;
-        HomeFragment.requestTasks(fragment, "", 0.0, "3|4");
+        HomeFragment.startTaskRequest(fragment, "", 0.0, "3|4");
         fragment.loadBanners();
     }
 }

@@ -91,7 +91,7 @@ public class HttpFragment extends Fragment {
         HttpUtils httpUtils = new HttpUtils(30000);
 
         if (isUserLogin) {
-            requestParams.addBodyParameter("token", App.userInfo.getToken());
+            requestParams.addBodyParameter("token", App.currentUser.getToken());
         }
 
         String ver = "2.3.0";
@@ -99,7 +99,7 @@ public class HttpFragment extends Fragment {
 
         // The response comes back through HttpRequestCallBack, tagged with httpMethodKey so the
         // caller can tell requests apart.
-        httpUtils.send(HttpRequest.HttpMethod.POST, httpUrl, requestParams, new HttpRequestCallBack(this, httpMethodKey));
+        httpUtils.send(HttpRequest.HttpMethod.POST, httpUrl, requestParams, new HttpFragmentCallback(this, httpMethodKey));
     }
 
     ///////////////// 子类微调 ///////////////////////
@@ -108,8 +108,8 @@ public class HttpFragment extends Fragment {
      * 是否已经登录
      */
     protected boolean isUserLoggedIn() {
-        // A null App.userInfo counts as logged out.
-        return App.userInfo != null && App.userInfo.isLogin();
+        // A null App.currentUser counts as logged out.
+        return App.currentUser != null && App.currentUser.isLogin();
     }
 
     /**
@@ -119,9 +119,9 @@ public class HttpFragment extends Fragment {
         // Logged-in users encrypt with the device key, all others with the default key. Subclasses
         // may override this.
         if (isUserLoggedIn()) {
-            CryptUtils.key = AppConstants.deviceKey;
+            CryptUtils.cryptPassword = AppConstants.deviceKey;
         } else {
-            CryptUtils.key = "YOUR_DEFAULT_KEY";
+            CryptUtils.cryptPassword = "YOUR_DEFAULT_KEY";
         }
     }
 
@@ -146,7 +146,7 @@ public class HttpFragment extends Fragment {
      * Returns null when the package lookup fails. Needs the fragment to be attached, since it
      * calls getActivity().
      */
-    private String getAppVersionName() {
+    protected String getAppVersionName() {
 
         PackageInfo packageInfo;
         try {

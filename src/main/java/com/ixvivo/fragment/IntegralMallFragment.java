@@ -140,7 +140,7 @@ public class IntegralMallFragment extends BaseFragment {
         RequestParams requestParams = new RequestParams();
 
         // Always uses the device key, whatever the login state.
-        CryptUtils.key = AppConstants.deviceKey;
+        CryptUtils.cryptPassword = AppConstants.deviceKey;
         String encryptCondition = CryptUtils.encrypt(productCondition);
 
         requestParams.addQueryStringParameter("source", "android");

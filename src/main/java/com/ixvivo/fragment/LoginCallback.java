@@ -60,7 +60,7 @@ class LoginCallback extends RequestCallBack<String> {
             content = dataMap.get("content").toString();
 
         if (!StringUtils2.isEmpty(content)) {
-            CryptUtils.key = AppConstants.deviceKey;
+            CryptUtils.cryptPassword = AppConstants.deviceKey;
             content = CryptUtils.decrypt(content);
             AsopUserExt userExt = JSON.parseObject(content, AsopUserExt.class);
             BeanCopyUtils.copy(userExt,

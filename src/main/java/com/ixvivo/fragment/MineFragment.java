@@ -22,7 +22,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopMsgCount;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.TwoAuthActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.AttentionActivity;
 import com.ixvivo.activity.mine.IntegralMallActivity;
@@ -115,7 +115,7 @@ public class MineFragment extends BaseFragment {
 		//注解绑定
 		ButterKnife.bind(this, view);
 		//注册事件
-		org.greenrobot.eventbus.c.a().a(this);
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		return view;
 	}
 
@@ -492,6 +492,6 @@ public class MineFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		//取消注册
-		org.greenrobot.eventbus.c.a().c(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 }

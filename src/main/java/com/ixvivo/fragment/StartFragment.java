@@ -21,7 +21,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.ixvivo.R;
 import com.ixvivo.activity.GuideActivity;
 import com.ixvivo.activity.MainActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.ActivityFloatLayerVo;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.update.UpdateChecker;
@@ -187,7 +187,7 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
     }
 
     final private void goToMain() {
-        ((MainActivity)activity).startCountdown();
+        ((MainActivity)activity).showStartFragment();
 
     }
 

@@ -42,7 +42,7 @@ import java.util.TreeMap;
 /**
  * @category 任务商品
  */
-public class StoreFragment extends BaseFragment implements View.OnClickListener, BaseLayout.a_2 {
+public class StoreFragment extends BaseFragment implements View.OnClickListener, BaseLayout.RefreshAndLoadingListener {
     private static final String TAG = "StoreFragment";
     private List<MovieShopVo> movieShops;
     private static final int MSG_AUTO_SCROLL = 201;
@@ -223,13 +223,13 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void m() {
+    public void refresh() {
         isRefresh = true;
         requestMovies("", 0);
     }
 
     @Override
-    public void n() {
+    public void load() {
         isRefresh = false;
         if (shopList.size() > 0 && movieShops.size() > 0) {
             // The orderTime of the last shown item is the cursor for the next page. The request is

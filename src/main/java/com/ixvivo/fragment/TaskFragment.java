@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class TaskFragment extends BaseFragment implements View.OnClickListener, BaseLayout.a_2 {
+public class TaskFragment extends BaseFragment implements View.OnClickListener, BaseLayout.RefreshAndLoadingListener {
     public static final String LOG_TAG = "taskfrgment";
     private View rootView3;
     private NRecyclerView recyclerView;
@@ -481,13 +481,13 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
 
     //-----------------------------------------------------------------------------------
     @Override
-    public void m() {
+    public void refresh() {
         isRefresh = true; // 下拉刷新
         requestTasks("", 0, "3|4");
     }
 
     @Override
-    public void n() {
+    public void load() {
         isRefresh = false;  //加载更多
         if (tasks.size() > 0 && pageTasks.size() > 0) {
             AsopTaskExt task = tasks.get(tasks.size() - 1);

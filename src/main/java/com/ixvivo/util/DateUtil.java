@@ -325,7 +325,7 @@ public class DateUtil {
      */
     public static String[] splitDurationParts(String durationStr){
         String[] parts=new String[]{"0","0","0"};
-        long seconds=StringUtils2.parseDurationSeconds(durationStr);
+        long seconds=StringUtils2.parseLongOrZero(durationStr);
         // A zero duration returns "0","0","0".
         if(seconds==0) // 时分秒都为0
             return parts;

@@ -67,6 +67,13 @@ public class ShareDialog extends PopupWindow{
 	View contentView;
 	
 	/**
+	 * For SharePopupWindow, which inflates and wires its own layout.
+	 */
+	protected ShareDialog(Activity activity){
+		super(activity);
+	}
+
+	/**
 	 * The layout in resid must contain all five share button ids, since setClickListeners uses
 	 * each without a null check; the Share is kept as the content view's tag.
 	 */

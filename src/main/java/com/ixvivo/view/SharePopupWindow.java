@@ -35,7 +35,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  * Bottom share sheet with a layout chosen by the caller. The given listener handles the share
  * options.
  */
-public class SharePopupWindow extends PopupWindow {
+public class SharePopupWindow extends ShareDialog {
 
 	@ViewInject(R.id.rl_share_option)
 	LinearLayout shareOptionLayout1;
@@ -140,7 +140,7 @@ public class SharePopupWindow extends PopupWindow {
 	private void onAuthClick(View v) {
 		// Status S means verification was already submitted. Only the task detail screen shows a
 		// toast, matched by class name.
-		if (AppConstants.S.equals(userInfo.getPerfectStatus())) {
+		if (AppConstants.twoCode.equals(userInfo.getPerfectStatus())) {
 			if ("com.ixvivo.activity.detail.TaskDetailActivity"
 					.equals(activity.getClass().getName())) {
 				Toast.makeText(activity, "你已提交认证，待后台审核通过！",

@@ -21,13 +21,13 @@ class ZoomImageDoubleTapListener extends GestureDetector.SimpleOnGestureListener
       if (view.getScale() < 2.0F) {
         // Posted about one 60 fps frame (16 ms) later; the flag blocks further double taps until
         // the scale finishes.
-        view.postDelayed(view.new AutoScaleRunnable(2.0F, x, y), 16L);
+        view.postDelayed(new ZoomScaleRunnable(view, 2.0F, x, y), 16L);
         view.isAutoScale = true;
       } else if ((view.getScale() >= 2.0F) && (view.getScale() < 4.0F)) {
-        view.postDelayed(view.new AutoScaleRunnable(4.0F, x, y), 16L);
+        view.postDelayed(new ZoomScaleRunnable(view, 4.0F, x, y), 16L);
         view.isAutoScale = true;
       } else {
-        view.postDelayed(view.new AutoScaleRunnable(view.initScale, x, y), 16L);
+        view.postDelayed(new ZoomScaleRunnable(view, view.initScale, x, y), 16L);
         view.isAutoScale = true;
       }
     }

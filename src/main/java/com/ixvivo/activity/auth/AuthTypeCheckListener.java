@@ -22,7 +22,7 @@ class AuthTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.rb_auth_student:
                 // 学生认证
-                activity.getSupportFragmentManager().a().c(activity.studentFragment).b(activity.orgFragment).h();
+                activity.getSupportFragmentManager().beginTransaction().show(activity.studentFragment).hide(activity.orgFragment).commit();
                 // The selected side's indicator gets task_money_color and the other side's gets
                 // bg_white.
                 activity.VLeft.setBackgroundColor(activity.getResources().getColor(R.color.task_money_color));
@@ -30,7 +30,7 @@ class AuthTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.rb_auth_org:
                 //机构认证
-                activity.getSupportFragmentManager().a().c(activity.orgFragment).b(activity.studentFragment).h();
+                activity.getSupportFragmentManager().beginTransaction().show(activity.orgFragment).hide(activity.studentFragment).commit();
                 activity.VRight.setBackgroundColor(activity.getResources().getColor(R.color.task_money_color));
                 activity.VLeft.setBackgroundColor(activity.getResources().getColor(R.color.bg_white));
                 break;

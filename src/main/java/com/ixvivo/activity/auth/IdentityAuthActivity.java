@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.helper.FileUtil;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
@@ -108,7 +108,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_identity_auth);
-		StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
 		initViews();
 		initData();
 	}

@@ -23,7 +23,7 @@ public class NewAuthActivity extends HttpActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_auth);
-		StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
 		initViews();
 		loadAuthStatus();
 	}

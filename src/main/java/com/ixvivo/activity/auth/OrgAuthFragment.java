@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
-import com.ixvivo.activity.tools.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
 

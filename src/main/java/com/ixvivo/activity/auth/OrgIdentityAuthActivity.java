@@ -137,18 +137,18 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 		context=this;
 		initInfo();
 		if(savedInstanceState==null){
-			FragmentTransaction ft=getSupportFragmentManager().a();
+			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
 				if(stepTwoFragment == null){
 					stepTwoFragment=new OrgFragmentStepTwo();
 					stepTwoFragment.setErrorCallback((ErrorCallback)this);
 					stepTwoFragment.setSkipCallback((SkipCallback)this);
 					stepTwoFragment.setCancelCallback((CancelCallback)this);
-					ft.a(STEP_TWO_CONTAINER, stepTwoFragment,AppConstants.TAG_STEP_TWO);
+					ft.add(STEP_TWO_CONTAINER, stepTwoFragment,AppConstants.TAG_STEP_TWO);
 				}else{
-					ft.c(stepTwoFragment);
+					ft.show(stepTwoFragment);
 				}
-			ft.a((String)null);
-			ft.h();
+			ft.addToBackStack((String)null);
+			ft.commit();
 			fragmentAdded=true;
 		}
 	}

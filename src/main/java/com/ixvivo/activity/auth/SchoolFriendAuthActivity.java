@@ -55,21 +55,21 @@ public class SchoolFriendAuthActivity extends BaseFragmentActivity implements St
      * Fragment的跳转
      */
     private void switchFragment(int item) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         showTitle();
         switch (item) {
             case STEP_AUTH:
                 if (authFragment == null) {
                     authFragment = new SchoolFriendFragmentAuth();
                     authFragment.setAuthListener(this);
-                    transaction.a(R.id.content, authFragment);
+                    transaction.add(R.id.content, authFragment);
                 } else {
-                    transaction.c(authFragment);
+                    transaction.show(authFragment);
                 }
                 break;
         }
 
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @OnClick(R.id.tvLogin)

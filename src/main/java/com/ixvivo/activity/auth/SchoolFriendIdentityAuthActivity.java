@@ -110,9 +110,9 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 		if (savedInstanceState == null) {
 			stepOneFragment = new SchoolFriendFragmentStepOne();
 			stepOneFragment.setListener(this);
-			FragmentTransaction trans = getSupportFragmentManager().a();
-			trans.a(containerId, stepOneFragment, AppConstants.STEP_ONE_TAG);
-			trans.h();
+			FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+			trans.add(containerId, stepOneFragment, AppConstants.STEP_ONE_TAG);
+			trans.commit();
 		} else {
 			stepOneFragment.showUserInfo();
 		}

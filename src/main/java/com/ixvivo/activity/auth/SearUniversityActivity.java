@@ -31,7 +31,7 @@ public class SearUniversityActivity extends HttpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sear_university);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         initViews();
         setupFragments();
     }
@@ -52,19 +52,19 @@ public class SearUniversityActivity extends HttpActivity {
         String flag = getIntent().getStringExtra("student_university");
 
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (TextUtils.isEmpty(flag)) {
             finish();
             return;
         }
         if (flag.equals("student_university")) {
-            ft.b(R.id.fl_search, universityFragment);
-            ft.h();
+            ft.replace(R.id.fl_search, universityFragment);
+            ft.commit();
         } else {
-            ft.b(R.id.fl_search, collegeFragment);
+            ft.replace(R.id.fl_search, collegeFragment);
             // The id from the extra drives the college query.
             collegeFragment.searchColleges(flag);
-            ft.h();
+            ft.commit();
         }
         universityFragment.setOnUniversitySelectListener(new UniversitySelectListener(this));
         collegeFragment.setOnCollegeSelectListener(new CollegeSelectListener(this));

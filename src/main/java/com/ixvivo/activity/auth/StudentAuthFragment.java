@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
 import com.ixvivo.util.IdCardUtils;

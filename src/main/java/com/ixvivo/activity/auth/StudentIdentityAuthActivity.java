@@ -72,19 +72,19 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 		context = this;
 		
 		if(savedInstanceState == null){
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			if(stepTwoFragment == null){
 				stepTwoFragment = new StudentFragmentStepTwo();
 				stepTwoFragment.setNavigationListener(StudentIdentityAuthActivity.this);
 				stepTwoFragment.setSubmitListener(StudentIdentityAuthActivity.this);
 				stepTwoFragment.setCollegePicker(StudentIdentityAuthActivity.this);
 				stepTwoFragment.setStepCallback(StudentIdentityAuthActivity.this);
-				fragmentTransaction.a(containerId, stepTwoFragment, AppConstants.STEP_TWO_TAG);
+				fragmentTransaction.add(containerId, stepTwoFragment, AppConstants.STEP_TWO_TAG);
 			} else {
-				fragmentTransaction.c(stepTwoFragment);
+				fragmentTransaction.show(stepTwoFragment);
 			}
-			fragmentTransaction.a((String) null);
-			fragmentTransaction.h();
+			fragmentTransaction.addToBackStack((String) null);
+			fragmentTransaction.commit();
 			stepTwoShown = true;
 		}
 		
@@ -99,21 +99,21 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			stepTwoFragment.setSubmitListener(this);
 			stepTwoFragment.setCollegePicker(this);
 		}
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(collegeFragment != null){
-			transaction.b(collegeFragment);
+			transaction.hide(collegeFragment);
 		}
 		if(stepTwoShown){
-			transaction.c(stepTwoFragment);
+			transaction.show(stepTwoFragment);
 		} else {
-			transaction.a(containerId, stepTwoFragment, AppConstants.STEP_TWO_TAG);
+			transaction.add(containerId, stepTwoFragment, AppConstants.STEP_TWO_TAG);
 		}
 		
 		if(selectedCollege != null){
 			stepTwoFragment.setSelectedCollege(selectedCollege);
 		}
-		transaction.a((String) null);
-		transaction.h();
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 	}
 
 	@Override
@@ -124,14 +124,14 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			stepTwoFragment.setSubmitListener(this);
 			stepTwoFragment.setCollegePicker(this);
 		}
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(universityFragment != null){
-			transaction.b(universityFragment);
+			transaction.hide(universityFragment);
 		}
 		if(stepTwoShown){
-			transaction.c(stepTwoFragment);
+			transaction.show(stepTwoFragment);
 		} else {
-			transaction.a(containerId, stepTwoFragment, AppConstants.STEP_TWO_TAG);
+			transaction.add(containerId, stepTwoFragment, AppConstants.STEP_TWO_TAG);
 		}
 		
 		if(selectedUniversity != null){
@@ -139,8 +139,8 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			/** 拾取的是另一个大学, 需要清空College */
 			stepTwoFragment.clearCollege();	
 		}
-		transaction.a((String) null);
-		transaction.h();
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 	}
 
 	@Override
@@ -156,19 +156,19 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 		}
 		collegeFragment.setQuery(query);
 		
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(stepTwoFragment != null){
-			transaction.b(stepTwoFragment);
+			transaction.hide(stepTwoFragment);
 		}
 		if(collegeShown){
-			transaction.c(collegeFragment);
+			transaction.show(collegeFragment);
 		} else {
-			transaction.a(containerId, collegeFragment, "SearchCollegeFragment");
+			transaction.add(containerId, collegeFragment, "SearchCollegeFragment");
 		}
 		
 		collegeFragment.loadColleges(query);
-		transaction.a((String) null);
-		transaction.h();
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 		collegeShown = true;
 	}
 
@@ -188,18 +188,18 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			universityFragment = new SearchUniversityFragment();
 			universityFragment.setListener(this);
 		}
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if(stepTwoFragment != null){
-			fragmentTransaction.b(stepTwoFragment);
+			fragmentTransaction.hide(stepTwoFragment);
 		}
 		if(universityShown){
-			fragmentTransaction.c(universityFragment);
+			fragmentTransaction.show(universityFragment);
 		} else {
-			fragmentTransaction.a(containerId, universityFragment, "SearchUniversityFragment");
+			fragmentTransaction.add(containerId, universityFragment, "SearchUniversityFragment");
 		}
 		
-		fragmentTransaction.a((String) null);
-		fragmentTransaction.h();
+		fragmentTransaction.addToBackStack((String) null);
+		fragmentTransaction.commit();
 		universityShown = true;
 	}
 

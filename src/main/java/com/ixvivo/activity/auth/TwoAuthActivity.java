@@ -72,7 +72,7 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_two_auth);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         initListeners();
         setupFragments();
     }
@@ -99,8 +99,8 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
         studentFragment = StudentAuthFragment.newInstance();
         orgFragment = OrgAuthFragment.newInstance();
         // Both fragments are added to fl_content once, in a single transaction.
-        getSupportFragmentManager().a().a(R.id.fl_content, studentFragment).a(R.id.fl_content, orgFragment).
-                c(studentFragment).b(orgFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, studentFragment).add(R.id.fl_content, orgFragment).
+                show(studentFragment).hide(orgFragment).commit();
     }
 
     protected void setupTitleBar() {
@@ -154,10 +154,10 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.c();
+                Uri resultUri = result.getUri();
                 compressImage(resultUri.getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtil.showShort(context, "Cropping failed: " + result.d());
+                ToastUtil.showShort(context, "Cropping failed: " + result.getError());
             }
         }
 
@@ -171,7 +171,7 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
     private void cropImage(Uri imageUri) {
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .c(true)
+                .setMultiTouchEnabled(true)
                 .start(this);
     }
 
@@ -223,12 +223,12 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
         // denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, message)
-                    .a("权限申请")
-                    .b("设置")
+                    .setTitle("权限申请")
+                    .setPositiveButton("设置")
                     .setNegativeButton("取消", null)
-                    .a(1)
-                    .a()
-                    .a();
+                    .setRequestCode(1)
+                    .build()
+                    .show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.base;
 
+import android.app.ProgressDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.NoNetworkActivity;
 import com.ixvivo.activity.auth.NewAuthActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.common.CookieHolder;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.FeedBackActivity;
@@ -82,7 +83,7 @@ public class BaseFragement extends HttpFragment {
 
 	public Context context;
 	public UserInfo userInfo;
-	protected LoadingProgressDialog dialog;
+	protected ProgressDialog dialog;
 	public FileUtils fileUtils;
 	public static BitmapUtils bitmapUtils;
 	public long opTime = 0;
@@ -171,7 +172,7 @@ public class BaseFragement extends HttpFragment {
 
 
 							if (!StringUtils2.isEmpty(content)) {
-								CryptUtils.cryptKey = AppConstants.deviceKey;
+								CryptUtils.cryptPassword = AppConstants.deviceKey;
 								String desc = CryptUtils.decrypt(content);
 								AsopUserExt userInfoTemp = JSON.parseObject(desc, AsopUserExt.class);
 

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -25,8 +26,8 @@ import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.NoNetworkActivity;
 import com.ixvivo.activity.auth.NewAuthActivity;
-import com.ixvivo.activity.helper.ClickUtils;
-import com.ixvivo.activity.helper.CookieHolder;
+import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.common.CookieHolder;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.FeedBackActivity;
 import com.ixvivo.bean.AsopUserExt;
@@ -77,7 +78,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPermissions.PermissionCallbacks{
 	public long opTime = 0;
 	
-	protected LoadingProgressDialog dialog ;
+	protected ProgressDialog dialog ;
 	public FileUtils fileUtils;
 	public Context context;
 	public UserInfo userInfo;
@@ -169,7 +170,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 				if ("0".equals(error)) {
 					String content = map.containsKey("content") ? map.get("content").toString() : "";
 					if (!StringUtils2.isEmpty(content)) {
-						CryptUtils.cryptKey = AppConstants.deviceKey;
+						CryptUtils.cryptPassword = AppConstants.deviceKey;
 						String r = CryptUtils.decrypt(content);
 						BeanCopyUtils.copyProperties(JSON.parseObject(r,AsopUserExt.class), userInfo);
 						if( "3".equals(userInfo.getUserType()) && !StringUtils2.isEmpty(userInfo.getRealName())){

@@ -114,9 +114,9 @@ public class HttpFragment extends Fragment {
 
 	public void setCryptPassword() {
 		if (isLogin())
-			CryptUtils.cryptKey = AppConstants.deviceKey;
+			CryptUtils.cryptPassword = AppConstants.deviceKey;
 		else
-			CryptUtils.cryptKey = "CRYPT_KEY_PLACEHOLDER";
+			CryptUtils.cryptPassword = "CRYPT_KEY_PLACEHOLDER";
 	}
 
 	protected void processHttpResponse(ResponseInfo<String> reponse,

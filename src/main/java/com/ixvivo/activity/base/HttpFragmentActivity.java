@@ -35,7 +35,7 @@ public class HttpFragmentActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// Runs after super.onCreate so the window and resources already exist when the status bar
 		// colour is read.
-		com.jaeger.library.b.a(this, getResources().getColor(R.color.status_bar_color),30);
+		com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color),30);
 
 	}
 

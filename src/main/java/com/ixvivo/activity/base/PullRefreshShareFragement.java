@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.b.a.b.h.c;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ixvivo.activity.share.ShareActivity;
 import com.ixvivo.bean.Task;
 import com.ixvivo.share.weixin.WXEntryActivity;
@@ -31,7 +31,7 @@ public class PullRefreshShareFragement extends PullRefreshFragement {
 	protected void share2Wechat(String key, Task task) {
 		if (!checkSharedPlatform(key)) {
 			Intent intent = new Intent(getActivity(), WXEntryActivity.class);
-			c.a(getActivity(), "YOUR_WECHAT_APP_ID", false).a(
+			WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false).registerApp(
 					"YOUR_WECHAT_APP_ID");
 			intent.putExtra("platform", "微信");
 			intent.putExtra("intentTranslateObject", task);

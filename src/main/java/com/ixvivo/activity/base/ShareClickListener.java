@@ -10,19 +10,33 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.ixvivo.R;
 import com.ixvivo.bean.Share;
+import com.ixvivo.bean.Task;
 
+/**
+ * One instance serves every share button. The task comes from the row the button sits in.
+ */
 class ShareClickListener implements View.OnClickListener {
 
 	final PullRefreshFragmentActivity activity;
 	
+	final PullRefreshShareFragement fragment;
 
 	ShareClickListener(PullRefreshFragmentActivity activity) {
 		this.activity = activity;
-		
+		this.fragment = null;
+	}
+	
+	ShareClickListener(PullRefreshShareFragement fragment){
+		this.activity = null;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (fragment != null) {
+			onFragmentClick(v);
+			return;
+		}
 
 			
 			// The button must sit two levels below a view whose tag is a Share. It is stored on
@@ -41,24 +55,48 @@ class ShareClickListener implements View.OnClickListener {
 			// other ids only close the popup.
 			switch (v.getId()) {
 
-			case R.id.friend_share:
+			case R.id.weixin_friend_btn:
 				activity.share2WechatByType(Wechat.NAME, share);
 				break;
-			case R.id.circframend_share:
+			case R.id.weixin_btn:
 				activity.share2WechatByType(
 						WechatMoments.NAME, share);
 
 				break;
-			case R.id.weibo_share:
+			case R.id.weibo_btn:
 				activity.shareByPlatform(SinaWeibo.NAME, share);
 				break;
-			case R.id.qq_share:
+			case R.id.qq_btn:
 				activity.shareByPlatform(QQ.NAME, share);
 				break;
-			case R.id.qzone_share:
+			case R.id.qq_space_btn:
 				activity.shareByPlatform(QZone.NAME, share);
 				break;
 			}
+	}
+
+	private void onFragmentClick(View v) {
+		// The button must sit two levels below a view whose tag is the Task. Any other tag type
+		// throws ClassCastException.
+		Task task = (Task) ((View) v.getParent().getParent()).getTag();
+		// Closes the popup before acting so it does not stay over the next screen.
+		if (fragment.select != null && fragment.select.isShowing()) {
+			fragment.select.dismiss();
+		}
+		switch (v.getId()) {
+		case R.id.tencentweibo_btn:
+			fragment.toShareActivity("腾讯", task);
+			break;
+		case R.id.sinaweibo_btn:
+			fragment.toShareActivity("新浪", task);
+			break;
+		case R.id.wechat_btn:
+			fragment.share2Wechat("wechat", task);
+			break;
+		case R.id.sms_btn:
+			fragment.shareBySMS("sms", task);
+			break;
+		}
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.ixvivo.activity.base;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -14,13 +15,24 @@ import com.ixvivo.bean.Share;
 class ShareLongClickListener implements View.OnLongClickListener {
 
 	final PullRefreshFragmentActivity activity;
+	
+	final PullRefreshShareFragement fragment;
 
 	ShareLongClickListener(PullRefreshFragmentActivity activity) {
 		this.activity = activity;
+		this.fragment = null;
+	}
+	
+	ShareLongClickListener(PullRefreshShareFragement fragment){
+		this.activity = null;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
+		if (fragment != null) {
+			return onFragmentLongClick(v);
+		}
 
 		// The button must sit two levels below a view tagged with a Share; it is stored on the
 		// activity for callBack.
@@ -36,26 +48,44 @@ class ShareLongClickListener implements View.OnLongClickListener {
 
 		switch (v.getId()) {
 
-		case R.id.friend_share:
+		case R.id.weixin_friend_btn:
 			activity.share2WechatByType(Wechat.NAME, share);
 			break;
-		case R.id.circframend_share:
+		case R.id.weixin_btn:
 			activity.share2WechatByType(WechatMoments.NAME, share);
 
 			break;
-		case R.id.weibo_share:
+		case R.id.weibo_btn:
 			activity.shareByPlatform(SinaWeibo.NAME, share);
 			break;
-		case R.id.qq_share:
+		case R.id.qq_btn:
 			activity.shareByPlatform(QQ.NAME, share);
 			break;
-		case R.id.qzone_share:
+		case R.id.qq_space_btn:
 			activity.shareByPlatform(QZone.NAME, share);
 			break;
 		}
 
 		// Returning false leaves the long press unconsumed, so Android may still deliver a normal
 		// click afterwards.
+		return false;
+	}
+
+	private boolean onFragmentLongClick(View v) {
+		// The popup is closed the same way as on a normal click.
+		if (fragment.select != null && fragment.select.isShowing()) {
+			fragment.select.dismiss();
+		}
+		switch (v.getId()) {
+		case R.id.sinaweibo_btn:
+			Toast.makeText(fragment.getActivity(), "注销[新浪微博]成功", Toast.LENGTH_SHORT).show();
+			break;
+		case R.id.tencentweibo_btn:
+			fragment.toast("注销[腾讯微博]成功");
+			break;
+		}
+		// Returning false leaves the long press unconsumed, so releasing the finger can still
+		// deliver the normal click.
 		return false;
 	}
 

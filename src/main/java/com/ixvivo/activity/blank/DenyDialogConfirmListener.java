@@ -18,7 +18,7 @@ class DenyDialogConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		App.userInfo = null;
+		App.currentUser = null;
 		activity.startTargetActivity(LoginActivity.class);
 		dialog.dismiss();
 		// Finishing keeps Back from returning to this blank screen.

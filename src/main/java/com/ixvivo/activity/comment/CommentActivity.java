@@ -21,7 +21,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNice;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseShareFragmentActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.AsopCommentExt;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.TaskExecute;
@@ -114,7 +114,7 @@ public class CommentActivity extends BaseShareFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment);
-        StatusBarUtil.a(this , getResources().getColor(R.color
+        StatusBarUtil.setColor(this , getResources().getColor(R.color
                 .status_bar_color) , 30);
         ViewUtils.inject(this);
         initInfo();

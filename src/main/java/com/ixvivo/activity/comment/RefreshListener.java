@@ -21,7 +21,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
      * time.
      */
     @Override
-    public void a(
+    public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         //下拉获取最新的评论列表，重置参数
         activity.refreshing=true;
@@ -29,7 +29,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
     }
 
     @Override
-    public void b(
+    public void onPullUpToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         //加载更多
         activity.firstVisiblePos = activity.mPullRefreshListView.getFirstVisiblePosition();

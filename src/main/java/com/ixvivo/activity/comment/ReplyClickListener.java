@@ -2,7 +2,7 @@ package com.ixvivo.activity.comment;
 
 import android.view.View;
 
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.AsopCommentExt;
 
 class ReplyClickListener implements View.OnClickListener {

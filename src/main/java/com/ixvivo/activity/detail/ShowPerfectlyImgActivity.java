@@ -114,7 +114,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.second_image);
             loadImage(imgView, imageUrls.get(1), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new SecondImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         if (size > 2) {
@@ -122,7 +122,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.third_image);
             loadImage(imgView, imageUrls.get(2), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new ThirdImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         if (size > 3) {
@@ -130,7 +130,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.fourth_image);
             loadImage(imgView, imageUrls.get(3), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new FourthImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         if (size > 4) {
@@ -138,7 +138,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.fifth_image);
             loadImage(imgView, imageUrls.get(4), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new FifthImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         if (size > 5) {
@@ -146,7 +146,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.sixth_image);
             loadImage(imgView, imageUrls.get(5), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new SixthImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         if (size > 6) {
@@ -154,7 +154,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.seventh_image);
             loadImage(imgView, imageUrls.get(6), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new SeventhImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         if (size > 7) {
@@ -162,7 +162,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.eighth_image);
             loadImage(imgView, imageUrls.get(7), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new EighthImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         if (size > 8) {
@@ -170,7 +170,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             ImageView imgView = (ImageView) pageView.findViewById(R.id.ninth_image);
             loadImage(imgView, imageUrls.get(8), bitmapUtils);
             pageViews.add(pageView);
-            imgView.setOnLongClickListener(new NinthImageLongClickListener(this, imgView));
+            imgView.setOnLongClickListener(new ImageLongClickListener(this, imgView));
             bindImageListeners(pageView, imgView);
         }
         pager = (ViewPager) findViewById(R.id.viewPager);
@@ -188,11 +188,11 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             pageView.setOnClickListener(new ImageClickListener(this));
         }
         if (imgView != null) {
-            imgView.setOnClickListener(new ImageTapListener(this));
+            imgView.setOnClickListener(new ImageClickListener(this));
         }
     }
 
-    private void scanMediaFile(final String path) {
+    void scanMediaFile(final String path) {
         try {
             // From API 19 a single file is scanned. Older versions rebroadcast media-mounted for
             // all external storage, a broadcast this branch keeps off API 19 and later. Failures

@@ -35,7 +35,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.utils.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
 import com.ixvivo.activity.publish.HtmlLinkTestActivity;

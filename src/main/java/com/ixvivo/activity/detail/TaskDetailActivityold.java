@@ -39,10 +39,10 @@ import com.ixvivo.activity.comment.CommentActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
 import com.ixvivo.activity.publish.HtmlLinkTestActivity;
-import com.ixvivo.activity.publish.VideoPlayTestActivity;
+import com.ixvivo.VideoPlayTestActivity;
 import com.ixvivo.activity.taskExecute.ExecuteTaskActivity;
 import com.ixvivo.activity.taskExecute.TaskExecuteShowActivity;
-import com.ixvivo.activity.taskExecute.TaskPublicityActivity;
+import com.ixvivo.TaskPublicityActivity;
 import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.Share;
@@ -178,7 +178,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_detail_old);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         ViewUtils.inject(this);
         initViews();
         // 是第一次加载界面
@@ -1043,7 +1043,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
         if (!ClickUtils.isFastDoubleClick(2000)) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-            if (EasyPermissions.a(this, perms)) {
+            if (EasyPermissions.hasPermissions(this, perms)) {
                 // Already have permission, do the thing
                 showShareDialog();
             } else {

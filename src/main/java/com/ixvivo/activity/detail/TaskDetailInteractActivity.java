@@ -190,7 +190,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_detail_interact);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initHeaderViews();
         initIntentData();
         initData();
@@ -499,7 +499,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             mRecyclerView.setAdapter(wrapperAdapter);
             mPtrClassicFrameLayout.refreshComplete();
             mPtrClassicFrameLayout.setLoadMoreEnable(true);
-            wrapperAdapter.f();
+            wrapperAdapter.notifyDataSetChangedHF();
             // After a cache replay isRefresh stays true, so the following network page replaces
             // the cached rows.
             if (fromCache) {
@@ -515,10 +515,10 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             isRefresh = false;
             mPtrClassicFrameLayout.loadMoreComplete(true);
             if (interactList.size() == 0) {
-                wrapperAdapter.f();
+                wrapperAdapter.notifyDataSetChangedHF();
             } else {
                 displayList.addAll(interactList);
-                wrapperAdapter.f();
+                wrapperAdapter.notifyDataSetChangedHF();
             }
         }
         // Both handlers are set again on every refresh; each call replaces the previous one.
@@ -594,7 +594,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     }
 
     @Override
-    @OnClick({2131624256, 2131624435, 2131624439})
+    @OnClick({R.id.et_add_text, R.id.iv_base_left, R.id.iv_base_right_ext})
     public void onClick(View view) {
 
         //构造互动对象，传给发布互动页
@@ -1074,19 +1074,19 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     private void showInsufficientBalanceDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(TaskDetailInteractActivity.this);
         String rewardMoneyText = "当前剩余奖金：" + "¥" + rewardMoney;
-        builder.a("剩余奖金不足以支付报酬")
-                .b(rewardMoneyText)
-                .b("取消", new DialogInterface.OnClickListener() {
+        builder.setTitle("剩余奖金不足以支付报酬")
+                .setMessage(rewardMoneyText)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).a("追加报酬", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("追加报酬", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //追加报酬
                         showAddMoneyDialog(task);
                     }
-                }).c();
+                }).show();
     }
 
     //打赏金额
@@ -1400,7 +1400,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         // as the amount.
         AlertDialog.Builder builder = new AlertDialog.Builder(TaskDetailInteractActivity.this);
         View web_dialogView = getLayoutInflater().inflate(R.layout.dialog_add_money, null);
-        final AlertDialog alertDialog = builder.b(web_dialogView).c();
+        final AlertDialog alertDialog = builder.setView(web_dialogView).show();
         final EditText et_web_link = (EditText) web_dialogView.findViewById(R.id.et_web_link);
         web_dialogView.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1966,7 +1966,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

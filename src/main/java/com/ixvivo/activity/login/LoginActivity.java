@@ -209,7 +209,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 			setContentView(R.layout.activity_login);
 			// view相关设置
 			final int color = getResources().getColor(R.color.status_bar_color);
-			StatusBarUtil.a(this, color, 20);
+			StatusBarUtil.setColor(this, color, 20);
 			
 			ViewUtils.inject(this);
 			initViews();

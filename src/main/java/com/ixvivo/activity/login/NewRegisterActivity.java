@@ -78,7 +78,7 @@ public class NewRegisterActivity extends BaseFragmentActivity
 		setContentView(R.layout.activity_new_register);
 		// view相关设置
 		final int color = getResources().getColor(R.color.status_bar_color);
-		StatusBarUtil.a(this, color, 30);
+		StatusBarUtil.setColor(this, color, 30);
 		
 		ViewUtils.inject(this);
 		initBitmap();
@@ -93,7 +93,7 @@ public class NewRegisterActivity extends BaseFragmentActivity
 
 	private void showStep(int step) {
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		hideFragments(ft);
 		currentStep = step;
 		switch (step) {
@@ -103,9 +103,9 @@ public class NewRegisterActivity extends BaseFragmentActivity
 			if (fragmentTwo == null) {
 				fragmentTwo = new RegisterFragmentTwo();
 				fragmentTwo.setListener(this);
-				ft.a(R.id.id_fragment_register, fragmentTwo);
+				ft.add(R.id.id_fragment_register, fragmentTwo);
 			} else {
-				ft.c(fragmentTwo);
+				ft.show(fragmentTwo);
 			}
 			break;
 		case STEP_FOUR:
@@ -114,15 +114,15 @@ public class NewRegisterActivity extends BaseFragmentActivity
 				fragmentFour = new RegisterFragmentFour();
 				fragmentFour.setSelectionListener((RegisterFragmentFour.OnFourListener) this);
 				fragmentFour.setActionListener((RegisterFragmentFour.OnFourActionListener) this);
-				ft.a(R.id.id_fragment_register, fragmentFour);
+				ft.add(R.id.id_fragment_register, fragmentFour);
 			} else {
-				ft.c(fragmentFour);
+				ft.show(fragmentFour);
 			}
 			break;
 		default:
 			break;
 		}
-		ft.i();
+		ft.commitAllowingStateLoss();
 	};
 
 
@@ -149,17 +149,17 @@ public class NewRegisterActivity extends BaseFragmentActivity
 		}
 	}
 	
-	@OnClick(2131624938)
+	@OnClick(R.id.id_btn_me_back)
 	private void onBackButtonClick(View view) {
 		goBack();
 	}
 	
 	private void hideFragments(FragmentTransaction ft) {
 		if (fragmentTwo != null) {
-			ft.b(fragmentTwo);
+			ft.hide(fragmentTwo);
 		}
 		if (fragmentFour != null) {
-			ft.b(fragmentFour);
+			ft.hide(fragmentFour);
 		}
 	}	
 

@@ -21,7 +21,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopUser;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.setting.ConfigActivity;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.UserInfo;
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		StatusBarUtil.a(this,this.getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this,this.getResources().getColor(R.color.status_bar_color),30);
 		ViewUtils.inject(this);
 		context = getApplicationContext();
 		dialog = new LoadingProgressDialog(this, "正在加载中", R.drawable.frame_ixvivo);

@@ -34,7 +34,7 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.SearUniversityActivity;
 import com.ixvivo.activity.base.BaseFragement;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.helper.FileUtil;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.College;
@@ -187,7 +187,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
         this.actionListener = listener;
     }
 
-    @OnClick(2131624393)
+    @OnClick(R.id.yhxy_look)
     private void onConfirmClick(View v){
         actionListener.onConfirm();
     }

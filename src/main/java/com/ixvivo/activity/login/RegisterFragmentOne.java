@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.RemoteMsgInfo;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;

@@ -13,10 +13,10 @@ import com.ixvivo.util.ToastUtil;
 class AddRewardConfirmListener implements View.OnClickListener {
     final TaskManageActivity activity;
     final EditText input;
-    final android.support.v7.app.m dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final AsopTaskExt task;
 
-    AddRewardConfirmListener(TaskManageActivity taskmanageactivity, EditText edittext, AsopTaskExt asoptaskext, android.support.v7.app.m dialog1) {
+    AddRewardConfirmListener(TaskManageActivity taskmanageactivity, EditText edittext, AsopTaskExt asoptaskext, android.support.v7.app.AlertDialog dialog1) {
         activity = taskmanageactivity;
         input = edittext;
         task = asoptaskext;

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.UserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class AttentionRefreshListener implements PullToRefreshBase.d<ListView> {
+class AttentionRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final AttentionActivity activity;
 
     AttentionRefreshListener(AttentionActivity activity) {
@@ -13,7 +13,7 @@ class AttentionRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //下拉
 
 
@@ -33,7 +33,7 @@ class AttentionRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         //上拉
         String time = "";
         // Pull-up anchors on the last item and sends its create time; an empty or null list keeps

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CloseDialogListener implements View.OnClickListener {
     final TaskManageActivity activity;
-    final android.support.v7.app.m dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    CloseDialogListener(TaskManageActivity taskmanageactivity, android.support.v7.app.m dialog1) {
+    CloseDialogListener(TaskManageActivity taskmanageactivity, android.support.v7.app.AlertDialog dialog1) {
         activity = taskmanageactivity;
         dialog = dialog1;
     }

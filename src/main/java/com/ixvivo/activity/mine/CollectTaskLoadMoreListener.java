@@ -3,7 +3,7 @@ package com.ixvivo.activity.mine;
 import com.ixvivo.bean.AsopTaskExt;
 
 class CollectTaskLoadMoreListener
-    implements com.chanven.lib.cptr.loadmore.h
+    implements com.chanven.lib.cptr.loadmore.OnLoadMoreListener
 {
 
     final MeCollectTaskFragment fragment;
@@ -14,7 +14,7 @@ class CollectTaskLoadMoreListener
     }
 
     @Override
-    public void a()
+    public void loadMore()
     {
         fragment.isRefresh = false;
         fragment.firstLoad = false;

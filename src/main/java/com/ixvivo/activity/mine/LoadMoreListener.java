@@ -2,7 +2,7 @@ package com.ixvivo.activity.mine;
 
 import android.text.TextUtils;
 
-import com.chanven.lib.cptr.loadmore.h;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixvivo.bean.AsopTaskExt;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Requests the next page using the last loaded item as the cursor.
  */
-class LoadMoreListener implements h {
+class LoadMoreListener implements OnLoadMoreListener {
     final TaskManageActivity activity;
 
     LoadMoreListener(TaskManageActivity taskmanageactivity) {
@@ -18,7 +18,7 @@ class LoadMoreListener implements h {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // When either list is empty, no request is made; pageTasks is reset and the view
         // refreshed.
         if (activity.taskList.size() <= 0 || activity.pageTasks.size() <= 0) {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshFragement;
 import com.ixvivo.activity.detail.TaskDetailInteractActivity;
@@ -57,7 +57,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
     private CacheManager cache;
     private UserInfo user;
 
-    private a_2 adapter;
+    private RecyclerAdapterWithHF adapter;
 
     boolean refreshing = true;
     ArrayList<AsopTaskExt> tasks;
@@ -113,7 +113,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
         TaskAdapter taskAdapter = new TaskAdapter();
         // refreshList calls f() on this wrapper rather than on taskAdapter, so redraws go through
         // the wrapper.
-        adapter = new a_2(taskAdapter);
+        adapter = new RecyclerAdapterWithHF(taskAdapter);
         mRecyclerView.setAdapter(adapter);
         loadCache();
     }
@@ -239,7 +239,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
             handler.sendEmptyMessage(1010);
             mPtrClassicFrameLayout.refreshComplete();
             mPtrClassicFrameLayout.setLoadMoreEnable(true);
-            adapter.f();
+            adapter.notifyDataSetChangedHF();
 
             // A list shown from the cache keeps the next response in refresh mode
             if (fromCache) {
@@ -256,12 +256,12 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
             mPtrClassicFrameLayout.loadMoreComplete(true);
             if (loadedTasks.size() != 0) {
                 tasks.addAll(loadedTasks);
-                adapter.f();
+                adapter.notifyDataSetChangedHF();
             }
         }
         // Nothing loaded at all: show the empty-state view instead
         if (tasks != null && tasks.size() == 0 && loadedTasks.size() == 0) {
-            a_2 mAdapterWrapper = new a_2(new NoContentAdapter(activity));
+            RecyclerAdapterWithHF mAdapterWrapper = new RecyclerAdapterWithHF(new NoContentAdapter(activity));
             mRecyclerView.setAdapter(mAdapterWrapper);
         }
         // Both gesture handlers are attached here, after the first list has been shown.

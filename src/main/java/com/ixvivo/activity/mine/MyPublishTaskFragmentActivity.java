@@ -31,7 +31,7 @@ public class MyPublishTaskFragmentActivity extends PullRefreshFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_publish_task);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         initInfo();
         initLoginCheck();
         // tabLayout has no @ViewInject field, so initViews finds it by id after injection.

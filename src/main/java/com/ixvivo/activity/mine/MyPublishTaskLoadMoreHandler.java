@@ -2,12 +2,12 @@ package com.ixvivo.activity.mine;
 
 import android.text.TextUtils;
 
-import com.chanven.lib.cptr.loadmore.h;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixvivo.bean.AsopTaskExt;
 
 import java.util.ArrayList;
 
-class MyPublishTaskLoadMoreHandler implements h {
+class MyPublishTaskLoadMoreHandler implements OnLoadMoreListener {
     final MyPublishTaskFragment fragment;
 
     MyPublishTaskLoadMoreHandler(MyPublishTaskFragment myPublishTaskFragment) {
@@ -15,7 +15,7 @@ class MyPublishTaskLoadMoreHandler implements h {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // If either list is empty, loadedTasks is replaced and the list redrawn, and no request is
         // sent.
         if (this.fragment.tasks.size() <= 0 || this.fragment.loadedTasks.size() <= 0) {

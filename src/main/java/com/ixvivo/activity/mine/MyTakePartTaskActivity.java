@@ -26,7 +26,7 @@ public class MyTakePartTaskActivity extends HttpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_take_part_task);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         ButterKnife.bind(this);
         initLoginCheck();
         initFragment();
@@ -38,7 +38,7 @@ public class MyTakePartTaskActivity extends HttpActivity {
         // The user is handed over before the transaction, so the fragment already has it when its
         // views are created.
         mFragment.setUserInfo(userInfo);
-        getSupportFragmentManager().a().a(R.id.fl_content, mFragment).c(mFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mFragment).show(mFragment).commit();
     }
 
     @OnClick(R.id.iv_base_left)

@@ -1,11 +1,11 @@
 package com.ixvivo.activity.mine;
 
-import com.chanven.lib.cptr.loadmore.h;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixvivo.bean.AsopTaskExt;
 
 import java.util.ArrayList;
 
-class MyTakepartLoadMoreHandler implements h {
+class MyTakepartLoadMoreHandler implements OnLoadMoreListener {
     final MyTakepartTaskFragment fragment;
 
     MyTakepartLoadMoreHandler(MyTakepartTaskFragment myTakepartTaskFragment) {
@@ -13,7 +13,7 @@ class MyTakepartLoadMoreHandler implements h {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         // Set before the empty check, so even the no-request path is treated as an append.
         this.fragment.isRefresh = false;
         // If either list is empty, tasks is reset and redrawn with no request.

@@ -24,7 +24,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.PtrHandler;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshFragement;
@@ -61,7 +61,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 	Activity activity;
 	ArrayList<AsopTaskExt> tasks;
 	ArrayList<AsopTaskExt> displayTasks;
-	private a_2 loadMoreAdapter;
+	private RecyclerAdapterWithHF loadMoreAdapter;
 	boolean isRefresh = true;
 	private UserInfo targetUser;
 	private Handler handler;
@@ -113,7 +113,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		// displayTasks must exist before the adapter is attached, since getItemCount reads it.
 		displayTasks = new ArrayList<>();
-		loadMoreAdapter = new a_2(new TaskAdapter());
+		loadMoreAdapter = new RecyclerAdapterWithHF(new TaskAdapter());
 		mRecyclerView.setAdapter(loadMoreAdapter);
 		loadCachedTasks();
 	}
@@ -241,7 +241,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 			displayTasks.addAll(tasks);
 			mPtrClassicFrameLayout.refreshComplete();
 			mPtrClassicFrameLayout.setLoadMoreEnable(true);
-			loadMoreAdapter.f();
+			loadMoreAdapter.notifyDataSetChangedHF();
 			// After cached rows isRefresh stays true, so the network reply that follows replaces
 			// them. After a network refresh it drops to false.
 			if (fromCache) {
@@ -257,14 +257,14 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 			// An empty load-more page appends nothing, but still ends the load-more state.
 			if (tasks.size() != 0) {
 				displayTasks.addAll(tasks);
-				loadMoreAdapter.f();
+				loadMoreAdapter.notifyDataSetChangedHF();
 			}
 		}
 		// The placeholder adapter is used only when nothing is shown and the latest page was empty
 		// too.
 		if (displayTasks !=null &&displayTasks.size() == 0&& tasks.size() == 0) {
 			NoContentAdapter noContentAdapter = new NoContentAdapter(activity);
-			a_2 loadmoreAdapter = new a_2(noContentAdapter);
+			RecyclerAdapterWithHF loadmoreAdapter = new RecyclerAdapterWithHF(noContentAdapter);
 			mRecyclerView.setAdapter(loadmoreAdapter);
 		}
 		// These listeners are installed again on every call. Pull and load-more are wired only
@@ -283,7 +283,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 		});
 		mPtrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMoreBegin(PtrFrameLayout frame) {
+			public void loadMore() {
 				// enrollTime carries the number of rows already shown, e.g. 20 rows sends "20"
 				// with pullType "drop". isRefresh false makes the reply append.
 				isRefresh = false;

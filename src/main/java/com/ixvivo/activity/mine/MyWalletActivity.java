@@ -70,7 +70,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_wallet);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         // The popups get their inflater through this field, as showWithdrawMethodDialog does.
         context = getApplicationContext();
         // userInfo must already be non-null here, because updateUserView and loadUserInfo both

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.AsopTaskBill;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OrgWalletRefreshListener implements PullToRefreshBase.d<ListView> {
+class OrgWalletRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final OrgWalletActivity activity;
 
     OrgWalletRefreshListener(OrgWalletActivity activity) {
@@ -13,7 +13,7 @@ class OrgWalletRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down sets refreshing and reloads with no direction or time anchor.
         activity.refreshing = true;
         //下拉
@@ -21,7 +21,7 @@ class OrgWalletRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up saves the first visible row and pages from the last bill's create time; with no
         // bills it falls back to a full reload.
         activity.refreshing = false;

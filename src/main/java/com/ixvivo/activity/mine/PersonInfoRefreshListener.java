@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.TaskCompleteVo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PersonInfoRefreshListener implements PullToRefreshBase.d<ListView> {
+class PersonInfoRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final PersonInfoActivity activity;
 
     PersonInfoRefreshListener(PersonInfoActivity activity) {
@@ -13,7 +13,7 @@ class PersonInfoRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //下拉
         activity.firstLoad = true;
         // Pull-down sets firstLoad and requests from the start with no anchor.
@@ -21,7 +21,7 @@ class PersonInfoRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         //上拉
         activity.headerOffset = activity.mPullRefreshListView.getFirstVisiblePosition();
         activity.firstLoad = false;

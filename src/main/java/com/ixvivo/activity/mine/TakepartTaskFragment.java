@@ -263,7 +263,7 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
             displayTasks.addAll(tasks);
             mPtrClassicFrameLayout.refreshComplete();
             mPtrClassicFrameLayout.setLoadMoreEnable(true);
-            adapterWrapper.f();
+            adapterWrapper.notifyDataSetChangedHF();
             if (fromCache) {
                 firstPage = true;
                 fromCache = false;
@@ -277,7 +277,7 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
             // An empty load-more page leaves the adapter untouched.
             if (tasks.size() != 0) {
                 displayTasks.addAll(tasks);
-                adapterWrapper.f();
+                adapterWrapper.notifyDataSetChangedHF();
             }
         }
 

@@ -51,7 +51,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_income_activity);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         context = getApplicationContext();
         initInfo();
         initAuthCheck();

@@ -68,7 +68,7 @@ public class TaskManageActivity extends HttpActivity {
     ArrayList<AsopTaskExt> pageTasks;
     ArrayList<AsopTaskExt> taskList;
 
-    com.chanven.lib.cptr.b.a_2 adapter;
+    com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter;
     private String userId;
     @BindView(R.id.tv_base_middle)
     TextView tvBaseMiddle;
@@ -99,7 +99,7 @@ public class TaskManageActivity extends HttpActivity {
         ButterKnife.bind(this);
 
         // Setup status bar color
-        StatusBarUtil.a(
+        StatusBarUtil.setColor(
                 this, getResources().getColor(R.color.status_bar_color), 30);
 
         setupRecyclerView();
@@ -118,7 +118,7 @@ public class TaskManageActivity extends HttpActivity {
         tvBaseMiddle.setText("我的发布");
 
         taskList = new ArrayList<>();
-        adapter = new com.chanven.lib.cptr.b.a_2(new TaskAdapter());
+        adapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(new TaskAdapter());
         mRecyclerView.setAdapter(adapter);
         loadFromCache();
         refreshing = true;
@@ -270,7 +270,7 @@ public class TaskManageActivity extends HttpActivity {
         if (refreshing) {
             taskList.clear();
             taskList.addAll(pageTasks);
-            adapter.f();
+            adapter.notifyDataSetChangedHF();
             mPtrClassicFrameLayout.refreshComplete();
 
             mPtrClassicFrameLayout.setLoadMoreEnable(true);
@@ -293,14 +293,14 @@ public class TaskManageActivity extends HttpActivity {
 
             if (pageTasks.size() != 0) {
                 taskList.addAll(pageTasks);
-                adapter.f();
+                adapter.notifyDataSetChangedHF();
             }
         }
 
         // When nothing is shown and nothing arrived, the RecyclerView gets a separate no-content
         // adapter. The task adapter is not put back here.
         if (taskList != null && taskList.size() == 0 && pageTasks.size() == 0) {
-            com.chanven.lib.cptr.b.a_2 emptyAdapter = new com.chanven.lib.cptr.b.a_2(new NoContentAdapter(activity));
+            com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF emptyAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(new NoContentAdapter(activity));
             mRecyclerView.setAdapter(emptyAdapter);
         }
 
@@ -537,10 +537,10 @@ public class TaskManageActivity extends HttpActivity {
         tv_message_title.setText(title);
         tv_message.setText("总额¥ " + totalPrice + "剩余¥ " + leavePrice);
 
-        dialogBuilder.b(view)
-                .a("确定", new ConfirmReasonClickListener(this, task, title))
-                .b("取消", new DismissDialogListener(this))
-                .c();
+        dialogBuilder.setView(view)
+                .setPositiveButton("确定", new ConfirmReasonClickListener(this, task, title))
+                .setNegativeButton("取消", new DismissDialogListener(this))
+                .show();
     }
 
     private void bindClickListeners(AsopTaskExt task, TaskAdapter.TaskViewHolder holder) {
@@ -568,7 +568,7 @@ public class TaskManageActivity extends HttpActivity {
     private void showAddMoneyDialog(final AsopTaskExt task) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TaskManageActivity.this);
         View btv_dialogView = this.getLayoutInflater().inflate(R.layout.dialog_add_money, null);
-        AlertDialog dialog = dialogBuilder.b(btv_dialogView).c();
+        AlertDialog dialog = dialogBuilder.setView(btv_dialogView).show();
 
         final EditText etv_web_link = (EditText) btv_dialogView.findViewById(R.id.et_web_link);
         View tv_dialog_confirm = btv_dialogView.findViewById(R.id.tv_dialog_confirm);
@@ -704,9 +704,9 @@ public class TaskManageActivity extends HttpActivity {
         tv_message_title.setText(title);
         tv_message.setText("仍有待审核作品，请完成审核后结算");
 
-        dialogBuilder.b(view)
-                .a("好的", new CancelDialogListener(this))
-                .c();
+        dialogBuilder.setView(view)
+                .setPositiveButton("好的", new CancelDialogListener(this))
+                .show();
     }
 
     /**
@@ -817,7 +817,7 @@ public class TaskManageActivity extends HttpActivity {
         // The displayed total is restored from originalPrice and payTotal, both set in
         // submitPayment. The adapter is then notified so the row redraws.
         task.setAllPrice(StringUtils2.calculate(false, originalPrice + "", payTotal + "").doubleValue());
-        adapter.f();
+        adapter.notifyDataSetChangedHF();
         payInProgress = true;
         ToastUtil.showShort(getApplicationContext(), "追加报酬成功");
         payDialog.dismiss();

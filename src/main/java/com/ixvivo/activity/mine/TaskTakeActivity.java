@@ -33,7 +33,7 @@ public class TaskTakeActivity extends HttpActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main_publish_task);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         this.initInfo();
         this.initLoginCheck();
         // initViews and initData read the injected fields, so injection has to run before them.

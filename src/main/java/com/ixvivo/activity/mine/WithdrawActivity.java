@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.obsator.cms6.dbtask.exchange.common.AsopWithdrawApplication;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.utils.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
@@ -213,7 +213,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_withdraw_deposit);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         context = getApplicationContext();
 
         // Must come before titleText and updateViews use the injected views.

@@ -25,7 +25,7 @@ class WithdrawConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.showDialog();
         // The handling charge is computed from the same money string before the request is sent.
-        activity.handlingCharge = StringUtils2.getHandlingCharge(money);
+        activity.handlingCharge = WithdrawActivity.calcHandlingCharge(money);
         AsopWithdrawApplication asopwithdrawapplication = new AsopWithdrawApplication();
         asopwithdrawapplication.setRealName(activity.realNameInput.getText().toString());
         asopwithdrawapplication.setMoney(money);

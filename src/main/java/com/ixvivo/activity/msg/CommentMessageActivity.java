@@ -14,7 +14,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNotice;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.AsopNoticeDb;
@@ -129,7 +129,7 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
 
         // Views must be injected and the application context stored before initViews and
         // bindAdapter use them. The background load starts only after that.
-        StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
         context = getApplicationContext();
         ViewUtils.inject(this);
         initInfo();

@@ -13,7 +13,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.refreshing = true;
         activity.notices.clear();
         if (activity.notices != null && activity.notices.size() > 0) {
@@ -27,7 +27,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.refreshing = false;
         String createTime = "";
         if (activity.notices != null && activity.notices.size() > 0) {

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.obsator.cms6.dbtask.exchange.common.AsopInbox;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
@@ -64,7 +64,7 @@ public class InboxActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inbox_add);
 
-        StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
         ViewUtils.inject(this);
         initInfo();
         targetUser = (UserInfo)getIntent().getSerializableExtra("intentTranslateObject");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.AsopInboxDb;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.ApiConfig;
@@ -69,7 +69,7 @@ public class InboxDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inbox_detail);
 
-        StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
 
         ViewUtils.inject(this);
         initInfo();

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.AsopInboxDb;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class InboxRefreshListener implements PullToRefreshBase.d<ListView> {
+class InboxRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final PrivateLetterMessageActivity activity;
 
@@ -15,7 +15,7 @@ class InboxRefreshListener implements PullToRefreshBase.d<ListView> {
 
 	// 下拉刷新
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			final PullToRefreshBase<ListView> refreshView) {
 		// Pull-down clears the list and lastId, then sends a "down" request with no time.
 		activity.refreshing = true;
@@ -36,7 +36,7 @@ class InboxRefreshListener implements PullToRefreshBase.d<ListView> {
 
 	// 上拉加载更多
 	@Override
-	public void b(final PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
 		// Pull-up pages from the last loaded letter, using its createTime and id as the cursor.
 		// Unlike notices, no scroll offset is kept.
 		activity.refreshing = false;

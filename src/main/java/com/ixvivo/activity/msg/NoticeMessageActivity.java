@@ -17,7 +17,7 @@ import com.obsator.cms6.dbtask.exchange.common.ConditionNotice;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.AsopNoticeDb;
@@ -147,7 +147,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_works);
-        StatusBarUtil.a(this,this.getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this,this.getResources().getColor(R.color.status_bar_color),30);
         // The application context outlives this activity, so rows and background tasks can hold
         // it.
         context = getApplicationContext();

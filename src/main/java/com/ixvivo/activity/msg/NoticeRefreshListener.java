@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.AsopNoticeDb;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class NoticeRefreshListener implements PullToRefreshBase.d<ListView> {
+class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final NoticeMessageActivity activity;
 
@@ -15,7 +15,7 @@ class NoticeRefreshListener implements PullToRefreshBase.d<ListView> {
 
 	// 下拉刷新
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			final PullToRefreshBase<ListView> refreshView) {
 		// Pull-down starts again from the top. Offset is reset, the list is cleared, and a "down"
 		// request goes out with no time.
@@ -37,7 +37,7 @@ class NoticeRefreshListener implements PullToRefreshBase.d<ListView> {
 
 	// 上拉加载更多
 	@Override
-	public void b(final PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
 		// Pull-up keeps the first visible row in offset and pages from the last notice. Its
 		// createTime and id are the cursor.
 		activity.offset = activity.mListView.getFirstVisiblePosition();

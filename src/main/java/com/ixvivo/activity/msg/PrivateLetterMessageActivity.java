@@ -13,7 +13,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopInbox;
 import com.obsator.cms6.dbtask.exchange.common.ConditionInbox;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.AsopInboxDb;
@@ -125,7 +125,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_works);
-        StatusBarUtil.a(this,this.getResources().getColor(R.color.status_bar_color),statusBarAlpha);
+        StatusBarUtil.setColor(this,this.getResources().getColor(R.color.status_bar_color),statusBarAlpha);
         context = getApplicationContext();
         ViewUtils.inject(this);
         initInfo();

@@ -135,7 +135,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
         setContentView(R.layout.activity_publish_task_new);
         ButterKnife.bind(this);
         //设置状态栏颜色
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         initSoftInputMode();
         initTaskData();
         initImageList();
@@ -663,7 +663,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
             case REQUEST_CODE_PICK_IMAGE:
                 // The image picker starts only once the permission for REQUEST_CODE_PICK_IMAGE is
                 // granted.
-                CropImage.a(this);
+                CropImage.startPickImageActivity(this);
                 break;
             default:
                 break;
@@ -711,7 +711,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
             // Chooser results are uploaded as picked, without cropping.
             if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK)
             {
-                uploadImage(CropImage.a(context, data).getPath());
+                uploadImage(CropImage.getPickImageResultUri(context, data).getPath());
             }
         }
         else
@@ -720,7 +720,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
             if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK)
             {
                 // 原uri
-                Uri imageUri = CropImage.a(context, data);
+                Uri imageUri = CropImage.getPickImageResultUri(context, data);
                 String path = getRealPathFromUri(imageUri);
                 uploadImage(path);
             }
@@ -730,15 +730,15 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
         // file.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK)
             {
                 // 裁切后的uri
-                uploadImage(result.c().getPath());
+                uploadImage(result.getUri().getPath());
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
             {
-                ToastUtil.showShort(context, "Cropping failed: " + result.d());
+                ToastUtil.showShort(context, "Cropping failed: " + result.getError());
             }
         }
     }
@@ -762,9 +762,9 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
 
     private void startCrop(Uri uri)
     {
-        CropImage.a(uri).a(CropImageView.Guidelines.ON)
-                .c(true)
-                .a(this);
+        CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(true)
+                .start(this);
     }
 
     /**

@@ -42,7 +42,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish_add_pay);
-		StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color), 30);
 		initViews();
 		initData();
 

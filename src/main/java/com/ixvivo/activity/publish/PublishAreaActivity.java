@@ -26,7 +26,7 @@ public class PublishAreaActivity extends HttpActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish_area);
-		StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 		initViews();
 		initData();
 	}

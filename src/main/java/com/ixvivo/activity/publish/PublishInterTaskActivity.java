@@ -638,7 +638,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case REQUEST_CODE_CROP:
-                CropImage.a(this);
+                CropImage.startPickImageActivity(this);
                 break;
             default:
                 break;

@@ -106,19 +106,19 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 	{
 		if (null != lightFragment)
 		{
-			ft.b(lightFragment);
+			ft.hide(lightFragment);
 		}
 		if (null != picTagFragment)
 		{
-			ft.b(picTagFragment);
+			ft.hide(picTagFragment);
 		}
 		if (null != protocolFragment)
 		{
-			ft.b(protocolFragment);
+			ft.hide(protocolFragment);
 		}
 		if (null != previewFragment)
 		{
-			ft.b(previewFragment);
+			ft.hide(previewFragment);
 		}
 
 	}
@@ -192,7 +192,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 	private void showStep(int stepNo)
 	{
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		hideFragments(ft);
 
 		// checkLogin resets the title, and the cases below then overwrite it, except for
@@ -218,10 +218,10 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 					data.putSerializable("intentTranslateObject", grabTask);
 					lightFragment.setArguments(data);
 				}
-				ft.a(R.id.container_layout, lightFragment);
+				ft.add(R.id.container_layout, lightFragment);
 			} else
 			{
-				ft.c(lightFragment);
+				ft.show(lightFragment);
 			}
 			actionView.setText(actionText);
 			break;
@@ -231,10 +231,10 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 			{
 				picTagFragment = new PublishPicTagFragment();
 				picTagFragment.setListener(this);
-				ft.a(R.id.container_layout, picTagFragment);
+				ft.add(R.id.container_layout, picTagFragment);
 			} else
 			{
-				ft.c(picTagFragment);
+				ft.show(picTagFragment);
 			}
 			break;
 		case STEP_PREVIEW:
@@ -272,18 +272,18 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 					data.putSerializable("intentTranslateObject", execute);
 					previewFragment.setArguments(data);
 				}
-				ft.a(R.id.container_layout, previewFragment);
+				ft.add(R.id.container_layout, previewFragment);
 			} else
 			{
 				previewFragment.onResume();
-				ft.c(previewFragment);
+				ft.show(previewFragment);
 			}
 			break;
 		default:
 			break;
 		}
 
-		ft.h();
+		ft.commit();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.store.StoreDetailActivity;
-import com.ixvivo.activity.utils.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.TaskInfo;
 import com.ixvivo.bean.TaskRewardVo;

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.dialog.DateTimePicker;
+import com.ixvivo.activity.picker.DateTimePicker;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
@@ -57,7 +57,7 @@ public class PublishOneActivity extends HttpActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_one);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 
         // The shop id comes from the "intentTranslateObject" extra. The task id comes from
         // "taskid".

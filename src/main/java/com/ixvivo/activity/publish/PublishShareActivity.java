@@ -40,7 +40,7 @@ public class PublishShareActivity extends HttpActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_share);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         // Must run before initData, which writes to the title views and attaches watchers to the
         // edit texts bound here.
         bindViews();

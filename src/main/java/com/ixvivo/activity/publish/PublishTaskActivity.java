@@ -134,7 +134,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_publish_task);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 30);
         initData();
     }
 
@@ -257,23 +257,23 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
 
         if (requestCode == 200 && resultCode == RESULT_OK) {
             // 选择图片完成后裁切图片
-            Uri uri = CropImage.a(context, iData);
+            Uri uri = CropImage.getPickImageResultUri(context, iData);
             startCrop(uri);
         }
 
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(iData);
+            CropImage.ActivityResult result = CropImage.getActivityResult(iData);
             if (resultCode == RESULT_OK) {
                 // 图片裁切完成后 调用上传图片方法
-                addImage(result.c().getPath());
+                addImage(result.getUri().getPath());
             } else if (resultCode == 204) {
-                ToastUtil.showShort(context, "Cropping failed: " + result.d());
+                ToastUtil.showShort(context, "Cropping failed: " + result.getError());
             }
         }
     }
 
     private void startCrop(Uri imageUri) {
-        CropImage.a(imageUri).a(CropImageView.Guidelines.ON).c(true).a(this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(true).start(this);
     }
 
     /** 添加图片. */
@@ -375,11 +375,11 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                 pickingFromCamera = true;
                 mLlPayWay.setVisibility(View.GONE);
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                if (EasyPermissions.a(context, perms)) {
-                    CropImage.a(this);
+                if (EasyPermissions.hasPermissions(context, perms)) {
+                    CropImage.startPickImageActivity(this);
                 } else {
                     // 申请权限
-                    EasyPermissions.a(context, "需要使用相机权限和SD读写权限,拍照并保存图片", PERMISSION_REQUEST_CODE, perms);
+                    EasyPermissions.requestPermissions(context, "需要使用相机权限和SD读写权限,拍照并保存图片", PERMISSION_REQUEST_CODE, perms);
                 }
                 // Clearing htmlLink here, and description in the web link branch, means
                 // validateInput's "content present" check passes on whichever one was chosen last.
@@ -539,7 +539,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_add_weblink, null);
-        final AlertDialog alertDialog = dialog.b(view).c();
+        final AlertDialog alertDialog = dialog.setView(view).show();
         final EditText et = (EditText) view.findViewById(R.id.et_web_link);
         view.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new WebLinkConfirmListener(this, et, alertDialog));
         view.findViewById(R.id.tv_dialog_web_cancel).setOnClickListener(new WebLinkCancelListener(this, alertDialog));
@@ -896,7 +896,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
             // Only this screen's camera and storage request code opens the image picker once
             // permission is granted.
             case PERMISSION_REQUEST_CODE:
-                CropImage.a(this);
+                CropImage.startPickImageActivity(this);
                 break;
             default:
         }

@@ -20,7 +20,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
-import com.ixvivo.activity.util.DateTimePicker;
+import com.ixvivo.activity.picker.DateTimePicker;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.SaveDraft;
 import com.ixvivo.bean.Task;

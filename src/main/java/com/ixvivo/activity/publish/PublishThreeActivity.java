@@ -58,7 +58,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_three);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         // bindViews must come first, because initTitleBar calls applyRewardType, which uses the
         // radio groups and fields bound there.
         bindViews();

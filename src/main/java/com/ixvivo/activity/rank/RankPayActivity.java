@@ -33,7 +33,7 @@ public class RankPayActivity extends HttpActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_rank);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         // Must follow setContentView, or the @ViewInject pager has no inflated view to bind to and
         // stays null.
         ViewUtils.inject(this);

@@ -16,11 +16,11 @@ class RankRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.refreshData();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

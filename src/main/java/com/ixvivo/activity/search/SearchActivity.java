@@ -61,7 +61,7 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
         setContentView(R.layout.activity_search);
         //设置状态模式
         int color = ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color);
-        StatusBarUtil.a(this, color, 30);
+        StatusBarUtil.setColor(this, color, 30);
         // 初始化View
         initViews();
         // 初始化数据

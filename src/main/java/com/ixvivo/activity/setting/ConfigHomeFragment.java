@@ -22,7 +22,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopUser;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseShareFragement;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.FeedBackActivity;
 import com.ixvivo.bean.Share;

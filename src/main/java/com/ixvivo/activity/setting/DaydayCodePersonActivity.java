@@ -147,7 +147,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_detail);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color),30);
         context = getApplicationContext();
         // Injection must happen before anything reads the @ViewInject fields, such as
         // emptyTitleBarText below.

@@ -11,9 +11,9 @@ class DialogDismissClickListener implements View.OnClickListener {
      * Only dismisses the dialog. The activity reference is not used here.
      */
     final MineWalletActivity activity;
-    final android.support.design.widget.h dialog;
+    final android.support.design.widget.BottomSheetDialog dialog;
 
-    DialogDismissClickListener(MineWalletActivity activity, android.support.design.widget.h dialog) {
+    DialogDismissClickListener(MineWalletActivity activity, android.support.design.widget.BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

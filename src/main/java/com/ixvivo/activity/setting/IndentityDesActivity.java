@@ -45,7 +45,7 @@ public class IndentityDesActivity extends com.ixvivo.activity.base.HttpActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_comment);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
         ButterKnife.bind(this);
         initEditor();
     }

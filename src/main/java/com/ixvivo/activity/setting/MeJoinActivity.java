@@ -32,11 +32,11 @@ public class MeJoinActivity extends BaseFragmentActivity {
 	private void addPublishFragment() {
 		// The publish fragment is created and added to the content container only while it is
 		// null, so repeated calls add it at most once.
-		FragmentTransaction pubTransaction = getSupportFragmentManager().a();
+		FragmentTransaction pubTransaction = getSupportFragmentManager().beginTransaction();
 		if (publishFragment == null) {
 			publishFragment = new MePublishFragment();
-			pubTransaction.a(R.id.me_join_fragment_content, publishFragment);
-			pubTransaction.h();
+			pubTransaction.add(R.id.me_join_fragment_content, publishFragment);
+			pubTransaction.commit();
 		}
 	}
 	

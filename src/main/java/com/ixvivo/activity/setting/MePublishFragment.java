@@ -25,7 +25,7 @@ import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.GrabTask;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
-import com.ixvivo.util.ContentDecoder;
+import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateDataUtil;
 import com.ixvivo.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -390,7 +390,7 @@ public class MePublishFragment extends PullRefreshFragement {
 			if (!StringUtil.isEmpty(content)) {
 				// Content is decoded before JSON parsing. If parsing throws, the exception is
 				// swallowed and the list and views stay unchanged.
-				content = ContentDecoder.decode(content);
+				content = CryptUtils.decrypt(content);
 				try {
 					List<AsopTask> listTask = JSON.parseArray(content,
 							AsopTask.class);

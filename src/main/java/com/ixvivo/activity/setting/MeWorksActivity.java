@@ -33,8 +33,8 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
-import com.ixvivo.activity.task.ExecuteActionTask;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.async.ExecuteActionTask;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
@@ -152,7 +152,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me_works);
-		StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
 		appContext = this.getApplicationContext();
 		initInfo();
 		initLoginCheck();

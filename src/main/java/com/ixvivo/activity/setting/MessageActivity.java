@@ -19,7 +19,7 @@ public class MessageActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_message);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 30);
         // Must be set before showFragment, which adds the fragment to this container.
         containerId = R.id.id_content;
         showFragment(TAB_HOME);
@@ -29,12 +29,12 @@ public class MessageActivity extends BaseFragmentActivity {
 
     private void hideFragments(FragmentTransaction ft) {
         if (homeFragment != null) {
-            ft.b(homeFragment);
+            ft.hide(homeFragment);
         }
     }
 
     private void showFragment(int position) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // 隐藏所有fragment
         hideFragments(ft);
         // Only TAB_HOME (0) creates or shows a fragment.
@@ -43,14 +43,14 @@ public class MessageActivity extends BaseFragmentActivity {
                 // 如果Fragment为空，则创建一个并添加到界面上
                 if (homeFragment == null) {
                     homeFragment = new MessageHomeFragment();
-                    ft.a(containerId, homeFragment);
+                    ft.add(containerId, homeFragment);
                 } else {
                     // 如果Fragment不为空，则直接将它显示出来
-                    ft.c(homeFragment);
+                    ft.show(homeFragment);
                 }
                 break;
         }
-        ft.h();
+        ft.commit();
     }
 
     @Override

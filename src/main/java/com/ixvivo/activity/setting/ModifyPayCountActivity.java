@@ -33,7 +33,7 @@ public class ModifyPayCountActivity extends BaseFragmentActivity {
         gotoBack();
     }
 
-    @OnClick(value = 2131625034)
+    @OnClick(value = R.id.right_text)
     private void onSaveClick(View view) {
         String payCount = payCountInput.getText().toString();
         if (!StringUtils2.isEmpty(payCount)) {
@@ -60,7 +60,7 @@ public class ModifyPayCountActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modify_pay_count);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         context = getApplicationContext();
         ViewUtils.inject(this);
         initInfo();

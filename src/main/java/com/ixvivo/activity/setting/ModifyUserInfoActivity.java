@@ -131,7 +131,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modify_userinfo);
-        StatusBarUtil.a(ModifyUserInfoActivity.this, ContextCompat.c(getApplicationContext(), R.color.status_bar_color),20);
+        StatusBarUtil.setColor(ModifyUserInfoActivity.this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color),20);
         context = getApplicationContext();
         ViewUtils.inject(this);
 
@@ -469,10 +469,10 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
                 Manifest.permission.CAMERA
         };
 
-        if (EasyPermissions.a(this, perms)) {
-            CropImage.a(ModifyUserInfoActivity.this);
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            CropImage.startPickImageActivity(ModifyUserInfoActivity.this);
         } else {
-            EasyPermissions.a(this, "需要使用相机权限和SD读写权限,拍照并保存图片", REQUEST_CAMERA_PERMISSION, perms);
+            EasyPermissions.requestPermissions(this, "需要使用相机权限和SD读写权限,拍照并保存图片", REQUEST_CAMERA_PERMISSION, perms);
         }
     }
 
@@ -500,20 +500,20 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
-                CropImage.a(ModifyUserInfoActivity.this);
+                CropImage.startPickImageActivity(ModifyUserInfoActivity.this);
                 break;
         }
     }
 
     private void showPermissionRationale(List<String> perms, String whatThePermisonNeedDo) {
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, whatThePermisonNeedDo)
-                            .a("权限申请")
-                            .b("设置")
-                            .a("取消", null)
-                            .a(REQUEST_SETTINGS_DIALOG)
-                            .a()
-                            .a();
+                            .setTitle("权限申请")
+                            .setPositiveButton("设置")
+                            .setNegativeButton("取消", null)
+                            .setRequestCode(REQUEST_SETTINGS_DIALOG)
+                            .build()
+                            .show();
         }
     }
 
@@ -531,10 +531,10 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
      * @param imageUri 要裁剪的图片
      */
     private void startAvatarCrop(Uri imageUri) {
-        CropImage.a(imageUri)
-                .a(CropImageView.Guidelines.ON)
-                .c(true)
-                .a(ModifyUserInfoActivity.this);
+        CropImage.activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setMultiTouchEnabled(true)
+                .start(ModifyUserInfoActivity.this);
     }
 
     // 本地裁剪后的头像路径
@@ -550,17 +550,17 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 拍照完成后对头像进行裁剪
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.a(ModifyUserInfoActivity.this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(ModifyUserInfoActivity.this, data);
             startAvatarCrop(imageUri);
         }
         // 当终于裁剪完毕后
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // 上传头像文件
-                onAvatarCropped(result.c().getPath());
+                onAvatarCropped(result.getUri().getPath());
             } else if (resultCode == RESULT_CODE_CROP_ERROR) {
-                ToastUtil.showShort(ModifyUserInfoActivity.this, "Cropping failed: " + result.d());
+                ToastUtil.showShort(ModifyUserInfoActivity.this, "Cropping failed: " + result.getError());
             }
         }
 

@@ -28,10 +28,10 @@ import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.dialog2.LoadingDialog;
-import com.ixvivo.utils.BeanUtils;
-import com.ixvivo.utils.CryptUtils;
-import com.ixvivo.utils.StringUtils2;
-import com.ixvivo.utils.ToastUtils;
+import com.ixvivo.util.BeanUtils;
+import com.ixvivo.util.CryptUtils;
+import com.ixvivo.util.StringUtils2;
+import com.ixvivo.util.ToastUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -70,7 +70,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
 	
 	PopupWindow roundCornerPopup;
 	PopupWindow bottomPopup;
-	com.b.a.b.h.a_2 wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	@OnClick(R.id.userBackBtn)
    	private void onBackClick(View view){
    		gotoBack();
@@ -233,8 +233,8 @@ public class MyWalletActivity extends BaseFragmentActivity {
 		initInfo();
 		initUserView();
 		initPlaceholder();
-	    wxApi = com.b.a.b.h.c.a(this, "YOUR_WECHAT_APP_ID",true);
-		wxApi.a("YOUR_WECHAT_APP_ID");
+	    wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID",true);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	    loadUserInfo();
     }
     

@@ -40,7 +40,7 @@ import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.util.BeanUtils;
-import com.ixvivo.util.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtils;
 import com.ixvivo.util.MarkSyncUtils;

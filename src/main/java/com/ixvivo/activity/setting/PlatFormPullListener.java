@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.PlatFormTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PlatFormPullListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class PlatFormPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final MeFragment fragment;
 
 	PlatFormPullListener(MeFragment fragment) {
@@ -13,7 +13,7 @@ class PlatFormPullListener implements com.handmark.pulltorefresh.library.k<ListV
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// With an empty list nothing is started, so no what 200 message is sent from here.
 		if (fragment.platFormTasks.size() > 0) {
 			PlatFormTask task = ((PlatFormTask) fragment.platFormTasks.get(0));
@@ -23,7 +23,7 @@ class PlatFormPullListener implements com.handmark.pulltorefresh.library.k<ListV
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (fragment.platFormTasks.size() > 0) {
 			// Both methods use the first item's register time; a sends "down" and b sends "up".
 			PlatFormTask task = ((PlatFormTask) fragment.platFormTasks.get(0));

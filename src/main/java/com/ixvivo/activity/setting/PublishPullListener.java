@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.GrabTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PublishPullListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class PublishPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final MePublishFragment fragment;
 
 	PublishPullListener(MePublishFragment fragment) {
@@ -13,7 +13,7 @@ class PublishPullListener implements com.handmark.pulltorefresh.library.k<ListVi
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restarts from the top: the saved position is reset and the list cleared before
 		// requesting "down" with no timestamp.
 		fragment.isPullDown = true;
@@ -27,7 +27,7 @@ class PublishPullListener implements com.handmark.pulltorefresh.library.k<ListVi
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pages from the last item's enroll time. It records that item's id and the first visible
 		// row, which ScrollToNextRunnable uses after loading.
 		fragment.isPullDown = false;

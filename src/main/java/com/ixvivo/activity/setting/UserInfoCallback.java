@@ -51,7 +51,7 @@ class UserInfoCallback extends RequestCallBack<String> {
 			// failed InviteVo parse is swallowed and leaves them stored.
 			if(!StringUtils2.isEmpty(result)) {
 				activity.setCryptPassword();
-				activity.storeCryptKey(CryptUtils.key);
+				activity.storeCryptKey(CryptUtils.cryptPassword);
 				try {
 					InviteVo inviteVo = ((InviteVo) JSON.parseObject(result, InviteVo.class));
 					activity.setInviteInfo(inviteVo);

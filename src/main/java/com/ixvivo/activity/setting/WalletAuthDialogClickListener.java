@@ -11,9 +11,9 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 class WalletAuthDialogClickListener implements View.OnClickListener {
 
     final MineWalletActivity activity;
-    final android.support.design.widget.h dialog;
+    final android.support.design.widget.BottomSheetDialog dialog;
 
-    WalletAuthDialogClickListener(MineWalletActivity activity, android.support.design.widget.h dialog) {
+    WalletAuthDialogClickListener(MineWalletActivity activity, android.support.design.widget.BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -13,9 +13,9 @@ import com.ixvivo.config.AppConstants;
 class WalletWithdrawDialogListener implements View.OnClickListener {
 
     final MineWalletActivity activity;
-    final android.support.design.widget.h dialog;
+    final android.support.design.widget.BottomSheetDialog dialog;
 
-    WalletWithdrawDialogListener(MineWalletActivity activity, android.support.design.widget.h dialog) {
+    WalletWithdrawDialogListener(MineWalletActivity activity, android.support.design.widget.BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

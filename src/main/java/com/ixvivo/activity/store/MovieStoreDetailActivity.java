@@ -32,7 +32,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.publish.NewPublishActivity;
 import com.ixvivo.adapter.StoreAdapter;

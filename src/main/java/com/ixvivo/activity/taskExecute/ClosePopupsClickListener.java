@@ -13,10 +13,10 @@ class ClosePopupsClickListener implements View.OnClickListener {
 	 * Dismisses both popups before nulling them. A null popup here would throw.
 	 */
 	public void onClick(View v) {
-		activity.actionPopup.dismiss();
-		activity.confirmPopup.dismiss();
-		activity.actionPopup = null;
-		activity.confirmPopup = null;
+		activity.reportPopup.dismiss();
+		activity.cancelPopup.dismiss();
+		activity.reportPopup = null;
+		activity.cancelPopup = null;
 		activity.setBackgroundAlpha(1f);
 	}
 }

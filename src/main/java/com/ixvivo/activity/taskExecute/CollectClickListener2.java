@@ -18,7 +18,7 @@ class CollectClickListener2 implements View.OnClickListener {
             if (activity.userInfo != null && activity.userInfo.isLogin()) {
                 // Only "1" and "0" act; any other value is ignored.
                 if ("1".equals(taskex.getIsCollected())) {
-                    activity.handleRemoveNice("3", taskex.getId(), v, activity.userInfo);
+                    activity.removeLikeOrCollect("3", taskex.getId(), v, activity.userInfo);
                 } else if ("0".equals(taskex.getIsCollected())) {
                     // The id goes through its string form before the add call.
                     String taskId = (new StringBuilder()).append(taskex.getId()).toString();

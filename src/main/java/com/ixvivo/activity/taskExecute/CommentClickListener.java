@@ -28,7 +28,7 @@ class CommentClickListener implements View.OnClickListener
         // Stored one past the row, and ScrollToNextRunnable adds one more: row 4 gives
         // scrollPosition 5 and selects 6, clamped to the list.
         activity.scrollPosition = position + 1;
-        activity.initialLoad = false;
+        activity.isInit = false;
         // The comment target id comes from the view tag, while the "taskexecute" extra is the item
         // captured at creation; logged-out users go to login instead.
         TaskExecute tagged = (TaskExecute) v.getTag();

@@ -13,7 +13,7 @@ class CommentLongClickListener2 implements View.OnLongClickListener {
 		activity.selectedComment=comment;
 		if (activity.userInfo.getId().equals(activity.selectedComment.getUserId())) {
 			// 是自己的评论，弹出是否删除框
-			activity.showDeleteDialog(activity.context);
+			activity.showDeleteCommentDialog(activity.context);
 		} else {
 			// 不是自己的评论，提示不能删除
 			activity.toast("别人的评论无法删除哦！");
@@ -23,9 +23,9 @@ class CommentLongClickListener2 implements View.OnLongClickListener {
 		return false;
 	}
 
-	CommentLongClickListener2(TaskExecuteDetailActivity taskExecuteDetailActivity) {
+	CommentLongClickListener2(TaskExecuteNewDetailActivity taskExecuteDetailActivity) {
 		activity = taskExecuteDetailActivity;
 	}
 
-    final TaskExecuteDetailActivity activity;
+    final TaskExecuteNewDetailActivity activity;
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 评论列表refresh监听器
  */
-class CommentRefreshListener2 implements PullToRefreshBase.d<ListView> {
+class CommentRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final TaskExecuteNewDetailActivity activity;
 
@@ -21,7 +21,7 @@ class CommentRefreshListener2 implements PullToRefreshBase.d<ListView> {
 	 * lastId keeps its old value.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String orderTime;
 		// 最新，比较评论时间
 		if (activity.comments != null && activity.comments.size() > 0) {
@@ -41,7 +41,7 @@ class CommentRefreshListener2 implements PullToRefreshBase.d<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String orderTime;
 		if (activity.comments != null && activity.comments.size() > 0) {
 			AsopComment lastComment = activity.comments.get(activity.comments.size() - 1);

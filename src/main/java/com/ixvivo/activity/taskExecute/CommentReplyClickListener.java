@@ -3,7 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
-import com.ixvivo.activity.util.ClickUtil;
+import com.ixvivo.activity.util.ClickUtils;
 
 class CommentReplyClickListener
         implements View.OnClickListener {
@@ -16,14 +16,14 @@ class CommentReplyClickListener
     public void onClick(View view) {
         // Taps within 2000 ms of a previous tap are ignored, so a double tap opens the comment
         // page only once.
-        if (ClickUtil.isFastDoubleClick(2000L)) {
+        if (ClickUtils.isFastDoubleClick(2000L)) {
             return;
         }
         AsopComment comment = (AsopComment) view.getTag();
-        this.activity.commentHint = ("回复" + comment.getUserNickName() + "：");
-        this.activity.replyUserId = comment.getUserId();
+        this.activity.replyHint = ("回复" + comment.getUserNickName() + "：");
+        this.activity.feedBackUserId = comment.getUserId();
         // The reply target is also set on the task before the page opens.
-        this.activity.task.setFeedBackUserId(this.activity.replyUserId);
+        this.activity.task.setFeedBackUserId(this.activity.feedBackUserId);
         this.activity.openCommentPage();
     }
 }

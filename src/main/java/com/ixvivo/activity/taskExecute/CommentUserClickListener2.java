@@ -30,9 +30,9 @@ class CommentUserClickListener2 implements View.OnClickListener {
 		
 	}
 
-	CommentUserClickListener2(TaskExecuteDetailActivity taskexecutedetailactivity) {
+	CommentUserClickListener2(TaskExecuteNewDetailActivity taskexecutedetailactivity) {
 		activity = taskexecutedetailactivity;
 	}
 
-    final TaskExecuteDetailActivity activity;
+    final TaskExecuteNewDetailActivity activity;
 }

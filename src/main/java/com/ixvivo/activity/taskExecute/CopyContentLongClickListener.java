@@ -16,7 +16,7 @@ class CopyContentLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         ((ClipboardManager) adapter.activity.context
                 .getSystemService("clipboard"))
-                .setText(adapter.activity.pendingContent.trim());
+                .setText(adapter.activity.content.trim());
         // The copied text is the activity's pendingContent, trimmed, not read from the pressed
         // view.
         adapter.activity.toast("已复制");

@@ -15,6 +15,6 @@ class DismissPopupClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		activity.setBackgroundAlpha(1.0f);
-		activity.menuPopup.dismiss();
+		activity.enlargePopup.dismiss();
 	}
 }

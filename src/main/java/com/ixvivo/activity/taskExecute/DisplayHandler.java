@@ -22,11 +22,11 @@ class DisplayHandler extends Handler {
         activity.dismissDialog();
         break;
       case 2:
-        activity.refreshAdapter();
+        activity.refreshView();
         break;
       case 200:
         activity.dismissDialog();
-        activity.finishFirstLoad();
+        activity.finishLoading();
         break;
       case 3:
         sendVoteMessage(msg);
@@ -40,6 +40,6 @@ class DisplayHandler extends Handler {
     // The vote's data bundle must hold "type" and "intentTranslateObject".
     String condition = msg.getData().getString("type");
     ConditionTaskExecute taskExecute = (ConditionTaskExecute) msg.getData().getSerializable("intentTranslateObject");
-    activity.requestArticleVote(taskExecute, condition);
+    activity.searchTaskExecutes(taskExecute, condition);
   }
 }

@@ -25,15 +25,15 @@ class DisplayHandler2
                 break;
             case 200:
                 this.activity.dismissDialog();
-                this.activity.finishLoading();
+                this.activity.onLoadFinished();
                 break;
             case 2:
-                this.activity.loadMore();
+                this.activity.refreshListDefault();
                 break;
             case 3:
                 String type = message.getData().getString("type");
                 ConditionTaskExecute condition = (ConditionTaskExecute) message.getData().getSerializable("intentTranslateObject");
-                this.activity.checkSession(condition, type);
+                this.activity.searchTaskExecutes(condition, type);
         }
     }
 }

@@ -22,57 +22,57 @@ class DisplayRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
       activity.videoView.setVisibility(View.INVISIBLE);
       activity.videoView.pause();
     }
-    activity.cacheEnabled = true;
-    activity.pendingExecutes.clear();
-    activity.executeList.clear();
+    activity.refreshing = true;
+    activity.cachedExecutes.clear();
+    activity.displayedExecutes.clear();
     activity.lastId = "";
-    if (activity.executeList != null && activity.executeList.size() > 0) {
-      TaskExecute taskExecute = activity.executeList.get(0);
+    if (activity.displayedExecutes != null && activity.displayedExecutes.size() > 0) {
+      TaskExecute taskExecute = activity.displayedExecutes.get(0);
       if (taskExecute != null) {
         taskExecute.getEnrollTime();
       } else {
         activity.lastId = "";
       }
     }
-    activity.savedPosition = 0;
-    activity.savedOffset = 0;
+    activity.scrollPosition = 0;
+    activity.scrollTop = 0;
     // Tab filters: one gives ("1","1"), unused gives ("2","1"), and tabs two, three and four give
     // (null,"2"), (null,"3") and (null,"4"). No tab gives (null,null).
-    if (activity.isTabOneSelected) {
-      activity.requestExecuteList("down", "", "1", "1");
-      activity.listAdapter.notifyDataSetChanged();
-    } else if (activity.isTabUnusedSelected) {
-      activity.requestExecuteList("down", "", "2", "1");
-      activity.listAdapter.notifyDataSetChanged();
-    } else if (activity.isTabTwoSelected) {
-      activity.requestExecuteList("down", "", null, "2");
-      activity.listAdapter.notifyDataSetChanged();
-    } else if (activity.isTabThreeSelected) {
-      activity.requestExecuteList("down", "", null, "3");
-      activity.listAdapter.notifyDataSetChanged();
-    } else if (activity.isTabFourSelected) {
-      activity.requestExecuteList("down", "", null, "4");
-      activity.listAdapter.notifyDataSetChanged();
+    if (activity.isOrderTime2) {
+      activity.loadExecutes("down", "", "1", "1");
+      activity.adapter.notifyDataSetChanged();
+    } else if (activity.isOrderLike) {
+      activity.loadExecutes("down", "", "2", "1");
+      activity.adapter.notifyDataSetChanged();
+    } else if (activity.isOrderDefault) {
+      activity.loadExecutes("down", "", null, "2");
+      activity.adapter.notifyDataSetChanged();
+    } else if (activity.isOrderSupport) {
+      activity.loadExecutes("down", "", null, "3");
+      activity.adapter.notifyDataSetChanged();
+    } else if (activity.isOrderShare) {
+      activity.loadExecutes("down", "", null, "4");
+      activity.adapter.notifyDataSetChanged();
     } else {
-      activity.requestExecuteList("down", "", null, null);
-      activity.listAdapter.notifyDataSetChanged();
+      activity.loadExecutes("down", "", null, null);
+      activity.adapter.notifyDataSetChanged();
     }
   }
 
   @Override
   public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//向上读取数据加载更多
     // Cached items are served one per pull before the network is used again.
-    if (activity.pendingExecutes != null && activity.pendingExecutes.size() > 0) {
-      TaskExecute execute = activity.pendingExecutes.remove(0);
-      activity.executeList.add(execute);
-      activity.refreshAdapter();
+    if (activity.cachedExecutes != null && activity.cachedExecutes.size() > 0) {
+      TaskExecute execute = activity.cachedExecutes.remove(0);
+      activity.displayedExecutes.add(execute);
+      activity.refreshView();
     } else {
-      activity.cacheEnabled = false;
+      activity.refreshing = false;
       String condition = "";
       // With a non-null last item, the request asks for items after that item's id. With an empty
       // list, the condition stays "" and lastId keeps its value.
-      if (activity.executeList != null && activity.executeList.size() > 0) {
-        TaskExecute taskExecute = activity.executeList.get(activity.executeList.size() - 1);
+      if (activity.displayedExecutes != null && activity.displayedExecutes.size() > 0) {
+        TaskExecute taskExecute = activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
         if (taskExecute != null) {
           condition = TaskExecuteDisplayActivity.LOAD_MORE_CONDITION;
           activity.lastId = taskExecute.getId();
@@ -82,23 +82,23 @@ class DisplayRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
       }
       // The first visible row and its top offset are saved so the scroll can be restored after the
       // load.
-      activity.savedPosition = activity.mListView.getFirstVisiblePosition();//上次读到的地方
+      activity.scrollPosition = activity.mListView.getFirstVisiblePosition();//上次读到的地方
       View v = activity.mListView.getChildAt(0);
-      activity.savedOffset = (v == null) ? 0 : v.getTop();
-      if (activity.isTabOneSelected) {
-        activity.requestExecuteList("down", condition, "1", "1");
-      } else if (activity.isTabUnusedSelected) {
-        activity.requestExecuteList("down", condition, "2", "1");
-      } else if (activity.isTabTwoSelected) {
-        activity.requestExecuteList("down", condition, null, "2");
-      } else if (activity.isTabThreeSelected) {
-        activity.requestExecuteList("down", condition, null, "3");
-      } else if (activity.isTabFourSelected) {
-        activity.requestExecuteList("down", condition, null, "4");
+      activity.scrollTop = (v == null) ? 0 : v.getTop();
+      if (activity.isOrderTime2) {
+        activity.loadExecutes("down", condition, "1", "1");
+      } else if (activity.isOrderLike) {
+        activity.loadExecutes("down", condition, "2", "1");
+      } else if (activity.isOrderDefault) {
+        activity.loadExecutes("down", condition, null, "2");
+      } else if (activity.isOrderSupport) {
+        activity.loadExecutes("down", condition, null, "3");
+      } else if (activity.isOrderShare) {
+        activity.loadExecutes("down", condition, null, "4");
       } else {
         // Only this branch sends "up", with empty filters; the tab branches send "down" even when
         // loading more.
-        activity.requestExecuteList("up", condition, "", "");
+        activity.loadExecutes("up", condition, "", "");
       }
     }
   }

@@ -14,12 +14,12 @@ class DisplayScrollListener implements AbsListView.OnScrollListener {
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     // When the playing row leaves view during playback, the position is saved in pendingIndex and
     // the controller is detached. isLoading is cleared so this runs once per playback.
-    if ((activity.selectedIndex < firstVisibleItem || activity.selectedIndex > activity.mPullRefreshListView.getFirstVisiblePosition()) && activity.isLoading) {
-      activity.pendingIndex = activity.videoView.getCurrentPosition();
+    if ((activity.clickedPostion < firstVisibleItem || activity.clickedPostion > activity.mPullRefreshListView.getFirstVisiblePosition()) && activity.isOrderNum) {
+      activity.tabIndex = activity.videoView.getCurrentPosition();
       activity.videoView.pause();
       activity.videoView.setMediaController(null);
-      activity.isBusy = true;
-      activity.isLoading = false;
+      activity.isOrderTime = true;
+      activity.isOrderNum = false;
     }
   }
 

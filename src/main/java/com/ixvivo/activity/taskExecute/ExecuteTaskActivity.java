@@ -24,7 +24,7 @@ import com.baidu.location.LocationClientOption;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.publish.UserProtocolActivity;
+import com.ixvivo.UserProtocolActivity;
 import com.ixvivo.bean.AsopTaskExecuteLBS;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.http.HttpRequestBean;
@@ -71,7 +71,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
     private static final int CAMERA_PERMISSION_CODE = 107;
     private static final int LOCATION_PERMISSION_CODE = 108;
 
-    private ImageAdapter imageAdapter;
+    ImageAdapter imageAdapter;
     ArrayList<String> uploadedImageUrls;
     ArrayList<String> localImagePaths;
 
@@ -90,7 +90,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_execute_task_old);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 
         initViews();
         initData();
@@ -141,10 +141,10 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
         bindTitleTextWatcher();
         setupRecycler();
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             startLocation();
         } else {
-            EasyPermissions.a(this, "需要使用定位,保存执行任务时的地理位置", LOCATION_PERMISSION_CODE, perms);
+            EasyPermissions.requestPermissions(this, "需要使用定位,保存执行任务时的地理位置", LOCATION_PERMISSION_CODE, perms);
         }
     }
 
@@ -195,10 +195,10 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
                     return;
                 }
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                if (EasyPermissions.a(this, perms)) {
-                    CropImage.a(this);
+                if (EasyPermissions.hasPermissions(this, perms)) {
+                    CropImage.startPickImageActivity(this);
                 } else {
-                    EasyPermissions.a(this, "需要使用相机权限和SD读写权限,拍照并保存图片", CAMERA_PERMISSION_CODE, perms);
+                    EasyPermissions.requestPermissions(this, "需要使用相机权限和SD读写权限,拍照并保存图片", CAMERA_PERMISSION_CODE, perms);
                 }
                 break;
             case R.id.app_clause://协议
@@ -357,7 +357,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
     private void setupRecycler() {
         //创建默认的线性LayoutManager
         LinearLayoutManager mlinearLayoutManager = new LinearLayoutManager(this);
-        mlinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mlinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageRecycler.setLayoutManager(mlinearLayoutManager);
 
         imageRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -372,7 +372,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
         imageRecycler.setAdapter(imageAdapter);
     }
 
-    private void deleteImageByPath(String imgPath) {
+    void deleteImageByPath(String imgPath) {
         HttpRequestBean bean = new HttpRequestBean();
         Map<String, String> paraMap = new TreeMap<>();
         paraMap.put("path", imgPath);
@@ -386,18 +386,18 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
         //选择图片返回，启动裁剪
         if (requestCode == 200
                 && resultCode == Activity.RESULT_OK) {
-            Uri imageUri = CropImage.a(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
             startCropImage(imageUri);
         }
         //裁剪完成后，上传图片
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
 
-                String path = result.c().getPath();
+                String path = result.getUri().getPath();
                 addImagePath(path);
             } else if (resultCode == 204) {
-                Exception error = result.d();
+                Exception error = result.getError();
                 ToastUtil.showShort(this, "Cropping failed: " + error);
             }
         }
@@ -412,8 +412,8 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
 
     private void startCropImage(Uri uri) {
         //启动裁剪界面
-        CropImage.a(uri).a(CropImageView.Guidelines.ON).c(true)
-                .a(this);
+        CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(true)
+                .start(this);
     }
 
     //上传图片到服务器
@@ -440,7 +440,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
         }
     }
 
-    private void handleUploadResponse(ResponseInfo<String> respInfo){
+    void handleUploadResponse(ResponseInfo<String> respInfo){
         String code = "";
         Map<String, Object> jsonObj = JSON.parseObject(respInfo.result);
         if (jsonObj.containsKey("errorCode")) {
@@ -494,7 +494,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case CAMERA_PERMISSION_CODE:
-                CropImage.a(this);
+                CropImage.startPickImageActivity(this);
                 break;
             case LOCATION_PERMISSION_CODE:
                 startLocation();
@@ -520,14 +520,14 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
     }
 
     private void showPermissionRationale(List<String> perms, String rationale) {
-        if (EasyPermissions.a(this, perms)) {
-            new pub.devrel.easypermissions.a_2.a_3(this, rationale)
-                    .a("权限申请")
-                    .b("设置")
-                    .a("取消", null)
-                    .a(STORAGE_PERMISSION_CODE)
-                    .a()
-                    .a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this, rationale)
+                    .setTitle("权限申请")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消", null)
+                    .setRequestCode(STORAGE_PERMISSION_CODE)
+                    .build()
+                    .show();
         }
     }
 
@@ -555,8 +555,8 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
             ((ImageViewHolder) holder).deleteIcon.setVisibility(View.VISIBLE);
             bitmapUtils.display(((ImageViewHolder) holder).itemImage, path);
 
-            ((ImageViewHolder) holder).deleteIcon.setOnClickListener(new ImageDeleteClickListener(this, position));
-            ((ImageViewHolder) holder).itemImage.setOnClickListener(new ImagePreviewClickListener(this, position));
+            ((ImageViewHolder) holder).deleteIcon.setOnClickListener(new ImageDeleteClickListener(ExecuteTaskActivity.this, position));
+            ((ImageViewHolder) holder).itemImage.setOnClickListener(new ImagePreviewClickListener2(ExecuteTaskActivity.this, position));
         }
 
         @Override

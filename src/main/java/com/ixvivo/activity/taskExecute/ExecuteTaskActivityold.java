@@ -23,7 +23,7 @@ import com.baidu.location.LocationClientOption;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.publish.UserProtocolActivity;
+import com.ixvivo.UserProtocolActivity;
 import com.ixvivo.bean.AsopTaskExecuteLBS;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.http.HttpRequestBean;
@@ -62,7 +62,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
     private RecyclerView imageRecycler;
     private ImageView headerImage;
     private EditText titleEdit;
-    private ImageAdapter imageAdapter;
+    ImageAdapter imageAdapter;
 
     private Task task;
     private FileUtils helper;
@@ -347,7 +347,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
     // 执行任务的图片
     private void initImageList() {
         LinearLayoutManager imageLayoutManager = new LinearLayoutManager(this);
-        imageLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        imageLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageRecycler.setLayoutManager(imageLayoutManager);
         imageRecycler.setItemAnimator(new DefaultItemAnimator());
         imageAdapter = new ImageAdapter();
@@ -375,8 +375,8 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
             ((ImageViewHolder) holder).deleteView.setVisibility(View.VISIBLE);
             // 显示图片
             bitmapUtils.display(((ImageViewHolder)holder).imageView,item);
-            ((ImageViewHolder)holder).deleteView.setOnClickListener(new DeleteImageListener(this, position));
-            ((ImageViewHolder)holder).imageView.setOnClickListener(new PreviewImageListener(this, position));
+            ((ImageViewHolder)holder).deleteView.setOnClickListener(new DeleteImageListener(ExecuteTaskActivityold.this, position));
+            ((ImageViewHolder)holder).imageView.setOnClickListener(new PreviewImageListener(ExecuteTaskActivityold.this, position));
         }
 
         @Override
@@ -399,7 +399,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
 
 
     // 根据路径删除服务器上的图片
-    private void deleteImageByPath(String path){
+    void deleteImageByPath(String path){
         HttpRequestBean httpRequestBean = new HttpRequestBean();
         Map<String,String> paramMap = new TreeMap<String,String>();
         String url = "http://image.upload.example:7002/uploadweb/imgUpload/delImgByPath";
@@ -419,10 +419,10 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                String path = result.c().getPath();
+                String path = result.getUri().getPath();
                 uploadPickedImage(path);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtil.showShort(this, "Cropping failed: " + result.d());
+                ToastUtil.showShort(this, "Cropping failed: " + result.getError());
             }
         }
     }
@@ -436,7 +436,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
 
     private void startCrop(Uri imageUri) {
         CropImage.ActivityBuilder activity = CropImage.activity(imageUri);
-        activity.setGuidelines(CropImageView.Guidelines.ON).c(true);
+        activity.setGuidelines(CropImageView.Guidelines.ON).setMultiTouchEnabled(true);
         activity.start(this);
     }
 
@@ -474,7 +474,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
         }
     }
 
-    private void handleUploadResponse(ResponseInfo<String> responseInfo){
+    void handleUploadResponse(ResponseInfo<String> responseInfo){
         Map map = JSON.parseObject(responseInfo.result);
         String errorCode="";
         if(map.containsKey("errorCode")){

@@ -26,7 +26,7 @@ import com.baidu.location.LocationClientOption;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.BaseAuthFragment;
-import com.ixvivo.activity.publish.UserProtocolActivity;
+import com.ixvivo.UserProtocolActivity;
 import com.ixvivo.bean.AsopTaskExecuteLBS;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.http.HttpRequestBean;
@@ -70,7 +70,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
     private ImageView imageHint;
 
     private RecyclerView imageList;
-    private ImageAdapter imageAdapter;
+    ImageAdapter imageAdapter;
     private View rootView;
     ArrayList<String> selectedImages;
     private boolean clauseAgreed = true;
@@ -248,7 +248,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
         locationClient.setLocOption(option);
     }
     private void bindTitleWatcher() {
-        themeEdit.addTextChangedListener(new TitleTextWatcher(this));
+        themeEdit.addTextChangedListener(new TitleTextWatcher2(this));
     }
     private void submitTask() {
         String prime = task.getType();
@@ -324,7 +324,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
     private boolean firstDecoration = true;
     private void initImageList() {
         LinearLayoutManager manager = new LinearLayoutManager(hostActivity );
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageList.setLayoutManager(manager);
         imageList.setItemAnimator(new DefaultItemAnimator());
         imageAdapter = new ImageAdapter();
@@ -352,9 +352,9 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                addImage(result.c().getPath());
+                addImage(result.getUri().getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtil.showShort(hostActivity, "Cropping failed: " + result.d());
+                ToastUtil.showShort(hostActivity, "Cropping failed: " + result.getError());
             }
         }
     }
@@ -368,8 +368,8 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
     private void startCrop(Uri imageUri) {
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .c(true)
-                .a(hostActivity);
+                .setMultiTouchEnabled(true)
+                .start(hostActivity);
     }
     public void uploadImage(String path, int start, int position) {
         try {
@@ -387,7 +387,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
         } catch (Exception e) {
         }
     }
-    private void handleUploadResponse(ResponseInfo<String> responseInfo) {
+    void handleUploadResponse(ResponseInfo<String> responseInfo) {
         String error = "";
         Map map = JSON.parseObject(responseInfo.result);
         if (map.containsKey("errorCode")) {
@@ -456,10 +456,10 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
     private void showPermissionRationale(List<String> perms, String content) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, content)
-                    .a("权限申请")
-                    .b("设置")
+                    .setTitle("权限申请")
+                    .setPositiveButton("设置")
                     .setNegativeButton("取消", null)
-                    .a(REQUEST_CAMERA_PERMISSION)
+                    .setRequestCode(REQUEST_CAMERA_PERMISSION)
                     .build()
                     .show();
         }
@@ -487,8 +487,8 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
             String image = selectedImages.get(position);
             ((ImageViewHolder) holder).deleteView.setVisibility(View.VISIBLE);
             bitmapUtils.display(((ImageViewHolder) holder).image, image);
-            ((ImageViewHolder) holder).deleteView.setOnClickListener(new ImageDeleteListener(this, position));
-            ((ImageViewHolder) holder).image.setOnClickListener(new ImagePreviewListener(this, position));
+            ((ImageViewHolder) holder).deleteView.setOnClickListener(new ImageDeleteListener(ExecuteTaskFragment.this, position));
+            ((ImageViewHolder) holder).image.setOnClickListener(new ImagePreviewListener(ExecuteTaskFragment.this, position));
         }
 
         @Override

@@ -100,7 +100,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_execute_task_preview);
-		StatusBarUtil.a(this, this.getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(this, this.getResources().getColor(R.color.status_bar_color), 30);
 		bindViews();
 		loadIntentData();
 	}
@@ -281,7 +281,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 		Button execute = (Button) view.findViewById(R.id.make_true);
 		execute.setOnClickListener(new ReportOptionClickListener(this,window));
 		Button comeBack = (Button) view.findViewById(R.id.comeBack);
-		comeBack.setOnClickListener(new ReportIllegalClickListener(this,window));
+		comeBack.setOnClickListener(new ReportIllegalClickListener2(this,window));
 		window.setFocusable(true);
 		window.setBackgroundDrawable(getResources().getDrawable(R.drawable.touming));
 		window.setOutsideTouchable(true);
@@ -295,7 +295,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 		// from App.getImageList(). That list must have at least as many entries as this split.
 		imageUrls = executeData.getImgUrl().split(",");
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(LinearLayoutManager.HORIZONTAL);
+		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		imageList.setLayoutManager(manager);
 		imageList.setItemAnimator(new DefaultItemAnimator());
 		imageAdapter = new ExecuteTaskPreviewActivity.ImageAdapter();
@@ -325,7 +325,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 			ArrayList<String> imageList = App.getImageList();
 			String url = imageList.get(position);
 			if (url != null) bitmapUtils.display(((ImageHolder) holder).imageView, url);
-			((ImageHolder)holder).imageView.setOnClickListener(new ReportElseClickListener(this, position, imageList));
+			((ImageHolder)holder).imageView.setOnClickListener(new ReportElseClickListener(ExecuteTaskPreviewActivity.this, position, imageList));
 		}
 
 		@Override

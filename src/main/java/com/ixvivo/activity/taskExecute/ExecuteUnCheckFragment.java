@@ -103,7 +103,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
     boolean mIsRefresh = true;
     private CacheManager dialogHelper;
     private ImageAdapter mImageAdapter;
-    private com.chanven.lib.cptr.b.a_2 mWrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF mWrapperAdapter;
     private int mUnCheckCount;
     private int mCheckedCount;
     private String mOrderFilter;
@@ -127,8 +127,8 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         dialogHelper = CacheManager.getInstance(mActivity);
         // The host must be a ProductionCheckActivity; any other host throws ClassCastException
         // here.
-        mTask = ((ProductionCheckActivity) mActivity).c();
-        mUserInfo = ((ProductionCheckActivity) mActivity).b();
+        mTask = ((ProductionCheckActivity) mActivity).getTask();
+        mUserInfo = ((ProductionCheckActivity) mActivity).getUserInfo();
         mIsRefresh = true;
        requestTaskList("down",0d);
     }
@@ -150,16 +150,16 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
      * Removes the audited row, adjusts both counters and posts them. It then posts the result so
      * the tab with type 1 can reload.
      */
-    private void onAuditResult(AsopTaskExecuteExt resultBean,String resultType) {
+    void onAuditResult(AsopTaskExecuteExt resultBean,String resultType) {
 
         // ArrayList.remove(Object) uses equals, so only the first element equal to resultBean is
         // removed.
         mTaskList.remove(resultBean);
         if (mTaskList!=null && mTaskList.size()==0){
-            com.chanven.lib.cptr.b.a_2 noContentAdapter = new com.chanven.lib.cptr.b.a_2(new NoContentAdapter(mActivity));
+            com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF noContentAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(new NoContentAdapter(mActivity));
             mRecyclerView.setAdapter(noContentAdapter);
         }else{
-            mWrapperAdapter.f();
+            mWrapperAdapter.notifyDataSetChangedHF();
         }
         //维护列表中个个数的字段
         mUnCheckCount--;
@@ -223,7 +223,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
             mTaskList.clear();
             mTaskList.addAll(mFetchedList);
             TaskAdapter taskAdapter = new TaskAdapter();
-            mWrapperAdapter = new com.chanven.lib.cptr.b.a_2(taskAdapter);
+            mWrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(taskAdapter);
             mRecyclerView.setAdapter(mWrapperAdapter);
             mPtrClassicFrameLayout.refreshComplete();
             mPtrClassicFrameLayout.setLoadMoreEnable(true);
@@ -246,13 +246,13 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
 
 
                 mTaskList.addAll(mFetchedList);
-                mWrapperAdapter.f();
+                mWrapperAdapter.notifyDataSetChangedHF();
             }
         }
         // When both lists are empty, the RecyclerView switches to a NoContentAdapter wrapper.
         // mWrapperAdapter still points to the previous wrapper.
         if (mTaskList != null && mTaskList.size() == 0 && mFetchedList.size() == 0) {
-            com.chanven.lib.cptr.b.a_2 noContentAdapter = new com.chanven.lib.cptr.b.a_2(new NoContentAdapter(mActivity));
+            com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF noContentAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(new NoContentAdapter(mActivity));
             mRecyclerView.setAdapter(noContentAdapter);
         }
 
@@ -367,7 +367,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
     private void bindItemClicks(AsopTaskExecuteExt rs, MyViewHolder holder) {
 
         //单条点击
-        holder.mLlAll.setOnClickListener(new ItemClickListener(this));
+        holder.mLlAll.setOnClickListener(new ItemClickListener3(this));
 
         //点击用户头像
         holder.mIvUserAvater.setOnClickListener(new AvatarClickListener(this, rs));
@@ -393,7 +393,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
 
 
     //提交审核
-    private void submitAudit(final String isPay,final AsopTaskExecuteExt resultBean,final ArrayList<AsopPayActionExtVo> payActions) {
+    void submitAudit(final String isPay,final AsopTaskExecuteExt resultBean,final ArrayList<AsopPayActionExtVo> payActions) {
         String lastshare;
         String payInfo = null;
         // Pay actions are sent as encrypted JSON. When payActions is null, payInfo stays null.
@@ -493,12 +493,12 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
     }
 
 
-    private void showReportDialog(final AsopTaskExecuteExt resultBean) {
+    void showReportDialog(final AsopTaskExecuteExt resultBean) {
         if (mReportDialog == null) {
             mReportDialog = new BottomSheetDialog(mActivity);
         }
         View view = mActivity.getLayoutInflater().inflate(R.layout.dialog_report, null);
-        view.findViewById(R.id.tv_report).setOnClickListener(new ReportClickListener(this, resultBean));
+        view.findViewById(R.id.tv_report).setOnClickListener(new ReportClickListener2(this, resultBean));
 
         view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(new CancelClickListener(this));
         mReportDialog.setContentView(view);
@@ -556,7 +556,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
     }
 
     //列表查询
-    private void requestTaskList(String type, Double shareContentTime) {
+    void requestTaskList(String type, Double shareContentTime) {
         ConditionTaskExecuteExt executeExt = new ConditionTaskExecuteExt();
         // Pages hold 10 rows and the status is fixed at "5". The whole condition is serialized to
         // JSON, encrypted and sent as the single "condition" field.
@@ -585,7 +585,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
 
     }
 
-    private void handleTaskListResponse(String responseInfo) {
+    void handleTaskListResponse(String responseInfo) {
 
         String resultJson = responseInfo;
 
@@ -747,6 +747,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
 
         String[] imageUrls;
         AsopTaskExecuteExt ext;
+        final ExecuteUnCheckFragment fragment = ExecuteUnCheckFragment.this;
         ImageAdapter(AsopTaskExecuteExt rs){
             this.ext = rs;
             // One entry per comma-separated URL. bindItemView only creates this adapter for
@@ -768,7 +769,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
             if (imgUrl!=null){
                 bitmapUtils.display(((ImageViewHolder)holder).ivImage, imgUrl);
             }
-            ((ImageViewHolder) holder).ivImage.setOnClickListener(new ImageClickListener(this,position));
+            ((ImageViewHolder) holder).ivImage.setOnClickListener(new ImageClickListener5(this,position));
 
             ((ImageViewHolder) holder).viewDivider.setVisibility(View.VISIBLE);
             //最后一张图片不显示分隔

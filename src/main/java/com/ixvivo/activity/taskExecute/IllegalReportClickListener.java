@@ -17,7 +17,7 @@ class IllegalReportClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Stores the report reason first. Both popups must be non-null here, because they are
     // dismissed without a check and then cleared.
-    activity.feedback.setContent("违法、淫秽、暴力、政治敏感");
+    activity.asopFeedback.setContent("违法、淫秽、暴力、政治敏感");
     activity.reportPopup.dismiss();
     activity.reportPopup = null;
     activity.cancelPopup.dismiss();

@@ -9,10 +9,10 @@ import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
  * Opens the full-screen viewer for the tapped image in the adapter's image list.
  */
 class ImageClickListener5 implements View.OnClickListener {
-    final ExecuteShowFragment.ImageListAdapter adapter;
+    final ExecuteUnCheckFragment.ImageAdapter adapter;
     private final int position;
 
-    ImageClickListener5(ExecuteShowFragment.ImageListAdapter imageListAdapter, int i) {
+    ImageClickListener5(ExecuteUnCheckFragment.ImageAdapter imageListAdapter, int i) {
         this.adapter = imageListAdapter;
         this.position = i;
     }
@@ -22,8 +22,8 @@ class ImageClickListener5 implements View.OnClickListener {
         Intent intent = new Intent();
         // The viewer takes a 1-based number, so adapter position 0 is sent as 1.
         intent.putExtra("number", this.position + 1);
-        intent.putExtra("taskExecuteImgSrcs", this.adapter.item.getImgUrl());
-        intent.setClass(this.adapter.fragment.activity, ShowPerfectlyImgActivity.class);
+        intent.putExtra("taskExecuteImgSrcs", this.adapter.ext.getImgUrl());
+        intent.setClass(this.adapter.fragment.mActivity, ShowPerfectlyImgActivity.class);
         this.adapter.fragment.startActivity(intent);
     }
 }

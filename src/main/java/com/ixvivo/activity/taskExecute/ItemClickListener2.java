@@ -19,6 +19,6 @@ class ItemClickListener2 implements View.OnClickListener
     {
         // The view's tag must be the TaskExecute to open in the detail page.
         TaskExecute data = (TaskExecute) v.getTag();
-        activity.jump2ExecuteDetailPage(data);
+        activity.showShareDialog(data);
     }
 }

@@ -31,19 +31,19 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Does nothing while selectedPosition is between firstVisibleItem and the list's first
 		// visible position, or while sortByNumFlag is false.
-		if (((activity.selectedPosition >= firstVisibleItem && activity.selectedPosition <= activity.mPullRefreshListView
-				.getFirstVisiblePosition())) || (!activity.sortByNumFlag)) {
+		if (((activity.clickedPostion >= firstVisibleItem && activity.clickedPostion <= activity.mPullRefreshListView
+				.getFirstVisiblePosition())) || (!activity.isOrderNum)) {
 
 		} else {
 			// 记录暂停的视频播放位置
-			activity.activeTabIndex = activity.videoView.getCurrentPosition();
+			activity.tabIndex = activity.videoView.getCurrentPosition();
 			// 暂停播放
 			activity.videoView.pause();
 			activity.videoView.setMediaController(null);
 			// Clearing sortByNumFlag makes later onScroll calls skip this branch until the flag is
 			// set true again.
-			activity.sortByTimeFlag = true;
-			activity.sortByNumFlag = false;
+			activity.isOrderTime = true;
+			activity.isOrderNum = false;
 		}
 	}
 

@@ -50,10 +50,10 @@ class LoadExecuteListTask extends AsyncTask {
             String str4 = null;
             // Cutoff: current time on the initial load, otherwise the last held item's enroll
             // time. It stays null on a later load with an empty list.
-            if (!activity.initialLoad) {
-                if (activity.taskExecutes.size() > 0) {
-                    str4 = ((TaskExecute) activity.taskExecutes
-                            .get(-1 + activity.taskExecutes.size()))
+            if (!activity.isPullDown) {
+                if (activity.executes.size() > 0) {
+                    str4 = ((TaskExecute) activity.executes
+                            .get(-1 + activity.executes.size()))
                             .getEnrollTime();
                 }
             } else {
@@ -72,17 +72,17 @@ class LoadExecuteListTask extends AsyncTask {
                 // (index 0); later loads pull "up" from the oldest (last index).
                 config = new ConditionTaskExecute();
                 config.setContentNum(10);
-                if (activity.initialLoad) {
-                    if (activity.taskExecutes.size() > 0) {
-                        TaskExecute localTaskExecute = (TaskExecute) activity.taskExecutes
+                if (activity.isPullDown) {
+                    if (activity.executes.size() > 0) {
+                        TaskExecute localTaskExecute = (TaskExecute) activity.executes
                                 .get(0);
                         config.setEnrollTime(localTaskExecute.getEnrollTime());
                     }
                     config.setPullType("down");
                 } else {
-                    if (activity.taskExecutes.size() > 0) {
-                        TaskExecute localTaskExecute = (TaskExecute) activity.taskExecutes
-                                .get(-1 + activity.taskExecutes.size());
+                    if (activity.executes.size() > 0) {
+                        TaskExecute localTaskExecute = (TaskExecute) activity.executes
+                                .get(-1 + activity.executes.size());
                         config.setEnrollTime(localTaskExecute.getEnrollTime());
                     }
                     config.setPullType("up");
@@ -94,7 +94,7 @@ class LoadExecuteListTask extends AsyncTask {
                 while (iterator.hasNext()) {
                     TaskExecute localTaskExecute = (TaskExecute) iterator
                             .next();
-                    activity.taskExecutes.add(localTaskExecute);
+                    activity.executes.add(localTaskExecute);
                 }
             }
         } catch (DbException ex) {
@@ -110,13 +110,13 @@ class LoadExecuteListTask extends AsyncTask {
             // return 0.
             if ("2".equals(this.loadMode)) {
                 if (executeList != null && executeList.size() > 0) {
-                    activity.applyExecuteList(executeList);
+                    activity.saveExecutesToDb(executeList);
                     flag = 2;
                 }
                 return new StringBuilder(String.valueOf(flag)).toString();
             } else if ("1".equals(this.loadMode)) {
                 if (executeList != null && executeList.size() > 0) {
-                    activity.applyExecuteList(executeList);
+                    activity.saveExecutesToDb(executeList);
                 } else {
                     try {
                         loadFromDatabase(this.loadMode);
@@ -147,7 +147,7 @@ class LoadExecuteListTask extends AsyncTask {
             // what becomes the status code: 2, 200 or 0.
             message.what = StringUtils2.toInt(pnStatus);
         }
-        activity.uiHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
     }
 
     @Override

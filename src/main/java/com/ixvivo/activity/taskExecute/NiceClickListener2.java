@@ -20,7 +20,7 @@ class NiceClickListener2 implements View.OnClickListener {
                 // "1" removes the nice and "0" adds one; any other value, null included, does
                 // nothing. Operation type "2" marks a nice.
                 if ("1".equals(taskex.getIsNiced())) {
-                    activity.handleRemoveNice("2", taskex.getId(), v, activity.userInfo);
+                    activity.removeLikeOrCollect("2", taskex.getId(), v, activity.userInfo);
                 } else if ("0".equals(taskex.getIsNiced())) {
                     activity.callInvokeFunctionByAdd("2", taskex.getId(), "", v, activity.userInfo);
                 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.ixvivo.bean.UserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OffLinePayRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class OffLinePayRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final TaskExecuteOffLinePayActivity activity;
 
@@ -18,7 +18,7 @@ class OffLinePayRefreshListener implements com.handmark.pulltorefresh.library.k<
 	 * activity where the results go.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.appendToTop = true;
 
 		String lastTime = "";
@@ -41,7 +41,7 @@ class OffLinePayRefreshListener implements com.handmark.pulltorefresh.library.k<
 	 * Anchors the "up" request on the last user's enroll time and id.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.appendToTop = false;
 
 		String lastTime = "";

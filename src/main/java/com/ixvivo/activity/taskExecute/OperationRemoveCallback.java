@@ -52,7 +52,7 @@ class OperationRemoveCallback extends RequestCallBack<String> {
         // Only error "0" updates the row view. A reply without an "error" key leaves error empty
         // and falls through to the later checks.
         if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
-            activity.updateLikeOrCollect(view, opType, taskId, "remove");
+            activity.applyLikeOrCollect(view, opType, taskId, "remove");
         } else if ("501".equals(error)) {
         } else if (1000 == StringUtils2.toInt(error)) {
             // On error 1000 the original arguments are packed under fixed keys, with type

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Both pull callbacks are empty, so pulling loads nothing here.
  */
-class PayRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class PayRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final TaskExecutePayActivity activity;
 
@@ -16,10 +16,10 @@ class PayRefreshListener implements com.handmark.pulltorefresh.library.k<ListVie
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 }

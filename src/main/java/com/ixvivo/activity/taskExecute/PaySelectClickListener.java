@@ -27,19 +27,19 @@ class PaySelectClickListener implements View.OnClickListener {
 			activity.selectedIds.remove(te.getId());
 			// Select-all is checked only when every row is selected and at least one exists. For
 			// example, 3 of 3 checks it, while 2 of 3 or 0 of 0 clears it.
-			if (activity.executeList != null && activity.selectedIds != null && activity.selectedIds.size() == activity.executeList.size() && activity.selectedIds.size() > 0) {
-				activity.selectAllImage.setImageResource(R.drawable.select_checked);
+			if (activity.displayedExecutes != null && activity.selectedIds != null && activity.selectedIds.size() == activity.displayedExecutes.size() && activity.selectedIds.size() > 0) {
+				activity.allSelectImage.setImageResource(R.drawable.select_checked);
 			} else {
-				activity.selectAllImage.setImageResource(R.drawable.select);
+				activity.allSelectImage.setImageResource(R.drawable.select);
 			}
 		} else {
 			te.setIsPaySelected("1");
 			paySelectImage.setImageResource(R.drawable.select_checked);
 			activity.selectedIds.put(te.getId(), te.getId());
-			if (activity.executeList != null && activity.selectedIds != null && activity.selectedIds.size() == activity.executeList.size() && activity.selectedIds.size() > 0) {
-				activity.selectAllImage.setImageResource(R.drawable.select_checked);
+			if (activity.displayedExecutes != null && activity.selectedIds != null && activity.selectedIds.size() == activity.displayedExecutes.size() && activity.selectedIds.size() > 0) {
+				activity.allSelectImage.setImageResource(R.drawable.select_checked);
 			} else {
-				activity.selectAllImage.setImageResource(R.drawable.select);
+				activity.allSelectImage.setImageResource(R.drawable.select);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class PlagiarismReportClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Stores the report reason first. Both popups must be non-null here, because they are
     // dismissed without a check and then cleared.
-    activity.feedback.setContent("抄袭内容");
+    activity.asopFeedback.setContent("抄袭内容");
     activity.reportPopup.dismiss();
     activity.reportPopup = null;
     activity.cancelPopup.dismiss();

@@ -19,7 +19,7 @@ class PlayVideoClickListener implements View.OnClickListener {
         adapter.activity.lastPosition = position;
         // previousPosition -1 marks a fresh request, so bindView stops old playback and loads this
         // row's path rather than resuming.
-        adapter.activity.previousPosition = -1;
+        adapter.activity.lastSelectedPosition = -1;
         adapter.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -14,11 +14,11 @@ class ReportBrushScreenClickListener implements View.OnClickListener {
 	 * then send.
 	 */
 	public void onClick(View v) {
-		activity.feedback.setContent("恶意刷屏");
-		activity.actionPopup.dismiss();
-		activity.actionPopup = null;
-		activity.confirmPopup.dismiss();
-		activity.confirmPopup = null;
+		activity.asopFeedback.setContent("恶意刷屏");
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
+		activity.cancelPopup.dismiss();
+		activity.cancelPopup = null;
 		activity.setBackgroundAlpha(1f);
 		activity.sendFeedback();
 	}

@@ -13,11 +13,11 @@ class ReportIllegalClickListener implements View.OnClickListener {
 	 * Both popups are dismissed and nulled here. A second tap after this would find them null.
 	 */
 	public void onClick(View v) {
-		activity.feedback.setContent("违法、淫秽、暴力、政治敏感");
-		activity.actionPopup.dismiss();
-		activity.actionPopup = null;
-		activity.confirmPopup.dismiss();
-		activity.confirmPopup = null;
+		activity.asopFeedback.setContent("违法、淫秽、暴力、政治敏感");
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
+		activity.cancelPopup.dismiss();
+		activity.cancelPopup = null;
 		activity.setBackgroundAlpha(1f);
 		activity.sendFeedback();
 	}

@@ -14,10 +14,10 @@ class ReportOptionOneListener implements View.OnClickListener {
         activity.reportPopup.dismiss();
         // Nulled after dismissing, so the next report builds fresh popups.
         activity.reportPopup = null;
-        activity.confirmPopup.dismiss();
-        activity.confirmPopup = null;
+        activity.cancelPopup.dismiss();
+        activity.cancelPopup = null;
         activity.setBackgroundAlpha(1.0F);
-        activity.sendFeedback();
+        activity.sendFeedBack();
     }
 
     ReportOptionOneListener(TaskExecuteNewDisplayActivity activity) {

@@ -13,10 +13,10 @@ class ReportOptionOtherListener implements View.OnClickListener {
         activity.feedback.setContent("\u5176\u4ED6");
         activity.reportPopup.dismiss();
         activity.reportPopup = null;
-        activity.confirmPopup.dismiss();
-        activity.confirmPopup = null;
+        activity.cancelPopup.dismiss();
+        activity.cancelPopup = null;
         activity.setBackgroundAlpha(1.0F);
-        activity.sendFeedback();
+        activity.sendFeedBack();
     }
 
     ReportOptionOtherListener(TaskExecuteNewDisplayActivity activity) {

@@ -13,10 +13,10 @@ class ReportOptionThreeListener implements View.OnClickListener {
         activity.feedback.setContent("\u8FDD\u6CD5\u3001\u6DEB\u79FD\u3001\u66B4\u529B\u3001\u653F\u6CBB\u654F\u611F");
         activity.reportPopup.dismiss();
         activity.reportPopup = null;
-        activity.confirmPopup.dismiss();
-        activity.confirmPopup = null;
+        activity.cancelPopup.dismiss();
+        activity.cancelPopup = null;
         activity.setBackgroundAlpha(1.0F);
-        activity.sendFeedback();
+        activity.sendFeedBack();
     }
 
     ReportOptionThreeListener(TaskExecuteNewDisplayActivity activity) {

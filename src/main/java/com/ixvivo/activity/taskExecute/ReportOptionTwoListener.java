@@ -13,10 +13,10 @@ class ReportOptionTwoListener implements View.OnClickListener {
         activity.feedback.setContent("\u6076\u610F\u5237\u5C4F");
         activity.reportPopup.dismiss();
         activity.reportPopup = null;
-        activity.confirmPopup.dismiss();
-        activity.confirmPopup = null;
+        activity.cancelPopup.dismiss();
+        activity.cancelPopup = null;
         activity.setBackgroundAlpha(1.0F);
-        activity.sendFeedback();
+        activity.sendFeedBack();
     }
 
     ReportOptionTwoListener(TaskExecuteNewDisplayActivity activity) {

@@ -14,11 +14,11 @@ class ReportOtherClickListener implements View.OnClickListener {
 	 * null-checked.
 	 */
 	public void onClick(View v) {
-		activity.feedback.setContent("其他");
-		activity.actionPopup.dismiss();
-		activity.actionPopup = null;
-		activity.confirmPopup.dismiss();
-		activity.confirmPopup = null;
+		activity.asopFeedback.setContent("其他");
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
+		activity.cancelPopup.dismiss();
+		activity.cancelPopup = null;
 		activity.setBackgroundAlpha(1f);
 		activity.sendFeedback();
 	}

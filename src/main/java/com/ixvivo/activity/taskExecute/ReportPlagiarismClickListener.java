@@ -14,11 +14,11 @@ class ReportPlagiarismClickListener implements View.OnClickListener {
 	 * dereferenced, so both must exist.
 	 */
 	public void onClick(View v) {
-		activity.feedback.setContent("抄袭内容");
-		activity.actionPopup.dismiss();
-		activity.actionPopup = null;
-		activity.confirmPopup.dismiss();
-		activity.confirmPopup = null;
+		activity.asopFeedback.setContent("抄袭内容");
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
+		activity.cancelPopup.dismiss();
+		activity.cancelPopup = null;
 		activity.setBackgroundAlpha(1f);
 		activity.sendFeedback();
 	}

@@ -29,7 +29,7 @@ class SaveImageClickListener implements View.OnClickListener {
 		try {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			FileInputStream fs = null;
-			fs = new FileInputStream(activity.cachedImageFile);
+			fs = new FileInputStream(activity.file);
 			Bitmap bmp = BitmapFactory.decodeStream(fs, null, opts);
 			MediaStore.Images.Media.insertImage(activity.getContentResolver(), bmp, "title",
 					"description");

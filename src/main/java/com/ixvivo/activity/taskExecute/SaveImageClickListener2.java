@@ -40,6 +40,6 @@ class SaveImageClickListener2 implements View.OnClickListener {
         }
         // Runs whether or not the save succeeded.
         activity.setBackgroundAlpha(1f);
-        activity.saveImagePopup.dismiss();
+        activity.savePopup.dismiss();
     }
 }

@@ -18,8 +18,8 @@ class ScrollToNextRunnable implements Runnable
         position = activity.scrollPosition + 1;
         // The target is clamped to [0, size - 1]; for example, scrollPosition 9 with 8 items
         // selects 7, and an empty list selects 0.
-        if (position > -1 + activity.dataList.size())
-            position = -1 + activity.dataList.size();
+        if (position > -1 + activity.displayedExecutes.size())
+            position = -1 + activity.displayedExecutes.size();
         if (position < 0)
             position = 0;
         activity.mListView.setSelection(position);

@@ -13,9 +13,9 @@ class ScrollToPositionRunnable implements Runnable {
 	 */
 	public void run() {
 		activity.mListView.requestFocusFromTouch();
-		int position = activity.savedPosition + 1;
-		if (position > activity.executeList.size() - 1) {
-			position = activity.executeList.size() - 1;
+		int position = activity.scrollPosition + 1;
+		if (position > activity.displayedExecutes.size() - 1) {
+			position = activity.displayedExecutes.size() - 1;
 		}
 		if (position < 0) {
 			position = 0;

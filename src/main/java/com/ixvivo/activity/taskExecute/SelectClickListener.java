@@ -34,7 +34,7 @@ class SelectClickListener implements View.OnClickListener
             activity.selectedIds.remove(taskExecute.getId());
             // "Select all" is checked only when every loaded item is selected and the list is
             // non-empty; for example, 5 of 5 checks it and 4 of 5 clears it.
-            if (activity.dataList != null && activity.selectedIds != null && activity.selectedIds.size() == activity.dataList.size() && activity.selectedIds.size() > 0)
+            if (activity.displayedExecutes != null && activity.selectedIds != null && activity.selectedIds.size() == activity.displayedExecutes.size() && activity.selectedIds.size() > 0)
                 activity.allSelectImage.setImageResource(R.drawable.ic_select_success);
             else
                 activity.allSelectImage.setImageResource(R.drawable.ic_unselect);
@@ -43,7 +43,7 @@ class SelectClickListener implements View.OnClickListener
             taskExecute.setIsPaySelected("1");
             iv_select.setImageResource(R.drawable.ic_select_success);
             activity.selectedIds.put(taskExecute.getId(), taskExecute.getId());
-            if (activity.dataList != null && activity.selectedIds != null && activity.selectedIds.size() == activity.dataList.size() && activity.selectedIds.size() > 0)
+            if (activity.displayedExecutes != null && activity.selectedIds != null && activity.selectedIds.size() == activity.displayedExecutes.size() && activity.selectedIds.size() > 0)
                 activity.allSelectImage.setImageResource(R.drawable.ic_select_success);
             else
                 activity.allSelectImage.setImageResource(R.drawable.ic_unselect);

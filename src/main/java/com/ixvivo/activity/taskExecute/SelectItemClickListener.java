@@ -20,8 +20,8 @@ class SelectItemClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		owner.activity.selectedPosition = position;
-		owner.activity.activeTabIndex = -1;
+		owner.activity.clickedPostion = position;
+		owner.activity.tabIndex = -1;
 		owner.activity.adapter.notifyDataSetChanged();
 	}
 }

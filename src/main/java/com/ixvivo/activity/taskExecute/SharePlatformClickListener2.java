@@ -21,23 +21,23 @@ class SharePlatformClickListener2 implements View.OnClickListener {
         // shareByPlatform. Ids not listed do nothing beyond closing the popup.
         switch (v.getId()) {
         case 2131165840:
-            activity.shareWechat(Wechat.NAME, activity.shareData, activity.mPullRefreshListView);
+            activity.shareWechat(Wechat.NAME, activity.share, activity.mPullRefreshListView);
             break;
 
         case 2131165841:
-            activity.shareWechat(WechatMoments.NAME, activity.shareData, activity.mPullRefreshListView);
+            activity.shareWechat(WechatMoments.NAME, activity.share, activity.mPullRefreshListView);
             break;
 
         case 2131165842:
-            activity.shareByPlatform(SinaWeibo.NAME, activity.shareData);
+            activity.shareByPlatform(SinaWeibo.NAME, activity.share);
             break;
 
         case 2131165843:
-            activity.shareByPlatform(QQ.NAME, activity.shareData);
+            activity.shareByPlatform(QQ.NAME, activity.share);
             break;
 
         case 2131165844:
-            activity.shareByPlatform(QZone.NAME, activity.shareData);
+            activity.shareByPlatform(QZone.NAME, activity.share);
             break;
         }
     }

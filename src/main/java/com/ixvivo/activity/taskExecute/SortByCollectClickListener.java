@@ -26,15 +26,15 @@ class SortByCollectClickListener implements View.OnClickListener {
     activity.setBackgroundAlpha((float) 1.0);
     activity.orderText.setVisibility(View.VISIBLE);
     activity.orderText.setText("收藏优先");
-    activity.executeList.clear();
+    activity.displayedExecutes.clear();
     activity.firstLoad = true;
     activity.lastId = "";
-    activity.sortByTime = false;
-    activity.sortByDefault = false;
-    activity.sortBySupport = false;
-    activity.sortByShare = false;
+    activity.isOrderTime2 = false;
+    activity.isOrderDefault = false;
+    activity.isOrderSupport = false;
+    activity.isOrderShare = false;
     // Collect-first order is tracked through sortByLike, not a separate flag.
-    activity.sortByLike = true;
+    activity.isOrderLike = true;
     // Count-based order with group "4"; the time and order code are empty and null.
     activity.loadExecutes("down", "", null, "4");
   }

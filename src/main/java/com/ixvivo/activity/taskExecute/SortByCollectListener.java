@@ -13,21 +13,21 @@ class SortByCollectListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         textView.setBackgroundColor(2131230832);
-        activity.sortPopup.dismiss();
+        activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
-        activity.overlayText.setVisibility(0);
-        activity.overlayText.setText("\u6536\u85CF\u4F18\u5148");
+        activity.orderText.setVisibility(0);
+        activity.orderText.setText("\u6536\u85CF\u4F18\u5148");
         // List, firstPage and lastId reset together so paging starts over.
-        activity.executeList.clear();
-        activity.firstPage = true;
+        activity.executes.clear();
+        activity.isRefreshing = true;
         activity.lastId = "";
-        activity.tabFirstFlag = false;
-        activity.tabSecondFlag = false;
-        activity.tabThirdFlag = false;
-        activity.tabFourthFlag = false;
-        // Only tabFifthFlag stays true.
-        activity.tabFifthFlag = true;
-        TaskExecuteNewDisplayActivity.requestExecutes(activity, "down", "", null, "4");
+        activity.timeSortActive = false;
+        activity.defaultSortActive = false;
+        activity.supportSortActive = false;
+        activity.shareSortActive = false;
+        // Only likeSortActive stays true.
+        activity.likeSortActive = true;
+        activity.searchExecutesWith("down", "", null, "4");
     }
 
     SortByCollectListener(TaskExecuteNewDisplayActivity activity, TextView textView) {

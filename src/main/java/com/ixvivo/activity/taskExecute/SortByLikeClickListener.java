@@ -27,15 +27,15 @@ class SortByLikeClickListener implements View.OnClickListener {
     activity.orderText.setVisibility(View.VISIBLE);
     activity.orderText.setText("点赞最多");
     // The list and paging fields are reset before reloading under the new order.
-    activity.executeList.clear();
+    activity.displayedExecutes.clear();
     activity.firstLoad = true;
     activity.lastId = "";
-    activity.sortByTime = false;
-    activity.sortByDefault = false;
+    activity.isOrderTime2 = false;
+    activity.isOrderDefault = false;
     // This listener sets sortBySupport; sortByLike is set by the collect listener.
-    activity.sortBySupport = true;
-    activity.sortByShare = false;
-    activity.sortByLike = false;
+    activity.isOrderSupport = true;
+    activity.isOrderShare = false;
+    activity.isOrderLike = false;
     // Count-based orders pass an empty time and a null order code. Only the fourth argument
     // varies: "2" here.
     activity.loadExecutes("down", "", null, "2");

@@ -20,18 +20,18 @@ class SortByLikesClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		button.setBackgroundColor(R.color.graysecondcolor);
-		activity.filterPopup.dismiss();
+		activity.orderPopup.dismiss();
 		activity.setBackgroundAlpha(1f);
-		activity.overlayText.setVisibility(View.VISIBLE);
-		activity.overlayText.setText("点赞最多");
-		activity.executeList.clear();
-		activity.isFirstLoad = true;
+		activity.orderText.setVisibility(View.VISIBLE);
+		activity.orderText.setText("点赞最多");
+		activity.displayedExecutes.clear();
+		activity.firstLoad = true;
 		activity.lastId = "";
-		activity.isTabOneSelected = false;
-		activity.isTabUnusedSelected = false;
-		activity.isTabTwoSelected = true;
-		activity.isTabThreeSelected = false;
-		activity.isTabFourSelected = false;
-		activity.getTaskExecuteList("down", "", null, "2");
+		activity.isOrderTime2 = false;
+		activity.isOrderLike = false;
+		activity.isOrderDefault = true;
+		activity.isOrderSupport = false;
+		activity.isOrderShare = false;
+		activity.loadExecutes("down", "", null, "2");
 	}
 }

@@ -13,21 +13,21 @@ class SortByLikesListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         textView.setBackgroundColor(2131230832);
-        activity.sortPopup.dismiss();
+        activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
-        activity.overlayText.setVisibility(0);
-        activity.overlayText.setText("\u70B9\u8D5E\u6700\u591A");
+        activity.orderText.setVisibility(0);
+        activity.orderText.setText("\u70B9\u8D5E\u6700\u591A");
         // Clearing the list and lastId restarts paging.
-        activity.executeList.clear();
-        activity.firstPage = true;
+        activity.executes.clear();
+        activity.isRefreshing = true;
         activity.lastId = "";
-        // Only tabThirdFlag stays true; requestExecutes gets mode "2".
-        activity.tabFirstFlag = false;
-        activity.tabSecondFlag = false;
-        activity.tabThirdFlag = true;
-        activity.tabFourthFlag = false;
-        activity.tabFifthFlag = false;
-        TaskExecuteNewDisplayActivity.requestExecutes(activity, "down", "", null, "2");
+        // Only supportSortActive stays true; requestExecutes gets mode "2".
+        activity.timeSortActive = false;
+        activity.defaultSortActive = false;
+        activity.supportSortActive = true;
+        activity.shareSortActive = false;
+        activity.likeSortActive = false;
+        activity.searchExecutesWith("down", "", null, "2");
     }
 
     SortByLikesListener(TaskExecuteNewDisplayActivity activity, TextView textView) {

@@ -26,15 +26,15 @@ class SortByShareClickListener implements View.OnClickListener {
     activity.setBackgroundAlpha((float) 1.0);
     activity.orderText.setVisibility(View.VISIBLE);
     activity.orderText.setText("分享最多");
-    activity.executeList.clear();
+    activity.displayedExecutes.clear();
     activity.firstLoad = true;
     activity.lastId = "";
-    activity.sortByTime = false;
-    activity.sortByDefault = false;
-    activity.sortBySupport = false;
+    activity.isOrderTime2 = false;
+    activity.isOrderDefault = false;
+    activity.isOrderSupport = false;
     // Share-count order is tracked through sortByShare.
-    activity.sortByShare = true;
-    activity.sortByLike = false;
+    activity.isOrderShare = true;
+    activity.isOrderLike = false;
     // Count-based order with group "3"; the time and order code are empty and null.
     activity.loadExecutes("down", "", null, "3");
   }

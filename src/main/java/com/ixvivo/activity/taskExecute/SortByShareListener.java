@@ -13,21 +13,21 @@ class SortByShareListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         textView.setBackgroundColor(2131230832);
-        activity.sortPopup.dismiss();
+        activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
-        activity.overlayText.setVisibility(0);
-        activity.overlayText.setText("\u5206\u4EAB\u6700\u591A");
+        activity.orderText.setVisibility(0);
+        activity.orderText.setText("\u5206\u4EAB\u6700\u591A");
         // List, firstPage and lastId are reset together so paging starts over.
-        activity.executeList.clear();
-        activity.firstPage = true;
+        activity.executes.clear();
+        activity.isRefreshing = true;
         activity.lastId = "";
-        activity.tabFirstFlag = false;
-        activity.tabSecondFlag = false;
-        activity.tabThirdFlag = false;
-        // Only tabFourthFlag stays true.
-        activity.tabFourthFlag = true;
-        activity.tabFifthFlag = false;
-        TaskExecuteNewDisplayActivity.requestExecutes(activity, "down", "", null, "3");
+        activity.timeSortActive = false;
+        activity.defaultSortActive = false;
+        activity.supportSortActive = false;
+        // Only shareSortActive stays true.
+        activity.shareSortActive = true;
+        activity.likeSortActive = false;
+        activity.searchExecutesWith("down", "", null, "3");
     }
 
     SortByShareListener(TaskExecuteNewDisplayActivity activity, TextView textView) {

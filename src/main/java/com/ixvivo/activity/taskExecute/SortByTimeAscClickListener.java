@@ -32,15 +32,15 @@ class SortByTimeAscClickListener implements View.OnClickListener {
     String currTimeStr = df.format(new Date(System.currentTimeMillis()));
     activity.orderText.setVisibility(View.VISIBLE);
     activity.orderText.setText("时间⇂");
-    activity.executeList.clear();
+    activity.displayedExecutes.clear();
     activity.firstLoad = true;
     activity.lastId = "";
-    activity.sortByTime = false;
+    activity.isOrderTime2 = false;
     // Ascending time is tracked through sortByDefault, not sortByTime.
-    activity.sortByDefault = true;
-    activity.sortBySupport = false;
-    activity.sortByShare = false;
-    activity.sortByLike = false;
+    activity.isOrderDefault = true;
+    activity.isOrderSupport = false;
+    activity.isOrderShare = false;
+    activity.isOrderLike = false;
     // Order code "2" with group "1" requests ascending time. The descending listener sends "1".
     activity.loadExecutes("down", currTimeStr, "2", "1");
   }

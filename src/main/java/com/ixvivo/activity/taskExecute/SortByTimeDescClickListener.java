@@ -34,15 +34,15 @@ class SortByTimeDescClickListener implements View.OnClickListener {
     activity.orderText.setText("时间↾");
     // List, firstLoad and lastId are reset together, so the reload under the new order does not
     // append to the old results.
-    activity.executeList.clear();
+    activity.displayedExecutes.clear();
     activity.firstLoad = true;
     activity.lastId = "";
     // Exactly one sort flag is set per listener; this one sets sortByTime.
-    activity.sortByTime = true;
-    activity.sortByDefault = false;
-    activity.sortBySupport = false;
-    activity.sortByShare = false;
-    activity.sortByLike = false;
+    activity.isOrderTime2 = true;
+    activity.isOrderDefault = false;
+    activity.isOrderSupport = false;
+    activity.isOrderShare = false;
+    activity.isOrderLike = false;
     // Order code "1" with group "1" requests descending time. The ascending listener sends "2".
     activity.loadExecutes("down", currTimeStr, "1", "1");
   }

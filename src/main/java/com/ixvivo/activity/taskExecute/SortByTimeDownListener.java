@@ -17,24 +17,24 @@ class SortByTimeDownListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         textView.setBackgroundColor(2131230832);
-        activity.sortPopup.dismiss();
+        activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
         // Current local time as 14 digits, year first down to seconds, sent as the request time.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String currentTime = sdf.format(new Date(System.currentTimeMillis()));
         // 0 is View.VISIBLE.
-        activity.overlayText.setVisibility(0);
-        activity.overlayText.setText("\u65F6\u95F4\u21BE");
-        activity.executeList.clear();
-        activity.firstPage = true;
+        activity.orderText.setVisibility(0);
+        activity.orderText.setText("\u65F6\u95F4\u21BE");
+        activity.executes.clear();
+        activity.isRefreshing = true;
         activity.lastId = "";
         // Exactly one tab flag is true at a time; this listener owns the first.
-        activity.tabFirstFlag = true;
-        activity.tabSecondFlag = false;
-        activity.tabThirdFlag = false;
-        activity.tabFourthFlag = false;
-        activity.tabFifthFlag = false;
-        TaskExecuteNewDisplayActivity.requestExecutes(activity, "down", currentTime, "1", "1");
+        activity.timeSortActive = true;
+        activity.defaultSortActive = false;
+        activity.supportSortActive = false;
+        activity.shareSortActive = false;
+        activity.likeSortActive = false;
+        activity.searchExecutesWith("down", currentTime, "1", "1");
     }
 
     SortByTimeDownListener(TaskExecuteNewDisplayActivity activity, TextView textView) {

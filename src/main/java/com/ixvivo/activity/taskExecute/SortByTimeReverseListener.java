@@ -16,24 +16,24 @@ class SortByTimeReverseListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         textView.setBackgroundColor(2131230832);
-        activity.sortPopup.dismiss();
+        activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
         // A 14-digit local timestamp, year first down to seconds.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String currentTime = sdf.format(new Date(System.currentTimeMillis()));
         // 0 is View.VISIBLE.
-        activity.overlayText.setVisibility(0);
-        activity.overlayText.setText("\u65F6\u95F4\u21C2");
-        activity.executeList.clear();
-        activity.firstPage = true;
+        activity.orderText.setVisibility(0);
+        activity.orderText.setText("\u65F6\u95F4\u21C2");
+        activity.executes.clear();
+        activity.isRefreshing = true;
         activity.lastId = "";
-        // Only tabSecondFlag is true; the other flags must be cleared.
-        activity.tabFirstFlag = false;
-        activity.tabSecondFlag = true;
-        activity.tabThirdFlag = false;
-        activity.tabFourthFlag = false;
-        activity.tabFifthFlag = false;
-        TaskExecuteNewDisplayActivity.requestExecutes(activity, "down", currentTime, "2", "1");
+        // Only defaultSortActive is true; the other flags must be cleared.
+        activity.timeSortActive = false;
+        activity.defaultSortActive = true;
+        activity.supportSortActive = false;
+        activity.shareSortActive = false;
+        activity.likeSortActive = false;
+        activity.searchExecutesWith("down", currentTime, "2", "1");
     }
 
     SortByTimeReverseListener(TaskExecuteNewDisplayActivity activity, TextView textView) {

@@ -59,7 +59,7 @@ import java.util.Map;
                     activity.setCryptPassword();
                     result = CryptUtils.decrypt(result);
                     activity.asopTask = JSON.parseObject(result, AsopTask.class);
-                    activity.applyTaskInfo(activity.asopTask);
+                    activity.updateTask(activity.asopTask);
                 }
             } else if (!"501".equals(error)) {
                 activity.toastForTip(activity.getResources().getString(2131493376));

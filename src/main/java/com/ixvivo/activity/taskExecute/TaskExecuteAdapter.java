@@ -42,7 +42,7 @@ class TaskExecuteAdapter extends CommonAdapter {
   public void bindItemView(ViewHolder helper, TaskExecute taskExecute, final int position) {
     try {
       helper.getConvertView().setOnClickListener(new AvatarClickListener2(TaskExecuteAdapter.this));
-      activity.fillLayoutWithBitmapHandler(helper, taskExecute);
+      activity.bindTaskMode(helper, taskExecute);
 
       String userAvatar = taskExecute.getUserAvatar();
       if (TextUtils.isEmpty(userAvatar)) {
@@ -64,7 +64,7 @@ class TaskExecuteAdapter extends CommonAdapter {
       ImageView yellowvip = (ImageView) helper.findView(R.id.yellowvip);
       ImageView redvip = (ImageView) helper.findView(R.id.redvip);
       ImageView bluevip = (ImageView) helper.findView(R.id.bluevip);
-      activity.setLevel(bluevip, redvip, yellowvip, taskExecute);
+      activity.setUserTypeIcon(bluevip, redvip, yellowvip, taskExecute);
 
       // userNickName
       String userNickName = taskExecute.getUserNickName();
@@ -188,11 +188,11 @@ class TaskExecuteAdapter extends CommonAdapter {
       // Each bind points the activity's videoView and mediaController at this row's player.
       activity.videoView = (VideoView) helper.findView(R.id.player);
       activity.mediaController = new MediaController(activity, false);
-      if (activity.selectedPosition == position) {
+      if (activity.clickedPostion == position) {
         helper.setVisibility2(R.id.player_start_img, View.GONE);
         // With sortByNumFlag set or no active tab (-1), playback is stopped and the player hidden
         // before it is shown again below.
-        if ((activity.sortByNumFlag) || (activity.activeTabIndex == -1)) {
+        if ((activity.isOrderNum) || (activity.tabIndex == -1)) {
           if (activity.videoView != null) {
             activity.videoView.setVisibility(View.GONE);
             activity.videoView.stopPlayback();
@@ -211,15 +211,15 @@ class TaskExecuteAdapter extends CommonAdapter {
         // On a tab above 0 with sortByTimeFlag set, playback resumes without setting a path.
         // Otherwise the row's link is loaded and started once prepared. Both branches clear
         // sortByTimeFlag and set sortByNumFlag.
-        if (activity.activeTabIndex > 0 && activity.sortByTimeFlag) {
+        if (activity.tabIndex > 0 && activity.isOrderTime) {
           activity.videoView.start();
-          activity.sortByTimeFlag = false;
-          activity.sortByNumFlag = true;
+          activity.isOrderTime = false;
+          activity.isOrderNum = true;
           helper.setVisibility2(R.id.player_progressbar, View.GONE);
         } else {
           activity.videoView.setVideoPath(((TaskExecute) mDatas.get(position)).getVideoLink());
-          activity.sortByTimeFlag = false;
-          activity.sortByNumFlag = true;
+          activity.isOrderTime = false;
+          activity.isOrderNum = true;
         }
 
         // 播放结束后更新adapter

@@ -42,10 +42,11 @@ import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNice;
 import com.ixvivo.App;
 import com.ixvivo.R;
+import com.ixvivo.TaskExecuteReportActivity;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.BaseShareFragmentActivity;
 import com.ixvivo.activity.comment.CommentActivity;
-import com.ixvivo.activity.common.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
 import com.ixvivo.adapter.CommonAdapter;
@@ -288,7 +289,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.task_execute_detail);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color),
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color),
                 30);
         // Must run before initViews and showDetail, which read the @ViewInject fields.
         ViewUtils.inject(this);

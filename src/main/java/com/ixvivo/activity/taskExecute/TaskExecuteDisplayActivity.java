@@ -40,7 +40,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.async.ExecuteActionTask;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshShareFragmentActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
@@ -170,7 +170,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	int scrollPosition = 0;
 	int scrollTop = 0;
 	private boolean isFlag =false;
-	private Handler handler = new TaskExecuteHandler(this);
+	Handler handler = new TaskExecuteHandler(this);
 	boolean isInit = true;
 	List<TaskExecute> cachedExecutes = new ArrayList<TaskExecute>();
 	int clickedPostion = -1;
@@ -269,7 +269,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.task_display);
-		StatusBarUtil.a(TaskExecuteDisplayActivity.this, getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(TaskExecuteDisplayActivity.this, getResources().getColor(R.color.status_bar_color), 30);
 		initInfo();
 		// context may already be set before this point; only a null one is replaced.
 		context = context == null ? this.getApplicationContext() : context;
@@ -423,7 +423,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	 * empty lists change nothing. A DbException from the database calls also skips the in-memory
 	 * append, since addAll sits in the same try.
 	 */
-	private void cacheExecutes(List<TaskExecute> executeList) {
+	void cacheExecutes(List<TaskExecute> executeList) {
 		UniversityDao.init(context);
 		if (executeList != null) {
 			try {
@@ -457,7 +457,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	 * 
 	 * @param condition
 	 */
-	private void searchTaskExecutes(ConditionTaskExecute condition,
+	void searchTaskExecutes(ConditionTaskExecute condition,
 			String fromPage) {
 		// totalContentNum tells the server how many rows are already shown. The condition is kept
 		// in this.condition so a retry after code 1000 can resend it.
@@ -524,7 +524,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	/**
 	 * 设置用户标签
 	 */
-	private void setUserTypeIcon(ImageView imageViewL, ImageView imageViewM,
+	void setUserTypeIcon(ImageView imageViewL, ImageView imageViewM,
 			ImageView imageViewR, TaskExecute taskExecute) {
 		if (taskExecute != null) {
 			ClickUtils.setUserTypeIcon(taskExecute.getUserType(), imageViewL,
@@ -936,7 +936,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
         setBackgroundAlpha(1f);
     }
 
-	private void showShareDialog(TaskExecute taskExecute) {
+	void showShareDialog(TaskExecute taskExecute) {
 		shareData = new Share();
 		shareData.setType("2");
 		shareData.setShareType("1");
@@ -1176,7 +1176,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	 * @param isNext 拉取方向
 	 */
 	@SuppressWarnings("unchecked")
-	private void loadExecutes(String isNext,String enrollTime,String orderBy,String orderByParam) {
+	void loadExecutes(String isNext,String enrollTime,String orderBy,String orderByParam) {
 		// 接口参数
 		ConditionTaskExecute conditionTaskExecute = new ConditionTaskExecute();
 		// The server page is 10 rows, independent of the pageSize of 15 used for the local cache.
@@ -1832,7 +1832,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 		}
 	}
 	@SuppressWarnings("unused")
-	private void bindTaskMode(ViewHolder holder, TaskExecute taskExecute) {
+	void bindTaskMode(ViewHolder holder, TaskExecute taskExecute) {
 		RelativeLayout player_layout = (RelativeLayout) holder
 				.findView(R.id.player_layout);
 		HorizontalScrollView img_scrollView = (HorizontalScrollView) holder

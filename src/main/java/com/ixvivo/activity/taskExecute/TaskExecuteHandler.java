@@ -44,7 +44,7 @@ class TaskExecuteHandler extends Handler
                 ConditionTaskExecute conditionTaskCallback = (ConditionTaskExecute) msg.getData().getSerializable("intentTranslateObject");
 
                 // 执行后台操作的相应方法
-                activity.callInvokeFunction(conditionTaskCallback, type);
+                activity.searchTaskExecutes(conditionTaskCallback, type);
                 break;
             }
             case 200:

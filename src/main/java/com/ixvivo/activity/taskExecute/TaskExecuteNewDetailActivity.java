@@ -43,12 +43,13 @@ import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNice;
 import com.ixvivo.App;
 import com.ixvivo.R;
+import com.ixvivo.TaskExecuteReportActivity;
 import com.ixvivo.activity.base.BaseShareFragmentActivity;
 import com.ixvivo.activity.comment.CommentActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.adapter.CommonAdapter;
-import com.ixvivo.adapter.CommonViewHolder;
+import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.adapter.NoDataAdapter;
 import com.ixvivo.bean.Share;
 import com.ixvivo.bean.Task;
@@ -113,7 +114,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.task_execute_detail);
-		StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 		// Injection must run before initViews, which uses the @ViewInject fields.
 		ViewUtils.inject(this);
 		initInfo();
@@ -404,7 +405,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		}
 	}
 
-	protected void bindCommentItemListeners(CommonViewHolder holder, AsopComment comment) {
+	protected void bindCommentItemListeners(ViewHolder holder, AsopComment comment) {
 		if (comment != null) {
 			ImageView avater = (ImageView) holder
 					.findView(R.id.id_plat_form_item_avater);
@@ -431,9 +432,9 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 	}
 
 	private CommonAdapter<AsopComment> commentAdapter;
-	OnClickListener commentClickListener = new CommentItemClickListener(this);
-	OnLongClickListener commentLongClickListener = new CommentItemLongClickListener(this);
-	OnClickListener avatarClickListener = new AvatarClickListener(this);
+	OnClickListener commentClickListener = new CommentReplyClickListener(this);
+	OnLongClickListener commentLongClickListener = new CommentLongClickListener2(this);
+	OnClickListener avatarClickListener = new CommentUserClickListener2(this);
 
 	public boolean showDeleteCommentDialog(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder((context));
@@ -441,9 +442,9 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		dialog.setTitle("是否删除评论");
 		dialog.setCancelable(false);
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE, "删除",
-				new DeleteCommentClickListener(this));
+				new DeleteCommentConfirmListener(this));
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
-				new CancelDialogClickListener(this));
+				new DialogCancelClickListener(this));
 		dialog.setIcon(android.R.drawable.ic_dialog_alert);
 		dialog.show();
 		// Always returns false; deletion happens in the dialog's positive button.
@@ -699,7 +700,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		view.findViewById(R.id.tv_report_others).setOnClickListener(
 				new ReportTypeThirdClickListener(this, intent, dialog));
 		view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(
-				new ReportCancelClickListener(this, dialog));
+				new CancelDialogClickListener(this, dialog));
 		view.findViewById(R.id.rl_dialog).setOnClickListener(
 				new CloseDialogClickListener(this, dialog));
 	}
@@ -1083,7 +1084,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 			if (picUrl != null) {
 				bitmapUtils.display(((ImageViewHolder) holder).itemImage, picUrl);
 			}
-			((ImageViewHolder) holder).itemImage.setOnClickListener(new ImageItemClickListener(this, position));
+			((ImageViewHolder) holder).itemImage.setOnClickListener(new ImageItemClickListener(TaskExecuteNewDetailActivity.this, position));
 		}
 
 		@Override

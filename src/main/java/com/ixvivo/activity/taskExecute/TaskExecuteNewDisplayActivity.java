@@ -40,7 +40,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.async.ExecuteActionTask;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshShareFragmentActivity;
-import com.ixvivo.activity.helper.ClickUtils;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
@@ -128,7 +128,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	boolean isOwnTask = false;
 
 	private boolean pendingFlag = false;
-	private Handler handler = new ActivityMessageHandler(this);
+	Handler handler = new DisplayHandler2(this);
 
 	@ViewInject(R.id.id_btn_me_back)
 	ImageButton backButton;
@@ -193,10 +193,10 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	boolean hasLoaded = false;
 	boolean isRefreshAll = false;
 
-	View.OnClickListener contentClickListener = new ContentClickListener(this);
-	protected View.OnClickListener shareDialogClickListener = new ShareDialogClickListener(this);
-	View.OnClickListener avatarClickListener = new AvatarClickListener(this);
-	View.OnClickListener optionClickListener = new OptionClickListener(this);
+	View.OnClickListener contentClickListener = new ContentClickListener2(this);
+	protected View.OnClickListener shareDialogClickListener = new SharePlatformClickListener2(this);
+	View.OnClickListener avatarClickListener = new UserInfoClickListener2(this);
+	View.OnClickListener optionClickListener = new AttentionClickListener2(this);
 
 	AsopFeedback feedback = new AsopFeedback();
 
@@ -204,7 +204,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.task_display);
-		StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
 
 		// Order matters. ViewUtils.inject fills the @ViewInject fields, initIntent loads task, and
 		// initViews then reads both task and selectBottomLayout.
@@ -505,7 +505,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			}
 			showDialog();
 			params.addBodyParameter("ver", "2.3.0");
-			httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_PATH, params, new TaskDetailCallBack(this));
+			httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_PATH, params, new TaskDetailCallback(this));
 		} catch (Exception e) {
 		}
 	}
@@ -542,7 +542,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	 * rows, startIndex is 10, so a 20-row snapshot loses rows 10 to 19. New rows are appended to
 	 * executes whether or not the pull is downward.
 	 */
-	private void saveExecutesToDb(List<TaskExecute> newExecutes) {
+	void saveExecutesToDb(List<TaskExecute> newExecutes) {
 		UniversityDao.init(context);
 		if (newExecutes != null) {
 			try {
@@ -571,7 +571,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	 * The count already loaded goes along with the request. The condition is kept in a field so
 	 * the same query can be sent again after automatic login.
 	 */
-	private void searchTaskExecutes(ConditionTaskExecute condition, String from) {
+	void searchTaskExecutes(ConditionTaskExecute condition, String from) {
 		condition.setTotalContentNum(executes.size());
 		this.condition = condition;
 		String conditionString = JSON.toJSONString(condition);
@@ -659,7 +659,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		}
 	}
 
-	private void setUserTypeIcons(ImageView platForm, ImageView authentication, ImageView gender,
+	void setUserTypeIcons(ImageView platForm, ImageView authentication, ImageView gender,
 			TaskExecute execute) {
 		if (execute != null) {
 			String userType = execute.getUserType();
@@ -718,7 +718,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			LinearLayout selectView = (LinearLayout) holder.findView(R.id.ll_display_choose);
 			restoreSelectState(taskExecute, holder);
 			if (selectView != null) {
-				selectView.setOnClickListener(new SelectExecuteClickListener(this, taskExecute, selectImg));
+				selectView.setOnClickListener(new WorkSelectClickListener(this, taskExecute, selectImg));
 			}
 		} else {
 			holder.setVisibility2(R.id.selectImg, View.GONE);
@@ -743,7 +743,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		}
 	}
 
-	private void selectExecute(TaskExecute taskExecute, ImageView selectImg) {
+	void selectExecute(TaskExecute taskExecute, ImageView selectImg) {
 		if (selectedExecutes.size() != 0) {
 			for (int i = 0; i < selectedExecutes.size(); i++) {
 				TaskExecute execute2 = selectedExecutes.get(i);
@@ -766,7 +766,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	/**
 	 * Looks through the selection from the end and removes the first entry with the same user id.
 	 */
-	private void unselectExecute(TaskExecute taskExecute, ImageView selectImg) {
+	void unselectExecute(TaskExecute taskExecute, ImageView selectImg) {
 		for (int i = selectedExecutes.size() - 1; i >= 0; i--) {
 			TaskExecute execute2 = selectedExecutes.get(i);
 			if (taskExecute.getUserId().equals(execute2.getUserId())) {
@@ -969,20 +969,20 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			LinearLayout shareView = (LinearLayout) holder.findView(R.id.id_taskexecute_share);
 			if (shareView != null) {
 				shareView.setTag(execute);
-				shareView.setOnClickListener(new ItemShareClickListener(this));
+				shareView.setOnClickListener(new ThrottledDetailClickListener(this));
 			}
 
 			LinearLayout likeView = (LinearLayout) holder.findView(R.id.id_btn_zan);
 			if (likeView != null) {
 				likeView.setTag(execute);
-				likeView.setOnClickListener(new LikeClickListener(this));
+				likeView.setOnClickListener(new NiceClickListener2(this));
 
 			}
 
 			LinearLayout collectView = (LinearLayout) holder.findView(R.id.id_btn_collect);
 			if (collectView != null) {
 				collectView.setTag(execute);
-				collectView.setOnClickListener(new CollectClickListener(this));
+				collectView.setOnClickListener(new CollectClickListener2(this));
 			}
 		}
 	}
@@ -1063,7 +1063,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	}
 
 	// 分享作品
-	private void shareExecute(TaskExecute execute) {
+	void shareExecute(TaskExecute execute) {
 		share = new Share();
 		share.setType("2");
 		share.setShareType("1");
@@ -1239,7 +1239,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				showDialog();
 				params.addBodyParameter("ver", "2.3.0");
 				httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_EXECUTE_PATH, params,
-						new RemoveNiceCallBack(this, v, opType, taskExecuteId, info));
+						new OperationRemoveCallback(this, v, opType, taskExecuteId, info));
 			}
 		} catch (Exception e) {
 		} finally {
@@ -1267,7 +1267,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	 * Every list request asks for up to 100 works with status "5" for this task and user. lastId
 	 * is sent as well, and the sort tabs reset it to an empty string.
 	 */
-	private void searchExecutesWith(String pullType, String enrollTime, String orderBy, String orderByParam) {
+	void searchExecutesWith(String pullType, String enrollTime, String orderBy, String orderByParam) {
 		ConditionTaskExecute condition = new ConditionTaskExecute();
 		condition.setContentNum(100);
 		condition.setOrderBy(orderBy);
@@ -1491,16 +1491,16 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		int devWidth = (int) (dm.widthPixels * 0.9);
 		reportPopup = new PopupWindow(showView, devWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		reportPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
-		((RelativeLayout) showView.findViewById(R.id.report_detail)).setOnClickListener(new ReportDetailClickListener(this));
+		((RelativeLayout) showView.findViewById(R.id.report_detail)).setOnClickListener(new ReportOptionOneListener(this));
 		((RelativeLayout) showView.findViewById(R.id.picture_illegitmacy))
-				.setOnClickListener(new PictureIllegalClickListener(this));
+				.setOnClickListener(new ReportOptionTwoListener(this));
 		((RelativeLayout) showView.findViewById(R.id.detail_illegitmacy))
-				.setOnClickListener(new DetailIllegalClickListener(this));
-		((RelativeLayout) showView.findViewById(R.id.report_else)).setOnClickListener(new ReportElseClickListener(this));
+				.setOnClickListener(new ReportOptionThreeListener(this));
+		((RelativeLayout) showView.findViewById(R.id.report_else)).setOnClickListener(new ReportOptionOtherListener(this));
 		reportPopup.setFocusable(true);
 		reportPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.touming));
 		reportPopup.setOutsideTouchable(true);
-		reportPopup.setOnDismissListener(new ReportDismissListener(this));
+		reportPopup.setOnDismissListener(new BackgroundAlphaResetListener(this));
 		reportPopup.showAtLocation(parent, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.y60));
 	}
 
@@ -1543,15 +1543,15 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		orderPopup = new PopupWindow(showView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		TextView timeUpText = (TextView) showView.findViewById(R.id.orderByTimeUp);
-		timeUpText.setOnClickListener(new OrderTimeUpClickListener(this, timeUpText));
+		timeUpText.setOnClickListener(new SortByTimeDownListener(this, timeUpText));
 		((TextView) showView.findViewById(R.id.orderByTimeDown))
-				.setOnClickListener(new OrderTimeDownClickListener(this, timeUpText));
+				.setOnClickListener(new SortByTimeReverseListener(this, timeUpText));
 		TextView zanText = (TextView) showView.findViewById(R.id.orderByZanNum);
-		zanText.setOnClickListener(new OrderZanClickListener(this, zanText));
+		zanText.setOnClickListener(new SortByLikesListener(this, zanText));
 		TextView shareNumText = (TextView) showView.findViewById(R.id.orderByShareNum);
-		shareNumText.setOnClickListener(new OrderShareClickListener(this, shareNumText));
+		shareNumText.setOnClickListener(new ShareSortClickListener(this, shareNumText));
 		TextView collectText = (TextView) showView.findViewById(R.id.orderByCollect);
-		collectText.setOnClickListener(new OrderCollectClickListener(this, collectText));
+		collectText.setOnClickListener(new CollectSortClickListener(this, collectText));
 		orderPopup.setFocusable(true);
 		orderPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.touming));
 		orderPopup.setOutsideTouchable(true);
@@ -1753,7 +1753,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	}
 
 	// 根据任务的执行模式展示view
-	private void bindTaskModeVisibility(ViewHolder holder, TaskExecute execute) {
+	void bindTaskModeVisibility(ViewHolder holder, TaskExecute execute) {
 		final RelativeLayout playerLayout = (RelativeLayout) holder.findView(R.id.player_layout);
 		final HorizontalScrollView img_scrollView = (HorizontalScrollView) holder.findView(R.id.img_scrollView);
 		TextView titleDescTextView = (TextView) holder.findView(R.id.id_task_title_desc_text);

@@ -96,16 +96,16 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	private Double price;
 	View.OnClickListener checkClickListener = new SelectItemClickListener(this);
 	private boolean allSelected = false;
-	View.OnFocusChangeListener focusListener = new OffLinePayFocusChangeListener(this);
+	View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
 
 	@OnClick (R.id.back_btn)
 	private void onBackClick (View v) {
 		gotoBack();
 	}
 
-	View.OnLongClickListener longClickListener = new OffLinePayLongClickListener(this);
-	View.OnClickListener itemClickListener = new OffLinePayItemClickListener(this);
-	View.OnClickListener viewClickListener = new OffLinePayViewClickListener(this);
+	View.OnLongClickListener longClickListener = new ItemLongClickListener(this);
+	View.OnClickListener itemClickListener = new PublisherClickListener(this);
+	View.OnClickListener viewClickListener = new TaskDetailClickListener3(this);
 	TaskExecute removeTarget;
 
 	/**

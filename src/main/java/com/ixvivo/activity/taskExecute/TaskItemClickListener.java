@@ -25,7 +25,7 @@ import com.ixvivo.bean.TaskExecute;
             adapter.activity.task.setDomainType("taskExecute");
             if (adapter.activity.isLogin()) {
                 // When the activity was opened with an intentExecute, row taps do nothing.
-                if (adapter.activity.intentExecute == null) {
+                if (adapter.activity.singleExecute == null) {
                     Intent intent = new Intent(adapter.activity, TaskExecuteDetailActivity.class);
                     intent.putExtra("intentTranslateObject", adapter.activity.task);
                     intent.putExtra("taskexecute", execute);

@@ -47,7 +47,7 @@ class TaskLoadCallback extends RequestCallBack<String> {
                 // The decrypted JSON is parsed into an AsopTask, stored on the activity, then
                 // applied.
                 activity.asopTask = (AsopTask)JSON.parseObject(cryptContent, AsopTask.class);
-                activity.applyTaskData(activity.asopTask);
+                activity.copyTaskData(activity.asopTask);
             }
         } else if (!"501".equals(error))
             activity.toastForTip(activity.getResources().getString(2131493376));

@@ -45,9 +45,9 @@ import java.util.List;
                 String ns = DateUtils.getCurrentTime();
                 // With cache enabled, the query runs up to the current time. Otherwise it pages
                 // from the last item's enroll time, and stays null when the list is empty.
-                if (!activity.cacheEnabled) {
-                    if (activity.executeList.size() > 0) {
-                        TaskExecute taskExecute = (TaskExecute) activity.executeList.get(activity.executeList.size() - 1);
+                if (!activity.refreshing) {
+                    if (activity.displayedExecutes.size() > 0) {
+                        TaskExecute taskExecute = (TaskExecute) activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
                         endTime = taskExecute.getEnrollTime();
                     }
                 } else {
@@ -58,9 +58,9 @@ import java.util.List;
                 boolean hasCachedData = dbResults != null && dbResults.size() > 0;
                 if (hasCachedData) {
                     // pageIndex advances only when rows came from the database.
-                    activity.pageIndex += 1;
+                    activity.pageCount += 1;
                     for (Object obj : dbResults) {
-                        activity.executeList.add((TaskExecute) obj);
+                        activity.displayedExecutes.add((TaskExecute) obj);
                     }
                 } else {
                     // Runs only when the database has nothing. It requests 10 items: "down" from
@@ -68,15 +68,15 @@ import java.util.List;
                     // With an empty list the enroll time is left unset.
                     condition = new ConditionTaskExecute();
                     condition.setContentNum(10);
-                    if (activity.cacheEnabled) {
-                        if (activity.executeList.size() > 0) {
-                            TaskExecute taskExecute = (TaskExecute) activity.executeList.get(0);
+                    if (activity.refreshing) {
+                        if (activity.displayedExecutes.size() > 0) {
+                            TaskExecute taskExecute = (TaskExecute) activity.displayedExecutes.get(0);
                             condition.setEnrollTime(taskExecute.getEnrollTime());
                         }
                         condition.setPullType("down");
                     } else {
-                        if (activity.executeList.size() > 0) {
-                            TaskExecute taskExecute = (TaskExecute) activity.executeList.get(activity.executeList.size() - 1);
+                        if (activity.displayedExecutes.size() > 0) {
+                            TaskExecute taskExecute = (TaskExecute) activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
                             condition.setEnrollTime(taskExecute.getEnrollTime());
                         }
                         condition.setPullType("up");
@@ -97,7 +97,7 @@ import java.util.List;
                 if ("2".equals(type)) {
                     boolean hasMemcacheData = cachedTasks != null && cachedTasks.size() > 0;
                     if (hasMemcacheData) {
-                        TaskExecuteDisplayActivity.access$7000(activity, cachedTasks);
+                        activity.cacheExecutes(cachedTasks);
                         resultCode = "2";
                     } else {
                         resultCode = "" + 200;
@@ -105,7 +105,7 @@ import java.util.List;
                 } else if ("1".equals(type)) {
                     boolean hasMemcache = cachedTasks != null && cachedTasks.size() > 0;
                     if (hasMemcache) {
-                        TaskExecuteDisplayActivity.access$7000(activity, cachedTasks);
+                        activity.cacheExecutes(cachedTasks);
                         resultCode = "" + 200;
                     } else {
                         resultCode = "" + 200;
@@ -139,7 +139,7 @@ import java.util.List;
                 // The code is always "0", "2" or "200".
                 message.what = StringUtils2.parseInt(resultCode);
             }
-            activity.callbackHandler.sendMessage(message);
+            activity.handler.sendMessage(message);
         }
 
         @Override

@@ -9,7 +9,7 @@ class TaskLongClickListener implements View.OnLongClickListener {
      * Returning true consumes the long press, so no ordinary click follows it.
      */
     public boolean onLongClick(View v) {
-        activity.showMenuPopup(activity, activity.findViewById(2131166811));
+        activity.showSaveImagePopup(activity, activity.findViewById(2131166811));
         return true;
     }
 

@@ -15,7 +15,7 @@ class ThrottledDetailClickListener implements View.OnClickListener {
         if (!ImageUtil.isRecentLoad(2000L)) {
             // The view tag must be a TaskExecute.
             TaskExecute taskex = (TaskExecute)v.getTag();
-            TaskExecuteNewDisplayActivity.openDetail(activity, taskex);
+            activity.shareExecute(taskex);
         }
     }
 

@@ -26,11 +26,11 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     if (adapter.activity.videoView != null) {
       adapter.activity.videoView.seekTo(0);
       adapter.activity.videoView.stopPlayback();
-      adapter.activity.selectedPosition = -1;
-      adapter.activity.sortByTimeFlag = false;
-      adapter.activity.sortByNumFlag = false;
+      adapter.activity.clickedPostion = -1;
+      adapter.activity.isOrderTime = false;
+      adapter.activity.isOrderNum = false;
       viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);
-      adapter.activity.orderAdapter.notifyDataSetChanged();
+      adapter.activity.adapter.notifyDataSetChanged();
     }
   }
 }

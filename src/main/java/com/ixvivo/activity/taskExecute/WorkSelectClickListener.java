@@ -25,12 +25,12 @@ class WorkSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if ("1".equals(this.execute.getIsPaySelected())) {
             this.activity.unselectExecute(this.execute, this.imageView);
-            this.activity.refreshSelectAllIcon();
-        } else if (this.activity.selectedExecutes.size() == this.activity.maxPersons.intValue()) {
-            ToastUtils.show(this.activity.getApplicationContext(), "最多只能选择" + String.valueOf(this.activity.maxPersons) + "个作品");
+            this.activity.refreshSelectAll();
+        } else if (this.activity.selectedExecutes.size() == this.activity.personLimit.intValue()) {
+            ToastUtils.show(this.activity.getApplicationContext(), "最多只能选择" + String.valueOf(this.activity.personLimit) + "个作品");
         } else {
             this.activity.selectExecute(this.execute, this.imageView);
-            this.activity.refreshSelectAllIcon();
+            this.activity.refreshSelectAll();
         }
     }
 }

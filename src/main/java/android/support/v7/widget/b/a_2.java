@@ -1,32 +1,32 @@
 package android.support.v7.widget.b;
 
-import android.support.v7.a.o;
-import android.support.v7.widget.aq;
+import android.support.v7.util.SortedList;
+import android.support.v7.widget.RecyclerView;
 
-public abstract class a_2<T2> extends o<T2> {
-    final aq a;
+public abstract class a_2<T2> extends SortedList.Callback<T2> {
+    final RecyclerView.Adapter a;
 
-    public a_2(aq stepOneListener) {
+    public a_2(RecyclerView.Adapter stepOneListener) {
         this.a = stepOneListener;
     }
 
     @Override
-    public void a(int startPosition, int itemCount) {
-        this.a.c(startPosition, itemCount);
+    public void onInserted(int startPosition, int itemCount) {
+        this.a.notifyItemRangeInserted(startPosition, itemCount);
     }
 
     @Override
-    public void b(int startPosition, int itemCount) {
-        this.a.d(startPosition, itemCount);
+    public void onRemoved(int startPosition, int itemCount) {
+        this.a.notifyItemRangeRemoved(startPosition, itemCount);
     }
 
     @Override
-    public void c(int fromPosition, int toPosition) {
-        this.a.b(fromPosition, toPosition);
+    public void onMoved(int fromPosition, int toPosition) {
+        this.a.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void d(int startPosition, int itemCount) {
-        this.a.a(startPosition, itemCount);
+    public void onChanged(int startPosition, int itemCount) {
+        this.a.notifyItemRangeChanged(startPosition, itemCount);
     }
 }

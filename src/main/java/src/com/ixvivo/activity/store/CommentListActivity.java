@@ -21,7 +21,7 @@ import com.ixvivo.bean.ShopDiscussVo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.util.CacheStore;
+import com.ixvivo.util.CacheManager;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DensityUtils;
 import com.ixvivo.util.LogUtil;
@@ -52,7 +52,7 @@ public class CommentListActivity extends HttpActivity {
 
 	ArrayList<ShopDiscussVo> discussList;
 
-	private CacheStore cacheStore;
+	private CacheManager cacheStore;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +187,7 @@ public class CommentListActivity extends HttpActivity {
 			this.finish();
 		}
 
-		cacheStore = CacheStore.getInstance(this);
+		cacheStore = CacheManager.getInstance(this);
 
 		loadComments();
 	}

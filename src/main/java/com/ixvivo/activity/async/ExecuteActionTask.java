@@ -1,0 +1,4 @@
+package com.ixvivo.activity.async;
+
+public class ExecuteActionTask {
+}

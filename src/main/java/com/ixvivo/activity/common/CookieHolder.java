@@ -1,0 +1,4 @@
+package com.ixvivo.activity.common;
+
+public class CookieHolder {
+}

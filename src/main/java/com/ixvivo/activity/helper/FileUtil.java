@@ -1,0 +1,4 @@
+package com.ixvivo.activity.helper;
+
+public class FileUtil {
+}

@@ -1,0 +1,4 @@
+package com.ixvivo.activity.listener;
+
+public class GuideListener {
+}

@@ -1,0 +1,4 @@
+package com.ixvivo.activity.startup;
+
+public class StartupGuide {
+}

@@ -1,0 +1,4 @@
+package com.ixvivo.activity.task;
+
+public class PraiseTask {
+}

@@ -1,0 +1,46 @@
+package com.ixvivo.activity.taskExecute;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Result of one image upload: a reply is handed to the screen, a failed request is sent again
+ * while the try count is under 3.
+ */
+class ImageUploadCallback2 extends RequestCallBack<String> {
+
+    final ExecuteTaskActivityold activity;
+    private final int retryCount;
+    private final String path;
+    private final int index;
+
+    ImageUploadCallback2(ExecuteTaskActivityold activity, int retryCount, String path, int index) {
+        this.activity = activity;
+        this.retryCount = retryCount;
+        this.path = path;
+        this.index = index;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        activity.dismissDialog();
+        activity.handleUploadResponse(responseInfo);
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        activity.dismissDialog();
+        if (retryCount < 3) {
+            activity.uploadTaskImg(path, index, retryCount + 1);
+        }
+    }
+}

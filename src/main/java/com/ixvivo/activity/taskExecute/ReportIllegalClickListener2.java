@@ -1,0 +1,23 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Back button of the preview's submit dialog: closes the dialog without submitting.
+ */
+class ReportIllegalClickListener2 implements View.OnClickListener {
+
+	final ExecuteTaskPreviewActivity activity;
+	private final PopupWindow window;
+
+	ReportIllegalClickListener2(ExecuteTaskPreviewActivity activity, PopupWindow window) {
+		this.activity = activity;
+		this.window = window;
+	}
+
+	@Override
+	public void onClick(View v) {
+		window.dismiss();
+	}
+}

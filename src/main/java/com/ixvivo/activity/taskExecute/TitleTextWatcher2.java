@@ -1,0 +1,30 @@
+package com.ixvivo.activity.taskExecute;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Title input of the execute fragment: shows how many of 140 characters are left in descCounter.
+ */
+class TitleTextWatcher2 implements TextWatcher {
+
+    final ExecuteTaskFragment fragment;
+
+    TitleTextWatcher2(ExecuteTaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // s is the whole new text, so three characters typed shows 137.
+        fragment.descCounter.setText(140 - s.length() + "");
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixvivo.activity.tools;
+
+public class UiUtils {
+}

@@ -1,0 +1,4 @@
+package com.ixvivo.activity.util;
+
+public class ImagePathUtils {
+}

@@ -1,0 +1,4 @@
+package com.ixvivo.config;
+
+public class ApiUrls {
+}

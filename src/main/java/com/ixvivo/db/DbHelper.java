@@ -1,0 +1,4 @@
+package com.ixvivo.db;
+
+public class DbHelper {
+}

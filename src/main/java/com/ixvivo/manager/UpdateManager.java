@@ -1,0 +1,4 @@
+package com.ixvivo.manager;
+
+public class UpdateManager {
+}

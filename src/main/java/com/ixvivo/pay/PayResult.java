@@ -1,0 +1,4 @@
+package com.ixvivo.pay;
+
+public class PayResult {
+}

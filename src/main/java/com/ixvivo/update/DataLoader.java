@@ -1,0 +1,4 @@
+package com.ixvivo.update;
+
+public class DataLoader {
+}

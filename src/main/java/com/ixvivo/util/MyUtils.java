@@ -1,0 +1,4 @@
+package com.ixvivo.util;
+
+public class MyUtils {
+}

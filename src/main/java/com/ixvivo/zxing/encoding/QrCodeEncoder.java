@@ -1,0 +1,4 @@
+package com.ixvivo.zxing.encoding;
+
+public class QrCodeEncoder {
+}
