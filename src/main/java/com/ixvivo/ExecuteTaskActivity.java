@@ -412,7 +412,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 
 	private void setupImageList() {
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(LinearLayoutManager.HORIZONTAL);
+		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		imageRecycler.setLayoutManager(manager);
 		imageRecycler.setItemAnimator(new DefaultItemAnimator());
 		imageAdapter = new TaskImageAdapter(this);

@@ -318,7 +318,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
         imageUrls = taskExecuteLbs.getImgUrl().split(",");
         
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageList.setLayoutManager(manager);
         imageList.setItemAnimator(new DefaultItemAnimator());
         imageAdapter = new ImagePreviewAdapter2(this);

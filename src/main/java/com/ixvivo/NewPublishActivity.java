@@ -330,7 +330,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
 
     private void setupImageList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageRecyclerView.setLayoutManager(layoutManager);
         imageRecyclerView.setItemAnimator(new DefaultItemAnimator());
         imageAdapter = new PublishImageAdapter(this);

@@ -739,7 +739,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 	 */
 	private void setupRewardList(){
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(OrientationHelper.HORIZONTAL);
+		layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
 		rvReward.setLayoutManager(layoutManager);
 		rvReward.setItemAnimator(new DefaultItemAnimator());
 		adapter = new ImagePreviewAdapter(this);

@@ -196,7 +196,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 	private void setupImageList(AsopTask task) {
 		LogUtil.log(TAG, "mListimage:" + imageUrls);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		imageAdapter = new TaskImageAdapter(this);

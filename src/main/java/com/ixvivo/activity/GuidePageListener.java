@@ -18,8 +18,8 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		if (arg0 >= guideActivity.dots.length - 1) {
-			guideActivity.gotoHome();
+		if (arg0 >= guideActivity.pageImages.size() - 1) {
+			guideActivity.finishGuide();
 		}
 	}
 

@@ -65,7 +65,7 @@ public class InvitationActivity extends BaseFragmentActivity {
 		sendInvitationRequest();
 	}
 	
-	private void submitInvitationCode(String s) {
+	void submitInvitationCode(String s) {
 		new Thread(new InvitationSaver(this, s)).start();
 	}
 

@@ -823,6 +823,8 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 	}
 	
 	class MissionAdapter extends BaseAdapter {
+	
+		final HomeFragmentold homeFragment = HomeFragmentold.this;
 
 		@Override
 		public int getCount() {
@@ -1052,6 +1054,8 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 	}
 	
 	class MovieStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	
+		final HomeFragmentold homeFragment = HomeFragmentold.this;
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -88,7 +88,7 @@ public class IntegralMallFragment extends BaseFragment {
     @Override
     protected void initExtraViews() {
 
-        initHeadView();
+        adjustTitleBarHeight();
 
         headLeftView.setVisibility(View.GONE);
         headTitleView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class IntegralMallFragment extends BaseFragment {
 
     }
 
-    private String buildProductListJson(int contentNum, String pullType, Double orderTime) {
+    String buildProductListJson(int contentNum, String pullType, Double orderTime) {
         // request data
         ConditionMallProduct mallProduct = new ConditionMallProduct();
         mallProduct.setContentNum(contentNum);
@@ -241,7 +241,7 @@ public class IntegralMallFragment extends BaseFragment {
     /**
      * 调用html中的方法以显示产品列表
      */
-    private void callProductListHandler(String sendDataJson) {
+    void callProductListHandler(String sendDataJson) {
         // The loading indicator is dismissed only when a list is actually pushed to the page.
         dismissLoading();
         webView.callHandler("productList", sendDataJson, new IntegralMallBridgeCallback(this));

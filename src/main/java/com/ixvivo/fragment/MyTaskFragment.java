@@ -275,6 +275,7 @@ public class MyTaskFragment extends PullRefreshFragement{
      * creates them together.
      */
     class TaskAdapter extends BaseAdapter {
+        final MyTaskFragment fragment = MyTaskFragment.this;
 
         @Override
         public int getCount() {

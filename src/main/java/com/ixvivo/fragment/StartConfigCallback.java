@@ -18,6 +18,6 @@ class StartConfigCallback extends RequestCallBack<String> {
     }
 
     public void onSuccess(final ResponseInfo<String> responseInfo) {
-        this.fragment.handleFloatLayer(responseInfo.result);
+        this.fragment.parseFloatLayer(responseInfo.result);
     }
 }

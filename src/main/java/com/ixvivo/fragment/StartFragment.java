@@ -384,7 +384,7 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
     }
 
     // 解析浮层信息并保存开关状态
-    private void parseFloatLayer(String jsonStr) {
+    void parseFloatLayer(String jsonStr) {
         Map<String, Object> resultMap = JSON.parseObject(jsonStr);
         String errorCode = "";
         if (resultMap.containsKey("errorCode")) {

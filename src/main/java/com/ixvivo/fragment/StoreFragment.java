@@ -75,7 +75,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         return contentView;
     }
 
-    private void setupRecyclerView(View contentView) {
+    void setupRecyclerView(View contentView) {
         recyclerView = (NRecyclerView) contentView.findViewById(R.id.nrv_store);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -159,7 +159,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     private boolean isRefresh = true;
     private boolean firstBanner = true;
 
-    private void parseMovieResponse(String json) {
+    void parseMovieResponse(String json) {
         MessageAndActiveBean reponse = JSON.parseObject(json, MessageAndActiveBean.class);
         LogUtils.log(TAG, reponse.getErrorCode() + "messAndActive+Errorcode");
         //服务器响应回来后做逻辑处理
@@ -170,7 +170,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    private void saveAndShowMovies(String json) {
+    void saveAndShowMovies(String json) {
         // The previous result list is emptied before it is replaced.
         if (movieShops != null) {
             movieShops.clear();
@@ -239,6 +239,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
     }
 
     class ShopAdapter extends RecyclerView.Adapter {
+
+        final StoreFragment fragment = StoreFragment.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.store_list_item, null);

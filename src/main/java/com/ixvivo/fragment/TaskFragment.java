@@ -127,7 +127,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
 
     }
 
-    private void handleResponse(String respText) {
+    void handleResponse(String respText) {
         String error = "";
 
         Map<String, Object> dataMap = JSON.parseObject(respText);
@@ -212,6 +212,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
 
     //----------------------------
     class TaskListAdapter extends BaseAdapter {
+        final TaskFragment fragment = TaskFragment.this;
         @Override
         public int getCount() {
             return tasks.size();
@@ -345,6 +346,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
 
     // ------------------------------------
     class TaskRecyclerAdapter extends RecyclerView.Adapter {
+        final TaskFragment fragment = TaskFragment.this;
 
 
         @Override

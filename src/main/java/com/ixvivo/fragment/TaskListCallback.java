@@ -27,21 +27,21 @@ class TaskListCallback extends RequestCallBack<String> {
         fragment.dismissLoading();
         // Loading is re-enabled on both success and failure, so a finished request never leaves
         // further loads blocked.
-        fragment.loadEnabled = true;
+        fragment.firstLoad = true;
         String result = responseInfo.result;
-        TaskFragment.handleResponse(fragment, result);
+        fragment.handleResponse(result);
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         fragment.dismissLoading();
-        fragment.loadEnabled = true;
+        fragment.firstLoad = true;
         // Fall back to the cached task list when the request fails
         String cached = fragment.dataCache.get("task_list_cache");
         // With no cached list, a failed request shows nothing new and the current list stays as it
         // is.
         if (!TextUtils.isEmpty(cached)) {
-            TaskFragment.handleResponse(fragment, cached);
+            fragment.handleResponse(cached);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.ixvivo.bean.CollectTask;
 import com.ixvivo.db.DbHelper;
+import com.lidroid.xutils.exception.DbException;
 
 /**
  * Keeps the device's list of collected tasks in step with a collect ("add") or uncollect
@@ -13,10 +14,14 @@ import com.ixvivo.db.DbHelper;
 public class MarkSyncUtils {
 
 	public static void sync(Handler handler, String operation, Integer taskId, CollectTask task) {
-		if ("remove".equals(operation)) {
-			DbHelper.delete(task);
-		} else {
-			DbHelper.save(task);
+		try {
+			if ("remove".equals(operation)) {
+				DbHelper.delete(task);
+			} else {
+				DbHelper.save(task);
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
 		}
 		Message msg = handler.obtainMessage(taskId, operation);
 		handler.sendMessage(msg);

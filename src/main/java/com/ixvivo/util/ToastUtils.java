@@ -40,4 +40,19 @@ public class ToastUtils {
         }
         toast.show();
     }
+
+    /** Same as showShort. */
+    public static void show(Context context, String text) {
+        showShort(context, text);
+    }
+
+    /** Same as showShort. */
+    public static void showToast(Context context, String text) {
+        showShort(context, text);
+    }
+
+    /** Same as showShort. */
+    public static void a(Context context, String text) {
+        showShort(context, text);
+    }
 }

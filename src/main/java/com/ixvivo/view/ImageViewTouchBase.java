@@ -14,7 +14,7 @@ import android.widget.ImageView;
  * it be zoomed on top of that (the supplementary matrix), keeping the image centred where it is
  * smaller than the view.
  */
-public abstract class ImageViewTouchBase extends ImageView {
+abstract class ImageViewTouchBase extends ImageView {
 
 	protected Matrix mBaseMatrix = new Matrix();
 	protected Matrix mSuppMatrix = new Matrix();

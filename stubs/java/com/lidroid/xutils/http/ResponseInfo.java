@@ -9,7 +9,7 @@ public final class ResponseInfo<T> {
 	/** The response body, read as text in the response's charset (UTF-8 when it names none). */
 	public final T result;
 
-	public ResponseInfo(T result) {
+	ResponseInfo(T result) {
 		this.result = result;
 	}
 }

@@ -79,7 +79,7 @@ public class CommentActivity extends BaseShareFragmentActivity {
     int firstVisiblePos;
     //从后台获取的集合
     private ArrayList<AsopCommentExt> fetchedComments;
-    private AsopCommentExt selectedComment;
+    AsopCommentExt selectedComment;
     //评论页面为空
     private LinearLayout emptyView;
     //被评论任务

@@ -135,7 +135,7 @@ public class CommentDetailActivity extends BaseShareFragmentActivity {
 	 * Asks for pageSize comments matching this task's domain type and id. type is "down" or "up",
 	 * and tm with lastId mark the boundary. Results arrive in processSearchCallBackResult.
 	 */
-	private void requestComments(String type, String tm) {
+	void requestComments(String type, String tm) {
 		AsopComment nice = new AsopComment();
 		ConditionNice<AsopComment> coc = new ConditionNice<AsopComment>(nice);
 		nice.setType(task.getDomainType());

@@ -22,8 +22,8 @@ class CommentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
         // With a null or empty list, name stays empty and lastId keeps its previous value.
         String name = "";
-        if (activity.commentList != null && activity.commentList.size() > 0) {
-            AsopComment comment = (AsopComment) activity.commentList.get(0);
+        if (activity.comments != null && activity.comments.size() > 0) {
+            AsopComment comment = (AsopComment) activity.comments.get(0);
             if (comment != null) {
                 name = comment.getOrderTime() + "";
                 activity.lastId = comment.getId();
@@ -32,14 +32,14 @@ class CommentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
                 activity.lastId = "";
             }
         }
-        activity.callQueryTasks("down", name);
+        activity.requestComments("down", name);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         String name = "";
-        if (activity.commentList != null && activity.commentList.size() > 0) {
-            AsopComment comment = (AsopComment) activity.commentList.get(activity.commentList.size() - 1);
+        if (activity.comments != null && activity.comments.size() > 0) {
+            AsopComment comment = (AsopComment) activity.comments.get(activity.comments.size() - 1);
             if (comment != null) {
                 name = comment.getOrderTime() + "";
                 activity.lastId = comment.getId();
@@ -48,7 +48,7 @@ class CommentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
             }
         }
 
-        activity.callQueryTasks("up", name);
+        activity.requestComments("up", name);
     }
 
 }

@@ -28,7 +28,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 				activity.lastId = "";
 			}
 		}
-		activity.loadComments("down", lastTime);
+		activity.requestComments("down", lastTime);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 				activity.lastId = "";
 			}
 		}
-		activity.loadComments("up", lastTime);
+		activity.requestComments("up", lastTime);
 	}
 	
 }

@@ -19,7 +19,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		// resetInput runs on every layout pass where the root view exceeds this view by 100 or
 		// less.
 		if (heightDiff <= 100) {
-			activity.resetInput();
+			activity.resetReplyState();
 		}
 	}
 	

@@ -190,7 +190,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
      */
     private String isSubmit;
 
-    private AsopFeedback feedback;
+    AsopFeedback feedback;
 
     /**
      * 当前任务
@@ -1195,7 +1195,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
          * 2.主窗口要放置的位置，这里为下方居中
          * 3、4:x,y坐标偏移量
          */
-        select.showAtLocation(findViewById(R.id.ll_pt_web_link), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        select.showAtLocation((View) findViewById(R.id.ll_pt_web_link), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -1250,7 +1250,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
             // Error 1000 starts autoLoginForCheckSession and leaves the dialog to that flow. Other
             // errors just close it.
             if (1000 == StringUtils2.toInt(error)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
                 dismissDialog();
             }

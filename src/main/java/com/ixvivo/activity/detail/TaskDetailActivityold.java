@@ -435,7 +435,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
 
                 @Override
                 public void onClick(View v) {
-                    ShowToast("作品不可见");
+                    toastForTip("作品不可见");
                 }
             });
         } else if ("1".equals(isDisplay)) {
@@ -672,7 +672,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
                 // Copies the text as currently displayed, which is detail plus the rewritten
                 // description.
                 clipboard.setPrimaryClip(ClipData.newPlainText(null, contentView.getText().toString()));
-                ShowToast("粘贴板已经复制内容");
+                toastForTip("粘贴板已经复制内容");
                 return true;
             }
         });
@@ -784,7 +784,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
     private void setupImageList(AsopTask task) {
         LogUtils.log(LOG_TAG, "mListimage:" + imgUrls);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageList.setLayoutManager(layoutManager);
         imageList.setItemAnimator(new DefaultItemAnimator());//设置默认的动画
 
@@ -1098,7 +1098,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
         backgroundAlpha(0.5f);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         select.setOnDismissListener(new poponDismissListener());
-        select.showAtLocation(findViewById(R.id.op_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        select.showAtLocation((View) findViewById(R.id.op_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -252,7 +252,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         picRecyclerView = (RecyclerView) headerView.findViewById(R.id.re_detail);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Only the layout manager is set here. The adapter is attached in refreshListView, once
         // displayList exists, because InteractAdapter reads displayList when it creates rows.
         mRecyclerView.setLayoutManager(layoutManager);
@@ -290,7 +290,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // The thumbnails scroll sideways inside the header. SpaceItemDecoration is given the
         // adapter and a spacing of 4.
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         picRecyclerView.setLayoutManager(manager);
         picRecyclerView.setItemAnimator(new DefaultItemAnimator());
         picAdapter = new PicAdapter();
@@ -1625,7 +1625,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             if ("403".equals(errorCode)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (StringUtils2.parseInt(errorCode) == 1000) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
                 toastForTip(getResources().getString(R.string.code500));
             }
@@ -1825,7 +1825,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         } else {
             // Error 1000 starts autoLoginForCheckSession; other failures only close the dialog.
             if (StringUtils2.parseInt(error) == 1000) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
                 dismissDialog();
             }
@@ -1888,7 +1888,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
                 if ("403".equals(errorCode)) {
                     toastForTip(getResources().getString(R.string.code403));
                 } else if (StringUtils2.parseInt(errorCode) == 1000) {
-                    autoLoginForCheckSession(new HashMap<String, String>());
+                    autoLoginForCheckSession(new HashMap<String, Object>());
                 } else {
                     toastForTip(getResources().getString(R.string.code500));
                 }

@@ -106,7 +106,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
         }
         cache = CacheManager.get(activity);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         tasks = new ArrayList<>();

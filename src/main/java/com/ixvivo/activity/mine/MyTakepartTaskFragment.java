@@ -108,7 +108,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 		targetUser = ((PersonalCenterActivity)activity).getTargetUser();
 		cacheManager = CacheManager.getInstance(activity);
 		LinearLayoutManager llm = new LinearLayoutManager(activity);
-		llm.b(LinearLayoutManager.VERTICAL);
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(llm);
 		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		// displayTasks must exist before the adapter is attached, since getItemCount reads it.

@@ -115,7 +115,7 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
 
         cacheManager = CacheManager.get(activity);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapterWrapper = new RecyclerAdapterWithHF(new TaskAdapter());

@@ -677,7 +677,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
         imageList = App.getDefaultImages();
         imageUrls = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         imageAdapter = new ImageAdapter();

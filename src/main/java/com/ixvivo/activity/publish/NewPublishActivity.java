@@ -595,7 +595,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
     private void setupImageList() {
         LinearLayoutManager layout = new LinearLayoutManager(this);
         // 设置布局管理器
-        layout.b(LinearLayoutManager.HORIZONTAL);
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageRecycler.setLayoutManager(layout);
         imageRecycler.setItemAnimator(new DefaultItemAnimator());
         imageAdapter = new PublishImageAdapter();

@@ -163,7 +163,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
 
         // 初始化RecyclerView
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         imageAdapter = new TaskImageAdapter();

@@ -20,7 +20,7 @@ final class DelayedMessageTask extends TimerTask {
 	public void run() {
 		Message msg = new Message(); 
         msg.what = 1;
-        fragment.timerHandler.sendMessage(msg);
+        fragment.countdownHandler.sendMessage(msg);
 	}
 
 }

@@ -322,7 +322,7 @@ public class FansActivity extends PullRefreshShareFragmentActivity implements Ca
 	 * Requests 10 fans of the current user per page, tagged "1". lastCreateTime is passed as the
 	 * last id.
 	 */
-	private void loadAttentions(String type, String lastModifyTime) {
+	void loadAttentions(String type, String lastModifyTime) {
 		ConditionAttention conditionAttention = new ConditionAttention();
 		conditionAttention.setContentNum(10);
 		conditionAttention.setPullType(type);
@@ -367,6 +367,25 @@ public class FansActivity extends PullRefreshShareFragmentActivity implements Ca
 	}
 	
 	AdapterView.OnItemClickListener itemClickListener = new FansItemClickListener(this);
+
+	/**
+	 * Toggles the invite mark of the fan at position: "1" adds its id to selectedIds, "0" removes it.
+	 */
+	void toggleInvite(int position) {
+		if (position < 0 || position >= users.size()) {
+			return;
+		}
+		UserInfo user = users.get(position);
+		if ("1".equals(user.getIsInvite())) {
+			user.setIsInvite("0");
+			selectedIds.remove(user.getId());
+		} else {
+			user.setIsInvite("1");
+			selectedIds.put(user.getId(), user.getId());
+			selectedPositions.add(position);
+		}
+		refreshData();
+	}
 
 	View.OnClickListener listClickListener = new ListClickListener(this);
 

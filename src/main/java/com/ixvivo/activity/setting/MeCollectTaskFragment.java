@@ -106,7 +106,7 @@ public class MeCollectTaskFragment extends PullRefreshShareOpFragement{
 	 * 分享任务
 	 * @param task
 	 */
-	private void shareTask(Task task){
+	void shareTask(Task task){
 		Share share=new Share();
 		share.setType("1");
 		share.setShareType("1");
@@ -125,7 +125,7 @@ public class MeCollectTaskFragment extends PullRefreshShareOpFragement{
 		showSharePopup(share, 1);
 	}
 
-	private void loadTasks(String select_type,String sort){
+	void loadTasks(String select_type,String sort){
 		ConditionNice<AsopNice> niceCondition = new ConditionNice<AsopNice>();
 		AsopNice nice = new AsopNice();
 		nice.setUserId(userInfo.getId());

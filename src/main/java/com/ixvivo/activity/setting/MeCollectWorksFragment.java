@@ -287,7 +287,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	 * @param pullType 拉动方向
 	 * @param lastTime 最后时间
 	 */
-	private void loadTaskList(String pullType,String lastTime) {
+	void loadTaskList(String pullType,String lastTime) {
 		//设置查询条件
 		ConditionNice<AsopNice> conditionNice = new ConditionNice<AsopNice>();
 		AsopNice nice = new AsopNice();
@@ -636,7 +636,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	 * 任务分享处理
 	 * @param taskExecute 任务对象
 	 */
-	private void shareTask(TaskExecute taskExecute){
+	void shareTask(TaskExecute taskExecute){
 		Share share = new Share();
 		share.setType("1");
 		share.setShareType("2");

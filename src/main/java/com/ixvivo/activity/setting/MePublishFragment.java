@@ -26,7 +26,7 @@ import com.ixvivo.bean.GrabTask;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.DateDataUtil;
+import com.ixvivo.util.DateUtils;
 import com.ixvivo.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -167,7 +167,7 @@ public class MePublishFragment extends PullRefreshFragement {
 
 	private void updateItemStatus(ViewHolder holder, GrabTask item) {
 
-		Date date = DateDataUtil.parseDate(item.getEndTime());
+		Date date = DateUtils.parseDate(item.getEndTime());
 		TextView status = (TextView) holder
 				.getView(R.id.tv_order_status_status);
 
@@ -185,7 +185,7 @@ public class MePublishFragment extends PullRefreshFragement {
 						&& "1".equals(item.getIsSubmit())
 						&& (!"4".equals(item.getStatus()))
 						&& !"5".equals(item.getStatus())) {
-					String time = DateDataUtil.formatDate(date);
+					String time = DateUtils.formatRemainTime(date);
 					status.setText("进行中" + "(" + time + ")");
 					btnState.setText("已完成");
 					btnState.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class MePublishFragment extends PullRefreshFragement {
 						&& "0".equals(item.getIsSubmit())
 						&& (!"4".equals(item.getStatus()))
 						&& !"5".equals(item.getStatus())) {
-					String time = DateDataUtil.formatDate(date);
+					String time = DateUtils.formatRemainTime(date);
 					status.setText("进行中" + "任务剩余时间："
 							+ "(" + time + ")");
 					btnState.setText("去执行");
@@ -210,7 +210,7 @@ public class MePublishFragment extends PullRefreshFragement {
 				if ("3".equals(item.getPaid())
 						&& (!"4".equals(item.getStatus()))
 						&& !"5".equals(item.getStatus())) {
-					String time = DateDataUtil.formatDate(date);
+					String time = DateUtils.formatRemainTime(date);
 					status.setText("进行中" + "(" + time + ")");
 					btnState.setVisibility(View.GONE);
 				} else if ("4".equals(item.getStatus())
@@ -228,7 +228,7 @@ public class MePublishFragment extends PullRefreshFragement {
 					btnState.setBackgroundResource(R.drawable.style_button_orange_occupied);
 				} else if (!"4".equals(item.getStatus())
 						&& "5".equals(item.getStatus())) {
-					String time = DateDataUtil.formatDate(date);
+					String time = DateUtils.formatRemainTime(date);
 					status.setText("进行中" + "(" + time + ")");
 					btnState.setText("已支付");
 					btnState.setVisibility(View.VISIBLE);

@@ -278,7 +278,7 @@ public class ModifySchoolFriendUserInfoActivity extends BaseFragmentActivity {
 		jump2Page(SearchUniversityActivity.class, REQUEST_UNIVERSITY);
 	}
 	
-	private void setAvatarSrc(String avatarSrc) {
+	void setAvatarSrc(String avatarSrc) {
 		if(avatarSrc != null) {
 			this.avatarSrc = avatarSrc; 
 		}

@@ -69,7 +69,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 	 */
 	List<AsopTaskBill> pendingBills = new ArrayList<AsopTaskBill>();
 	private Handler handler = new TaskBillHandler(this);
-	View.OnClickListener clickListener = new BillItemClickListener(this);
+	View.OnClickListener clickListener = new TaskBillItemClickListener(this);
 
 	@OnClick(R.id.back_btn)
 	private void onBackClick(View v) {
@@ -90,7 +90,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 		params.addBodyParameter("createTime", time);
 		this.showDialog();
 		HttpUtils httpSender = new HttpUtils();
-		httpSender.send(HttpMethod.POST, ApiUrls.taskBillUrl, params, new BillListCallBack(this));
+		httpSender.send(HttpMethod.POST, ApiUrls.taskBillUrl, params, new TaskBillRequestCallBack(this));
 
 	}
 
@@ -107,7 +107,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 		params.addBodyParameter("token", userInfo.getToken());
 		this.showDialog();
 		HttpUtils httpSender = new HttpUtils();
-		httpSender.send(HttpMethod.POST, ApiUrls.taskBillUrl, params, new BillSearchCallBack(this));
+		httpSender.send(HttpMethod.POST, ApiUrls.taskBillUrl, params, new TaskBillQueryCallBack(this));
 
 	}
 
@@ -206,7 +206,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 	private void bindAdapter() {
 		adapter = new TaskBillAdapter(TaskBillActivity.this, context, billList, R.layout.bill_list_item);
 		mPullRefreshListView.setAdapter(adapter);
-		mPullRefreshListView.setOnRefreshListener(new BillRefreshListener(this));
+		mPullRefreshListView.setOnRefreshListener(new TaskBillPullListener(this));
 	}
 
 	/**

@@ -31,7 +31,7 @@ class TaskBillHandler extends Handler {
 		ListView mListView = this.activity.mPullRefreshListView.getRefreshableView();
 		// Scrolls to the first row of the current page. For example, pageNo 3 with pageSize 10
 		// gives index (3-1)*10+1 = 21.
-		int selIndex = ((this.activity.pageNo-1)*this.activity.pageSize)+1;
+		int selIndex = ((this.activity.pageIndex-1)*this.activity.pageSize)+1;
 		mListView.setSelection(selIndex);
 		this.activity.mPullRefreshListView.onRefreshComplete();
 	}

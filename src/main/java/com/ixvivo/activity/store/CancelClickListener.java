@@ -13,10 +13,10 @@ class CancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both popups must be non-null. The references are cleared so that later null checks see
 		// no popup.
-		activity.menuPopup.dismiss();
-		activity.tipPopup.dismiss();
-		activity.menuPopup = null;
-		activity.tipPopup = null;
+		activity.reportPopup.dismiss();
+		activity.choosePopup.dismiss();
+		activity.reportPopup = null;
+		activity.choosePopup = null;
 		activity.setBackgroundAlpha(1.0f);
 	}
 }

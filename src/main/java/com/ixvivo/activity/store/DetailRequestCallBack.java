@@ -18,9 +18,9 @@ class DetailRequestCallBack extends RequestCallBack<String> {
         activity.dismissDialog();
         // On a network failure, show the last cached store detail instead; with no cache the
         // screen stays as it is.
-        String cacheData = activity.mACache.getAsString(AppConstants.CACHE_MOVIE_STORE_DETAIL);
+        String cacheData = activity.mACache.getAsString(AppConstants.storeDetailCacheKey);
         if (cacheData != null) {
-            activity.handleMovieInfoResponse(cacheData);
+            activity.parseShopInfo(cacheData);
         }
     }
 
@@ -35,6 +35,6 @@ class DetailRequestCallBack extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
         activity.dismissDialog();
-        activity.handleMovieInfoResponse(arg0.result);
+        activity.parseShopInfo(arg0.result);
     }
 }

@@ -24,6 +24,6 @@ class DiscussActionClickListener implements View.OnClickListener {
 			activity.jump2Page(LoginActivity.class);
 			return;
 		}
-		activity.prepareReportFor("30", bean.getId());
+		activity.reportWithId("30", bean.getId());
 	}
 }

@@ -11,12 +11,12 @@ class FocusListRunnable implements Runnable {
     public void run () {
         // Take touch focus first so that setSelection below moves the list to defaultSelection.
         activity.listView.requestFocusFromTouch();
-        if (activity.itemList.size() > 2) {
+        if (activity.items.size() > 2) {
         }
         if (activity.initialLoad) {
         }
 
-        int selection = activity.defaultSelection;
+        int selection = activity.pendingIndex;
         activity.listView.setSelection(selection);
     }
 }

@@ -21,7 +21,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		int spacerTopY = headerHeight;
 		int[] location = new int[2];
-		activity.headerSpacer.getLocationOnScreen(location);
+		activity.homeView.getLocationOnScreen(location);
 		int y = location[1];
 		// While the spacer is below the screen top, the bar's alpha is (headerHeight - y) /
 		// headerHeight. For example, headerHeight 200 and y 50 give 0.75, and y >= headerHeight
@@ -29,20 +29,20 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 		if (y > 0) {
 			if (y < headerHeight) {
 				float alpha = (float) (headerHeight - y) / headerHeight;
-				activity.translucentBar.setAlpha(alpha);
+				activity.actionBg.setAlpha(alpha);
 			} else if (y >= headerHeight) {
-				activity.translucentBar.setAlpha(0);
+				activity.actionBg.setAlpha(0);
 			}
-			activity.backButton.setVisibility(View.VISIBLE);
-			activity.closeButton.setVisibility(View.INVISIBLE);
-			activity.shareIcon.setVisibility(View.INVISIBLE);
-			activity.shareButton.setVisibility(View.VISIBLE);
+			activity.backImageButton.setVisibility(View.VISIBLE);
+			activity.backImage.setVisibility(View.INVISIBLE);
+			activity.reportIcon.setVisibility(View.INVISIBLE);
+			activity.reportImage.setVisibility(View.VISIBLE);
 		} else if (y < 0) {
-			activity.translucentBar.setAlpha(1);
-			activity.backButton.setVisibility(View.INVISIBLE);
-			activity.closeButton.setVisibility(View.VISIBLE);
-			activity.shareIcon.setVisibility(View.VISIBLE);
-			activity.shareButton.setVisibility(View.INVISIBLE);
+			activity.actionBg.setAlpha(1);
+			activity.backImageButton.setVisibility(View.INVISIBLE);
+			activity.backImage.setVisibility(View.VISIBLE);
+			activity.reportIcon.setVisibility(View.VISIBLE);
+			activity.reportImage.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -319,7 +319,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             actionBg.setLayoutParams(ap);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             final int r = DensityUtils.dip2px(getApplicationContext(), 168);
-            listView.setOnScrollListener(new StoreScrollListener(this,r));
+            listView.setOnScrollListener(new ListScrollListener(this,r));
             // The background starts fully transparent. StoreScrollListener gets 168dp in pixels as
             // its scroll distance.
             actionBg.setAlpha(0);
@@ -356,7 +356,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
      * @param pullType  下拉，或者上拉
      * @param orderTime 时间
      */
-    private void loadComments(String pullType, String orderTime) {
+    void loadComments(String pullType, String orderTime) {
         commentSection.setVisibility(View.VISIBLE);
         topicLayout.setVisibility(View.VISIBLE);
         taskSection.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 dismissDialog();
                 MovieStoreDetailActivity.this.toastForTip("举报成功！");
             }else if(1000 == StringUtils2.toInt(errorCode)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             }
         }else if(addCollectAction.equals(tag)){//收藏
             Map<String,Object> resultMap = JSON.parseObject(requestResult);
@@ -426,7 +426,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 // the icon here.
                 movieShop.setIsCollected("1");
             }else if(1000 == StringUtils2.toInt(errorCode)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             }
 
         }else if(removeCollectAction.equals(tag)){
@@ -439,7 +439,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 likeIcon.setImageResource(R.drawable.ic_task_like);
                 movieShop.setIsCollected("0");
             }else if(1000 == StringUtils2.toInt(errorCode)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             }
         }else if(tag.equals(BRICK_TAG)){
             handleVote(requestResult, tag);
@@ -695,7 +695,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         feedback.setObjId(shopId);
     }
 
-    private void reportWithId(String type, String id) {
+    void reportWithId(String type, String id) {
         prepareOverlay(type);
         feedback.setObjId(id);
     }
@@ -724,7 +724,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         }
         showDialog();
         params.addBodyParameter("ver", "2.3.0");
-        httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.LOAD_MOVIE_SHOP_URL, params, new ShopDetailCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.LOAD_MOVIE_SHOP_URL, params, new DetailRequestCallBack(this));
     }
 
     final void parseShopInfo(String requestResult){
@@ -823,9 +823,9 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         if(StringUtils2.isNotBlank(shopVo.getMovieDesc())){
             descView.setText(shopVo.getMovieDesc());
             // Runs one second after the description text is set.
-            descView.postDelayed(new DescLineCheckTask(this), 1000);
+            descView.postDelayed(new ToggleDescriptionRunnable(this), 1000);
         }
-        showHideButton.setOnClickListener(new ShowHideClickListener(this));
+        showHideButton.setOnClickListener(new ExpandClickListener(this));
         if("1".equals(movieShop.getIsCollected()))
             likeIcon.setImageResource(R.drawable.ic_task_like_press);
         else
@@ -860,7 +860,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         }
     }
 
-    private void loadTasks(String pullType, Double orderTime){
+    void loadTasks(String pullType, Double orderTime){
         commentSection.setVisibility(View.GONE);
         topicLayout.setVisibility(View.GONE);
         taskSection.setVisibility(View.VISIBLE);
@@ -884,7 +884,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         String url = ApiConfig.BASE_URL_ALIAS + "movieShop/taskList";
         showDialog();
         params.addBodyParameter("ver", "2.3.0");
-        httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new TaskListCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST,url,params, new MovieDetailCallback(this));
     }
 
     final void parseTasks(String requestResult) {
@@ -912,11 +912,11 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
     }
 
     private void bindCommentActions(ContentAdapter.CommentHolder holder, ShopDiscussVo discuss, int position) {
-        holder.likeIcon.setOnClickListener(new HolderLikeClickListener(this, discuss, holder));
-        holder.commentIcon.setOnClickListener(new HolderCommentClickListener(this, discuss));
+        holder.likeIcon.setOnClickListener(new LikeClickListener(this, discuss, holder));
+        holder.commentIcon.setOnClickListener(new ReplyDiscussClickListener(this, discuss));
     }
 
-    private void likeDiscuss(ShopDiscussVo shopDiscussVo){
+    void likeDiscuss(ShopDiscussVo shopDiscussVo){
         if(shopDiscussVo != null){
             // TreeMap gives the like condition a stable key order. The publisher's id, avatar and
             // name go with the discussion id.
@@ -1016,7 +1016,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                     lineView.append("：");
                 }
                 lineView.append(commentVoList.get(i).getContent());
-                lineView.setOnClickListener(new CommentClickListener(this,commentVo));
+                lineView.setOnClickListener(new ReplyCommentClickListener(this,commentVo));
                 holder.contentLayout.addView(lineView);
             }
         }
@@ -1082,14 +1082,14 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         reportPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
 
         RelativeLayout report=(RelativeLayout)v.findViewById(R.id.report_detail);
-        report.setOnClickListener(new ReportReasonClickListener(this));
+        report.setOnClickListener(new ReportClickListener(this));
 
         RelativeLayout illegitmacy=(RelativeLayout)v.findViewById(R.id.detail_illegitmacy);
-        illegitmacy.setOnClickListener(new IllegalClickListener(this));
-        illegitmacy.setOnTouchListener(new IllegalTouchListener(this));
+        illegitmacy.setOnClickListener(new ReportPoliticsClickListener(this));
+        illegitmacy.setOnTouchListener(new ReportTouchListener(this));
 
         RelativeLayout reportElse = (RelativeLayout) v.findViewById(R.id.report_else);
-        reportElse.setOnClickListener(new ReportElseClickListener(this));
+        reportElse.setOnClickListener(new ReportOtherClickListener(this));
 
 
 
@@ -1099,7 +1099,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         reportPopup.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.touming));
         reportPopup.setOutsideTouchable(true);
         //popupWindow消失的监听
-        reportPopup.setOnDismissListener(new ReportDismissListener(this));
+        reportPopup.setOnDismissListener(new PopupDismissListener(this));
         reportPopup.showAtLocation(parent, Gravity.BOTTOM, 0,
                 (int) getResources().getDimension(R.dimen.y60));
 
@@ -1169,7 +1169,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             // After a pull-down the list scrolls to the top through a posted task. After paging it
             // jumps to selectPosition.
             if(isActionUp){
-                listView.postDelayed(new ScrollToTopTask(this),1);
+                listView.postDelayed(new FocusListRunnable(this),1);
             }else{
                 mPullRefreshListView.getRefreshableView().setSelection(selectPosition);
             }
@@ -1181,7 +1181,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
     /**
      * item must be a ShopDiscussVo. A null item leaves the row untouched.
      */
-    private void bindDiscussItem(Object discuss, ViewHolder holder, int position) {
+    void bindDiscussItem(Object discuss, ViewHolder holder, int position) {
         ShopDiscussVo item = (ShopDiscussVo)discuss;
         if(item!=null){
             String avatar=item.getPublishAvatar();
@@ -1288,22 +1288,22 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
     private void bindDiscussActions(final ShopDiscussVo item, ViewHolder holder, final int position) {
         //点击头像
         RelativeLayout userAvatar=(RelativeLayout) holder.findView(R.id.rl_comment_userAvatar);
-        userAvatar.setOnClickListener(new AvatarClickListener(this,item));
+        userAvatar.setOnClickListener(new UserClickListener(this,item));
         //点击评论
         ImageView comment = (ImageView)holder.findView(R.id.iv_comment);
-        comment.setOnClickListener(new CommentReplyClickListener(this, position, item));
+        comment.setOnClickListener(new ReplyClickListener(this, position, item));
 
         //点赞
         ImageView likeImg = (ImageView)holder.findView(R.id.iv_comment_like);
-        likeImg.setOnClickListener(new CommentLikeListener(this,item));
+        likeImg.setOnClickListener(new PraiseClickListener(this,item));
 
         //举报
         ImageView reportImg = (ImageView)holder.findView(R.id.iv_comment_report);
-        reportImg.setOnClickListener(new CommentReportListener(this, item));
+        reportImg.setOnClickListener(new DiscussActionClickListener(this, item));
 
 
         ImageView rewardIcon = (ImageView)holder.findView(R.id.iv_comment_reward);
-        rewardIcon.setOnClickListener(new CommentRewardListener(this, position, item));
+        rewardIcon.setOnClickListener(new RewardClickListener(this, position, item));
     }
 
 
@@ -1335,7 +1335,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 lineView.append(commentVo1.getContent());
                 // The tag is the reply object the click handler works on.
                 lineView.setTag(commentVo1);
-                lineView.setOnClickListener(new CommentLineClickListener(this, position));
+                lineView.setOnClickListener(new ReplyCommentClickListener2(this, position));
                 commentLayout.addView(lineView);
 
             }
@@ -1441,12 +1441,12 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
     }
 
     private void setupAdapter(){
-        adapter = new CommentAdapter(this, context,
+        adapter = new StoreRowAdapter(this, context,
                 items, R.layout.detail_comment_item);
 
         mPullRefreshListView.setAdapter(adapter);
         // The refresh listener is attached each time a new adapter is created.
-        mPullRefreshListView.setOnRefreshListener(new RefreshListener(this));
+        mPullRefreshListView.setOnRefreshListener(new MovieStoreRefreshListener(this));
     }
 
     /**
@@ -1590,7 +1590,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
     private void refreshListOnLoad() {
         setupAdapter();
         if(!initialLoad){
-            listView.postDelayed(new ScrollToBottomTask(this), 1);
+            listView.postDelayed(new ScrollToNextRunnable(this), 1);
         }
     }
 

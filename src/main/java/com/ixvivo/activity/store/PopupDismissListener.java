@@ -14,8 +14,8 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 		activity.setBackgroundAlpha(1.0f); // 重置背景颜色
 		// Dismissing the menu also closes a tip popup that is still showing. A null tipPopup is
 		// allowed here.
-		if (activity.tipPopup != null && activity.tipPopup.isShowing()) {
-			activity.tipPopup.dismiss();
+		if (activity.choosePopup != null && activity.choosePopup.isShowing()) {
+			activity.choosePopup.dismiss();
 		}
 	}
 }

@@ -22,7 +22,7 @@ class ReplyClickListener implements View.OnClickListener {
 		// The row position is saved in defaultSelection before the comment editor opens with
 		// request code 204. Logged-out users go to login.
 		if (activity.userInfo != null && activity.userInfo.isLogin()) {
-			activity.defaultSelection = position;
+			activity.pendingIndex = position;
 			activity.jump2Page(SendContentActivity.class, bean,
 					204, "comment");
 		} else {

@@ -21,7 +21,7 @@ class ReplyCommentClickListener2 implements View.OnClickListener {
 		// that comment's discussion id and author, so the editor replies to that author.
 		ShopDiscussCommentVo commentBean = (ShopDiscussCommentVo) v.getTag();
 		ShopDiscussVo bean = new ShopDiscussVo();
-		activity.defaultSelection = position;
+		activity.pendingIndex = position;
 		bean.setId(commentBean.getDiscussId());// 评论id
 		bean.setPulishId(commentBean.getUserId());// 评论用户id
 		bean.setPublishName(commentBean.getNickname());// 评论用户名称

@@ -13,12 +13,12 @@ class ReportClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sets this report reason, tears down both popups, then submits. Both popups must be
 		// non-null here.
-		activity.reportView.setContent("举报");
-		activity.menuPopup.dismiss();
-		activity.menuPopup = null;
-		activity.tipPopup.dismiss();
-		activity.tipPopup = null;
+		activity.feedback.setContent("举报");
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
+		activity.choosePopup.dismiss();
+		activity.choosePopup = null;
 		activity.setBackgroundAlpha(1.0f);
-		activity.submitFeedback();
+		activity.sendFeedback();
 	}
 }

@@ -13,12 +13,12 @@ class ReportOtherClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sets this report reason, closes both popups and clears them, then submits. Both popups
 		// must be non-null.
-		activity.reportView.setContent("其他");
-		activity.menuPopup.dismiss();
-		activity.menuPopup = null;
-		activity.tipPopup.dismiss();
-		activity.tipPopup = null;
+		activity.feedback.setContent("其他");
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
+		activity.choosePopup.dismiss();
+		activity.choosePopup = null;
 		activity.setBackgroundAlpha(1.0f);
-		activity.submitFeedback();
+		activity.sendFeedback();
 	}
 }

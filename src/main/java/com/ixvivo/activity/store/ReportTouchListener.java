@@ -15,13 +15,13 @@ class ReportTouchListener implements View.OnTouchListener {
 		// Acts on ACTION_DOWN only. Returning false leaves the event to the view's other handling.
 		// Both popups must be non-null.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.reportView.setContent("违法、淫秽、暴力、政治敏感");
-			activity.menuPopup.dismiss();
-			activity.menuPopup = null;
-			activity.tipPopup.dismiss();
-			activity.tipPopup = null;
+			activity.feedback.setContent("违法、淫秽、暴力、政治敏感");
+			activity.reportPopup.dismiss();
+			activity.reportPopup = null;
+			activity.choosePopup.dismiss();
+			activity.choosePopup = null;
 			activity.setBackgroundAlpha(1.0f);
-			activity.submitFeedback();
+			activity.sendFeedback();
 		}
 		return false;
 	}

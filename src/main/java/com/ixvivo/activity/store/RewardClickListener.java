@@ -24,7 +24,7 @@ class RewardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.userInfo != null && activity.userInfo.isLogin()) {
 			// The position is saved even when no reward screen opens.
-			activity.defaultSelection = position;
+			activity.pendingIndex = position;
 			// Only the shop's admin may reward. A type "3" publisher gets a toast instead; others
 			// open the reward screen with request code 204.
 			if (activity.movieShop.getShopOrgAdminId().equals(activity.userInfo.getId())) {

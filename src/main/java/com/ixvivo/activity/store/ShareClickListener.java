@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The share data is read from the tag of the clicked view's grandparent, so that view must
 		// carry a Share tag.
-		activity.shareInfo = (Share) ((View) v.getParent().getParent()).getTag();
+		activity.share = (Share) ((View) v.getParent().getParent()).getTag();
 		// Any open selection popup is closed before sharing starts.
 		if (activity.select != null && activity.select.isShowing()) {
 			activity.select.dismiss();
@@ -31,20 +31,20 @@ class ShareClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		// 分享微信
 		case 2131165840:
-			activity.shareWechat(Wechat.NAME, activity.shareInfo, activity.titleBar);
+			activity.shareWechat(Wechat.NAME, activity.share, activity.rootLayout);
 			break;
 		// 分享朋友圈
 		case 2131165841:
-			activity.shareWechat(WechatMoments.NAME, activity.shareInfo, activity.titleBar);
+			activity.shareWechat(WechatMoments.NAME, activity.share, activity.rootLayout);
 			break;
 		case 2131165842:
-			activity.shareByPlatform(SinaWeibo.NAME, activity.shareInfo);
+			activity.shareByPlatform(SinaWeibo.NAME, activity.share);
 			break;
 		case 2131165843:
-			activity.shareByPlatform(QQ.NAME, activity.shareInfo);
+			activity.shareByPlatform(QQ.NAME, activity.share);
 			break;
 		case 2131165844:
-			activity.shareByPlatform(QZone.NAME, activity.shareInfo);
+			activity.shareByPlatform(QZone.NAME, activity.share);
 			break;
 		}
 	}

@@ -145,7 +145,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 	 */
 	private void initRecyclerView() {
 		LinearLayoutManager layout = new LinearLayoutManager(activity);
-		layout.b(LinearLayoutManager.VERTICAL);
+		layout.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layout);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -756,7 +756,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 		 * Turns an adapter position into a comments index by subtracting the header row.
 		 */
 		public int getDataPosition(RecyclerView.ViewHolder holder) {
-			int pos = holder.e();
+			int pos = holder.getAdapterPosition();
 			if (headerView != null) {
 				pos -= 1;
 			}

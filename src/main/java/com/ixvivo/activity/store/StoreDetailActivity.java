@@ -281,7 +281,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.LOAD_MOVIE_SHOP_URL, params, new ResponseCallback(this));
 	}
 
-	private void parseDetail(String responseInfo) {
+	void parseDetail(String responseInfo) {
 		Map<String, Object> responseMap = (Map) JSON.parseObject(responseInfo);
 		String errorCode = "";
 		if (responseMap.containsKey("errorCode")) {
@@ -724,7 +724,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 				this.dismissDialog();
 				this.toastForTip("举报成功！");
 			} else if (1000 == StringUtils2.parseInt(error)) {
-				Map<String, String> paramMap = new HashMap<>();
+				Map<String, Object> paramMap = new HashMap<>();
 				this.autoLoginForCheckSession(paramMap);
 			}
 			return;
@@ -738,7 +738,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 				likeButton.setImageResource(R.drawable.ic_task_like_press);
 				movieShopVo.setIsCollected("1");
 			} else if (1000 == StringUtils2.parseInt(errorCode)) {
-				Map<String, String> paramMap = new HashMap<>();
+				Map<String, Object> paramMap = new HashMap<>();
 				this.autoLoginForCheckSession(paramMap);
 			}
 			return;
@@ -752,7 +752,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 				likeButton.setImageResource(R.drawable.ic_task_like);
 				movieShopVo.setIsCollected("0");
 			} else if (1000 == StringUtils2.parseInt(errorCode)) {
-				Map<String, String> paramMap = new HashMap<>();
+				Map<String, Object> paramMap = new HashMap<>();
 				this.autoLoginForCheckSession(paramMap);
 			}
 			return;

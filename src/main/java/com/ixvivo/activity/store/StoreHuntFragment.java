@@ -62,7 +62,7 @@ public class StoreHuntFragment extends PullRefreshFragement {
 	 */
 	private void initRecyclerView() {
 		LinearLayoutManager layout = new LinearLayoutManager(activity);
-		layout.b(LinearLayoutManager.VERTICAL);
+		layout.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layout);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(new NoContentAdapter(activity));

@@ -31,16 +31,16 @@ class StoreRowAdapter extends StoreAdapter<Object> {
 		LinearLayout taskLayout = (LinearLayout) holder.getView(2131165599);
 		// Row 0 shows the empty section while emptyFlag is set, whatever the listMode. In other
 		// modes no section changes, so a recycled row keeps its previous visibility.
-		if (position == 0 && activity.emptyFlag) {
+		if (position == 0 && activity.emptyState) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			discussLayout.setVisibility(View.GONE);
 			taskLayout.setVisibility(View.GONE);
-		} else if (activity.listMode == 3) { // discussions
+		} else if (activity.currentMode == 3) { // discussions
 			emptyLayout.setVisibility(View.GONE);
 			discussLayout.setVisibility(View.VISIBLE);
 			taskLayout.setVisibility(View.GONE);
 			activity.bindDiscussItem(bean, holder, position);
-		} else if (activity.listMode == 1) { // tasks
+		} else if (activity.currentMode == 1) { // tasks
 			emptyLayout.setVisibility(View.GONE);
 			discussLayout.setVisibility(View.GONE);
 			taskLayout.setVisibility(View.VISIBLE);

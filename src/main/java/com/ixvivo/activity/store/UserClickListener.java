@@ -37,7 +37,7 @@ class UserClickListener implements View.OnClickListener {
 		} else if (bean.getUserType().equals("3")) {
 			if (!TextUtils.isEmpty(bean.getMovieId())) {
 				Intent intent = new Intent(activity, MovieStoreDetailActivity.class);
-				intent.putExtra(AppConstants.EXTRA_MOVIE_ID, bean.getMovieId());
+				intent.putExtra(AppConstants.movieShopIdKey, bean.getMovieId());
 				activity.startActivity(intent);
 			}
 		}

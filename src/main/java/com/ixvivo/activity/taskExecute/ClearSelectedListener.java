@@ -14,6 +14,6 @@ import android.content.DialogInterface;
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            activity.selectedComment = null;
+            activity.pendingDeleteComment = null;
         }
     }

@@ -41,16 +41,16 @@ class CommentAdapter extends CommonAdapter
     {
         // unusedIndex holds the measured row height; 0 means not yet measured, so this runs once
         // per activity.
-        if (activity.unusedIndex == 0)
+        if (activity.index == 0)
         {
             // measure one item once to work out how many comments fit on a screen
             LinearLayout linearlayout = (LinearLayout) viewholder.findView(R.id.item_manager_layout);
             // makeMeasureSpec(0, 0) is UNSPECIFIED mode, so the row reports its natural height.
             linearlayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-            activity.unusedIndex = linearlayout.getMeasuredHeight();
+            activity.index = linearlayout.getMeasuredHeight();
             // Integer division, for example: screen 1920 and row 160 gives 1920 / 160 - 3 = 9
             // comments per page.
-            activity.pageSize = DisplayMetricsHolder.screenHeight / activity.unusedIndex - 3;
+            activity.pageSize = DisplayMetricsHolder.screenHeight / activity.index - 3;
         }
         String userAvatar = comment.getUserAvatar();
         if (!StringUtils2.isEmpty(userAvatar))
@@ -75,7 +75,7 @@ class CommentAdapter extends CommonAdapter
         ImageView redVip = (ImageView) viewholder.findView(R.id.redvip);
         ImageView blueVip = (ImageView) viewholder.findView(R.id.bluevip);
         // Argument order is blue, red, yellow, not the order the views are looked up above.
-        activity.applyUserTypeIcons(blueVip, redVip, yellowVip, comment);
+        activity.showUserTypeIcons(blueVip, redVip, yellowVip, comment);
         activity.bindCommentClickListeners(viewholder, comment);
     }
 }

@@ -42,7 +42,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         {
             orderTime = "";
         }
-        activity.loadCommentsData("down", orderTime);
+        activity.loadComments("down", orderTime);
     }
 
     @Override
@@ -67,6 +67,6 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         {
             orderTime = "";
         }
-        activity.loadCommentsData("up", orderTime);
+        activity.loadComments("up", orderTime);
     }
 }

@@ -14,8 +14,8 @@ class DeleteCommentDialogListener implements DialogInterface.OnClickListener {
 	 * first.
 	 */
 	public void onClick(DialogInterface arg0, int arg1) {
-		if (activity.userInfo.getId().equals(activity.selectedComment.getUserId())) {
-			activity.callInvokeFunctionByRemove("comment", activity.selectedComment.getId(), null, activity.userInfo);
+		if (activity.userInfo.getId().equals(activity.pendingDeleteComment.getUserId())) {
+			activity.callInvokeFunctionByRemove("comment", activity.pendingDeleteComment.getId(), null, activity.userInfo);
 		} else {
 			activity.toast("别人的评论无法删除哦！");
 		}

@@ -13,11 +13,11 @@ class DetailCancelListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Both popups must be non-null here. They are dismissed before the references are cleared.
-		activity.popup.dismiss();
-		activity.tipPopup.dismiss();
+		activity.reportPopup.dismiss();
+		activity.calsspopupwimdow.dismiss();
 
-		activity.popup = null;
-		activity.tipPopup = null;
+		activity.reportPopup = null;
+		activity.calsspopupwimdow = null;
 
 		activity.setBackgroundAlpha(1f);
 	}

@@ -20,12 +20,12 @@ class DetailCommentReplyListener implements android.view.View.OnClickListener {
 			AsopComment opComment = (AsopComment) v.getTag();
 			// The tag must be an AsopComment. The reply hint and the commenter's id are set before
 			// the comment page opens.
-			activity.replyHint = "回复"+opComment.getUserNickName()+"：";
+			activity.hintText = "回复"+opComment.getUserNickName()+"：";
 
-			activity.feedbackUserId = opComment.getUserId();
-			activity.task.setFeedBackUserId(activity.feedbackUserId);
+			activity.replyUserId = opComment.getUserId();
+			activity.task.setFeedBackUserId(activity.replyUserId);
 
-			activity.openCommentPage();
+			activity.openComment();
 		}
 	}
 }

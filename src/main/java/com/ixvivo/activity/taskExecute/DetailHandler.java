@@ -19,8 +19,8 @@ class DetailHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 7:
-        if (activity.imageCount >= 0) {
-          activity.progressBar.setVisibility(View.GONE);
+        if (activity.index1 >= 0) {
+          activity.playerProgressBar.setVisibility(View.GONE);
         }
         break;
 

@@ -20,7 +20,7 @@ import android.view.View;
             switch (msg.what) {
                 case 7:
                     if (activity.imageIndex >= 0) {
-                        activity.videoProgress.setVisibility(View.GONE);
+                        activity.progressBar.setVisibility(View.GONE);
                         break;
                     }
                     break;

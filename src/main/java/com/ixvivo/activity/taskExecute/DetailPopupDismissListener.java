@@ -14,8 +14,8 @@ class DetailPopupDismissListener implements
 		activity.setBackgroundAlpha(1f);
 		// Closing the main popup also closes tipPopup; the null check covers handlers that have
 		// already cleared it.
-		if (activity.tipPopup!=null && activity.tipPopup.isShowing()) {
-			activity.tipPopup.dismiss();
+		if (activity.calsspopupwimdow!=null && activity.calsspopupwimdow.isShowing()) {
+			activity.calsspopupwimdow.dismiss();
 		}
 	}
 

@@ -16,14 +16,14 @@ class DetailReportIllegalListener implements android.view.View.OnClickListener {
 		// nulled after dismissal.
 		activity.feedback.setContent("违法、淫秽、暴力、政治敏感");
 
-		activity.popup.dismiss();
-		activity.popup = null;
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
 
-		activity.tipPopup.dismiss();
-		activity.tipPopup = null;
+		activity.calsspopupwimdow.dismiss();
+		activity.calsspopupwimdow = null;
 
 		activity.setBackgroundAlpha(1f);
 
-		activity.sendReport();
+		activity.sendFeedback();
 	}
 }

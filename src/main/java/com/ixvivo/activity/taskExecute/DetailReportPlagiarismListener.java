@@ -16,14 +16,14 @@ class DetailReportPlagiarismListener implements android.view.View.OnClickListene
 		// are nulled after dismissal.
 		activity.feedback.setContent("抄袭内容");
 
-		activity.popup.dismiss();
-		activity.popup = null;
+		activity.reportPopup.dismiss();
+		activity.reportPopup = null;
 
-		activity.tipPopup.dismiss();
-		activity.tipPopup = null;
+		activity.calsspopupwimdow.dismiss();
+		activity.calsspopupwimdow = null;
 
 		activity.setBackgroundAlpha(1f);
 
-		activity.sendReport();
+		activity.sendFeedback();
 	}
 }

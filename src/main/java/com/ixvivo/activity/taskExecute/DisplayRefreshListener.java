@@ -74,7 +74,7 @@ class DisplayRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
       if (activity.displayedExecutes != null && activity.displayedExecutes.size() > 0) {
         TaskExecute taskExecute = activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
         if (taskExecute != null) {
-          condition = TaskExecuteDisplayActivity.LOAD_MORE_CONDITION;
+          condition = TaskExecuteDisplayActivity.latestEnrollTime;
           activity.lastId = taskExecute.getId();
         } else {
           activity.lastId = "";

@@ -423,7 +423,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
         });
     }
 
-    private void showShareDialog(final AsopTaskExecute execute) {
+    void showShareDialog(final AsopTaskExecute execute) {
         share = new Share();
         share.setType("2");
         share.setShareType("1");

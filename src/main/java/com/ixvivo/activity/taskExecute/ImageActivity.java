@@ -31,12 +31,12 @@ public class ImageActivity extends BaseFragmentActivity {
         }
         imageUrls = urls.split(",");
         ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
-        pager.setAdapter(new ImagePagerAdapter());
+        pager.setAdapter(new UrlPagerAdapter());
         pager.setCurrentItem(getIntent().getIntExtra("currentPos", 0));
     }
 
     /** One ImageView per URL, made when its page is shown. */
-    class ImagePagerAdapter extends PagerAdapter {
+    class UrlPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -8,10 +8,10 @@ import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
 class ImageClickListener2 implements View.OnClickListener
 {
 
-    final TaskExecuteDetailActivity.ImageListAdapter adapter;
+    final ImagePagerAdapter adapter;
     final int position;
 
-    ImageClickListener2(TaskExecuteDetailActivity.ImageListAdapter adapter, int position)
+    ImageClickListener2(ImagePagerAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -20,7 +20,7 @@ class ImageClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        TaskExecuteDetailActivity activity = adapter.getActivity();
+        TaskExecuteDetailActivity activity = adapter.activity;
         Intent intent = new Intent();
         // The viewer gets a 1-based number: position 0 is sent as 1. The whole image URL list goes
         // along with it.

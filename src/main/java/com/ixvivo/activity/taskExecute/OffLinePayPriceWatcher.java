@@ -32,7 +32,7 @@ class OffLinePayPriceWatcher implements TextWatcher {
 			// Zero or negative input leaves the stored price and the total unchanged.
 			if (iprice>0) {
 				int oldPrice = StringUtils2.toInt(user.getPayPrice());
-				int total = StringUtils2.toInt(activity.totalPriceText.getText().toString());
+				int total = StringUtils2.toInt(activity.totalText.getText().toString());
 				// Example: total 100, old price 30, new input 50 gives 100 - 30 + 50 = 120.
 				if (oldPrice>0) {
 					total = total - oldPrice;
@@ -43,7 +43,7 @@ class OffLinePayPriceWatcher implements TextWatcher {
 				
 				// The price is always stored, but the total text changes only for selected users.
 				if (activity.selectedIds.containsKey(user.getId())) {
-					activity.totalPriceText.setText(""+total);
+					activity.totalText.setText(""+total);
 				}
 			}
 		}

@@ -22,8 +22,8 @@ class OtherTypeClickListener implements View.OnClickListener
         activity.feedback.setContent("其他");
         activity.reportPopup.dismiss();
         activity.reportPopup = null;
-        activity.cancelPopup.dismiss();
-        activity.cancelPopup = null;
+        activity.calsspopupwimdow.dismiss();
+        activity.calsspopupwimdow = null;
         activity.setBackgroundAlpha(1.0F);
         activity.sendFeedback();
     }

@@ -40,7 +40,7 @@ class PayItemPriceWatcher implements TextWatcher {
 				
 				String oldItemPrice = ode.getPayPrice();
 				
-				String totalPrice = activity.totalPriceText.getText().toString();
+				String totalPrice = activity.totalText.getText().toString();
 				if (StringUtils2.isEmpty(totalPrice)) {
 					totalPrice = "0";
 				}

@@ -12,7 +12,7 @@ class PlayProgressTask implements Runnable {
 	public void run() {
 		// Stores the video position, in milliseconds, in imageCount before posting message 7 to
 		// the activity's handler.
-		activity.imageCount = activity.videoView.getCurrentPosition();
+		activity.index1 = activity.videoView.getCurrentPosition();
 
 		Message msg = new Message();
 		msg.what = 7;

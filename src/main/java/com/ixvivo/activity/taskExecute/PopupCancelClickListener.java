@@ -20,9 +20,9 @@ class PopupCancelClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.reportPopup.dismiss();
-        activity.cancelPopup.dismiss();
+        activity.calsspopupwimdow.dismiss();
         activity.reportPopup = null;
-        activity.cancelPopup = null;
+        activity.calsspopupwimdow = null;
         activity.setBackgroundAlpha(1.0F);
     }
 }

@@ -20,7 +20,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener
     public void onDismiss()
     {
         activity.setBackgroundAlpha(1.0F);
-        if (activity.cancelPopup != null && activity.cancelPopup.isShowing())
-            activity.cancelPopup.dismiss();
+        if (activity.calsspopupwimdow != null && activity.calsspopupwimdow.isShowing())
+            activity.calsspopupwimdow.dismiss();
     }
 }

@@ -27,7 +27,7 @@ class ReplyClickListener implements View.OnClickListener
             activity.hintText = "\u56de\u590d" + comment.getUserNickName() + "\uff1a";
             activity.replyUserId = comment.getUserId();
             activity.task.setFeedBackUserId(activity.replyUserId);
-            activity.openCommentPage();
+            activity.openComment();
         }
     }
 }

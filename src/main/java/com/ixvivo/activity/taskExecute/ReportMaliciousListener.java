@@ -17,11 +17,11 @@ import android.view.View;
             activity.feedback.setContent("恶意刷屏");
             // Both popups are dismissed and nulled, and the background is returned to full
             // opacity, before submitting.
-            activity.shareOptionsPopup.dismiss();
-            activity.shareOptionsPopup = null;
-            activity.tipPopup.dismiss();
-            activity.tipPopup = null;
+            activity.reportPopup.dismiss();
+            activity.reportPopup = null;
+            activity.cancelPopup.dismiss();
+            activity.cancelPopup = null;
             activity.setBackgroundAlpha(1.0F);
-            activity.submitFeedback();
+            activity.submitFeedBack();
         }
     }

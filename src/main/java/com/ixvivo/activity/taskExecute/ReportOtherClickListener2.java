@@ -14,11 +14,11 @@ class ReportOtherClickListener2
         this.activity.feedback.setContent("其他");
         // Both popups are dismissed and their references cleared, and the background undimmed,
         // before the feedback is sent.
-        this.activity.shareOptionsPopup.dismiss();
-        this.activity.shareOptionsPopup = null;
-        this.activity.tipPopup.dismiss();
-        this.activity.tipPopup = null;
+        this.activity.reportPopup.dismiss();
+        this.activity.reportPopup = null;
+        this.activity.cancelPopup.dismiss();
+        this.activity.cancelPopup = null;
         this.activity.setBackgroundAlpha(1.0F);
-        this.activity.submitFeedback();
+        this.activity.submitFeedBack();
     }
 }

@@ -29,7 +29,7 @@ class SavePermissionClickListener implements View.OnClickListener {
         // permission is requested with request code 105, which identifies this request when the
         // result comes back.
         if (EasyPermissions.hasPermissions(this.fragment.activity, strArr)) {
-            ExecuteShowFragment.saveShareImages(this.fragment, this.execute);
+            this.fragment.showShareDialog(this.execute);
         } else {
             EasyPermissions.requestPermissions(this.fragment.activity, "需要SD读写权限,保存分享时的图片", 105, strArr);
         }

@@ -30,21 +30,21 @@ class SharePlatformClickListener3 implements View.OnClickListener {
 		// shareByPlatform. Other ids only close the picker.
 		switch (v.getId()) {
 		case R.id.share_qq:// QQ
-			this.activity.shareByPlatform(QQ.NAME, this.activity.shareInfo);
+			this.activity.shareByPlatform(QQ.NAME, this.activity.shareData);
 			break;
 		case R.id.share_wechat_friend:// 微信好友
-			this.activity.shareWechat(Wechat.NAME, this.activity.shareInfo,
+			this.activity.shareWechat(Wechat.NAME, this.activity.shareData,
 					this.activity.mPullRefreshListView);
 			break;
 		case R.id.share_wechat_moment:// 微信朋友圈
-			this.activity.shareWechat(WechatMoments.NAME, this.activity.shareInfo,
+			this.activity.shareWechat(WechatMoments.NAME, this.activity.shareData,
 					this.activity.mPullRefreshListView);
 			break;
 		case R.id.share_qq_zone:// QQ空间
-			this.activity.shareByPlatform(QZone.NAME, this.activity.shareInfo);
+			this.activity.shareByPlatform(QZone.NAME, this.activity.shareData);
 			break;
 		case R.id.share_wechat_sina:// 新浪微博
-			this.activity.shareByPlatform(SinaWeibo.NAME, this.activity.shareInfo);
+			this.activity.shareByPlatform(SinaWeibo.NAME, this.activity.shareData);
 			break;
 		}
 	}

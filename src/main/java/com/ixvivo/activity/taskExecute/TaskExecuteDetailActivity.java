@@ -218,9 +218,9 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
     @ViewInject(R.id.player_img)
     ImageView playerCoverImg;
 
-    private String[] imageUrls;
+    String[] imageUrls;
 
-    private ImageListAdapter imageAdapter;
+    ImageListAdapter imageAdapter;
 
     int index1;
     String replyUserId;
@@ -818,7 +818,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
      * Asks for pageSize (10) comments of this task execute. The domain type comes from task, the
      * paging direction from method, and the cursor from date and lastId.
      */
-    private void loadComments(String method, String date) {
+    void loadComments(String method, String date) {
         AsopComment clazz = new AsopComment();
         ConditionNice<AsopComment> condition = new ConditionNice<AsopComment>(clazz);
         clazz.setType(task.getDomainType());
@@ -1184,7 +1184,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
         select = new ShareDialog(this, shareClickListener, shareData, R.layout.friend_share_dialog);
         select.setLongClickListener(longListener);
         select.setOnDismissListener(new poponDismissListener());
-        select.showAtLocation(findViewById(R.id.op_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        select.showAtLocation((View) findViewById(R.id.op_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -1482,7 +1482,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
      * type "2" or "3". A token is added when logged in, and every request carries "ver" as given.
      */
     @Override
-    protected void callInvokeFunctionByRemove(String type, String refId,
+    public void callInvokeFunctionByRemove(String type, String refId,
                                               View v, UserInfo uinfo) {
         try {
             if (uinfo == null || !uinfo.isLogin()) {

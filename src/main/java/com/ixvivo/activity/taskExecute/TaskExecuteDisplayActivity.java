@@ -960,7 +960,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				R.layout.friend_share_dialog);
 		select.setLongListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
-		select.showAtLocation(this.findViewById(R.id.id_pull_layout),
+		select.showAtLocation((View) this.findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	@SuppressWarnings("unchecked")

@@ -105,9 +105,9 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 	private RecyclerView imageList;
 	private RelativeLayout videoLayout;
 	private LinearLayout extraLayout1, extraLayout2, extraLayout3, extraLayout4;
-	private ImageAdapter imageAdapter;
+	ImageAdapter imageAdapter;
 	int imageIndex;
-	private String[] imageUrls;
+	String[] imageUrls;
 	private ImageView vipIcon;
 
 	@Override
@@ -475,7 +475,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		}
 	}
 
-	private void loadComments(String pullType, String messageId) {
+	void loadComments(String pullType, String messageId) {
 		AsopComment asopComment = new AsopComment();
 		ConditionNice<AsopComment> conditionNice = new ConditionNice<AsopComment>(
 				asopComment);
@@ -797,7 +797,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				shareClickListener, share, R.layout.friend_share_dialog);
 		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
-		select.showAtLocation(findViewById(R.id.op_layout),
+		select.showAtLocation((View) findViewById(R.id.op_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -1038,7 +1038,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 	Bitmap placeholderBitmap = null;
 
 	@Override
-	protected void callInvokeFunctionByRemove(String renversement,
+	public void callInvokeFunctionByRemove(String renversement,
 			String taskId, View v, UserInfo uInfo) {
 		try {
 			if (uInfo == null || !uInfo.isLogin()) {

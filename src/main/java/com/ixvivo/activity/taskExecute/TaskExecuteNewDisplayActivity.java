@@ -962,7 +962,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			LinearLayout commentView = (LinearLayout) holder.findView(R.id.id_btn_comment);
 			if (commentView != null) {
 				commentView.setTag(execute);
-				commentView.setOnClickListener(new CommentClickListener(this, position, execute));
+				commentView.setOnClickListener(new CommentClickListener3(this, position, execute));
 			}
 
 			// 分享按钮
@@ -1085,7 +1085,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		select = new ShareDialog(this, shareDialogClickListener, share, R.layout.friend_share_dialog);
 		select.setLongListener(longListener);
 		select.setOnDismissListener(new PullRefreshShareFragmentActivity.poponDismissListener());
-		select.showAtLocation(findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		select.showAtLocation((View) findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	Task task;
 	String[] stringArray;
 	private Double price;
-	View.OnClickListener checkClickListener = new SelectItemClickListener(this);
+	View.OnClickListener checkClickListener = new PaySelectClickListener3(this);
 	private boolean allSelected = false;
 	View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
 
@@ -139,7 +139,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 		showDialog();
 	}
 
-	private void requestPage (String pullType, String enrollTime) {
+	void requestPage (String pullType, String enrollTime) {
 		ConditionTaskExecute condition2 = new ConditionTaskExecute();
 		// Pages hold pageSizeDefault (15) rows, not pageSize.
 		condition2.setContentNum(pageSizeDefault);

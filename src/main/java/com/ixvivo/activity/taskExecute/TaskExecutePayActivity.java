@@ -118,7 +118,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
    * Reward types 1 and 2 show one decimal place, so 12.34 shows as "12.3". Types 4 and 5 drop the
    * fraction, so 12.34 shows as "12". Any other type leaves the previous text.
    */
-  private void showTotal(Double total) {
+  void showTotal(Double total) {
     switch (rewardType) {
       case REWARD_TYPE_CASH:
       case REWARD_TYPE_POINTS:

@@ -12,9 +12,9 @@ class LikeClickListener implements View.OnClickListener {
 	
 	private final ShopDiscussVo discussVo;
 	
-	private final DiscussViewHolder holder;
+	private final MovieStoreDetailActivity.ContentAdapter.CommentHolder holder;
 
-	LikeClickListener(MovieStoreDetailActivity activity,ShopDiscussVo discussVo,DiscussViewHolder holder){
+	LikeClickListener(MovieStoreDetailActivity activity,ShopDiscussVo discussVo,MovieStoreDetailActivity.ContentAdapter.CommentHolder holder){
 		this.activity=activity;
 		this.discussVo=discussVo;
 		this.holder=holder;
@@ -27,14 +27,14 @@ class LikeClickListener implements View.OnClickListener {
 		int status=StringUtils2.parseIntSafe(discussVo.getStatus());
 		switch(status){
 		case 0:
-			holder.likeImage.setImageResource(R.drawable.ico_distrib_ho);
+			holder.likeIcon.setImageResource(R.drawable.ico_distrib_ho);
 			discussVo.setStatus("1");
 			break;
 		case 1:
-			holder.likeImage.setImageResource(R.drawable.ico_distrib);
+			holder.likeIcon.setImageResource(R.drawable.ico_distrib);
 			discussVo.setStatus("0");
 			break;
 		}
-		activity.sendDiscussInfo(discussVo);
+		activity.likeDiscuss(discussVo);
 	}
 }

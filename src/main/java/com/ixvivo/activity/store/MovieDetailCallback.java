@@ -18,10 +18,10 @@ class MovieDetailCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException exception, String error) {
 		// On failure the cached CACHE_KEY_MOVIE_DETAIL response is shown instead. Nothing is
 		// parsed if the cache is empty.
-		String result = activity.mACache.getAsString(AppConstants.CACHE_KEY_MOVIE_DETAIL);
+		String result = activity.mACache.getAsString(AppConstants.storeDetailTaskCacheKey);
 		activity.dismissDialog();
 		if (!StringUtils.isEmpty(result)) {
-			activity.handleTaskListResponse(result);
+			activity.parseTasks(result);
 		}
 
 	}
@@ -40,7 +40,7 @@ class MovieDetailCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// The dialog is dismissed before parsing on both paths.
 		activity.dismissDialog();
-		activity.handleTaskListResponse(responseInfo.result);
+		activity.parseTasks(responseInfo.result);
 	}
 
 }

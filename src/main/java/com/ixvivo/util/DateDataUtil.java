@@ -1,4 +1,0 @@
-package com.ixvivo.util;
-
-public class DateDataUtil {
-}
