@@ -31,7 +31,7 @@ import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.ixvivo.R;
 import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.activity.detail.TaskDetailInteractActivity;
-import com.ixvivo.activity.mine.RankIntegralActivity;
+import com.ixvivo.activity.setting.RankIntegralActivity;
 import com.ixvivo.activity.publish.HtmlLinkTestActivity;
 import com.ixvivo.activity.search.SearchActivity;
 import com.ixvivo.bean.AsopFundPoolExt;

@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.R;
 import com.ixvivo.activity.detail.TaskDetailActivity;
-import com.ixvivo.activity.mine.RankIntegralActivity;
+import com.ixvivo.activity.setting.RankIntegralActivity;
 import com.ixvivo.activity.publish.HtmlLinkTestActivity;
 import com.ixvivo.activity.search.SearchActivity;
 import com.ixvivo.adapter.NoDataAdapter;

@@ -62,13 +62,12 @@ public class PtrFrameLayout extends ViewGroup {
 	protected void onRefreshState(boolean refreshing) {
 	}
 
+	/** The child other than the header (the one in the layout file) is the content. */
 	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
-		for (int i = 0; i < getChildCount(); i++) {
-			if (getChildAt(i) != header) {
-				content = getChildAt(i);
-			}
+	public void onViewAdded(View child) {
+		super.onViewAdded(child);
+		if (child != header) {
+			content = child;
 		}
 	}
 

@@ -14,12 +14,12 @@ class CollegePickListener implements CollegeSearchListener {
     }
 
     @Override
-    public void onClose() {
+    public void backToStepTwoFromCollege() {
         this.activity.finish();
     }
 
     @Override
-    public void onCollegePicked(College college) {
-        SearUniversityActivity.access$2600(this.activity, college);
+    public void showStepTwoWithCollege(College college) {
+        this.activity.returnCollege(college);
     }
 }

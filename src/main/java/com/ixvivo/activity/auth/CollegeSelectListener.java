@@ -6,7 +6,7 @@ import com.ixvivo.bean.College;
 /**
  * 回调
  */
-class CollegeSelectListener implements SearchCollegeFragment.OnSelectListener {
+class CollegeSelectListener implements SearchCollegeFragment.CollegeSelectListener {
 
     final SearUniversityActivity activity;
 

@@ -66,11 +66,11 @@ public class SearUniversityActivity extends HttpActivity {
             collegeFragment.searchColleges(flag);
             ft.commit();
         }
-        universityFragment.setOnUniversitySelectListener(new UniversitySelectListener(this));
-        collegeFragment.setOnCollegeSelectListener(new CollegeSelectListener(this));
+        universityFragment.setListener(new UniversitySelectListener(this));
+        collegeFragment.setListener(new CollegeSelectListener(this));
     }
 
-    private void returnCollege(College college) {
+    void returnCollege(College college) {
         // The intent only carries the extra back to the caller through setResult; it is never
         // started.
         Intent intent = new Intent(this, IdentityAuthActivity.class);
@@ -80,7 +80,7 @@ public class SearUniversityActivity extends HttpActivity {
         finish();
     }
 
-    private void returnUniversity(University university) {
+    void returnUniversity(University university) {
         Intent intent = new Intent(this, IdentityAuthActivity.class);
         intent.putExtra("student_university", university);
         setResult(Activity.RESULT_OK, intent);

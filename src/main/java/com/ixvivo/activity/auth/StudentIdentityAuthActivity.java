@@ -154,7 +154,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			collegeFragment = new SearchCollegeFragment();
 			collegeFragment.setListener(this);
 		}
-		collegeFragment.setQuery(query);
+		collegeFragment.setKeyword(query);
 		
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(stepTwoFragment != null){
@@ -166,7 +166,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			transaction.add(containerId, collegeFragment, "SearchCollegeFragment");
 		}
 		
-		collegeFragment.loadColleges(query);
+		collegeFragment.searchColleges(query);
 		transaction.addToBackStack((String) null);
 		transaction.commit();
 		collegeShown = true;

@@ -15,12 +15,12 @@ class UniversityPickListener implements SearchPickCallback {
     }
 
     @Override
-    public void onUniversityPicked(University university) {
-        SearUniversityActivity.access$3500(this.activity, university);
+    public void showStepTwoWithUniversity(University university) {
+        this.activity.returnUniversity(university);
     }
 
     @Override
-    public void onClose() {
+    public void backToStepTwoFromUniversity() {
         this.activity.finish();
     }
 }

@@ -54,7 +54,7 @@ import com.ixvivo.activity.auth.NewAuthActivity;
 import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.common.CookieHolder;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.mine.FeedBackActivity;
+import com.ixvivo.activity.setting.FeedBackActivity;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.Share;
 import com.ixvivo.bean.ShopDiscussNiceVo;

@@ -432,7 +432,10 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 			if (tag instanceof UserInfo) {
 				UserInfo user = (UserInfo) tag;
 				// 任务中传递过来的，是选择参与方式，所以TaskSelectionActivity
-				jump2Page(TaskSelectionActivity.class, task, user);
+				Intent intent = new Intent(TaskReceiveListActivity.this, TaskSelectionActivity.class);
+				intent.putExtra("intentTranslateObject", task);
+				intent.putExtra("user", user);
+				startActivity(intent);
 			}
 		}
 	

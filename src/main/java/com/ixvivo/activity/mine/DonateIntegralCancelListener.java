@@ -1,5 +1,7 @@
 package com.ixvivo.activity.mine;
 
+import com.ixvivo.DonateIntegralActivity;
+
 import android.content.DialogInterface;
 
 /**

@@ -1,5 +1,9 @@
 package com.ixvivo.activity.mine;
 
+import com.ixvivo.MyIntegralActivity;
+
+import com.ixvivo.DonateIntegralActivity;
+
 import android.os.Handler;
 import android.os.Message;
 

@@ -1,5 +1,7 @@
 package com.ixvivo.activity.mine;
 
+import com.ixvivo.activity.setting.FeedBackActivity;
+
 import android.os.Handler;
 import android.os.Message;
 

@@ -1,5 +1,7 @@
 package com.ixvivo.activity.mine;
 
+import com.ixvivo.MyIntegralActivity;
+
 import android.os.Handler;
 import android.os.Message;
 

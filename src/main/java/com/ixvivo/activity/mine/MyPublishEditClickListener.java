@@ -1,5 +1,7 @@
 package com.ixvivo.activity.mine;
 
+import com.ixvivo.activity.setting.MyPublishFragment;
+
 import android.content.Intent;
 import android.view.View;
 

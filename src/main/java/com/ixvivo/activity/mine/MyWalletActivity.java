@@ -1,5 +1,7 @@
 package com.ixvivo.activity.mine;
 
+import com.ixvivo.activity.setting.IncomeActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;

@@ -128,7 +128,7 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
     }
 
 
-    private void search(String searchKey) {
+    void search(String searchKey) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", searchKey);
         HttpUtils httpUtils = new HttpUtils();

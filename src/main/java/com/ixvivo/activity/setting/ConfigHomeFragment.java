@@ -24,7 +24,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseShareFragement;
 import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.mine.FeedBackActivity;
+import com.ixvivo.activity.setting.FeedBackActivity;
 import com.ixvivo.bean.Share;
 import com.ixvivo.bean.Task;
 import com.ixvivo.config.ApiConfig;

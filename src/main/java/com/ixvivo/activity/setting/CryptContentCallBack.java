@@ -53,7 +53,7 @@ class CryptContentCallBack extends RequestCallBack<String> {
                     // InviteTask starts only if the decrypted text parses as AsopInviteInfo. A
                     // parse failure skips it silently.
                     AsopInviteInfo invite = JSON.parseObject(jsonStr, AsopInviteInfo.class);
-                    activity.new InviteTask().start();
+                    activity.new LocalLoadThread().start();
                 } catch (Exception e) {
 
                 }

@@ -19,7 +19,7 @@ class DeleteTaskExecuteThread extends Thread {
 
 	@Override
 	public void run() {
-		DbHelper.init(activity.dbContext);
+		DbHelper.init(activity.appContext);
 		try {
 			List<BaseEntity> entities = null;
 			// For each task, stored rows with the same task id are deleted before saveAll, so

@@ -22,7 +22,7 @@ class LoadMyTasksThread extends Thread {
 	@Override
 	public void run() {
 		// Runs on a worker thread; results reach the UI only through the activity handler.
-		DbHelper.init(activity.dbContext);
+		DbHelper.init(activity.appContext);
 		try {
 			List<BaseEntity> entities = new ArrayList<BaseEntity>();
 			if(entities != null && entities.size() > 0) {
@@ -33,7 +33,7 @@ class LoadMyTasksThread extends Thread {
 
 				// The shared list is filled on this thread before what 5 is sent, so the handler's
 				// refresh sees the new tasks.
-				activity.myTaskExecutes.addAll(this.tasks);
+				activity.taskList.addAll(this.tasks);
 				Message message = new Message();
 				message.what = 5;
 				activity.handler.sendMessage(message);

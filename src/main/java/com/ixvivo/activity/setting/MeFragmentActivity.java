@@ -18,6 +18,8 @@ import com.obsator.cms6.dbtask.exchange.common.ConditionTaskExecute;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.OrgIdentityAuthActivity;
 import com.ixvivo.activity.auth.SchoolFriendAuthActivity;
+import com.ixvivo.activity.auth.StudentIdentityAuthActivity;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.activity.base.BaseFragmentActivity.CallInvokeFunctionListener;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
 import com.ixvivo.activity.login.LoginActivity;
@@ -152,7 +154,7 @@ public class MeFragmentActivity extends PullRefreshFragmentActivity implements C
 	* <p>Title: searchTasks</p>
 	* <p>Description: 搜索任务</p>
 	 */
-	private void searchTasks(String pullType, String enrollTime) {
+	void searchTasks(String pullType, String enrollTime) {
 		
 		ConditionTaskExecute condition = new ConditionTaskExecute();
 		// Requests 10 items, set here separately from pageSize although both are 10.
@@ -441,6 +443,27 @@ public class MeFragmentActivity extends PullRefreshFragmentActivity implements C
 
 	@Override
 	public void searchRefresh() {
+	}
+
+	/**
+	 * Keeps the key that decrypted the invite info, so later starts can read it.
+	 */
+	void storeCryptKey(String key) {
+		PreferenceUtils.put(appContext, "cryptKey", key);
+	}
+
+	/**
+	 * An incomplete profile goes to the identity auth of its user type: student, school friend or
+	 * organisation.
+	 */
+	void checkPerfectInfo() {
+		if ("1".equals(userInfo.getUserType())) {
+			jump2Page(StudentIdentityAuthActivity.class);
+		} else if ("2".equals(userInfo.getUserType())) {
+			jump2Page(SchoolFriendAuthActivity.class);
+		} else if ("3".equals(userInfo.getUserType())) {
+			jump2Page(OrgIdentityAuthActivity.class);
+		}
 	}
 	
 }

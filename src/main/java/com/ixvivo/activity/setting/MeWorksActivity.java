@@ -183,7 +183,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	/**
 	 * 根据本地化和pulltype获取内容
 	 */
-	private void loadTasks(String pullType, String localtimes) {
+	void loadTasks(String pullType, String localtimes) {
 			// Asks for 10 items of status "5" for the current user. lastId is empty on the first
 			// request.
 			ConditionTaskExecute conditionTaskExecute = new ConditionTaskExecute();

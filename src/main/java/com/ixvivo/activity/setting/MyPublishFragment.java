@@ -126,7 +126,7 @@ public class MyPublishFragment extends PullRefreshFragement {
      * payment, "1" is under review, anything else is ended. Any other status shows a grey ended
      * button. With no userInfo the views keep whatever they showed before.
      */
-    private void bindStatusViews(TextView statusView,TextView actionView,TextView countView,AsopTaskExt task) {
+    void bindStatusViews(TextView statusView,TextView actionView,TextView countView,AsopTaskExt task) {
 		Date deadLine = DateUtils.parseDate(task.getEndTime());
 		if(userInfo != null ){
 			if("1".equals(task.getStatus())){
@@ -192,12 +192,12 @@ public class MyPublishFragment extends PullRefreshFragement {
 		}
 	}
 	
-	private void bindActionListeners(TextView statusView,TextView actionView,AsopTaskExt task,int index) {
+	void bindActionListeners(TextView statusView,TextView actionView,AsopTaskExt task,int index) {
 		// The label is read before the listener is built, so bindStatusViews must run first for
 		// the listener to see the current action text.
 		final String actionText = actionView.getText().toString();
 		if(actionView!= null){
-			actionView.setOnClickListener(new TaskActionClickListener(this,actionText,task,index));
+			actionView.setOnClickListener(new MyPublishActionClickListener(this,actionText,task,index));
 		}
 		if(statusView.getText().toString() != null ){
 			statusView.setOnClickListener(new TaskStatusClickListener(this,task));

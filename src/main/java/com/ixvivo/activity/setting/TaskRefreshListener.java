@@ -27,7 +27,7 @@ class TaskRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 			fragment.lastPosition = fragment.mListView.getFirstVisiblePosition();
 			fragment.requestTasks("up", fragment.tasks.get(fragment.tasks.size() - 1).getOrderTime());
 		} else {
-			fragment.onRefreshDone();
+			fragment.mPullRefreshListView.onRefreshComplete();
 		}
 	}
 }

@@ -19,7 +19,7 @@ class ChangeTopicHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		Intent data = new Intent(activity, MovieStoreDetailActivity.class);
-		data.putExtra("topic",activity.newTopic);
+		data.putExtra("topic",activity.topic);
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 

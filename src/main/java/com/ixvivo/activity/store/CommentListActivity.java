@@ -246,7 +246,7 @@ public class CommentListActivity extends HttpActivity {
 		}
 	}
 
-	private void bindLikeClick(final CommentViewHolder holder,
+	void bindLikeClick(final CommentViewHolder holder,
 			final ShopDiscussVo vo) {
 		holder.likeImage
 				.setOnClickListener(new LikeClickListener2(this, holder, vo));
@@ -256,7 +256,7 @@ public class CommentListActivity extends HttpActivity {
 	 * Uses the same URL as the list request but sends under the discussNiceKey condition name. A
 	 * null vo sends nothing.
 	 */
-	private void likeDiscuss(ShopDiscussVo vo) {
+	void likeDiscuss(ShopDiscussVo vo) {
 		if (vo != null) {
 			Map<String, Object> paramMap = new TreeMap<String, Object>();
 			paramMap.put("discussId", vo.getId());

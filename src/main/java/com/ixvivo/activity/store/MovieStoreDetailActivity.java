@@ -643,7 +643,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         select.setOnDismissListener(new poponDismissListener());
 
-        select.showAtLocation(findViewById(R.id.op_layout),
+        select.showAtLocation((View) findViewById(R.id.op_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

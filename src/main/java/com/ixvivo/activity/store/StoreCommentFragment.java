@@ -21,6 +21,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.ixvivo.R;
+import com.ixvivo.ShopScoreRewardActivity;
+import com.ixvivo.activity.setting.OtherHomePageActivity;
+import com.ixvivo.bean.UserInfo;
 import com.ixvivo.activity.base.PullRefreshFragement;
 import com.ixvivo.bean.MovieShopVo;
 import com.ixvivo.bean.ShopDiscussCommentVo;
@@ -149,7 +152,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 		recyclerView.setLayoutManager(layout);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-		movieId = activity.getMovieId();
+		movieId = activity.getStoreId();
 		requestShopInfo();
 	}
 
@@ -179,7 +182,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			if (serverComments.size() != 0) {
 				// An empty later page leaves the list and isFirstPage as they are.
 				comments.addAll(serverComments);
-				adapter.f();
+				adapter.notifyDataSetChanged();
 				isFirstPage = false;
 			}
 		}
@@ -217,7 +220,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				dismissDialog();
-				toastForMsg(R.string.msg_netProblem);
+				toast(getString(R.string.msg_netProblem));
 			}
 		});
 	}
@@ -309,7 +312,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				dismissDialog();
-				toastForMsg(R.string.msg_netProblem);
+				toast(getString(R.string.msg_netProblem));
 			}
 		});
 
@@ -549,7 +552,12 @@ public class StoreCommentFragment extends PullRefreshFragement {
 					public void onClick(View v) {
 						// 如果点击了回帖
 						ShopDiscussCommentVo clickedReply = (ShopDiscussCommentVo) finalTextView.getTag();
-						StoreReplyOldActivity.actionStart(activity, clickedReply, comments.get(position), requestCodeReply);
+						ShopDiscussVo replyTarget = new ShopDiscussVo();
+						replyTarget.setId(clickedReply.getDiscussId());
+						replyTarget.setPulishId(clickedReply.getUserId());
+						replyTarget.setPublishName(clickedReply.getNickname());
+						replyTarget.setPublishAvatar(clickedReply.getAvatar());
+						activity.jump2Page(SendContentActivity.class, replyTarget, requestCodeReply, "replyComment");
 
 
 					}
@@ -576,10 +584,10 @@ public class StoreCommentFragment extends PullRefreshFragement {
 		holder.avatarLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String publisherId = item.getPublishId();
-				Intent intent = new Intent(context, OtherUserHomeActivity.class);
-				intent.putExtra("userid", publisherId);
-				context.startActivity(intent);
+				String publisherId = item.getPulishId();
+				UserInfo publisher = new UserInfo();
+				publisher.setId(publisherId);
+				activity.jump2Page(OtherHomePageActivity.class, publisher);
 			}
 		});
 		// 评论监听器
@@ -587,7 +595,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			@Override
 			public void onClick(View v) {
 				ShopDiscussVo shopItem = comments.get(position);
-				StoreReplyOldActivity.actionStart(activity, shopItem, requestCodeReply);
+				activity.jump2Page(SendContentActivity.class, shopItem, requestCodeReply, "comment");
 			}
 		});
 
@@ -600,7 +608,11 @@ public class StoreCommentFragment extends PullRefreshFragement {
 				// the one handleLikeResult and updateLikeState check.
 				if (isLogin()) {
 					ImageView likeButton = (ImageView) v;
-					YesOrNoDialog.actionStart(context, item.getId(), "22", null, null, item.getIsNice(), likeButton, "take_suc", "suc", "22");
+					if ("1".equals(item.getIsNice())) {
+						activity.callInvokeFunctionByRemove("22", item.getId(), likeButton, userInfo);
+					} else {
+						activity.callInvokeFunctionByAdd("22", item.getId(), "", likeButton, userInfo);
+					}
 				}
 			}
 		});
@@ -609,7 +621,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 		holder.reportButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ReportActivity.actionStart(activity, RequestCode.REPORT, RequestCode.STORTER, item.getPublishId());
+				activity.reportWithId("30", item.getId());
 			}
 
 		});
@@ -618,7 +630,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 		holder.rewardButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StoreRewardActivity.actionStart(activity, comments.get(position), shop.getShopOrgAdminId());
+				activity.jump2Page(ShopScoreRewardActivity.class, comments.get(position), 204);
 			}
 		});
 
@@ -798,8 +810,8 @@ public class StoreCommentFragment extends PullRefreshFragement {
 					holder.topicLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(context, StoreChangeDialogueActivity.class);
-							startActivityForResult(intent, RequestCode.STORECHANGEDIALOGUE);
+							Intent intent = new Intent(context, ChangeTopicActivity.class);
+							startActivityForResult(intent, 101);
 						}
 					});
 					holder.topicText.append("#" + shop.getTopic() + "# ");

@@ -630,7 +630,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		select.setOnDismissListener(new poponDismissListener());
 
 		//控制popupview的显示位置
-		select.showAtLocation(findViewById(R.id.op_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		select.showAtLocation((View) findViewById(R.id.op_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 

@@ -19,7 +19,7 @@ class MapInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener
 	@Override
 	public void onInfoWindowClick() {
 		// 隐藏infowindow
-		holder.activity.rightText.hideInfoWindow();
+		holder.activity.baiduMap.hideInfoWindow();
 	}
 
 }
