@@ -28,7 +28,9 @@ for lib in "$TARGET"/aar/* "$TARGET"/apklib/*; do
   fi
 done
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
+ASSETS=()
+[ -d "$ROOT/src/main/assets" ] && ASSETS=(-A "$ROOT/src/main/assets")
 mkdir -p "$RDIR"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${LIBS[@]}" \
+  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${LIBS[@]}" "${ASSETS[@]}" \
   -I "$FRAMEWORK" --extra-packages "$EXTRA" -J "$RDIR" -F "$APK"

@@ -11,7 +11,7 @@ mkdir -p "$OUT/r" "$OUT/classes"
 bash "$ROOT/scripts/aapt.sh" "$T" "$OUT/r" "$OUT/resources.ap_" > /dev/null || exit 1
 CP="$(ls "$T"/aar/*/classes.jar | tr '\n' ':')$(cat "$T/classpath.txt")"
 find "$OUT/r" "$ROOT/src/main/java" "$ROOT/stubs/java" "$T/apklib/viewpagerindicator/src" -name '*.java' \
-  | grep -v -E 'src/main/java/com/ixvivo/R(\$[a-z]+)?\.java$' > "$OUT/sources.txt"
+  | grep -v -E 'src/main/java/com/ixvivo/R(\$[a-z]+)?\.java$' | grep -v -F -f <(sed -n 's#^- #src/main/java/#p' "$ROOT/scripts/left-out.txt") > "$OUT/sources.txt"
 LOMBOK=$(tr ':' '\n' < "$T/classpath.txt" | grep lombok | head -1)
 javac -J-Xmx6g -nowarn -encoding UTF-8 -Xmaxerrs 100000 -proc:full -processorpath "$LOMBOK" \
   -cp "$CP" -d "$OUT/classes" @"$OUT/sources.txt" > "$LOG" 2>&1

@@ -47,6 +47,7 @@ public class App extends Application {
     public static ArrayList<String> stringList;
     private static ArrayList<TaskRewardVo> taskRewards;
     public static boolean initialized = false;
+    public static boolean alertFlag = false;
 
     @Override
     public void onCreate() {

@@ -51,7 +51,7 @@ public class CollectStoreActivity extends HttpActivity implements
 	// 如果没有数据加载,则显示空布局
 	private LinearLayout emptyView;
 
-    private void resetIcons(StoreViewHolder holder) {
+    void resetIcons(StoreViewHolder holder) {
         holder.icon1.setImageResource(R.drawable.img_data_un);
         holder.icon2.setImageResource(R.drawable.img_data_un);
         holder.icon3.setImageResource(R.drawable.img_data_un);

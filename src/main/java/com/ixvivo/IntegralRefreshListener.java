@@ -16,7 +16,7 @@ class IntegralRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull down reloads from the start with an empty pull type and time.
 		activity.firstLoad = true;
-		activity.requestAccount("", "");
+		activity.requestScoreList("", "");
 	}
 
 	@Override
@@ -28,9 +28,9 @@ class IntegralRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 			activity.mode = activity.refreshListView.getFirstVisiblePosition();
 			// The last loaded item's modify time is the cursor for the "up" page.
 			String time = activity.dataList.get(activity.dataList.size() - 1).getModifyTime();
-			activity.requestAccount("up", time);
+			activity.requestScoreList("up", time);
 		} else if (activity.dataList.size() == 0) {
-			activity.requestAccount("", "");
+			activity.requestScoreList("", "");
 		}
 	}
 }

@@ -157,7 +157,7 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
      * 输入参数: String: pullType标志 <br>
      * 输入参数: String: lastTime最后的时间<br>
      */
-    private void requestScoreList(String pullType, String lastTime) {
+    void requestScoreList(String pullType, String lastTime) {
         String jsonData;
         // TreeMap keeps keys sorted, so the JSON and parameters always come out in the same order.
         Map<String, Object> map = new TreeMap<String, Object>();

@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * Edits the video and web page links held in App.getTaskExt(); the links are written back only
+ * Edits the video and web page links held in App.getAsopTask(); the links are written back only
  * when Save is tapped.
  */
 public class VideoTestActivity extends HttpActivity implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class VideoTestActivity extends HttpActivity implements View.OnClickListe
 
 	private void loadLinks() {
 		setTitleTexts();
-		AsopTaskExt ext = App.getTaskExt();
+		AsopTaskExt ext = App.getAsopTask();
 		String videoLink = ext.getVedioLink();
 		String htmlLink = ext.getHtmlLink();
 		// An empty stored link leaves its field as laid out.
@@ -94,7 +94,7 @@ public class VideoTestActivity extends HttpActivity implements View.OnClickListe
 	 * previews.
 	 */
 	private void saveLinks() {
-		AsopTaskExt ext = App.getTaskExt();
+		AsopTaskExt ext = App.getAsopTask();
 		String htmlLink = htmlLinkInput.getText().toString();
 		String videoLink = videoLinkInput.getText().toString();
 		ext.setVedioLink(videoLink);

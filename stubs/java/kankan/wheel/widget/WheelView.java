@@ -120,7 +120,9 @@ public class WheelView extends View {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = event.getY();
-			getParent().requestDisallowInterceptTouchEvent(true);
+			if (getParent() != null) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			scrollOffset += event.getY() - lastY;

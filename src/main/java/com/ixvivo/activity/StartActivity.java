@@ -34,7 +34,7 @@ import com.ixvivo.bean.Task;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.config.ApiUrls;
-import com.ixvivo.update.DataLoader;
+import com.ixvivo.update.UpdateChecker;
 import com.ixvivo.util.BitmapCache;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.Logger;
@@ -342,7 +342,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 			
 			//缓存图片
 			cachedBitmap=loadSplashImage();
-			DataLoader.getInstance().load(this, true, false, false);
+			UpdateChecker.getInstance().check(this, true, false, false);
 
 			loadPrefs();
 			// 加载基金池数据

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.common.CookieHolder;
+import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.BeanUtils;

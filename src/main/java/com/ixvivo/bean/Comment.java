@@ -19,6 +19,8 @@ public class Comment extends BaseEntity {
 	private String nickName;
 	@Column(column = "content")
 	private String content;
+	@Column(column = "commentTime")
+	private String commentTime;
 
 	public String getTaskId() {
 		return taskId;
@@ -50,6 +52,14 @@ public class Comment extends BaseEntity {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public String getCommentTime() {
+		return commentTime;
+	}
+
+	public void setCommentTime(String commentTime) {
+		this.commentTime = commentTime;
 	}
 
 }

@@ -21,6 +21,8 @@ public class MyTaskExecute extends BaseEntity {
 	private String content;
 	@Column(column = "imgUrl")
 	private String imgUrl;
+	@Column(column = "videoLink")
+	private String videoLink;
 	@Column(column = "enrollTime")
 	private String enrollTime;
 	@Column(column = "taskExecuteMode")
@@ -90,6 +92,14 @@ public class MyTaskExecute extends BaseEntity {
 
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
+	}
+
+	public String getVideoLink() {
+		return videoLink;
+	}
+
+	public void setVideoLink(String videoLink) {
+		this.videoLink = videoLink;
 	}
 
 	public String getEnrollTime() {

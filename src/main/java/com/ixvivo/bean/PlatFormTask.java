@@ -3,38 +3,30 @@ package com.ixvivo.bean;
 import java.io.Serializable;
 
 /**
- * A task of the platform with its publisher and registration time.
+ * A task of the platform: the user who put it up and when.
  */
 public class PlatFormTask implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long registerTimeMillis;
-	private UserInfo user;
-	private UserInfo userInfo;
+	private final UserInfo userInfo;
+	private final long registerTimeMillis;
 
-	public long getRegisterTimeMillis() {
-		return registerTimeMillis;
-	}
-
-	public void setRegisterTimeMillis(long registerTimeMillis) {
+	public PlatFormTask(UserInfo userInfo, long registerTimeMillis) {
+		this.userInfo = userInfo;
 		this.registerTimeMillis = registerTimeMillis;
-	}
-
-	public UserInfo getUser() {
-		return user;
-	}
-
-	public void setUser(UserInfo user) {
-		this.user = user;
 	}
 
 	public UserInfo getUserInfo() {
 		return userInfo;
 	}
 
-	public void setUserInfo(UserInfo userInfo) {
-		this.userInfo = userInfo;
+	/** Same as getUserInfo. */
+	public UserInfo getUser() {
+		return userInfo;
 	}
 
+	public long getRegisterTimeMillis() {
+		return registerTimeMillis;
+	}
 }

@@ -89,6 +89,10 @@ public class Task extends BaseEntity {
 	    
 	    @Transient
 	    private String feedBackUserId;
+
+	    /** Id of the user who takes part in (executes) the task. */
+	    @Transient
+	    private String executorId;
 	    
 	    @Transient
 	    private String commentUserNickName;
@@ -987,6 +991,14 @@ public class Task extends BaseEntity {
 			this.domainType = domainType;
 		}
 
+
+		public String getExecutorId() {
+			return executorId;
+		}
+
+		public void setExecutorId(String executorId) {
+			this.executorId = executorId;
+		}
 
 		public String getFeedBackUserId() {
 			return feedBackUserId;

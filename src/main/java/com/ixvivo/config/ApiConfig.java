@@ -397,4 +397,9 @@ public class ApiConfig {
 	
 	public static final String PAID_INTERACT_REAL_MONEY_URL = BASE_URL + PAID_INTERACT_REAL_MONEY_ACTION;
 
+	/** Feedback goes to the message service. */
+	public static String FEEDBACK_PATH = MSG_PATH;
+
+	public static final String WEB2_EXECUTE_REWARD_URL = WEB2_FIND_REWARD_URL;
+
 }

@@ -48,6 +48,10 @@ public class DbHelper extends UniversityDao {
 		return findPageByTask(type, orderProperty, isDesc, pageSize, pageNo, earlySign, taskId);
 	}
 
+	public static List<BaseEntity> findByTaskId(String taskId, @SuppressWarnings("rawtypes") Class type) throws DbException {
+		return findAllByTaskId(taskId, type);
+	}
+
 	public static void deleteAll(@SuppressWarnings("rawtypes") Class type) throws DbException {
 		deleteAllOfType(type);
 	}

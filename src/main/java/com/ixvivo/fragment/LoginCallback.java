@@ -4,7 +4,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
-import com.ixvivo.activity.common.CookieHolder;
+import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.BeanCopyUtils;

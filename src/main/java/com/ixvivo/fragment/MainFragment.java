@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.ixvivo.R;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.manager.UpdateManager;
+import com.ixvivo.update.UpdateChecker;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.view.NoScrollViewPagerExt;
 
@@ -102,7 +102,7 @@ public class MainFragment extends com.ixvivo.activity.base.HttpFragment implemen
             int version = Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_VERSION));
             int oldVersion = Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_OLD_VERSION));
             if(oldVersion < version){
-                UpdateManager.getInstance().check(getActivity(), true,false,true);
+                UpdateChecker.getInstance().check(getActivity(), true,false,true);
             }
         }
     }

@@ -34,30 +34,20 @@ public class DialogHelper {
 
 	/**
 	 * Saves the picture as fileName (PNG for .png, else JPEG) in the folder dir of the app's
-	 * folder; gives its path, null when it cannot be written.
+	 * folder, and gives its path.
 	 */
-	public String saveBitmap(String fileName, String dir, Bitmap bitmap) {
+	public String saveBitmap(String fileName, String dir, Bitmap bitmap) throws IOException {
 		File folder = new File(getStorageDir() + dir);
 		folder.mkdirs();
 		File file = new File(folder, fileName);
-		FileOutputStream out = null;
+		FileOutputStream out = new FileOutputStream(file);
 		try {
-			out = new FileOutputStream(file);
 			boolean png = fileName.toLowerCase().endsWith(".png");
 			bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, png ? 100 : 90, out);
-			return file.getPath();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			out.close();
 		}
+		return file.getPath();
 	}
 
 	/** Appends the text as a line to the file. */

@@ -75,6 +75,10 @@ public class ImageUtils {
 		return result;
 	}
 
+	public static Bitmap mergeBitmaps(Bitmap left, Bitmap right) {
+		return combine(left, right);
+	}
+
 	/** The first picture with the second under it, on white. */
 	public static Bitmap append(Bitmap top, Bitmap bottom) {
 		Bitmap result = Bitmap.createBitmap(Math.max(top.getWidth(), bottom.getWidth()),

@@ -948,6 +948,11 @@ public class StringUtils2
 		return calculate(isSubtractionNo, first, second);
 	}
 
+	public static Double add(boolean isSubtractionNo, String first, String second)
+	{
+		return calculate(isSubtractionNo, first, second);
+	}
+
 	public static String formatAmount(boolean isSubtractionNo, String first, String second)
 	{
 		return String.valueOf(calculate(isSubtractionNo, first, second));

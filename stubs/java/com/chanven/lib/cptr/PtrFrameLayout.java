@@ -189,7 +189,9 @@ public class PtrFrameLayout extends ViewGroup {
 		}
 		if (ptrHandler.checkCanDoRefresh(this, content, header)) {
 			beingDragged = true;
-			getParent().requestDisallowInterceptTouchEvent(true);
+			if (getParent() != null) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 		}
 	}
 

@@ -47,10 +47,6 @@ class LoadingLayout extends LinearLayout implements ILoadingLayout {
 		label.setText(pullLabel);
 	}
 
-	CharSequence getLabel() {
-		return label.getText();
-	}
-
 	@Override
 	public void setLastUpdatedLabel(CharSequence lastUpdated) {
 		subLabel.setText(lastUpdated);

@@ -53,7 +53,7 @@ class BaseAuthUploadCallback extends RequestCallBack<String> {
         } else if ("403".equals(errorCode)) {
             fragment.toastForTip(fragment.getResources().getString(R.string.code403));
         } else if (1000 == StringUtils2.toInt(errorCode)) {
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             fragment.autoLoginForCheckSession(params);
         } else {
             fragment.toastForTip(fragment.getResources().getString(R.string.code500));

@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.util.ClickUtils;
-import com.ixvivo.activity.helper.FileUtil;
+import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
 import com.ixvivo.bean.http.HttpRequestBean;
@@ -95,7 +95,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 	private static final int REQUEST_STORAGE_PERMISSION = 103;
 	private TreeMap<String, Object> authParams;
 
-	private File tempImageFile = new File(Environment.getExternalStorageDirectory(), "ixvivo/cache/"
+	File tempImageFile = new File(Environment.getExternalStorageDirectory(), "ixvivo/cache/"
 			+ new SimpleDateFormat("yyyyMMddHHmm").format(new Date())
 			+ "taskImage.jpg");
 	boolean isKitKat = Build.VERSION.SDK_INT >= 19;
@@ -390,7 +390,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 					handleImageUri(uri);
 				}
 			} else if (requestCode == REQUEST_PICK_PHOTO_KITKAT) {
-				String picturePath = FileUtil.getPathFromUri(this,
+				String picturePath = ImagePathUtils.getPathFromUri(this,
 						data.getData(), isKitKat);
 				photoUri = Uri.fromFile(new File(picturePath));
 				if (photoUri != null) {

@@ -62,7 +62,7 @@ class IdentityAuthRequestCallback extends RequestCallBack<String> {
             }
             // A success with empty data stores nothing.
             if (!StringUtils2.isEmpty(data)) {
-                this.activity.storeImageName(data, this.requestType);
+                this.activity.processUploadImg(data, this.requestType);
             }
         }
     }

@@ -19,8 +19,8 @@ class IdentityCameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // This reuses the activity's cameraFile, so every capture from here targets the same file.
-        this.activity.imageUri = Uri.fromFile(this.activity.cameraFile);
-        intent.putExtra("output", this.activity.imageUri);
+        this.activity.photoUri = Uri.fromFile(this.activity.tempImageFile);
+        intent.putExtra("output", this.activity.photoUri);
         this.activity.startActivityForResult(intent, 203);
         // The dialog closes only after the camera intent has been launched.
         this.dialog.dismiss();

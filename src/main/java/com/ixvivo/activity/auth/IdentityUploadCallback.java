@@ -49,7 +49,7 @@ class IdentityUploadCallback extends RequestCallBack<String> {
         } else if ("403".equals(errorCode)) {
             activity.toastForTip(activity.getResources().getString(R.string.code403));
         } else if (1000 == StringUtils2.toInt(errorCode)) {
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             activity.autoLoginForCheckSession(params);
         } else {
             activity.toastForTip(activity.getResources().getString(R.string.code500));

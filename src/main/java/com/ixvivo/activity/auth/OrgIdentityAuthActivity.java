@@ -80,13 +80,13 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 
 	@Override
 	public void onError() {
-		if(stepTwoFragment.firstPopup==null && stepTwoFragment.secondPopup==null){
+		if(stepTwoFragment.roundCornerPopup==null && stepTwoFragment.optionPopup==null){
 			jump2Page(MainActivity.class);
 		}else{
-			stepTwoFragment.firstPopup.dismiss();
-			stepTwoFragment.firstPopup=null;
-			stepTwoFragment.secondPopup.dismiss();
-			stepTwoFragment.secondPopup=null;
+			stepTwoFragment.roundCornerPopup.dismiss();
+			stepTwoFragment.roundCornerPopup=null;
+			stepTwoFragment.optionPopup.dismiss();
+			stepTwoFragment.optionPopup=null;
 			setBackgroundAlpha(1.0f);
 		}
 	}
@@ -140,9 +140,9 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
 				if(stepTwoFragment == null){
 					stepTwoFragment=new OrgFragmentStepTwo();
-					stepTwoFragment.setErrorCallback((ErrorCallback)this);
-					stepTwoFragment.setSkipCallback((SkipCallback)this);
-					stepTwoFragment.setCancelCallback((CancelCallback)this);
+					stepTwoFragment.setStepThreeListener((ErrorCallback)this);
+					stepTwoFragment.setSubmitListener((SkipCallback)this);
+					stepTwoFragment.setStepOneListener((CancelCallback)this);
 					ft.add(STEP_TWO_CONTAINER, stepTwoFragment,AppConstants.TAG_STEP_TWO);
 				}else{
 					ft.show(stepTwoFragment);
@@ -163,13 +163,13 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			if(stepTwoFragment.firstPopup==null && stepTwoFragment.secondPopup==null){
+			if(stepTwoFragment.roundCornerPopup==null && stepTwoFragment.optionPopup==null){
 				jump2Page(MainActivity.class);
 			}else{
-				stepTwoFragment.firstPopup.dismiss();
-				stepTwoFragment.firstPopup=null;
-				stepTwoFragment.secondPopup.dismiss();
-				stepTwoFragment.secondPopup=null;
+				stepTwoFragment.roundCornerPopup.dismiss();
+				stepTwoFragment.roundCornerPopup=null;
+				stepTwoFragment.optionPopup.dismiss();
+				stepTwoFragment.optionPopup=null;
 				setBackgroundAlpha(1.0f);
 			}
 		}
@@ -203,7 +203,7 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 				AsopUser user = JSON.parseObject(content,AsopUser.class);
 				try {
 					if(!StringUtils.isEmpty(userInfo.getAvatarSrc())){
-						ImageUtil.saveImage(userInfo.getAvatarSrc(),ImageUtil.userInfoDir,userInfo.getPhone()+".png");
+						ImageUtil.moveFile(userInfo.getAvatarSrc(),ImageUtil.userInfoDir,userInfo.getPhone()+".png");
 					}
 					BeanUtils.copyProperties(user,userInfo);
 					App.userInfo = userInfo;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.helper.FileUtil;
+import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.util.ImageUtils;
@@ -308,7 +308,7 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
     }
 
     private void handleAlbumIntent(Intent data, int type) {
-        String path = FileUtil.getPathFromUri(getApplicationContext(),
+        String path = ImagePathUtils.getPathFromUri(getApplicationContext(),
                 data.getData(), isAboveKitKat);
         imageUri = Uri.fromFile(new File(path));
         if (imageUri != null) {

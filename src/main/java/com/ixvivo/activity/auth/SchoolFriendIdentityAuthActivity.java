@@ -50,7 +50,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 	// 控件
 	int containerId;
 
-	Handler handler = new SchoolFriendAuthHandler(this);
+	Handler handler = new SchoolFriendIdentityHandler(this);
 	
 	private boolean canSubmit() {
 		boolean canSubmit = true;

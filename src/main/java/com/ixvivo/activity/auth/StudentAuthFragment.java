@@ -142,7 +142,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     public void onStart() {
         super.onStart();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ClickUtils.hideSoftInput(nameInput, getActivity());
+        ClickUtils.hideSoftInput(nameInput);
     }
 
     //绑定各种View
@@ -283,7 +283,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
             if (college != null) {
                 formParams.put("collegeId", college.getId());
             }
-            submitAuth(formParams);
+            submitAuthInfo(formParams);
         } else {
             ToastUtil.showShort(activity, "请上传身份证图片");
         }
@@ -474,7 +474,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     }
 
     @Override
-    public void handleAuthResponse(String imagePath) {
+    public void handleAuthResult(String imagePath) {
         // The argument is parsed as a JSON object of the server reply.
         Map<String, Object> rets = JSON.parseObject(imagePath);
         String errorCode = "";
@@ -499,7 +499,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     protected void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_auth_sucess, null);
-        builder.setView(view).c();
+        builder.setView(view).show();
         view.findViewById(R.id.tv_sure).setOnClickListener(
                 new StudentAuthConfirmListener(this));
     }

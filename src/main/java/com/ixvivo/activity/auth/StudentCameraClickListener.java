@@ -22,8 +22,8 @@ class StudentCameraClickListener implements View.OnClickListener {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The photo is a time-stamped JPEG in the external storage root. The URI stays on the
         // fragment for the result handler to read.
-        this.fragment.cameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
-        intent.putExtra("output", this.fragment.cameraImageUri);
+        this.fragment.mCameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
+        intent.putExtra("output", this.fragment.mCameraImageUri);
         this.fragment.startActivityForResult(intent, 203);
         // Both popups must exist here. They are nulled after dismissing because the popup dismiss
         // listener checks pickPopup for null.

@@ -37,7 +37,7 @@ class StudentDatePickerClickListener implements View.OnClickListener {
         dateDialog.show();
         // Hides the second and third children of the picker's nested layout. This relies on the
         // platform DatePicker keeping that child order.
-        DatePicker picker = StudentFragmentStepTwo.access$2600(this.fragment, (ViewGroup) dateDialog.getWindow().getDecorView());
+        DatePicker picker = this.fragment.findDatePicker((ViewGroup) dateDialog.getWindow().getDecorView());
         if (picker != null) {
             ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
             ((ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);

@@ -263,7 +263,7 @@ public class StudentFragmentStepOne extends BaseFragement {
         // Refreshed on each tap because the album path resolution in onActivityResult uses this
         // flag.
         isKitKat = ImageUtil.isModernDevice();
-        new AlertDialog.Builder(getActivity()).setItems(new String[]{"拍照", "相册"}, new AvatarSourceListener(this)).show();
+        new AlertDialog.Builder(getActivity()).setItems(new String[]{"拍照", "相册"}, new StudentPhotoSourceListener(this)).show();
     }
 
     /**

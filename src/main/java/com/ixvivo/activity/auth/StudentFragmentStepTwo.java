@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
+import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
@@ -98,11 +99,11 @@ public class StudentFragmentStepTwo extends BaseFragement {
     TextView optionalHint;
     private View rootView;
 
-    PopupWindow popupWindow;
-    PopupWindow popupWindow2;
+    PopupWindow roundCornerPopup;
+    PopupWindow pickPopup;
 
-    private NavigationListener navigationListener;
-    private SubmitListener submitListener;
+    private ReloadCallback navigationListener;
+    private RetryCallback submitListener;
     /**
      * Which card slot (1 or 2) the open picker is filling. The camera result is routed by this
      * value.
@@ -110,20 +111,20 @@ public class StudentFragmentStepTwo extends BaseFragement {
     private int dialogImgPos;
     private String code1Src = "";
     private String code2Src = "";
-    CollegePicker collegePicker;
+    AuthResultCallback collegePicker;
 
     String collegeName;
     public Uri mCameraImageUri;
 
-    public void setCollegePicker(CollegePicker collegePicker) {
+    public void setCollegePicker(AuthResultCallback collegePicker) {
         this.collegePicker = collegePicker;
     }
 
-    public void setNavigationListener(NavigationListener navigationListener) {
+    public void setNavigationListener(ReloadCallback navigationListener) {
         this.navigationListener = navigationListener;
     }
 
-    public void setSubmitListener(SubmitListener submitListener) {
+    public void setSubmitListener(RetryCallback submitListener) {
         this.submitListener = submitListener;
     }
 
@@ -171,7 +172,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
     @OnClick(R.id.iwant_to_study_edit)
     public void onUniversityClick(View v) {
         if (collegePicker != null) {
-            collegePicker.pickUniversity();
+            collegePicker.onDismiss();
         }
     }
 
@@ -184,7 +185,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
             universityEdit.requestFocus();
         } else {
             if (collegePicker != null) {
-                collegePicker.pickCollege(selectedUniversity.getId() + "");
+                collegePicker.onResult(selectedUniversity.getId() + "");
             }
         }
     }
@@ -228,10 +229,10 @@ public class StudentFragmentStepTwo extends BaseFragement {
     public void onConfirmClick(View v) {
         // Two-second debounce. The timestamp is updated before validation, so a tap that fails
         // validation also blocks taps for the next 2000 ms.
-        if (!ImageUtil.isRecentTap(opTime, 2000L)) {
+        if (!ClickUtils.isFastClick(opTime, 2000L)) {
             opTime = System.currentTimeMillis();
             if (validateAndSave(true) && submitListener != null) {
-                submitListener.onSubmit();
+                submitListener.onRetry();
             }
         }
     }
@@ -322,13 +323,13 @@ public class StudentFragmentStepTwo extends BaseFragement {
 
     @OnClick(R.id.step_title_text)
     private void onOptionalClick(View view) {
-        stepCallback.onStepTitleClick();
+        stepCallback.onLoaded();
     }
 
     @OnClick(R.id.skip_text)
     private void onNextStepClick(View view) {
         if (navigationListener != null) {
-            navigationListener.onNextStep();
+            navigationListener.onReload();
         }
     }
 
@@ -415,19 +416,19 @@ public class StudentFragmentStepTwo extends BaseFragement {
         // Get the width of the screen
         int width = dm.widthPixels;
         // The popup is 90% of the screen width (1080 px gives 972) and is created non-focusable.
-        popupWindow2 = new PopupWindow(spinnerView, (int) (width * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        popupWindow2.setBackgroundDrawable(getResources().getDrawable(2130837972));
+        pickPopup = new PopupWindow(spinnerView, (int) (width * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        pickPopup.setBackgroundDrawable(getResources().getDrawable(2130837972));
         RelativeLayout pickLayout = (RelativeLayout) parentView.findViewById(R.id.rel_picker);
-        pickLayout.setOnClickListener(new PickerClickListener(this));
+        pickLayout.setOnClickListener(new StudentClosePopupsClickListener(this));
 
-        popupWindow2.showAtLocation(v, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.dialog_picker_offset_y));
+        pickPopup.showAtLocation(v, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.dialog_picker_offset_y));
     }
 
     /**
      * Depth-first search that returns the first DatePicker found, or null when the group is null
      * or holds none.
      */
-    private DatePicker findDatePicker(ViewGroup group) {
+    DatePicker findDatePicker(ViewGroup group) {
         if (group != null) {
             for (int i = 0, j = group.getChildCount(); i < j; i++) {
                 View child = group.getChildAt(i);
@@ -443,9 +444,9 @@ public class StudentFragmentStepTwo extends BaseFragement {
         return null;
     }
 
-    StepTitleCallback stepCallback;
+    PageCallback stepCallback;
 
-    public void setStepCallback(StepTitleCallback callback) {
+    public void setStepCallback(PageCallback callback) {
         stepCallback = callback;
     }
 
@@ -484,28 +485,28 @@ public class StudentFragmentStepTwo extends BaseFragement {
         int width = dm.widthPixels;
         // Focusable popup at 90% of the screen width. Outside touches dismiss it, and the dismiss
         // listener runs then.
-        popupWindow = new PopupWindow(spinnerView, (int) (width * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        roundCornerPopup = new PopupWindow(spinnerView, (int) (width * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        popupWindow.setBackgroundDrawable(getResources().getDrawable(2130837972));
+        roundCornerPopup.setBackgroundDrawable(getResources().getDrawable(2130837972));
 
         RelativeLayout cameraLayout = (RelativeLayout) spinnerView.findViewById(R.id.camera_rel);
         cameraLayout.setBackgroundResource(R.drawable.optionbox_bg);
-        cameraLayout.setOnClickListener(new CameraOptionListener(this));
+        cameraLayout.setOnClickListener(new StudentCameraClickListener(this));
 
-        popupWindow.setFocusable(true);
+        roundCornerPopup.setFocusable(true);
         // Replaces the background set a few lines above; a background drawable is needed for
         // outside-touch dismissal on older platforms.
-        popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.tishi_bg));
-        popupWindow.setOutsideTouchable(true);
+        roundCornerPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.tishi_bg));
+        roundCornerPopup.setOutsideTouchable(true);
 
-        popupWindow.setOnDismissListener(new DialogDismissListener(this));
-        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.dialog_carmera_offset_y));
+        roundCornerPopup.setOnDismissListener(new StudentPopupDismissListener(this));
+        roundCornerPopup.showAtLocation(v, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.dialog_carmera_offset_y));
     }
 
     private void bindListeners() {
 
         // The intake year is chosen through YearClickListener when the field is tapped.
-        yearEdit.setOnClickListener(new YearClickListener(this));
+        yearEdit.setOnClickListener(new StudentDatePickerClickListener(this));
     }
 
     @Override

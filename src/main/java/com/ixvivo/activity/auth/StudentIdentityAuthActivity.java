@@ -348,8 +348,8 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 		} else if("315".equals(errorCode)){
 			/** 该学生证已经被注册 */
 			new AlertDialog.Builder(context).setMessage("倒霉TAT，该学生证号已经被您的同学注册！")
-				.setNegativeButton("重新填写", new ReEnterClickListener(this)) 
-				.setPositiveButton("申诉", new AppealClickListener(this)).create().show();
+				.setNegativeButton("重新填写", new StudentAuthNoOpListener(this)) 
+				.setPositiveButton("申诉", new StudentAuthFeedbackListener(this)).create().show();
 		} else {
 			toastForTip(getResources().getString(R.string.http_unkownError));
 		}

@@ -26,8 +26,8 @@ class StudentPhotoSourceListener implements DialogInterface.OnClickListener {
             // The name follows yyyyMMdd-HHmmss.jpg in the external storage root, so two captures
             // within one second share a file. The URI is kept on the fragment for the result
             // handler to read.
-            this.fragment.pickedImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
-            intent.putExtra("output", this.fragment.pickedImageUri);
+            this.fragment.mCameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
+            intent.putExtra("output", this.fragment.mCameraImageUri);
             this.fragment.startActivityForResult(intent, 203);
             return;
         }
@@ -37,7 +37,7 @@ class StudentPhotoSourceListener implements DialogInterface.OnClickListener {
         // KitKat and later use the fragment's own request code. Older releases go through a
         // chooser with code 201.
         if (this.fragment.isKitKat) {
-            this.fragment.startActivityForResult(intent, this.fragment.REQUEST_ALBUM);
+            this.fragment.startActivityForResult(intent, this.fragment.PICTURE_HEIGTH);
         } else {
             this.fragment.startActivityForResult(Intent.createChooser(intent, "选择照片"), 201);
         }

@@ -27,7 +27,7 @@ import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.NoNetworkActivity;
 import com.ixvivo.activity.auth.NewAuthActivity;
 import com.ixvivo.activity.util.ClickUtils;
-import com.ixvivo.activity.common.CookieHolder;
+import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.setting.FeedBackActivity;
 import com.ixvivo.bean.AsopUserExt;

@@ -47,15 +47,15 @@ public class SendCommentActivity extends HttpActivity implements View.OnClickLis
         }
         ((TextView) findViewById(R.id.tv_base_middle)).setText("回复" + (replyTo.getInteracterName() == null ? "" : replyTo.getInteracterName()));
         findViewById(R.id.iv_base_left).setOnClickListener(this);
-        findViewById(R.id.tv_send).setOnClickListener(this);
-        contentEdit = (EditText) findViewById(R.id.et_comment);
+        findViewById(R.id.tv_base_right).setOnClickListener(this);
+        contentEdit = (EditText) findViewById(R.id.content);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_base_left) {
             finish();
-        } else if (v.getId() == R.id.tv_send) {
+        } else if (v.getId() == R.id.tv_base_right) {
             String content = contentEdit.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
                 ToastUtil.showShort(getApplicationContext(), "请输入内容");

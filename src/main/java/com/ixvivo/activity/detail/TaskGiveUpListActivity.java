@@ -194,7 +194,7 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 
 		// 绑定数据和列表项，设置适配器
 		adapter = new CommonAdapter<AsopUser>(context, userList, R.layout.giveup_user_row) {
-			public void convert(ViewHolder holder, AsopUser item) {
+			public void convert(ViewHolder holder, AsopUser item, int position) {
 				// Binding errors are ignored so that one bad row cannot stop the whole list from
 				// drawing.
 				try {

@@ -339,7 +339,7 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 
 		// 绑定数据和列表项，设置适配器
 		adapter = new CommonAdapter<UserInfo>(context, userList, R.layout.receive_user_row) {
-			public void convert(ViewHolder holder, UserInfo item) {
+			public void convert(ViewHolder holder, UserInfo item, int position) {
 				try {
 					bindItemView(holder, item);
 				} catch (Exception e) {

@@ -120,7 +120,7 @@ public class AllExampleListFragment extends PullRefreshShareFragement {
 	/**
 	 * Only pageSize and opType go into the request.
 	 */
-	private void loadRankList(String loadDirection, Double lastHeat) {
+	void loadRankList(String loadDirection, Double lastHeat) {
 		// Clearing here makes the list empty until the response arrives.
 		userList.clear();
 		AsopRank rankObj = new AsopRank();
@@ -194,7 +194,7 @@ public class AllExampleListFragment extends PullRefreshShareFragement {
 
 	private void setupList() {
 		// A fresh adapter is built and installed on every non-empty load.
-		AllRankAdapter adapter = new AllRankAdapter(this);
+		RankUserAdapter adapter = new RankUserAdapter(this, getActivity(), userList, R.layout.example_rank_item);
 		mPullRefreshListView.setAdapter(adapter);
 		mPullRefreshListView.setOnRefreshListener(new AllRefreshListener(this));
 	}
@@ -244,7 +244,7 @@ public class AllExampleListFragment extends PullRefreshShareFragement {
 		int layoutId = R.layout.share_dialog_layout;
 		select = new SharePopupWindow(getActivity(), listener, share, layoutId);
 		select.setLongClickListener(longListener);
-		select.showAtLocation(rootView.findViewById(2131166673),
+		select.showAtLocation((View) rootView.findViewById(2131166673),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -253,7 +253,7 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 	/**
 	 * Unlike AllExampleListFragment, the list isn't cleared here, so responses pile up.
 	 */
-	private void loadRankList(String loadDirection, Double lastHeat) {
+	void loadRankList(String loadDirection, Double lastHeat) {
 		AsopRank rankObj = new AsopRank();
 		rankObj.setContentNum(pageSize);
 		rankObj.setType(opType);
@@ -389,7 +389,7 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 		int layoutId = R.layout.share_dialog_layout;
 		select = new SharePopupWindow(getActivity(), listener, share, layoutId);
 		select.setLongClickListener(longListener);
-		select.showAtLocation(rootView.findViewById(2131166673),
+		select.showAtLocation((View) rootView.findViewById(2131166673),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -51,7 +51,7 @@ import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.db.DbHelper;
-import com.ixvivo.update.DataLoader;
+import com.ixvivo.update.UpdateChecker;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtils;
@@ -601,7 +601,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 				int currentVersion = Integer.valueOf(PrefsUtils.getPref(
 						context, PrefsUtils.KEY_LOCAL_VERSION));
 				if (currentVersion < minVersion) {
-					DataLoader.getInstance().showUpgradeDialog(
+					UpdateChecker.getInstance().check(
 							getActivity(), true, false, true);
 				}
 			}

@@ -215,19 +215,19 @@ public class LightListFragment extends PullRefreshShareFragement {
 			boolean showVipImg = "1".equals(userInfo.getVip());
 			if (showVipImg) {
 				if("1".equals(userType)){
-					helper.setVisibility(R.id.task_userhead_angle, View.VISIBLE);
+					helper.setVisibility2(R.id.task_userhead_angle, View.VISIBLE);
 				}
 				else if("3".equals(userType)){
-					helper.setVisibility(R.id.task_userhead_admin, View.VISIBLE);
+					helper.setVisibility2(R.id.task_userhead_admin, View.VISIBLE);
 				}
 				else if("2".equals(userType)){
-					helper.setVisibility(R.id.task_userhead_vip, View.VISIBLE);
+					helper.setVisibility2(R.id.task_userhead_vip, View.VISIBLE);
 				}
 			}
 			else{
-				helper.setVisibility(R.id.task_userhead_angle, View.GONE);
-				helper.setVisibility(R.id.task_userhead_admin, View.GONE);
-				helper.setVisibility(R.id.task_userhead_vip, View.GONE);
+				helper.setVisibility2(R.id.task_userhead_angle, View.GONE);
+				helper.setVisibility2(R.id.task_userhead_admin, View.GONE);
+				helper.setVisibility2(R.id.task_userhead_vip, View.GONE);
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 		select = new SharePopupWindow(this.getActivity(),
 				listener, s, R.layout.share_light);
 		select.setLongClickListener(longListener);
-		select.showAtLocation(this.rootView.findViewById(2131166673),
+		select.showAtLocation((View) this.rootView.findViewById(2131166673),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**

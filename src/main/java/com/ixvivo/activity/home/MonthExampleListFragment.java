@@ -105,7 +105,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 		super.httpRequest(hrb, null);
 		this.showDialog();
 	}
-	private void reloadRank(String direction, Double topId){
+	void reloadRank(String direction, Double topId){
 		// Cleared before the request because onRankLoaded appends; without this, a reload would
 		// duplicate rows.
 		this.userList.clear();
@@ -155,7 +155,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 		select = new SharePopupWindow(this.getActivity(),
 				listener, s, R.layout.share_light);
 		select.setLongClickListener(longListener);
-		select.showAtLocation(this.rootView.findViewById(2131166673),
+		select.showAtLocation((View) this.rootView.findViewById(2131166673),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	final void refreshList(){
@@ -164,7 +164,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 	private void bindAdapter(){
 		// A fresh adapter replaces the previous one on each refresh, and the refresh listener is
 		// set again with it.
-		UniversityPickCallback adapter = new UniversityPickCallback(this);
+		RankUserAdapter adapter = new RankUserAdapter(this, getActivity(), userList, R.layout.example_rank_item);
 		mPullRefreshListView.setAdapter(adapter);
 		mPullRefreshListView.setOnRefreshListener(new ListRefreshListener(this));
 	}

@@ -31,7 +31,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.base.BaseLoadTaskFragmentActivity;
 import com.ixvivo.activity.task.DownloadTask;
-import com.ixvivo.activity.task.InsertTaskAsyncTask;
+import com.ixvivo.activity.task.InsertTasksTask;
 import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.UserInfo;
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 	@Override
 	public void insertTask2Db(List<Task> tasks) {
 		App app = (App) getApplication();
-		InsertTaskAsyncTask task = new InsertTaskAsyncTask(handler,
+		InsertTasksTask task = new InsertTasksTask(handler,
 				context, app, userInfo, tasks, false,Task.class);
 		task.execute();
 	}

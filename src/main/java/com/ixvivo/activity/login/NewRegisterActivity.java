@@ -33,8 +33,8 @@ import java.net.URL;
  *
  */
 public class NewRegisterActivity extends BaseFragmentActivity 
-		implements RegisterFragment.OnRegisterListener, RegisterFragmentFour.OnFourListener,
-		RegisterFragmentFour.OnFourActionListener, RegisterFragmentOne.OnOneListener, RegisterFragmentTwo.OnTwoListener{
+		implements RegisterFragment.OnTypeSelectedListener, RegisterFragmentFour.SelectionListener,
+		RegisterFragmentFour.ActionListener, RegisterFragmentOne.StepListener, RegisterFragmentTwo.OnTwoListener{
 	
 	
 	@ViewInject(R.id.text_me_empty_titleBar)
@@ -112,8 +112,8 @@ public class NewRegisterActivity extends BaseFragmentActivity
 			titleText.setText("新用户注册");
 			if (fragmentFour == null) {
 				fragmentFour = new RegisterFragmentFour();
-				fragmentFour.setSelectionListener((RegisterFragmentFour.OnFourListener) this);
-				fragmentFour.setActionListener((RegisterFragmentFour.OnFourActionListener) this);
+				fragmentFour.setSelectionListener((RegisterFragmentFour.SelectionListener) this);
+				fragmentFour.setActionListener((RegisterFragmentFour.ActionListener) this);
 				ft.add(R.id.id_fragment_register, fragmentFour);
 			} else {
 				ft.show(fragmentFour);

@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 		requestBean.setHttpUrl(ApiConfig.SECURITY_BASE_PATH);
 		requestBean.setCondition(conditionJson);
 		requestBean.setConditionName("userInfo");
-		Map<String, Object> requestExtraData = null;
+		String requestExtraData = null;
 		httpRequest(requestBean, requestExtraData);
 
 		showDialog();

@@ -35,7 +35,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.auth.SearUniversityActivity;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ClickUtils;
-import com.ixvivo.activity.helper.FileUtil;
+import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
@@ -479,7 +479,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                     startCrop(mCameraImageUri);
                 }
             }else if (requestCode == cropSize) {//相册4.4
-                String path = FileUtil.getPath(getActivity().getApplicationContext(), data.getData(),kitKatOrAbove);
+                String path = ImagePathUtils.getPath(getActivity().getApplicationContext(), data.getData(),kitKatOrAbove);
                 File file = new File(path);
                 mCameraImageUri = Uri.fromFile(file);
                 if(mCameraImageUri != null){
@@ -616,7 +616,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
     }
 
     protected void checkIdentityAfterLogin(){
-        Map<String, String> params1 = new HashMap<>();
+        Map<String, Object> params1 = new HashMap<>();
         autoLoginForCheckSession(params1);//检测
         if (userInfo != null && "1".equals(userInfo.getUserType())) {
             showIdentityDialog(getContext(),rootView.findViewById(R.id.come_next_id_stf));

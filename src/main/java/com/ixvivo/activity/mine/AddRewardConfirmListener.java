@@ -37,7 +37,7 @@ class AddRewardConfirmListener implements View.OnClickListener {
             return;
         } else {
             // The dialog closes only after addReward has been called with the raw text.
-            activity.addReward(task, param);
+            activity.showPayWayDialog(task, param);
             dialog.dismiss();
         }
     }

@@ -39,7 +39,7 @@ class CollectWorksRefreshListener implements PullToRefreshBase.OnRefreshListener
         this.fragment.lastOffset = 0;
         this.fragment.lastPosition = 0;
         // The empty enroll time means no paging cursor is sent with a "down" request.
-        this.fragment.requestCollectWorks("down", "");
+        this.fragment.loadTasks("down", "");
     }
 
     @Override
@@ -55,7 +55,7 @@ class CollectWorksRefreshListener implements PullToRefreshBase.OnRefreshListener
                 if (msg != null) {
                     // The cursor comes from the shared static lastEnrollTime, not from the last
                     // item itself.
-                    enrollTime = MeCollectWorksFragment.lastEnrollTime;
+                    enrollTime = MeCollectWorksFragment.lastCollectTime;
                     this.fragment.lastId = msg.getId();
                 } else {
                     this.fragment.lastId = "";
@@ -66,7 +66,7 @@ class CollectWorksRefreshListener implements PullToRefreshBase.OnRefreshListener
             this.fragment.lastOffset = this.fragment.listView.getFirstVisiblePosition();
             View v = this.fragment.listView.getChildAt(0);
             this.fragment.lastPosition = v == null ? 0 : v.getTop();
-            this.fragment.requestCollectWorks("up", enrollTime);
+            this.fragment.loadTasks("up", enrollTime);
             return;
         }
         // Show the buffered items first before loading more from the server

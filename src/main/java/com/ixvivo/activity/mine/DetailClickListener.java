@@ -19,6 +19,6 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the task to the screen's item-click handling.
-        activity2.onTaskItemClick(activity);
+        activity2.showAddMoneyDialog(activity);
     }
 }

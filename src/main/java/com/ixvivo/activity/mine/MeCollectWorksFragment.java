@@ -43,6 +43,7 @@ import com.ixvivo.bean.TaskExecute;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
+import com.ixvivo.config.ApiUrls;
 import com.ixvivo.dialog2.LoadingProgressDialog;
 import com.ixvivo.util.BeanCopyUtils;
 import com.ixvivo.util.CacheManager;
@@ -73,6 +74,7 @@ import java.util.Map;
 public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 
 	VideoView videoView;
+	ImageView ivImageView;
 	ImageView coverImage;
 	ListView listView;
 	ImageView shareImage;
@@ -121,7 +123,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	boolean isLocked = false;
 	
 	List<TaskExecute> tempList = new ArrayList<TaskExecute>();
-	View.OnClickListener avatarClickListener = new AvatarClickListener(this);
+	View.OnClickListener avatarClickListener = new UserAvatarClickListener(this);
 	AsopFeedback feedback = new AsopFeedback();
 
 	private View rootView;
@@ -235,7 +237,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 
 	}
 	
-	private void loadTasks(String pullType,String lastTime){
+	void loadTasks(String pullType,String lastTime){
 		ConditionNice<AsopNice> conditionNice = new ConditionNice<AsopNice>();
 		AsopNice asopNice = new AsopNice();
 		//查找我的收藏列表
@@ -278,7 +280,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	}
 	
 	
-	private void setUserTypeIcons(ImageView ivUser1,ImageView ivUser2,ImageView ivUser3,TaskExecute taskExecute){
+	void setUserTypeIcons(ImageView ivUser1,ImageView ivUser2,ImageView ivUser3,TaskExecute taskExecute){
 		if(taskExecute!=null){
 			String userType = taskExecute.getUserType();
 			ClickUtils.showUserTypeIcons(userType, ivUser1, ivUser2, ivUser3);
@@ -348,7 +350,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void setModeVisibility(ViewHolder holder,TaskExecute item){
+	void setModeVisibility(ViewHolder holder,TaskExecute item){
 		RelativeLayout videoLayout = (RelativeLayout) holder.findView(R.id.player_layout);
 		HorizontalScrollView imgScroll = (HorizontalScrollView) holder.findView(R.id.img_scrollView);
 		TextView titleDescText = (TextView) holder.findView(R.id.id_task_title_desc_text);
@@ -614,7 +616,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		select = new ShareDialog(getActivity(), listener,share,R.layout.friend_share_dialog);
 		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
-		select.showAtLocation(rootView.findViewById(R.id.id_pull_layout),
+		select.showAtLocation((View) rootView.findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
@@ -648,7 +650,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		select = new ShareDialog(getActivity(), listener,share,R.layout.friend_share_dialog);
 		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
-		select.showAtLocation(rootView.findViewById(R.id.id_pull_layout),
+		select.showAtLocation((View) rootView.findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	
 		
@@ -804,16 +806,16 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		int width = (int) (metrics.widthPixels * 0.9);
 		reportPopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		reportPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
-		((RelativeLayout) popupView.findViewById(R.id.report_detail)).setOnClickListener(new ReportDetailClickListener(this));
-		((RelativeLayout) popupView.findViewById(R.id.picture_illegitmacy)).setOnClickListener(new ReportPictureClickListener(this));
-		((RelativeLayout) popupView.findViewById(R.id.detail_illegitmacy)).setOnClickListener(new ReportContentClickListener(this));
-		((RelativeLayout) popupView.findViewById(R.id.report_else)).setOnClickListener(new ReportElseClickListener(this));
+		((RelativeLayout) popupView.findViewById(R.id.report_detail)).setOnClickListener(new PlagiarismReasonListener(this));
+		((RelativeLayout) popupView.findViewById(R.id.picture_illegitmacy)).setOnClickListener(new SpamReasonListener(this));
+		((RelativeLayout) popupView.findViewById(R.id.detail_illegitmacy)).setOnClickListener(new IllegalReasonListener(this));
+		((RelativeLayout) popupView.findViewById(R.id.report_else)).setOnClickListener(new OtherReasonListener(this));
 		reportPopup.setFocusable(true);
 		// This background replaces the one set above. A non-null background lets the outside touch
 		// dismiss the popup.
 		reportPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.touming));
 		reportPopup.setOutsideTouchable(true);
-		reportPopup.setOnDismissListener(new ReportDismissListener(this));
+		reportPopup.setOnDismissListener(new PopupDismissListener(this));
 		reportPopup.showAtLocation(parent, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.y60));
 	}
 	
@@ -828,7 +830,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		int width = (int) (metrics.widthPixels * 0.9);
 		choosePopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		choosePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
-		((RelativeLayout) popupView.findViewById(R.id.cancel_id)).setOnClickListener(new ChooseCancelClickListener(this));
+		((RelativeLayout) popupView.findViewById(R.id.cancel_id)).setOnClickListener(new DismissCancelClickListener(this));
 		choosePopup.showAtLocation(parent, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.y5));
 	}
 	
@@ -838,7 +840,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			String feedbackJson = JSON.toJSONString(feedback);
 			HttpRequestBean bean = new HttpRequestBean();
 			bean.setMethod("feedBack");
-			bean.setHttpUrl(ApiConfig.FEEDBACK_URL);
+			bean.setHttpUrl(ApiUrls.feedbackUrl);
 			bean.setCondition(feedbackJson);
 			bean.setConditionName("feedBackInfo");
 			httpRequest(bean, SEND_FEEDBACK_TAG);
@@ -973,7 +975,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			HttpRequestBean bean = new HttpRequestBean();
 			bean.setCondition(content);
 			bean.setConditionName("content");
-			bean.setHttpUrl(ApiConfig.TASK_EXECUTE_URL);
+			bean.setHttpUrl(ApiConfig.TASK_EXECUTE_PATH);
 			bean.setMethod("function");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("opType", opType);
@@ -1011,8 +1013,8 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			}
 			showDialog();
 			params.addBodyParameter("ver", "2.3.0");
-			http.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_EXECUTE_URL, params,
-					new RemoveFunctionCallBack(this, view, opType, taskId, user));
+			http.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_EXECUTE_PATH, params,
+					new NiceRequestCallback(this, view, opType, taskId, user));
 		} catch (Exception e) {
 			// 请求异常时仅关闭加载框
 		} finally {
@@ -1046,7 +1048,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		this.condition = condition;
 		String conditionJson = JSON.toJSONString(condition);
 		HttpRequestBean bean = new HttpRequestBean();
-		bean.setHttpUrl(ApiConfig.TASK_EXECUTE_URL);
+		bean.setHttpUrl(ApiConfig.TASK_EXECUTE_PATH);
 		bean.setMethod("listCollected");
 		bean.setCondition(conditionJson);
 		bean.setConditionName("condition");

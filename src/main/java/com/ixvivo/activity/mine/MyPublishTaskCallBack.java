@@ -28,7 +28,7 @@ class MyPublishTaskCallBack extends RequestCallBack<String> {
         this.fragment.dismissDialog();
         String s = responseInfo.result;
         if (!TextUtils.isEmpty(s)) {
-            this.fragment.handleDownLoad(s);
+            this.fragment.handleResponse(s);
         }
     }
 

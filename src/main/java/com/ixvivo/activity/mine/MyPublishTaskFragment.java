@@ -171,7 +171,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
      * Only error "0" changes the list. Any other code, or no "error" key, just dismisses the
      * dialog and leaves the list as it is.
      */
-    private void handleResponse(String json) {
+    void handleResponse(String json) {
         dismissDialog();
         Map<String, Object> map = (Map<String, Object>) JSON.parseObject(json);
         String errorCode = "";

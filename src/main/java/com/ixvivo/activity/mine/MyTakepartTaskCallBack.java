@@ -29,7 +29,7 @@ class MyTakepartTaskCallBack extends RequestCallBack<String> {
         String s = responseInfo.result;
         // An empty body leaves the list unchanged.
         if (!TextUtils.isEmpty(s)) {
-            this.fragment.handleDownLoad(s);
+            this.fragment.onResponse(s);
         }
     }
 

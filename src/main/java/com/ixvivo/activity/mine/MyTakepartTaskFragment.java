@@ -143,7 +143,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 		requestTasks("", "");
 	}
 
-	private void requestTasks(String pullType, String enrollTime){
+	void requestTasks(String pullType, String enrollTime){
 		// A TreeMap gives the keys a fixed sorted order in the JSON, e.g. contentNum, enrollTime,
 		// lastId, pullType, status. Pages hold 10 rows.
 		TreeMap<String, Object> params = new TreeMap();
@@ -182,7 +182,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 		});
 	}
 
-	private void onResponse(String data){
+	void onResponse(String data){
 		dismissDialog();
 		Map<String, Object> json = JSON.parseObject(data);
 		String errorCode = "";

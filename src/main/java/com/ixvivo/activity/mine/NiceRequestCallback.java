@@ -53,7 +53,7 @@ class NiceRequestCallback extends RequestCallBack<String> {
         // "0" marks the work as un-liked. "501" is a repeated request and is ignored. 1000 is an
         // expired session.
         if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {//赞请求成功
-            fragment.handleLikeOrCollect(view, opType, taskId, "remove");
+            fragment.updateOpState(view, opType, taskId, "remove");
         } else if ("501".equals(errorCode)) {// 重复请求
         } else if (1000 == StringUtils2.toInt(errorCode)) {// session 过期
             // Holds what is needed to retry the removal after automatic login.

@@ -36,7 +36,7 @@ class PayResultHandler extends Handler {
                     ToastUtil.showShort(activity, "支付成功");
                     // Only status "9000" counts as success, and pendingTask must be set before
                     // payment starts.
-                    activity.onPaySuccess(activity.pendingTask);
+                    activity.onAddMoneySuccess(activity.pendingTask);
                     return;
                 }
                 // Any other status sets payInProgress back to true, and "8000" only gets a

@@ -514,6 +514,7 @@ public class PersonInfoActivity extends HttpActivity implements
 	}
 
 	class TaskListAdapter extends BaseAdapter {
+		final PersonInfoActivity activity = PersonInfoActivity.this;
 
 		@Override
 		public int getCount() {

@@ -27,7 +27,7 @@ class RewardCallback extends RequestCallBack<String> {
     @Override public void onSuccess(ResponseInfo<String> responseinfo) {
         activity.dismissDialog();
         // Parsing the response is left to the activity, along with the task it belongs to.
-        activity.handlePaymentResponse(responseinfo.result, task);
+        activity.handlePayResponse(responseinfo.result, task);
     }
 
     @Override public void onFailure(HttpException httpexception, String s) {

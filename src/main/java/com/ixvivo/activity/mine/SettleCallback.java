@@ -58,7 +58,7 @@ class SettleCallback extends RequestCallBack<String> {
             // Any other code only triggers handleSettleError for type "5" tasks, and other types
             // fail silently.
             if (TextUtils.equals(task.getType(), "5"))
-                activity.handleSettleError(param);
+                activity.showPendingReviewDialog(param);
             return;
         }
     }

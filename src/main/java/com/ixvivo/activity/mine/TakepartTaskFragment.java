@@ -191,7 +191,7 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
     /**
      * 解析请求
      */
-    private void parseResponse(String result) {
+    void parseResponse(String result) {
         String errorCode;
         // Dismissed before any early return, so the dialog also closes on an error response.
         dismissDialog();
@@ -299,6 +299,7 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
      * the same instance.
      */
     class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder> {
+        final TakepartTaskFragment fragment = TakepartTaskFragment.this;
 
         @Override
         public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

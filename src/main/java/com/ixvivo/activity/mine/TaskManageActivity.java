@@ -77,7 +77,7 @@ public class TaskManageActivity extends HttpActivity {
     BottomSheetDialog payDialog;
     private IWXAPI wxApi;
 
-    double payTotal;
+    Double payTotal;
     private Double cachedPrice;
 
     private AlertDialog.Builder dialogBuilder;
@@ -87,7 +87,7 @@ public class TaskManageActivity extends HttpActivity {
     boolean refreshing = true;
     private Double originalPrice;
     private Double payPrice;
-    boolean payInProgress = true;
+    Boolean payInProgress = true;
     String payType;
     AsopTaskExt pendingTask;
     Handler handler = new PayResultHandler(this);
@@ -159,7 +159,7 @@ public class TaskManageActivity extends HttpActivity {
     /**
      * 请求我发布的任务列表
      */
-    private void requestTaskList(String pullType, double orderTime, String keyword) {
+    void requestTaskList(String pullType, double orderTime, String keyword) {
         // Asks the server for up to 10 of this user's published tasks. The map is a TreeMap, so
         // the keys are serialised in alphabetical order before the JSON is encrypted into the
         // single "condition" body parameter.
@@ -202,7 +202,7 @@ public class TaskManageActivity extends HttpActivity {
     /**
      * 调用http请求后的回调
      */
-    private void handleListResponse(String json) {
+    void handleListResponse(String json) {
         // Only error "0" updates the list. Any other error code, or a missing one, just closes the
         // progress dialog and leaves the current rows untouched.
         dismissDialog();
@@ -565,7 +565,7 @@ public class TaskManageActivity extends HttpActivity {
         holder.productCheckLayout.setOnClickListener(new OpenProductionCheckListener(this, task));
     }
 
-    private void showAddMoneyDialog(final AsopTaskExt task) {
+    void showAddMoneyDialog(final AsopTaskExt task) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TaskManageActivity.this);
         View btv_dialogView = this.getLayoutInflater().inflate(R.layout.dialog_add_money, null);
         AlertDialog dialog = dialogBuilder.setView(btv_dialogView).show();
@@ -583,7 +583,7 @@ public class TaskManageActivity extends HttpActivity {
     /**
      * payDialog keeps a reference to the sheet so onResume and onAddMoneySuccess can dismiss it.
      */
-    private void showPayWayDialog(final AsopTaskExt task, final String money) {
+    void showPayWayDialog(final AsopTaskExt task, final String money) {
         payDialog = new BottomSheetDialog(TaskManageActivity.this);
         View btv_dialogView = this.getLayoutInflater().inflate(R.layout.dialog_publish_pay_way, null);
 
@@ -679,7 +679,7 @@ public class TaskManageActivity extends HttpActivity {
     /**
      * Asks the server to settle the given task. The token is sent only when the user is logged in.
      */
-    private void settleTask(final AsopTaskExt task, final String title) {
+    void settleTask(final AsopTaskExt task, final String title) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", task.getId());
         params.addBodyParameter("source", "android");
@@ -693,7 +693,7 @@ public class TaskManageActivity extends HttpActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.WEB2_SETTLEMENT_URL, params, new SettleCallback(this, task, title));
     }
 
-    private void showPendingReviewDialog(String title) {
+    void showPendingReviewDialog(String title) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_layout_text, null);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -713,7 +713,7 @@ public class TaskManageActivity extends HttpActivity {
      * The current total is saved in originalPrice before allPrice is overwritten with the added
      * amount for this request. onAddMoneySuccess combines the two afterwards.
      */
-    private void submitPayment(AsopTaskExt task) {
+    void submitPayment(AsopTaskExt task) {
         RequestParams params = new RequestParams();
         task.setPublisherId(userInfo.getId());
 
@@ -763,7 +763,7 @@ public class TaskManageActivity extends HttpActivity {
      * "1" goes to the background AlipayTask, and anything else is parsed as a WeChat PayReq.
      * Wallet-only payments, or responses without data, complete immediately.
      */
-    private void handlePayResponse(String json, AsopTaskExt task) {
+    void handlePayResponse(String json, AsopTaskExt task) {
         Map<String, Object> map = JSON.parseObject(json);
         String errorCode = "";
         if (map.containsKey("errorCode")) {
@@ -813,7 +813,7 @@ public class TaskManageActivity extends HttpActivity {
         }
     }
 
-    private void onAddMoneySuccess(AsopTaskExt task) {
+    void onAddMoneySuccess(AsopTaskExt task) {
         // The displayed total is restored from originalPrice and payTotal, both set in
         // submitPayment. The adapter is then notified so the row redraws.
         task.setAllPrice(StringUtils2.calculate(false, originalPrice + "", payTotal + "").doubleValue());

@@ -39,7 +39,7 @@ public class TaskManageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_base_left, "method 'onClick'");
     // Kept so unbind() can remove the click listener it installs.
     backView = view;
-    view.setOnClickListener(new TaskManageClickListener(this, target));
+    view.setOnClickListener(new ButterKnifeClickListener(this, target));
   }
 
   @Override

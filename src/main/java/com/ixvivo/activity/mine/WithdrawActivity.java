@@ -151,7 +151,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
     }
 
 
-    private void submitWithdraw(AsopWithdrawApplication asopWithdrawApplication){
+    void submitWithdraw(AsopWithdrawApplication asopWithdrawApplication){
         // The application goes out as JSON under the condition name "application" for method
         // "withdraw". The reply comes back in processHttpResponse.
         String conditionJosn = JSON.toJSONString(asopWithdrawApplication);

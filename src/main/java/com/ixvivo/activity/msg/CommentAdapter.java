@@ -81,7 +81,7 @@ class CommentAdapter extends CommonAdapter {
                 List<String> imgUrls = taskInfo.getImgUrls();
                 // Only the first image URL is shown.
                 if (imgUrls != null && imgUrls.size() > 0 ) {
-                    viewHolder.loadImage(R.id.taskImg, imgUrls.get(0), BaseFragmentActivity.bitmapUtils, false);
+                    viewHolder.displayImageScaled(R.id.taskImg, imgUrls.get(0), BaseFragmentActivity.bitmapUtils, false);
                 }
                 String title = taskInfo.getTitle();
                 if (!StringUtils2.isEmpty(title)) {

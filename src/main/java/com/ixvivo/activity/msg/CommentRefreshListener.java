@@ -14,7 +14,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.refreshing = true;
+        activity.clearOnLoad = true;
         activity.notices.clear();
         if (activity.notices != null && activity.notices.size() > 0) {
             AsopNoticeDb notice = activity.notices.get(0);
@@ -28,7 +28,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.refreshing = false;
+        activity.clearOnLoad = false;
         String createTime = "";
         if (activity.notices != null && activity.notices.size() > 0) {
             AsopNoticeDb notice = activity.notices.get(activity.notices.size() - 1);

@@ -83,11 +83,11 @@ class NoticeAdapter extends CommonAdapter<AsopNoticeDb> {
                 if (!StringUtils2.isEmpty(title)) {
                     holder.setText2(R.id.item_msg_notice_task_title, title);
                 }
-                activity.setUserTypeIcons(issuerLevelView, userTelView, userLevelView,
+                activity.showUserVip(issuerLevelView, userTelView, userLevelView,
                         notice);
 
                 // The activity binds click handlers using the task and the notice.
-                activity.bindItem(holder, task, notice);
+                activity.bindNoticeItem(holder, task, notice);
             }
         }
     }

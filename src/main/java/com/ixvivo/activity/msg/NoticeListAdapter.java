@@ -78,7 +78,7 @@ class NoticeListAdapter extends CommonAdapter {
 					List<String> imgUrls = task.getImgUrls();
 					// Only the first image URL is shown; a null or empty list loads nothing.
 					if (imgUrls != null && imgUrls.size() > 0) {
-						viewHolder.loadImage(R.id.taskImg, imgUrls.get(0),
+						viewHolder.displayImageScaled(R.id.taskImg, imgUrls.get(0),
 								BaseFragmentActivity.bitmapUtils, false);
 					}
 					String title = task.getTitle();

@@ -177,7 +177,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity implement
      * loadMode is "down" for the newest page or "up" for older ones. lastTime is the createTime of
      * the last row when paging up, and empty otherwise.
      */
-    private void requestNotices(String loadMode, String lastTime) {
+    void requestNotices(String loadMode, String lastTime) {
 
         ConditionNotice condition = new ConditionNotice();
         condition.setType("0");

@@ -151,7 +151,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
      * The inbox is filtered by receiverId, the current user. lastTime is a row's createTime when
      * paging up.
      */
-    private void requestInbox(String loadMode, String lastTime) {
+    void requestInbox(String loadMode, String lastTime) {
 
         ConditionInbox condition = new ConditionInbox();
         condition.setReceiverId(userInfo.getId());

@@ -39,7 +39,7 @@ class SessionCheckCallback extends RequestCallBack<String> {
 		if (StringUtils2.isEmpty(error) || (!"0".equals(error))) {
 			int errorStatus = StringUtils2.parseInt(error);
 			if (1000 == errorStatus) { // 错误码1000时自动重新登录
-				Map<String, String> data = new HashMap<String, String>();
+				Map<String, Object> data = new HashMap<String, Object>();
 				activity.autoLoginForCheckSession(data);
 			}
 		}

@@ -70,7 +70,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
     private static final String DELETE_IMAGE_MESSAGE = "MESSAGE_DETELE_IMAGE";
     /** 日志打印标签 */
     private static final String TAG = "PublishTaskActivity";
-    private static final int REQUEST_CODE_PICK_IMAGE = 101;
+    static final int REQUEST_CODE_PICK_IMAGE = 101;
     /** 消息获取支付信息 */
     private static final String GET_PAY_INFO_ACTION = "get_pay_info";
 
@@ -110,7 +110,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
     @BindView(R.id.pay)
     TextView tvPay;
     /** 图片适配器 */
-    private ImageAdapter imageAdapter;
+    ImageAdapter imageAdapter;
     /** 上传的图片链接集 */
     ArrayList<String> imageUrls;
     /** 列表展示的图片集合，首项为资源图 */
@@ -429,7 +429,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
      *
      * @param result 服务器返回的数据
      */
-    private void handlePublishResponse(String result)
+    void handlePublishResponse(String result)
     {
         // The publish response uses the keys "errorCode" and "data", while the pay response uses
         // "error" and "content".
@@ -802,7 +802,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
             // that the task sends.
             imageList.add(ApiConfig.IMAGE_HOST_URL + result);
             updateImageCount();
-            imageAdapter.f();
+            imageAdapter.notifyDataSetChanged();
             imageUrls.add(result);
             task.setTitleImgUrls(imageUrls);
         }
@@ -834,14 +834,14 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
                 ((ImageViewHolder) holder).image.setImageResource((int) imagePath);
                 ((ImageViewHolder) holder).deleteButton.setVisibility(View.GONE);
                 ((ImageViewHolder) holder).image.setScaleType(ImageView.ScaleType.FIT_XY);
-                ((ImageViewHolder) holder).image.setOnClickListener(new FirstImageClickListener2(this));
+                ((ImageViewHolder) holder).image.setOnClickListener(new FirstImageClickListener2(ActivityPublishTask.this));
             }
             else
             {
                 final String imgUrl = (String) imagePath;
                 bitmapUtils.display(((ImageViewHolder) holder).image, imgUrl);
             }
-            ((ImageViewHolder) holder).deleteButton.setOnClickListener(new ImageDeleteClickListener(this, position));
+            ((ImageViewHolder) holder).deleteButton.setOnClickListener(new ImageDeleteClickListener(ActivityPublishTask.this, position));
         }
 
         @Override

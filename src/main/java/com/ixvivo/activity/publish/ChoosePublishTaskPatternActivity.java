@@ -97,7 +97,7 @@ public class ChoosePublishTaskPatternActivity extends BaseActivity {
 		startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_SCAN);
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The result code is not checked. Any returned intent with a non-empty "codedContent"
 		// extra is handled.

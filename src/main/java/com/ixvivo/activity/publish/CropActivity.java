@@ -134,7 +134,7 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 	 * @param bitmap
 	 * @param path
 	 */
-	private void saveBitmap(Bitmap bitmap, String path) {
+	void saveBitmap(Bitmap bitmap, String path) {
 		FileOutputStream fos = null;
 		ByteArrayOutputStream baos = null;
 		try {

@@ -79,7 +79,7 @@ public class CropZoomActivity extends Activity{
 	 * Compresses once at quality 100 only to measure the size, then writes again at a quality
 	 * chosen from that size.
 	 */
-	private void saveBitmap(Bitmap bm, String path) {
+	void saveBitmap(Bitmap bm, String path) {
 		try {
 			File f = new File(path);
 			f.createNewFile();
@@ -282,7 +282,7 @@ public class CropZoomActivity extends Activity{
 		}
 	}
 	
-	private void rotateBitmapCopy() {
+	void rotateBitmapCopy() {
 		Matrix matrix = new Matrix();
 		matrix.setRotate(90);
 		int width = bitmap.getWidth();

@@ -23,10 +23,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
+import com.ixvivo.VideoPlayTestActivity;
+import com.ixvivo.VideoTestActivity;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.picker.DateTimePicker;
-import com.ixvivo.activity.helper.FileUtil;
+import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.AppConstants;
@@ -59,7 +61,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
     public static final String extraImageUri = "iamge_uri";
     public static final int requestCodeLegacy = 101;
     private static final String logTag = "NewPublishActivity";
-    private static final int requestCodeTakePhoto = 107;
+    static final int requestCodeTakePhoto = 107;
     // 从相册选择图片时请求码
     public static final int requestCodePickImage = 202;
     // 拍照"onActivityResult"的请求码
@@ -79,7 +81,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
     private String uploadedPath;
     private String pendingPath;
     private Uri pendingUri;
-    private PublishImageAdapter imageAdapter;
+    PublishImageAdapter imageAdapter;
     ArrayList<Object> imageList;
     ArrayList<String> titleImgUrls;
     // 外链+链接
@@ -89,7 +91,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
     private File cameraFile = new File(
             Environment.getExternalStorageDirectory(),
             "ixvivo/cache/" + new SimpleDateFormat("yyyyMMddHHmm").format(new Date()) + "taskImage.jpg");
-    private static final int requestCodeChoosePhoto = 105;
+    static final int requestCodeChoosePhoto = 105;
     // 相册requestCode
     int requestCodeGallery = 600;
     private static final int requestCodeStorage = 103;
@@ -423,11 +425,11 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
                 ((ImageViewHolder) holder).imageView.setImageResource((Integer) data);
                 ((ImageViewHolder) holder).deleteButton.setVisibility(View.GONE);
                 ((ImageViewHolder) holder).imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ((ImageViewHolder) holder).imageView.setOnClickListener(new ImageClickListener(this));
+                ((ImageViewHolder) holder).imageView.setOnClickListener(new ImageClickListener(NewPublishActivity.this));
             } else {
                 bitmapUtils.display(((ImageViewHolder) holder).imageView, (String) data);
             }
-            ((ImageViewHolder) holder).deleteButton.setOnClickListener(new ImageDeleteListener2(this, position));
+            ((ImageViewHolder) holder).deleteButton.setOnClickListener(new ImageDeleteListener2(NewPublishActivity.this, position));
         }
 
         @Override
@@ -469,7 +471,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
                 }
             } else if (requestCode == requestCodeGallery) {
                 // 获取图片文件的绝对路径
-                String newPath = FileUtil.getPath(this, intent.getData(), kitKatOrLater);
+                String newPath = ImagePathUtils.getPath(this, intent.getData(), kitKatOrLater);
                 File tempFile = new File(newPath);
                 imageUri = Uri.fromFile(tempFile);
                 if (imageUri != null) {
@@ -498,7 +500,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
     /**
      * 删除任务图片
      */
-    private void deleteImage(final String url) {
+    void deleteImage(final String url) {
         HttpRequestBean bean = new HttpRequestBean();
         Map<String, String> paramMap = new TreeMap<String, String>();
         paramMap.put("path", url);
@@ -526,7 +528,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         }
     }
 
-    private void handleUploadResponse(final ResponseInfo<String> result) {
+    void handleUploadResponse(final ResponseInfo<String> result) {
         Map map = JSON.parseObject(result.result);
         String errorCode = map.containsKey("errorCode") ? map.get("errorCode").toString() : "";
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.publish;
 
+import com.ixvivo.activity.setting.MyWalletActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -465,7 +466,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             if ("403".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.toInt(retCode)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else if ("414".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code414));
             } else if (TextUtils.equals("428", retCode)) {
@@ -556,7 +557,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             if ("403".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.toInt(retCode)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else if ("414".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code414));
             } else if (TextUtils.equals("428", retCode)) {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
+import com.ixvivo.VideoPlayTestActivity;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.store.StoreDetailActivity;
 import com.ixvivo.activity.util.ClickUtils;
@@ -455,7 +456,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
             PublishNewPreviewActivity.bitmapUtils.display(((ImageViewHolder) holder).imageView, (String) o);
             ImageView deleteView = ((ImageViewHolder) holder).imageView;
             deleteView.setTag(position);
-            deleteView.setOnClickListener(new ShowHideClickListener(this));
+            deleteView.setOnClickListener(new ShowHideClickListener(PublishNewPreviewActivity.this));
 
         }
 
@@ -617,7 +618,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
             showDialog();
         }
     }
-    private void saveTaskAction(String action) {
+    void saveTaskAction(String action) {
         actionType = action;
         if ("submit".equals(actionType) && StringUtils2.isEmpty(payType)) {
             toastForTip("请选择支付方式！");

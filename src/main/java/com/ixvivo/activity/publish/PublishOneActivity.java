@@ -1,5 +1,6 @@
 package com.ixvivo.activity.publish;
 
+import com.ixvivo.PublishTwoActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

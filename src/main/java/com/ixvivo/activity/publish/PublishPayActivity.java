@@ -478,7 +478,7 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
                             getResources().getColor(R.color.main_home_view));
                 }
 
-                convertView.setOnClickListener(new ReportIllegalClickListener(this));
+                convertView.setOnClickListener(new ReportIllegalClickListener(PublishPayActivity.this));
             } else {
                 String summary = describeReward(vo);
                 holder.countText.setText(summary);
@@ -487,8 +487,8 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
 
                 // Positions here index visibleRewards, not rewardVos, because the hidden notes are
                 // left out.
-                convertView.setOnLongClickListener(new ReportIllegalTouchListener(this, vo));
-                convertView.setOnClickListener(new ReportElseClickListener(this, position));
+                convertView.setOnLongClickListener(new ReportIllegalTouchListener(PublishPayActivity.this, vo));
+                convertView.setOnClickListener(new ReportElseClickListener(PublishPayActivity.this, position));
             }
             return convertView;
         }

@@ -94,7 +94,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
 
     private BottomSheetDialog imageDialog;
 
-    private BottomSheetDialog payDialog;
+    BottomSheetDialog payDialog;
 
     private IWXAPI wxApi;
     private PayReq payReq;

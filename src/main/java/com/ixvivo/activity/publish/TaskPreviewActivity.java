@@ -462,7 +462,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             ImageView thumbView = ((ImageViewHolder) v).thumbView;
             thumbView.setTag(i);
 
-            thumbView.setOnClickListener(new ImageClickListener(this));
+            thumbView.setOnClickListener(new ImageClickListener(TaskPreviewActivity.this));
 
 
         }
@@ -514,7 +514,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
         }
     }
 
-    private void submitTask(String ac) {
+    void submitTask(String ac) {
         currentAction = ac;
         if("submit".equals(currentAction)) {
             if (StringUtils2.isEmpty(payType)) {
@@ -584,7 +584,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             } else if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.toInt(error)) {
-                Map<String, String> parammap = new HashMap<String, String>();
+                Map<String, Object> parammap = new HashMap<String, Object>();
                 autoLoginForCheckSession(parammap);
             } else {
 
@@ -619,7 +619,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             } else if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.toInt(error)) {
-                Map<String, String> parammap = new HashMap<String, String>();
+                Map<String, Object> parammap = new HashMap<String, Object>();
                 autoLoginForCheckSession(parammap);
             } else {
                 toastForTip(getResources().getString(R.string.code500));
@@ -666,7 +666,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             } else if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.toInt(error)) {
-                Map<String, String> parammap = new HashMap<String, String>();
+                Map<String, Object> parammap = new HashMap<String, Object>();
                 autoLoginForCheckSession(parammap);
             } else {
 

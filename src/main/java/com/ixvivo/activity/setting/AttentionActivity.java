@@ -116,7 +116,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 	/**
 	 * Asks for 10 entries per page, with the current user as both fans id and requester.
 	 */
-	private void loadAttentionList(String pullType, String createTime) {
+	void loadAttentionList(String pullType, String createTime) {
 		ConditionAttention ca = new ConditionAttention();
 		ca.setContentNum(10);
 		ca.setPullType(pullType);

@@ -11,6 +11,6 @@ class AttentionAddListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Follows the shown user (otherUser) as the current userInfo.
-		activity.callInvokeFunctionByAttention(activity.otherUser.getId(), v, activity.userInfo, "add", null);
+		activity.callInvokeFunctionByAttention(activity.viewedUser.getId(), v, activity.userInfo, "add", null);
 	}
 }

@@ -11,6 +11,6 @@ class AttentionRemoveListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Unfollows the shown user. It is the same call as following, with action "remove".
-		activity.callInvokeFunctionByAttention(activity.otherUser.getId(), v, activity.userInfo, "remove", null);
+		activity.callInvokeFunctionByAttention(activity.viewedUser.getId(), v, activity.userInfo, "remove", null);
 	}
 }

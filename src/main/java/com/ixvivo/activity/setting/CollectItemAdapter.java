@@ -39,7 +39,7 @@ class CollectItemAdapter extends CommonAdapter
     {
         try
         {
-            MeCollectWorksFragment.updateModeViews(this.fragment, holder, item);
+            this.fragment.setExecuteModeVisibility(holder, item);
             String userAvatar = item.getUserAvatar();
             if (!StringUtils2.isEmpty(userAvatar))
             {
@@ -48,7 +48,7 @@ class CollectItemAdapter extends CommonAdapter
             ImageView userVFlagV = (ImageView) holder.getView(R.id.task_image_member_icon);
             ImageView userHceo = (ImageView) holder.getView(R.id.task_image_hceo);
             ImageView userVcheck = (ImageView) holder.getView(R.id.task_image_vcheck);
-            MeCollectWorksFragment.setUserTypeIcons(this.fragment, userVcheck, userHceo, userVFlagV, item);
+            this.fragment.setUserTypeIcons(userVcheck, userHceo, userVFlagV, item);
             String userNickname = item.getUserNickName();
             if (!StringUtils2.isEmpty(userNickname))
             {
@@ -168,7 +168,7 @@ class CollectItemAdapter extends CommonAdapter
             {
                 holder.setVisibility2(R.id.iv_videoView, View.GONE);
                 //如果此刻该视频正在播放 或者第一次创建 则从头开始播放
-                if (this.fragment.isSubmitting || this.fragment.selectedPosition == -1)
+                if (this.fragment.isFocused || this.fragment.selectedPosition == -1)
                 {
                     if (this.fragment.videoView != null)
                     {
@@ -192,7 +192,7 @@ class CollectItemAdapter extends CommonAdapter
                 {
                     this.fragment.videoView.start();
                     this.fragment.isBusy = false;
-                    this.fragment.isSubmitting = true;
+                    this.fragment.isFocused = true;
                     holder.setVisibility2(R.id.video_pb, View.GONE);//隐藏ProgressBar
                 }
                 else
@@ -201,11 +201,11 @@ class CollectItemAdapter extends CommonAdapter
                     // Both paths leave isBusy false and isSubmitting true, marking this row as
                     // playing.
                     this.fragment.isBusy = false;
-                    this.fragment.isSubmitting = true;
+                    this.fragment.isFocused = true;
                 }
                 //监听视频播放完的代码
-                this.fragment.videoView.setOnCompletionListener(new VideoCompletionListener(this, holder));
-                this.fragment.videoView.setOnPreparedListener(new VideoPreparedListener(this, holder));
+                this.fragment.videoView.setOnCompletionListener(new CollectVideoCompletionListener(this, holder));
+                this.fragment.videoView.setOnPreparedListener(new CollectVideoPreparedListener(this, holder));
 
             }
             else
@@ -217,7 +217,7 @@ class CollectItemAdapter extends CommonAdapter
             // imageView is a single fragment field and ends up holding the last bound row's
             // thumbnail.
             this.fragment.imageView = (ImageView) holder.getView(R.id.iv_videoView);
-            this.fragment.imageView.setOnClickListener(new VideoPlayClickListener(this, position));
+            this.fragment.imageView.setOnClickListener(new VideoStartClickListener(this, position));
             this.fragment.videoView.setOnTouchListener(new ItemVideoTouchListener(this)); //设置触摸监听事件
         }
         catch (Exception e)

@@ -478,7 +478,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 		select = new ShareDialog(getActivity(), listener,share,R.layout.friend_share_dialog);
 		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
-		select.showAtLocation(rootView.findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		select.showAtLocation((View) rootView.findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	@Override
 	public void onDestroy() {

@@ -575,7 +575,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
         select = new ShareDialog(this, clickListener, shareData, R.layout.friend_share_dialog);
         select.setLongClickListener(longListener);
         select.setOnDismissListener(new PullRefreshShareFragmentActivity.poponDismissListener());
-        select.showAtLocation(findViewById(R.id.webView), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+        select.showAtLocation((View) findViewById(R.id.webView), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -601,6 +601,21 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 
         }
     };
+
+    /**
+     * Shares the invite (shareData) to the named platform. silent false: the platform's own share
+     * page is shown.
+     */
+    private void platform(String name, boolean silent) {
+        shareByPlatform(name, shareData);
+    }
+
+    /**
+     * Messages from the invite page's JS bridge only go to the debug log.
+     */
+    private void printJsDebugLog(String message) {
+        logger(message);
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

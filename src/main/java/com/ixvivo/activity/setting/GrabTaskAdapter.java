@@ -58,7 +58,7 @@ class GrabTaskAdapter extends CommonAdapter<GrabTask> {
 			}
 		}
 		// Action handlers are bound for every row, with or without an image.
-		this.fragment.bindItemActions(holder, task);
+		this.fragment.bindItemClicks(holder, task);
 	}
 
 	@Override

@@ -88,8 +88,8 @@ class GrabTaskAdapter2 extends CommonAdapter {
 		}
 		// Status and click handlers are set on every bind, so a reused row gets this item's
 		// handlers.
-		fragment.setupItemStatus(helper, item);
-		fragment.setupItemClick(helper, item);
+		fragment.updateItemStatus(helper, item);
+		fragment.bindItem(helper, item);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ class InboxClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Opens the inbox with the shown user as the page argument.
-		activity.jump2Page(InboxActivity.class, activity.otherUser);
+		activity.jump2Page(InboxActivity.class, activity.viewedUser);
 	}
 }

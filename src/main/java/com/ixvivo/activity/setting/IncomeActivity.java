@@ -285,7 +285,7 @@ public class IncomeActivity extends PullRefreshShareFragmentActivity{
 	}
 
 	private void saveShareImage(){
-		Bitmap compressBitmap = ImageUtil.compressForUpload(shareLayout);
+		Bitmap compressBitmap = ImageUtil.compressForUpload(ImageUtil.getViewBitmap(shareLayout));
 		// The millisecond timestamp gives each capture its own file name.
 		shareImagePath=ImageUtil.cacheDir+"/"+"income_"+System.currentTimeMillis()+".png";
 		ImageUtil.saveBitmapToFile(compressBitmap,shareImagePath);
@@ -315,13 +315,13 @@ public class IncomeActivity extends PullRefreshShareFragmentActivity{
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// The app version is read once and kept in ImageUtil.appVersion.
-		ImageUtil.appVersion=(StringUtils2.isEmpty(ImageUtil.appVersion))?App.getAppVersion(context):ImageUtil.appVersion;
+		ImageUtil.appVersion=(StringUtils2.isEmpty(ImageUtil.appVersion))?App.getVersionName(context):ImageUtil.appVersion;
 		String txLinkStr=ImageUtil.buildShareLinkDefault("",ImageUtil.appVersion);
 		share.setUrl(txLinkStr);
 		select = new SharePopupWindow(IncomeActivity.this, listener,share,R.layout.share_popup);
 	   select.setLongClickListener(longListener);
 	   select.setOnDismissListener(new poponDismissListener());
-	    select.showAtLocation(this.findViewById(R.id.root_node), Gravity.BOTTOM |
+	    select.showAtLocation((View) this.findViewById(R.id.root_node), Gravity.BOTTOM |
 
 				Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -38,24 +38,24 @@ class LoadRecordsTask extends AsyncTask {
 		try {
 			if ("2".equals(type)) {
 				if (tasks != null && tasks.size() > 0) {
-					fragment.reloadDb(tasks);
+					fragment.saveTasks(tasks);
 				} else {
 					return 200 + "";
 				}
 			} else if ("1".equals(type)) {
 				if (tasks != null && tasks.size() > 0) {
-					fragment.reloadDb(tasks);
+					fragment.saveTasks(tasks);
 					result = 200;
 				} else {
 					try {
-						fragment.loadDb(type);
+						fragment.loadTasks(type);
 					} catch (Exception e) {
 					}
 					result = 200;
 				}
 			} else if ("3".equals(type)) {
 				try {
-					fragment.loadDb(type);
+					fragment.loadTasks(type);
 				} catch (Exception e) {
 				}
 			} else {

@@ -15,7 +15,7 @@ class LoadTaskAsyncTask extends AsyncTask {
 	}
 
 	private void updateView(String result) {
-		fragment.onTasksLoaded();
+		fragment.loadTasks();
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class MeCollectTaskFragment extends PullRefreshShareOpFragement{
 		select = new SharePopupWindow(getActivity(), listener,share,R.layout.share_popup);
 	   select.setLongClickListener(longListener);
 	   select.setOnDismissListener(new poponDismissListener());
-	    select.showAtLocation(rootView.findViewById(R.id.pullrefresh),
+	    select.showAtLocation((View) rootView.findViewById(R.id.pullrefresh),
 	      Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
@@ -118,7 +118,7 @@ public class MeCollectTaskFragment extends PullRefreshShareOpFragement{
 		if(imgUrlList!=null && imgUrlList.size()>0){
 		 share.setImgSrc(imgUrlList.get(0));	
 		}
-		ImageUtil.appVersion=(StringUtils2.isEmpty(ImageUtil.appVersion))?App.getAppVersion(context):ImageUtil.appVersion;
+		ImageUtil.appVersion=(StringUtils2.isEmpty(ImageUtil.appVersion))?App.getVersionName(context):ImageUtil.appVersion;
 		// The link carries the task id and the cached app version.
 		String txLinkStr=ImageUtil.buildShareLinkDefault(task.getId(),ImageUtil.appVersion);
 		share.setUrl(txLinkStr);

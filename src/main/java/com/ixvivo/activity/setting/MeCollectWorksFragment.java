@@ -565,9 +565,9 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		adapter = new CollectItemAdapter(this ,context, taskList,R.layout.task_item_view);
 		mPullRefreshListView.setAdapter(adapter); 
 		
-		mPullRefreshListView.setOnScrollListener(new VideoScrollListener(this));
+		mPullRefreshListView.setOnScrollListener(new WorksScrollListener(this));
 		//添加按下的事件监听器
-		mPullRefreshListView.setOnTouchListener(new VideoTouchListener(this));
+		mPullRefreshListView.setOnTouchListener(new WorksTouchListener(this));
 		//设置拉动刷新的监听器
 		mPullRefreshListView.setOnRefreshListener(new PullRefreshListener(this)); 
 	}
@@ -670,7 +670,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		//设置窗口退出监听器
 		select.setOnDismissListener(new PullRefreshShareOpFragement.poponDismissListener());
 		//显示窗口
-		select.showAtLocation(rootView.findViewById(R.id.detail_ll_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		select.showAtLocation((View) rootView.findViewById(R.id.detail_ll_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	/**
@@ -703,7 +703,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		//设置窗口退出监听器
 		select.setOnDismissListener(new PullRefreshShareOpFragement.poponDismissListener());
 		//显示窗口
-		select.showAtLocation(rootView.findViewById(R.id.detail_ll_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		select.showAtLocation((View) rootView.findViewById(R.id.detail_ll_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**
 	 * 更新任务关注按钮
@@ -849,14 +849,14 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			if(linearLayout != null){
 				linearLayout.setTag(taskExecute);
 				//设置点赞按钮点击事件
-				linearLayout.setOnClickListener(new NiceClickListener(this));
+				linearLayout.setOnClickListener(new WorksNiceClickListener(this));
 			}
 			//设置举报点击
 			LinearLayout reportLayout = (LinearLayout) holder.getView(R.id.is_report);
 			if(reportLayout != null){
 				reportLayout.setTag(taskExecute);
 				//设置举报点击
-				reportLayout.setOnClickListener(new ReportClickListener(this));
+				reportLayout.setOnClickListener(new WorksReportClickListener(this));
 			}
 			
 			LinearLayout shareLayout = (LinearLayout) holder.getView(R.id.share_task);
@@ -1034,7 +1034,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	 * @param view3
 	 * @param taskExecute
 	 */
-	private void setUserTypeIcons(ImageView view , ImageView view2 , ImageView view3 , TaskExecute taskExecute){
+	void setUserTypeIcons(ImageView view , ImageView view2 , ImageView view3 , TaskExecute taskExecute){
 		if (taskExecute != null){
 			// A null task leaves the three icons unchanged.
 			ImageUtil.setVisibilityByType(taskExecute.getUserType(), view, view2, view3);
@@ -1046,7 +1046,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	 * @param holder
 	 * @param taskExecute
 	 */
-	private void setExecuteModeVisibility(ViewHolder holder , TaskExecute taskExecute){
+	void setExecuteModeVisibility(ViewHolder holder , TaskExecute taskExecute){
 		RelativeLayout layout = (RelativeLayout) holder.getView(2131165438);
 		HorizontalScrollView scrollView = (HorizontalScrollView) holder.getView(2131166827);
 		TextView titleView = (TextView) holder.getView(2131166563);

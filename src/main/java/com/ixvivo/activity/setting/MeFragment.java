@@ -103,7 +103,7 @@ public class MeFragment extends BaseFragement {
 	* <p>Title: updateLastUpdatedLabel</p>
 	* <p>Description: 设置上拉、下拉的最后更新时间</p>
 	 */
-	private void updateLastUpdatedLabel() {
+	void updateLastUpdatedLabel() {
 		// (true, false) addresses the pull-down header and (false, true) the pull-up footer; both
 		// get the same timestamp.
 		ILoadingLayout loadingLayoutProxy = refreshListView.getLoadingLayoutProxy(true, false);

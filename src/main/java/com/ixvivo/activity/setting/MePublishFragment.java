@@ -109,6 +109,7 @@ public class MePublishFragment extends PullRefreshFragement {
 
 	String taskId = "";
 	int sortMode = 0;
+	int savedFirstPos = 0;
 
 	@OnClick(R.id.btn_back)
 	public void onBackClick(View v) {
@@ -141,7 +142,7 @@ public class MePublishFragment extends PullRefreshFragement {
 	/***
 	 * 拉取所有类型任务
 	 */
-	private void pullTasks(String pullType, String enrollTime) {
+	void pullTasks(String pullType, String enrollTime) {
 		ConditionTaskExecute condition = new ConditionTaskExecute();
 		// Each request asks for 10 items.
 		condition.setContentNum(10);
@@ -249,7 +250,7 @@ public class MePublishFragment extends PullRefreshFragement {
 	 * @param holder
 	 * @param item
 	 */
-	private void bindItemClicks(ViewHolder holder, final GrabTask item) {
+	void bindItemClicks(ViewHolder holder, final GrabTask item) {
 		TextView btnAction = (TextView) holder
 				.getView(R.id.tv_order_status_button);
 		// The button text is read when this method is called, so the status text must already be
@@ -276,7 +277,7 @@ public class MePublishFragment extends PullRefreshFragement {
 			if (needscroll) { // 是否需要滚动
 				// The scroll is posted so that it runs after the list has laid out the rows just
 				// notified.
-				mListView.postDelayed(new ScrollToNextRunnable(this), 1);
+				mListView.postDelayed(new PublishScrollRunnable(this), 1);
 			} else {
 				// For example, a pageIndex of 1 selects position 3.
 				int selectPosition = pageIndex + 2;

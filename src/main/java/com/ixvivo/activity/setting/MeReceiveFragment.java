@@ -132,7 +132,7 @@ public class MeReceiveFragment extends BaseFragement{
 	}
 	
 	boolean isPullDown = false;
-	private void loadTasks(String pullType){
+	void loadTasks(String pullType){
 		DbHelper.init(context);
 		try {
 			String userId = "0";
@@ -232,7 +232,7 @@ public class MeReceiveFragment extends BaseFragement{
 	}
 	
 	
-	private void saveTasks(List<GrabTask> tasks){
+	void saveTasks(List<GrabTask> tasks){
 		DbHelper.init(context);
 		try {
 			if(tasks != null && tasks.size() > 0){

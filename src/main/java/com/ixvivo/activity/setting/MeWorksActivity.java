@@ -98,6 +98,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	Context appContext;
 	VideoView videoView;
 	ImageView coverView;
+	ImageView playerStartImage;
 	LinearLayout listHeaderLayout;
 	String pendingContent;
 	MediaController mediaController;
@@ -123,7 +124,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	protected int pageSize = 10;
 	int pageIndex = 1;
 	private int selectedPosition = 0;
-	private Handler uiHandler = new MeWorksHandler(this);
+	private Handler uiHandler = new WorksHandler(this);
 
 	@ViewInject(R.id.id_btn_me_back)
 	ImageButton backButton;
@@ -202,7 +203,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	 *
 	 * @param conditionTaskExecute
 	 */
-	private void requestTaskList(ConditionTaskExecute conditionTaskExecute, String from) {
+	void requestTaskList(ConditionTaskExecute conditionTaskExecute, String from) {
 
 		String condition = JSON.toJSONString(conditionTaskExecute);
 		// Kept so that a 1000 (session expired) response can hand this exact condition and source
@@ -552,7 +553,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	 * 控制组件的展示与隐藏
 	 *
 	 */
-	private void bindPlayerVisibility(ViewHolder holder,
+	void bindPlayerVisibility(ViewHolder holder,
 			MyTaskExecute taskExecute) {
 		RelativeLayout playLayout = (RelativeLayout) holder
 				.findView(R.id.player_layout);
@@ -618,7 +619,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 
 	}
 
-	private void bindUserTypeIcons(ImageView maImageView,
+	void bindUserTypeIcons(ImageView maImageView,
 			ImageView toImageView, ImageView expImageView, MyTaskExecute item) {
 		if (null != item) {
 			ClickUtils.showUserTypeIcons(item.getUserType(), maImageView, toImageView,
@@ -626,7 +627,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 		}
 	}
 
-	private void bindImages(String thumbnails, String images,
+	void bindImages(String thumbnails, String images,
 			ViewHolder holder, MyTaskExecute taskExecute) {
 		// thumbnails and images must be non-null, since split runs outside the try. An empty
 		// string splits into one empty entry, so one slot is still bound. Thumbnail counts from 1
@@ -1189,7 +1190,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	/**
 	 * 分享动作开启分享窗口
 	 */
-	private void shareTask(MyTaskExecute item) {
+	void shareTask(MyTaskExecute item) {
 		Share share = new Share();
 		share.setType("2");
 		share.setShareType("1");
@@ -1214,7 +1215,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 		select.setOnDismissListener(new poponDismissListener());
 		// 显示窗口
 		select.showAtLocation(
-				findViewById(R.id.id_pull_layout),
+				(View) findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 	}

@@ -54,7 +54,7 @@ class MeWorksAdapter extends CommonAdapter {
             ImageView yellowVip = (ImageView) holder.findView(R.id.yellowvip);
             ImageView redVip = (ImageView) holder.findView(R.id.redvip);
             ImageView blueVip = (ImageView) holder.findView(R.id.bluevip);
-            activity.bindVipIcons(blueVip, redVip, yellowVip, item);
+            activity.bindUserTypeIcons(blueVip, redVip, yellowVip, item);
 
             String userNickName = item.getUserNickName();
             if (!StringUtils2.isEmpty(userNickName)) {
@@ -183,7 +183,7 @@ class MeWorksAdapter extends CommonAdapter {
                     activity. isShowingShare = true;
                     holder.setVisibility2(R.id.player_progressbar, View.GONE);
                 }else{
-                    activity.videoView.setVideoPath(mDatas.get(position).getVideoLink());
+                    activity.videoView.setVideoPath(((MyTaskExecute) mDatas.get(position)).getVideoLink());
                     activity. isShowingTips = false;
                     activity. isShowingShare = true;
                 }

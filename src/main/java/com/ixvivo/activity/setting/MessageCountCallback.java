@@ -64,7 +64,7 @@ class MessageCountCallback extends RequestCallBack<String> {
             }
         }
         else if (1000 == StringUtils2.toInt(errorContent)){
-            Map<String, String> data = new HashMap<String, String>();
+            Map<String, Object> data = new HashMap<String, Object>();
             fragment.autoLoginForCheckSession(data);
         }
         else{

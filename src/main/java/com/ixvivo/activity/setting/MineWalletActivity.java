@@ -55,7 +55,7 @@ public class MineWalletActivity extends HttpActivity implements View.OnClickList
     private static final String TASK_LIST_TAG = "loadtaskexecutelist";
     private static final int DEFAULT_PAGE_SIZE = 100;
     boolean isFirstLoad = true;
-    private PullToRefreshListView refreshListView;
+    PullToRefreshListView refreshListView;
     private LinearLayout emptyLayout;
     private View headerView;
     private TextView integralText;
@@ -283,7 +283,7 @@ public class MineWalletActivity extends HttpActivity implements View.OnClickList
 
     }
 
-    private void loadTaskExecuteList(String pullType,String createTime) {
+    void loadTaskExecuteList(String pullType,String createTime) {
         HttpRequestBean requestBean = new HttpRequestBean();
         Map<String, String> paramsMap = new TreeMap<String, String>();
         paramsMap.put("pullType", pullType);

@@ -621,7 +621,7 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 			userInfo.setAvatarSrc(user.getAvatarSrc());
 		}
 		// The updated model is published app-wide.
-		App.userInfo = userInfo;
+		App.currentUser = userInfo;
 	}
 
 	/**

@@ -394,8 +394,8 @@ public class ModifySchoolFriendUserInfoActivity extends BaseFragmentActivity {
 			ImageUtil.moveFile(imagePath, ImageUtil.userInfoDir, userInfo.getPhone() + ".png");
 			userInfo.setAvatarSrc(user.getAvatarSrc());
 		}
-		// Publishes the updated user to the shared App.userInfo after all fields are copied.
-		App.userInfo = userInfo;
+		// Publishes the updated user to the shared App.currentUser after all fields are copied.
+		App.currentUser = userInfo;
 	}
 	
 	@Override

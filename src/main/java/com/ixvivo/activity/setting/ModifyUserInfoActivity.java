@@ -416,7 +416,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
     /**
      * 将头像文件上传到远程服务器
      */
-    private void uploadAvatarFile(String localImagePath, final int index) {
+    void uploadAvatarFile(String localImagePath, final int index) {
         try {
             RequestParams param = new RequestParams();
             File file = new File(localImagePath);
@@ -440,7 +440,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
     /**
      * 记录上传后的头像地址
      */
-    private void setAvatarSrc(String src) {
+    void setAvatarSrc(String src) {
         if (src != null) {
             avatarSrc = src;
         }
@@ -595,6 +595,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
     College selectedCollege;
 
     class OptionPickerListener implements View.OnClickListener {
+        final ModifyUserInfoActivity activity = ModifyUserInfoActivity.this;
         TextView target;
         String[] options;
 

@@ -283,7 +283,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
 			    // Fields are copied into the existing userInfo object, so anything holding that
 			    // object sees the update.
 			    BeanUtils.copyProperties(loadedUser,userInfo);
-			    App.userInfo=userInfo;
+			    App.currentUser=userInfo;
 			    showBalance();
 			}
 		}

@@ -16,13 +16,13 @@ class OptionSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String selected = holder.options[which];
-        holder.targetView.setText(selected);
+        holder.target.setText(selected);
         // The view id picks the field. Any other id only updates the displayed text.
-        if (R.id.blodType == holder.targetView.getId()) {
+        if (R.id.blodType == holder.target.getId()) {
             holder.activity.userInfo.setBloodType(selected);
-        } else if (R.id.sex == holder.targetView.getId()) {
+        } else if (R.id.sex == holder.target.getId()) {
             holder.activity.userInfo.setSex(selected);
-        } else if (R.id.constellation == holder.targetView.getId()) {
+        } else if (R.id.constellation == holder.target.getId()) {
             holder.activity.userInfo.setConstellation(selected);
         }
         dialog.dismiss();

@@ -28,6 +28,8 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
+import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.activity.msg.InboxActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.adapter.CommonAdapter;
@@ -263,7 +265,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
 
-		select.showAtLocation(findViewById(R.id.tabs), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		select.showAtLocation((View) findViewById(R.id.tabs), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private void shareTask(Task task) {
@@ -437,7 +439,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 		// only its first entry is used.
 		taskAdapter = new CommonAdapter<Task>(OrgOrFriendHomePageActivity.this, taskList, R.layout.task_item_2) {
 			@Override
-			public void convert(ViewHolder holder, Task task) {
+			public void convert(ViewHolder holder, Task task, int position) {
 				bindItemViews(holder, new TaskConvert(), task);
 				bindItemActions(holder, task);
 				String imgSrcs = task.getImgSrcs();
@@ -924,7 +926,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 
 			String imgSrc = user.getAvatarSrc();
 			if (!StringUtils2.isEmpty(imgSrc)) {
-				bitmapUtils = bitmapUtils == null ? App.bitmapUtils : bitmapUtils;
+				bitmapUtils = bitmapUtils == null ? App.imageLoader : bitmapUtils;
 				ImageUtil.loadImage(imgSrc, (ImageView) findViewById(R.id.avatar), bitmapUtils, false);
 			}
 			TextView introText = (TextView) findViewById(R.id.user_intro);
@@ -1146,6 +1148,39 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 
 	@Override
 	public void processCallBackResultByAttentionList(List<UserInfo> list) {
+	}
+
+	/**
+	 * A tapped task opens its detail page.
+	 */
+	private void onTaskClick(Task task) {
+		Intent intent = new Intent(this, TaskDetailActivity.class);
+		intent.putExtra("taskid", task.getId());
+		startActivity(intent);
+	}
+
+	/**
+	 * A tapped publisher avatar opens that publisher's page.
+	 */
+	private void onAvatarClick(Task task) {
+		UserInfo publisher = new UserInfo();
+		publisher.setId(task.getPublisherId());
+		jump2Page(PersonInfoActivity.class, publisher);
+	}
+
+	/**
+	 * The viewer (fansId, the logged-in user) follows the shown user; the reply switches the
+	 * buttons in processCallBackResultByAttention.
+	 */
+	private void handleAddAttention(String fansId, UserInfo star) {
+		callInvokeFunctionByAttention(star.getId(), (View) findViewById(R.id.follow), userInfo, "add", "");
+	}
+
+	/**
+	 * The viewer stops following the shown user.
+	 */
+	private void handleCancelAttention(String fansId, UserInfo star) {
+		callInvokeFunctionByAttention(star.getId(), (View) findViewById(R.id.unfollow), userInfo, "remove", "");
 	}
 
 	@SuppressWarnings("unchecked")

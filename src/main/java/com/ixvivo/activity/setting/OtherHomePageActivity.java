@@ -354,8 +354,8 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 
 			String avatarUrl = viewedUser.getAvatarSrc();
 			if (!StringUtils2.isEmpty(avatarUrl)) {
-				// Falls back to the shared App.bitmapUtils when this activity has none.
-				bitmapUtils = bitmapUtils == null ? App.bitmapUtils
+				// Falls back to the shared App.imageLoader when this activity has none.
+				bitmapUtils = bitmapUtils == null ? App.imageLoader
 						: bitmapUtils;
 				ImageUtil.loadImage(avatarUrl,
 						(ImageView) findViewById(2131166183),

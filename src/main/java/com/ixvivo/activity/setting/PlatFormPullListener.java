@@ -15,8 +15,8 @@ class PlatFormPullListener implements PullToRefreshBase.OnRefreshListener2<ListV
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// With an empty list nothing is started, so no what 200 message is sent from here.
-		if (fragment.platFormTasks.size() > 0) {
-			PlatFormTask task = ((PlatFormTask) fragment.platFormTasks.get(0));
+		if (fragment.tasks.size() > 0) {
+			PlatFormTask task = ((PlatFormTask) fragment.tasks.get(0));
 			new LoadTaskAsyncTask(fragment, new StringBuilder(String.valueOf(task.getRegisterTimeMillis())).toString(), "down")
 					.execute(new Void[0]);
 		}
@@ -24,9 +24,9 @@ class PlatFormPullListener implements PullToRefreshBase.OnRefreshListener2<ListV
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (fragment.platFormTasks.size() > 0) {
+		if (fragment.tasks.size() > 0) {
 			// Both methods use the first item's register time; a sends "down" and b sends "up".
-			PlatFormTask task = ((PlatFormTask) fragment.platFormTasks.get(0));
+			PlatFormTask task = ((PlatFormTask) fragment.tasks.get(0));
 			new LoadTaskAsyncTask(fragment, new StringBuilder(String.valueOf(task.getRegisterTimeMillis())).toString(), "up")
 					.execute(new Void[0]);
 		}

@@ -26,7 +26,7 @@ class PlatFormTaskAdapter extends CommonAdapter<PlatFormTask> {
 		holder.setText2(R.id.date, StringUtils2.formatDate(task.getRegisterTimeMillis()));
 		// Runs each time row 0 is bound, so it can fire repeatedly as the list rebinds.
 		if (position == 0) {
-			fragment.onFirstItemBound();
+			fragment.updateLastUpdatedLabel();
 		}
 		ImageView headView = ((ImageView) holder.getConvertView().findViewById(R.id.head_sortMode));
 		if (headView != null) {

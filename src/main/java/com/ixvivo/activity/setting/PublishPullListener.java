@@ -16,29 +16,29 @@ class PublishPullListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restarts from the top: the saved position is reset and the list cleared before
 		// requesting "down" with no timestamp.
-		fragment.isPullDown = true;
+		fragment.isRefreshing = true;
 		fragment.savedFirstPos = 0;
 		fragment.tasks.clear();
 		Double orderTime = Double.valueOf(0);
 		if(fragment.tasks != null && fragment.tasks.size() > 0) {
 			orderTime = Double.valueOf(((GrabTask) fragment.tasks.get(0)).getOrderTime());
 		}
-		this.fragment.requestTasks("down", null);
+		this.fragment.pullTasks("down", null);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pages from the last item's enroll time. It records that item's id and the first visible
 		// row, which ScrollToNextRunnable uses after loading.
-		fragment.isPullDown = false;
+		fragment.isRefreshing = false;
 		GrabTask lastTask = fragment.tasks.size() > 0
 				? (GrabTask) fragment.tasks.get(fragment.tasks.size() - 1) : null;
 		fragment.savedFirstPos = fragment.mListView.getFirstVisiblePosition();
 		String enrollTime = "";
 		if(fragment.tasks != null && fragment.tasks.size() > 0) {
 			enrollTime = lastTask.getEnrollTime();
-			fragment.lastTaskId = lastTask.getId();
+			fragment.taskId = lastTask.getId();
 		}
-		this.fragment.requestTasks("up", enrollTime);
+		this.fragment.pullTasks("up", enrollTime);
 	}
 }

@@ -12,7 +12,7 @@ class RefreshHandler extends Handler {
 
 	private void refreshList() {
 		fragment.adapter.notifyDataSetChanged();
-		fragment.pullToRefreshListView.onRefreshComplete();
+		fragment.refreshListView.onRefreshComplete();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class TaskDetailClickListener2 implements View.OnClickListener {
 				try {
 					if (task_i.getId().equals(task2.getId())) {
 						BeanUtils.copyProperties(fragment.tasks.get(i), task2);
-						fragment.pageIndex = i;
+						fragment.currentPosition = i;
 						break;
 					}
 				} catch (Exception e) {

@@ -54,8 +54,8 @@ class UserInfoCallback2 extends RequestCallBack<String> {
 						// explicitly. A parse or copy failure is swallowed and the view is not
 						// rebound.
 						AsopUser user = JSON.parseObject(objectStr, AsopUser.class);
-						BeanUtils.copyProperties(user, activity.otherUser);
-						activity.otherUser.setId(user.getId());
+						BeanUtils.copyProperties(user, activity.viewedUser);
+						activity.viewedUser.setId(user.getId());
 						activity.bindUserInfo();
 					} catch (Exception ex) {
 

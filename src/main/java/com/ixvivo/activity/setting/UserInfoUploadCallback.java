@@ -61,7 +61,7 @@ class UserInfoUploadCallback extends RequestCallBack<String> {
             activity.toastForTip(activity.getResources().getString(R.string.code403));
         }
         else if (1000 == StringUtils2.toInt(errorCode)){
-            Map<String, String> data2 = new HashMap<String, String>();
+            Map<String, Object> data2 = new HashMap<String, Object>();
             activity.autoLoginForCheckSession(data2);
         }
         else{

@@ -105,7 +105,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
 		gotoBack();
 	}
 
-	private void submitApplication(AsopWithdrawApplication application) {
+	void submitApplication(AsopWithdrawApplication application) {
 		String applicationStr = JSON.toJSONString(application);
 		HttpRequestBean httpRequestBean = new HttpRequestBean();
 		httpRequestBean.setHttpUrl(ApiUrls.withdrawUrl);

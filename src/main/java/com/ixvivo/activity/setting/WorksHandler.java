@@ -25,10 +25,10 @@ class WorksHandler extends Handler {
         switch (msg.what) {
         case 200:
             activity.dismissDialog();
-            activity.onFirstLoadDone();
+            activity.onInitialLoadFinish();
             break;
         case 6:
-        	activity.productResumingRequest("down", "");
+        	activity.loadTasks("down", "");
         	break;
         case 1:
             activity.dismissDialog();
@@ -41,14 +41,14 @@ class WorksHandler extends Handler {
             // "intentTranslateObject" in the message data.
             type = msg.getData().getString("type");
             condition = (ConditionTaskExecute) msg.getData().getSerializable("intentTranslateObject");
-            activity.processDbTasks(condition, type);
+            activity.requestTaskList(condition, type);
             // 无break，继续执行case 5
         case 5:
-            // Replaces the shown list with pendingTasks. It is reached directly for 5 or after
+            // Replaces the shown list with localList. It is reached directly for 5 or after
             // case 3.
             activity.taskList.clear();
-            activity.taskList.addAll(activity.pendingTasks);
-            activity.onFirstLoadDone();
+            activity.taskList.addAll(activity.localList);
+            activity.onInitialLoadFinish();
             activity.onLoadComplete();
             break;
         }

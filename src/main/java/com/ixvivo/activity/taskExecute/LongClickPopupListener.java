@@ -16,7 +16,7 @@ class LongClickPopupListener implements View.OnLongClickListener {
 	 * Returning true consumes the long press, so no ordinary click follows it.
 	 */
 	public boolean onLongClick(View v) {
-		activity.showOptionsPopup(activity, activity.findViewById(R.id.paysel));
+		activity.showSaveImagePopup(activity, activity.findViewById(R.id.enlargeImageLayout));
 		return true;
 	}
 }

@@ -27,23 +27,23 @@ class SharePlatformClickListener implements View.OnClickListener {
 			activity.select.dismiss();
 		}
 		switch (v.getId()) {
-		case R.id.sharetofriends:
+		case R.id.weixin_friend_btn:
 			// 分享到微信好友
 			activity.shareWechat(Wechat.NAME, activity.shareData, activity.mPullRefreshListView);
 			break;
-		case R.id.sharetocircle:
+		case R.id.weixin_btn:
 			// 分享到微信朋友圈
 			activity.shareWechat(WechatMoments.NAME, activity.shareData, activity.mPullRefreshListView);
 			break;
-		case R.id.sharetoweibo:
+		case R.id.weibo_btn:
 			// 分享到新浪微博
 			activity.shareByPlatform(SinaWeibo.NAME, activity.shareData);
 			break;
-		case R.id.sharetoQQ:
+		case R.id.qq_btn:
 			// 分享到QQ好友
 			activity.shareByPlatform(QQ.NAME, activity.shareData);
 			break;
-		case R.id.sharetoqqzone:
+		case R.id.qq_space_btn:
 			// 分享到QQ空间
 			activity.shareByPlatform(QZone.NAME, activity.shareData);
 			break;

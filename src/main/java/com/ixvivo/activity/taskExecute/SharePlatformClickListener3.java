@@ -29,21 +29,21 @@ class SharePlatformClickListener3 implements View.OnClickListener {
 		// Both WeChat targets go through shareWechat with the list view; QQ, Qzone and Weibo use
 		// shareByPlatform. Other ids only close the picker.
 		switch (v.getId()) {
-		case R.id.share_qq:// QQ
+		case R.id.qq_btn:// QQ
 			this.activity.shareByPlatform(QQ.NAME, this.activity.shareData);
 			break;
-		case R.id.share_wechat_friend:// 微信好友
+		case R.id.weixin_friend_btn:// 微信好友
 			this.activity.shareWechat(Wechat.NAME, this.activity.shareData,
 					this.activity.mPullRefreshListView);
 			break;
-		case R.id.share_wechat_moment:// 微信朋友圈
+		case R.id.weixin_btn:// 微信朋友圈
 			this.activity.shareWechat(WechatMoments.NAME, this.activity.shareData,
 					this.activity.mPullRefreshListView);
 			break;
-		case R.id.share_qq_zone:// QQ空间
+		case R.id.qq_space_btn:// QQ空间
 			this.activity.shareByPlatform(QZone.NAME, this.activity.shareData);
 			break;
-		case R.id.share_wechat_sina:// 新浪微博
+		case R.id.weibo_btn:// 新浪微博
 			this.activity.shareByPlatform(SinaWeibo.NAME, this.activity.shareData);
 			break;
 		}

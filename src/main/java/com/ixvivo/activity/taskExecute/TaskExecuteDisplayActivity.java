@@ -958,7 +958,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		select = new ShareDialog(this, shareClickListener, shareData,
 				R.layout.friend_share_dialog);
-		select.setLongListener(longListener);
+		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
 		select.showAtLocation((View) this.findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

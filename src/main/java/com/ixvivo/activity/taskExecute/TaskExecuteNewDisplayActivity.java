@@ -1083,7 +1083,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		backgroundAlpha(0.5f);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		select = new ShareDialog(this, shareDialogClickListener, share, R.layout.friend_share_dialog);
-		select.setLongListener(longListener);
+		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new PullRefreshShareFragmentActivity.poponDismissListener());
 		select.showAtLocation((View) findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -1352,4 +1352,85 @@ public class ImageUtil {
 		lastSyncTime = now;
 		return false;
 	}
+
+	/** Same as buildArticleShareUrl. */
+	public static String buildTaskShareUrl(String productId, String userId) {
+		return buildArticleShareUrl(productId, userId);
+	}
+
+	/** Same as captureDrawingCache. */
+	public static Bitmap captureView(View view) {
+		return captureDrawingCache(view);
+	}
+
+	/** Same as copyTaskFields. */
+	public static void copyTask(AsopTask src, Task dist) {
+		copyTaskFields(src, dist);
+	}
+
+	/** Same as isModernDevice. */
+	public static boolean isKitKat() {
+		return isModernDevice();
+	}
+
+	private static long lastLongActionTime = 0;
+
+	/** As isRecentAction, with a timer of its own. */
+	public static boolean isRecentLongAction(long interval) {
+		final long now = System.currentTimeMillis();
+		final long elapsedTime = now - lastLongActionTime;
+		if (0 < elapsedTime && elapsedTime < interval) {
+			return true;
+		}
+		lastLongActionTime = now;
+		return false;
+	}
+
+	/** Same as saveRotatedImage. */
+	public static String saveImage(Uri selectedImageUri, Context context, DialogHelper dialog, String path,
+			String fileName) {
+		return saveRotatedImage(selectedImageUri, context, dialog, path, fileName);
+	}
+
+	/** Downloads the picture at the url into the folder as fileName; its path, null on failure. */
+	public static String saveImage(String url, String dir, String fileName) {
+		byte[] bytes = com.ixvivo.util.ImageDataUtils.fetchBytes(url);
+		if (bytes == null) {
+			return null;
+		}
+		File file = new File(dir, fileName);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			out.write(bytes);
+			return file.getPath();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/** Opens the camera, which writes the photo to the uri; the result comes with requestCode. */
+	public static void takePhoto(android.app.Activity activity, Uri output, int requestCode) {
+		Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** Opens the album to pick a picture (result code 202), to be cropped to the file path. */
+	public static void openAlbum(android.app.Activity activity, String cropPath) {
+		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		intent.setType("image/*");
+		intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cropPath)));
+		activity.startActivityForResult(intent, 202);
+	}
 }

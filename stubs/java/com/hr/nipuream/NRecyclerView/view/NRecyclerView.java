@@ -35,7 +35,7 @@ public class NRecyclerView extends BaseLayout {
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView view, int dx, int dy) {
-				if (dy > 0 && !view.canScrollVertically(1)) {
+				if (dy > 0 && showsLastItem()) {
 					startLoading();
 				}
 			}
@@ -45,7 +45,22 @@ public class NRecyclerView extends BaseLayout {
 	@Override
 	protected boolean isContentAtTop() {
 		View shown = container.getChildAt(0);
-		return shown == null || !shown.canScrollVertically(-1);
+		if (shown != recyclerView) {
+			return shown == null || !shown.canScrollVertically(-1);
+		}
+		if (recyclerView.getChildCount() == 0) {
+			return true;
+		}
+		View first = recyclerView.getChildAt(0);
+		return recyclerView.getChildAdapterPosition(first) == 0 && first.getTop() >= recyclerView.getPaddingTop();
+	}
+
+	/** True when the last row (the bottom view's) is on screen. */
+	private boolean showsLastItem() {
+		int count = recyclerView.getChildCount();
+		RecyclerView.Adapter adapter = recyclerView.getAdapter();
+		return count > 0 && adapter != null
+				&& recyclerView.getChildAdapterPosition(recyclerView.getChildAt(count - 1)) == adapter.getItemCount() - 1;
 	}
 
 	public void setItemAnimator(RecyclerView.ItemAnimator animator) {

@@ -162,7 +162,9 @@ public abstract class BaseLayout extends ViewGroup {
 	private void startDragIfPulled(float dy) {
 		if (dy > touchSlop && isContentAtTop()) {
 			beingDragged = true;
-			getParent().requestDisallowInterceptTouchEvent(true);
+			if (getParent() != null) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 		}
 	}
 

@@ -9,10 +9,19 @@ public class AsopPayAction implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String type; // 支付类型
     private String taskId;
     private String spenderId;
     private String receiverId;
     private String money;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 
     public String getTaskId() {
         return taskId;

@@ -10,6 +10,8 @@ public class AsopShare implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String type;
+    private String typeId; // 被分享对象的id
+    private String shareType;
     private String content;
     private String destApp; // 分享目标
     private String userId;
@@ -23,6 +25,22 @@ public class AsopShare implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public String getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(String shareType) {
+        this.shareType = shareType;
     }
 
     public String getContent() {

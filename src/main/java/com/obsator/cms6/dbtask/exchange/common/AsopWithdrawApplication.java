@@ -14,6 +14,7 @@ public class AsopWithdrawApplication implements Serializable {
     private String payCount; // 提现账号
     private String realName;
     private String systemAccountType; // 账号类型
+    private String status; // 申请状态
 
     public String getUserId() {
         return userId;
@@ -53,6 +54,14 @@ public class AsopWithdrawApplication implements Serializable {
 
     public void setSystemAccountType(String systemAccountType) {
         this.systemAccountType = systemAccountType;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
 }

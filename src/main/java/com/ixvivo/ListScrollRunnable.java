@@ -1,0 +1,26 @@
+package com.ixvivo;
+
+/**
+ * 加载更多后，把列表停在加载前第一条可见项的下一条
+ */
+class ListScrollRunnable implements Runnable {
+
+	final CollectStoreActivity activity;
+
+	ListScrollRunnable(CollectStoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.listView.requestFocusFromTouch();
+		int position = activity.pageNum + 1;
+		if (position > activity.shops.size() - 1) {
+			position = activity.shops.size() - 1;
+		}
+		if (position < 0) {
+			position = 0;
+		}
+		activity.listView.setSelection(position);
+	}
+}

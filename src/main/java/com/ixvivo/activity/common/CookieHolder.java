@@ -1,4 +1,0 @@
-package com.ixvivo.activity.common;
-
-public class CookieHolder {
-}

@@ -1,4 +1,0 @@
-package com.ixvivo.activity.helper;
-
-public class FileUtil {
-}

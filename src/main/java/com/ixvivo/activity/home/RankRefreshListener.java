@@ -1,0 +1,26 @@
+package com.ixvivo.activity.home;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 下拉时重新请求排行榜，上拉不做处理
+ */
+class RankRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final ExampleListFragment fragment;
+
+	RankRefreshListener(ExampleListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		fragment.loadRankList("down", 0d);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+	}
+}

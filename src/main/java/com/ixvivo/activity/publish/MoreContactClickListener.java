@@ -1,0 +1,24 @@
+package com.ixvivo.activity.publish;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener of the more contact row for ActivityPublishTask#onClick.
+ */
+class MoreContactClickListener extends DebouncingOnClickListener {
+
+    final ActivityPublishTask_ViewBinding binding;
+    final ActivityPublishTask activity;
+
+    MoreContactClickListener(ActivityPublishTask_ViewBinding binding, ActivityPublishTask activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,4 +1,0 @@
-package com.ixvivo.activity.task;
-
-public class InsertTaskAsyncTask {
-}

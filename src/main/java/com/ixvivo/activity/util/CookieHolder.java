@@ -1,0 +1,12 @@
+package com.ixvivo.activity.util;
+
+import org.apache.http.client.CookieStore;
+
+/**
+ * The cookies (with the server's sessionId) of the last login, shared by all requests and by the
+ * share links.
+ */
+public class CookieHolder {
+
+	public static CookieStore cookieStore;
+}

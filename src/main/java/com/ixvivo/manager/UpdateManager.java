@@ -1,4 +1,0 @@
-package com.ixvivo.manager;
-
-public class UpdateManager {
-}

@@ -1,4 +1,0 @@
-package com.ixvivo.update;
-
-public class DataLoader {
-}
