@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.base.HttpActivity;
+import com.ixvivo.activity.publish.PublishThreeActivity;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.bean.AsopTaskExt;
@@ -136,7 +137,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 
 	private void initData() {
 		// The task being published is shared through App across the publish steps.
-		taskExt = App.getTaskExt();
+		taskExt = App.getAsopTask();
 		setupTitleBar();
 		initImages();
 		updateImageCount();
@@ -183,7 +184,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 	}
 
 	private void goToNext() {
-		AsopTaskExt taskExt = App.getTaskExt();
+		AsopTaskExt taskExt = App.getAsopTask();
 		String details = detailEdit.getText().toString();
 		if (TextUtils.isEmpty(details)) {
 			ToastUtils.show(this, "请填写任务介绍");
@@ -221,7 +222,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 	 */
 	private void initImages() {
 		countText.setText("(0" + "/9)");
-		imageItems = App.getDefaultIcons();
+		imageItems = App.getDefaultImages();
 		updateImageCount();
 		imageUrls = (ArrayList<String>) taskExt.getTitleImgUrls();
 		if (imageUrls == null) {
@@ -299,7 +300,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 	}
 
 	protected void refreshUi() {
-		final AsopTaskExt taskExt = App.getTaskExt();
+		final AsopTaskExt taskExt = App.getAsopTask();
 		String title = taskExt.getDetail();
 
 		if (!TextUtils.isEmpty(title)) {
@@ -307,7 +308,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 		}
 
 		imageUrls = (ArrayList<String>) taskExt.getTitleImgUrls();
-		imageItems = App.getDefaultIcons();
+		imageItems = App.getDefaultImages();
 
 		if (imageItems != null && imageUrls != null) {
 			// The lists count as in step when there is exactly one more item than URL. Otherwise
@@ -449,7 +450,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 	/**
 	 * 处理文件上传后的回调
 	 */
-	private void handleUploadResult(ResponseInfo<String> responseInfo) {
+	void handleUploadResult(ResponseInfo<String> responseInfo) {
 		// Only errorCode "0" with non-empty data appends a URL and stores the list on the shared
 		// task. Because URLs are appended as responses arrive, their order follows server replies,
 		// not pick order. Code 1000 shows no toast.
@@ -483,7 +484,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 	/**
 	 * 通知服务器删除指定图片
 	 */
-	private void deleteImage(String uri) {
+	void deleteImage(String uri) {
 		HttpRequestBean requestBean = new HttpRequestBean();
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("path", uri);
@@ -516,7 +517,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 		super.onStart();
 		// The shared task is re-read on every start, so edits made in VideoTestActivity show on
 		// return.
-		taskExt = App.getTaskExt();
+		taskExt = App.getAsopTask();
 		String videoLink = taskExt.getVedioLink();
 		String htmlLink = taskExt.getHtmlLink();
 		// The label changes only when both links are non-null. If either is null, the earlier text

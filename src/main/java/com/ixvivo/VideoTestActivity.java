@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvivo.activity.base.HttpActivity;
+import com.ixvivo.activity.publish.HtmlLinkTestActivity;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.util.StringUtils;
 import com.ixvivo.util.ToastUtils;

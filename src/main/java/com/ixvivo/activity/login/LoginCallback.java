@@ -3,7 +3,7 @@ package com.ixvivo.activity.login;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
-import com.ixvivo.activity.common.CookieHolder;
+import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.BeanCopyUtils;

@@ -1203,7 +1203,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 		// The share key is fetched from App only while ClickUtils.shareKey is empty, and is then
 		// reused.
 		ClickUtils.shareKey = StringUtils2.isEmpty(ClickUtils.shareKey) ? App
-				.getShareKey(appContext) : ClickUtils.shareKey;
+				.getVersionName(appContext) : ClickUtils.shareKey;
 		String url = ClickUtils.buildShareUrl(item.getId(),
 				ClickUtils.shareKey, item.getId());
 		share.setUrl(url);
