@@ -17,6 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.SDKInitializer;
 import com.ixvivo.bean.AsopTaskExt;
+import com.ixvivo.bean.Task;
 import com.ixvivo.bean.TaskRewardVo;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bitmap.BitmapUtilsHolder;
@@ -48,6 +49,8 @@ public class App extends Application {
     private static ArrayList<TaskRewardVo> taskRewards;
     public static boolean initialized = false;
     public static boolean alertFlag = false;
+    /** The task whose execution is being submitted; cleared once it is done. */
+    public static Task pendingTask;
 
     @Override
     public void onCreate() {

@@ -91,7 +91,7 @@ public class SharePopupWindow extends ShareDialog {
 		// after it.
 		ViewUtils.inject(SharePopupWindow.this, contentView);
 
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 
 		// layout that shows the share reward hint
 		if (layoutId == 2130903310) {
@@ -111,7 +111,7 @@ public class SharePopupWindow extends ShareDialog {
 		setShareClickListener(clickListener);
         //设置外部点击事件
 		initPopup();
-		// Run here so userInfo is non-null after construction, even when App.userInfo was null.
+		// Run here so userInfo is non-null after construction, even when App.currentUser was null.
 		refreshAuthVisibility();
 	}
 
@@ -125,7 +125,7 @@ public class SharePopupWindow extends ShareDialog {
 				.inflate(layoutId, null);
 		ViewUtils.inject(SharePopupWindow.this, contentView);
 
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 
 		this.activity = activity;
 		contentView.setTag(share);

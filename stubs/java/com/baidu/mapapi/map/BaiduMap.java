@@ -13,6 +13,13 @@ public class BaiduMap {
 
 	private InfoWindow infoWindow;
 
+	private OnMarkerClickListener markerClickListener;
+
+	/** The listener that a tapped marker is handed to. */
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		this.markerClickListener = listener;
+	}
+
 	/** Shows the info window, in place of the one shown before. */
 	public void showInfoWindow(InfoWindow infoWindow) {
 		this.infoWindow = infoWindow;

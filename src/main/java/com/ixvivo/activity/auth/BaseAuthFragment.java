@@ -11,16 +11,34 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
  * Base of the real-name auth forms of TwoAuthActivity (student, organisation), the fragment twin of
  * RealNameAuthActivity: uploads the auth images one by one and submits the form to
- * REAL_NAME_AUTH_URL; subclasses take the uploaded image URLs and the submit reply.
+ * REAL_NAME_AUTH_URL; subclasses take the uploaded image URLs and the submit reply. Permission
+ * answers go through EasyPermissions to the subclass's onPermissionsGranted / onPermissionsDenied.
  */
-public class BaseAuthFragment extends BaseFragement {
+public class BaseAuthFragment extends BaseFragement implements EasyPermissions.PermissionCallbacks {
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
 
     private static final String REAL_NAME_AUTH_TAG = "realNameAuth";
 

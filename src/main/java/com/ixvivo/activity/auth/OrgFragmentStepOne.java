@@ -218,7 +218,7 @@ public class OrgFragmentStepOne extends BaseFragement {
 		// 保存
 		PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
 		// Published globally after the preferences copy is written, so both hold the same values.
-		App.userInfo = userInfo;
+		App.currentUser = userInfo;
 
 		return true;
 	}

@@ -84,7 +84,7 @@ public class OrgFragmentStepThree extends BaseFragement {
 		
 		// 保存
 		PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
-		App.userInfo = userInfo;
+		App.currentUser = userInfo;
 		
 		return true;
 	}

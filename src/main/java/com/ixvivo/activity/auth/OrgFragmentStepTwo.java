@@ -203,7 +203,7 @@ public class OrgFragmentStepTwo extends BaseFragement {
 		// 保存
 		PrefsUtils.putString(context, "userInfo",
 				JSON.toJSONString(userInfo));
-		App.userInfo = userInfo;
+		App.currentUser = userInfo;
 
 		return true;
 	}

@@ -100,7 +100,7 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 	}
 
 	public void submitPerfectInfo() {
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 		
 		boolean can=canSubmit();
 		if(can){
@@ -206,7 +206,7 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 						ImageUtil.moveFile(userInfo.getAvatarSrc(),ImageUtil.userInfoDir,userInfo.getPhone()+".png");
 					}
 					BeanUtils.copyProperties(user,userInfo);
-					App.userInfo = userInfo;
+					App.currentUser = userInfo;
 					//返回数据放进本地
 					PrefsUtils.saveString(context,"userInfo",content);
 					PrefsUtils.saveString(context, "avatarSrc", userInfo.getAvatarSrc());

@@ -97,7 +97,7 @@ public class SchoolFriendAuthActivity extends BaseFragmentActivity implements St
     }
 
     public void submitUserInfo() {
-        userInfo = App.userInfo;
+        userInfo = App.currentUser;
         AsopUser file = new AsopUser();
         try {
             BeanUtils.copyProperties(userInfo, file);
@@ -181,7 +181,7 @@ public class SchoolFriendAuthActivity extends BaseFragmentActivity implements St
                         ImageUtil.moveFile(userInfo.getAvatarSrc(), ImageUtil.userInfoDir, userInfo.getPhone() + ".png");
                     }
                     BeanUtils.copyProperties(o, userInfo);
-                    App.userInfo = userInfo;
+                    App.currentUser = userInfo;
 
                     PrefsUtils.putString(context, "userInfo", userInfoString);
                     PrefsUtils.putString(context, "avatarSrc", userInfo.getAvatarSrc());

@@ -120,7 +120,7 @@ public class SchoolFriendFragmentAuth extends BaseFragement {
 
                 PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
 
-                App.userInfo = userInfo;
+                App.currentUser = userInfo;
 
                 result = true;
             }

@@ -232,7 +232,7 @@ public class SchoolFriendFragmentStepOne extends BaseFragement {
 		// 保存用户信息到SharedPrefences里
 		String infoJson = JSON.toJSONString(userInfo);
 		PrefsUtils.putString(context, "userInfo", infoJson);
-		App.userInfo = userInfo;
+		App.currentUser = userInfo;
 		result = true;
 		
 		return result;

@@ -71,7 +71,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 
 	/** 提交用户认证信息 */
 	public void submitUserInfo() {
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 		if (!canSubmit()) {
 			return;
 		}
@@ -151,7 +151,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 					BeanUtils.copyProperties(resultUser, userInfo);
 					
 					// 基本信息保存到shareprefence中
-					App.userInfo = userInfo;
+					App.currentUser = userInfo;
 					PrefsUtils.putString(context, "userInfo", resultJson);
 					PrefsUtils.putString(context, "avatarSrc", userInfo.getAvatarSrc());
 					PrefsUtils.putString(context, "loginName", userInfo.getPhone());

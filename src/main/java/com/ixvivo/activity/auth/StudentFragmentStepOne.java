@@ -302,9 +302,9 @@ public class StudentFragmentStepOne extends BaseFragement {
                         } else {
                             userInfo.setPayCount(payCount);
                             // Persists as JSON under "userInfo" and mirrors the object into
-                            // App.userInfo so both hold the same state.
+                            // App.currentUser so both hold the same state.
                             PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
-                            App.userInfo = userInfo;
+                            App.currentUser = userInfo;
                             step = true;
                         }
                     }

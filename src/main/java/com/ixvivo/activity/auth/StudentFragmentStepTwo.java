@@ -306,9 +306,9 @@ public class StudentFragmentStepTwo extends BaseFragement {
                                         }
                                     }
                                     // Persists as JSON under "userInfo" and mirrors the object
-                                    // into App.userInfo.
+                                    // into App.currentUser.
                                     PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
-                                    App.userInfo = userInfo;
+                                    App.currentUser = userInfo;
                                     step = true;
                                 }
                             }

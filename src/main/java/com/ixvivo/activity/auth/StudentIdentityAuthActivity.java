@@ -279,7 +279,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 	}
 	
 	public void submitIdentity(){
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 		if(canSubmit()){
 			AsopUser submitInfo = new AsopUser();
 			try {
@@ -326,7 +326,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 						ImageUtil.moveFile(userInfo.getAvatarSrc(), ImageUtil.userInfoDir, userInfo.getPhone() + ".png");					
 					}
 					BeanUtils.copyProperties(tmpInfo, userInfo);
-					App.userInfo = userInfo;
+					App.currentUser = userInfo;
 					PrefsUtils.put(context, "userInfo", userInfoJsonStr);
 					PrefsUtils.put(context, "avatarSrc", userInfo.getAvatarSrc());
 					PrefsUtils.put(context, "loginName", userInfo.getPhone());

@@ -439,7 +439,7 @@ public class BaseFragement extends HttpFragment {
 	protected static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
 			android.R.color.transparent);
 
-	protected void fadeInDisplay(ImageView imageView, Bitmap bitmap) {
+	public void fadeInDisplay(ImageView imageView, Bitmap bitmap) {
 		final TransitionDrawable transitionDrawable = new TransitionDrawable(
 				new Drawable[] {
 						TRANSPARENT_DRAWABLE,

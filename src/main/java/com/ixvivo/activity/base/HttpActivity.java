@@ -147,7 +147,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 	protected ImageView mIvLeft;
 	protected ImageView mIvRight;
 
-	protected static BitmapUtils bitmapUtils;
+	public static BitmapUtils bitmapUtils;
 	String platform;// 当前分享平台
 
 	@Override

@@ -59,9 +59,9 @@ public class ExampleListActivity extends BaseFragmentActivity implements
 		// Fragments are fetched from the adapter once, then reused. The casts assume positions 0,
 		// 1 and 2 hold the week, month and all fragments.
 		if (weekFragment == null || monthFragment == null || allFragment == null) {
-			weekFragment = (WeekExampleListFragment) adapter.getFragment(0);
-			monthFragment = (MonthExampleListFragment) adapter.getFragment(1);
-			allFragment = (AllExampleListFragment) adapter.getFragment(2);
+			weekFragment = (WeekExampleListFragment) adapter.getItem(0);
+			monthFragment = (MonthExampleListFragment) adapter.getItem(1);
+			allFragment = (AllExampleListFragment) adapter.getItem(2);
 			weekFragment.scrollToTop();
 			monthFragment.scrollToTop();
 			allFragment.scrollToTop();

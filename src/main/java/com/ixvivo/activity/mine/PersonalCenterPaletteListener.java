@@ -16,7 +16,7 @@ class PersonalCenterPaletteListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         // The toolbar background takes the palette result with drak_gray passed in; the activity
         // is reached through the bitmap callback.
-        int mDivide = palette.f(ContextCompat.getColor(parent.activity.getApplicationContext(), R.color.drak_gray));
+        int mDivide = palette.getDominantColor(ContextCompat.getColor(parent.activity.getApplicationContext(), R.color.drak_gray));
         parent.activity.mVToolbar.setBackgroundColor(mDivide);
     }
 }

@@ -2,7 +2,7 @@ package com.ixvivo.activity.msg;
 
 import android.view.View;
 
-import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.bean.AsopNoticeDb;
 import com.ixvivo.bean.UserInfo;
 

@@ -60,8 +60,8 @@ public class ChoosePublishTaskPatternActivity extends BaseActivity {
 		vo.setSessionId(pubMessage);
 		// When no user is logged in, user id and type stay unset and the request is still sent
 		// with only the session id.
-		if(App.userInfo!=null){
-			UserInfo userInfo=App.userInfo;
+		if(App.currentUser!=null){
+			UserInfo userInfo=App.currentUser;
 			vo.setUserId(userInfo.getId());
 			vo.setUserType(userInfo.getUserType());
 		}

@@ -95,7 +95,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 	String imageTags = null; // 已上传图片地址，逗号分隔
 	int imageCount = 0;
 	public Map<Integer, String> imageMap = new HashMap<Integer, String>();
-	private List<String> imageList = new ArrayList<String>(); // 已上传的图片地址
+	List<String> imageList = new ArrayList<String>(); // 已上传的图片地址
 
 	/**
 	 * fragment处理 隐藏所有的 fragment
@@ -535,7 +535,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 
 	private void loadUserInfo()
 	{
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 		checkLogin();
 	}
 

@@ -572,7 +572,7 @@ public class PublishLightFragment extends BaseForImgLoaderFragement
 
 		// The arguments must be set; the activity provides them with the grab task.
 		grabTask = (GrabTask) getArguments().getSerializable("intentTranslateObject");
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 		initBitmap();
 		// Location starts before applyTaskMode. applyTaskMode needs grabTask and userInfo, which
 		// are set above.

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Preview of a post before it is published. Profile fields come from App.userInfo and the
+ * Preview of a post before it is published. Profile fields come from App.currentUser and the
  * TaskExecute argument; location, detail and images come from the shared StringUtils2 fields.
  */
 public class PublishLightPreviewFragment extends BaseForImgLoaderFragement {
@@ -138,7 +138,7 @@ public class PublishLightPreviewFragment extends BaseForImgLoaderFragement {
 				.getSerializable("intentTranslateObject");
 		initBitmap();
 		initInfo();
-		super.userInfo = App.userInfo;
+		super.userInfo = App.currentUser;
 		// Injection must come before fillData, which touches every injected view. initBitmap and
 		// the userInfo assignment must also come first, because fillData reads bitmapUtils and
 		// userInfo.
@@ -235,7 +235,7 @@ public class PublishLightPreviewFragment extends BaseForImgLoaderFragement {
 			@Override
 			public void onClick(View v) {
 				// setCallback must be called before this button can be tapped.
-				callback.onAdd();
+				callback.onPublishClick();
 			}
 		});
 
@@ -441,7 +441,7 @@ public class PublishLightPreviewFragment extends BaseForImgLoaderFragement {
 						// Taps within 1000 ms of a recent action are ignored.
 						if (!ImageUtil.isRecentAction(1000)) {
 							int index = (Integer) v.getTag();
-							callback.onImageClick(index);
+							callback.onBackToEdit();
 						}
 					}
 				});

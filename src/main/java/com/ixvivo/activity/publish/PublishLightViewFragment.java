@@ -106,8 +106,8 @@ public class PublishLightViewFragment extends BaseForImgLoaderFragement {
 	}
 
 	public void bindTask(Task task) {
-		// Falls back to App.userInfo when no user info was set.
-		userInfo = userInfo==null?App.userInfo:userInfo;
+		// Falls back to App.currentUser when no user info was set.
+		userInfo = userInfo==null?App.currentUser:userInfo;
 		nicknameText.setText(userInfo.getNickName());
 		subtitleText.setText(getActivity().getResources().getString(
 				R.string.app_label_multi));
@@ -154,7 +154,7 @@ public class PublishLightViewFragment extends BaseForImgLoaderFragement {
 		// Views must be injected before bindTask fills them. initBitmap must run first as well,
 		// since bindTask uses bitmapUtils.
 		ViewUtils.inject(this, rootView);
-		userInfo = App.userInfo;
+		userInfo = App.currentUser;
 		Bundle arguments = this.getArguments();
 		task = (Task) arguments.getSerializable("intentTranslateObject");
 		initBitmap();

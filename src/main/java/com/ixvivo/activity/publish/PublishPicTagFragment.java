@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Lets the user take or pick a photo, sends it to cropping and reports each finished result
- * through ExecuteListener.onComplete.
+ * through ExecuteListener.onConfirmImages.
  */
 public class PublishPicTagFragment extends BaseFragement {
 	private View rootView;
@@ -166,7 +166,7 @@ public class PublishPicTagFragment extends BaseFragement {
 	private void notifyListener() {
 		// With no listener set, results are still stored but nobody is told.
 		if (listener != null) {
-			listener.onComplete();
+			listener.onConfirmImages();
 		}
 	}
 

@@ -729,13 +729,13 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 			percentTextView.addTextChangedListener(new PercentWatcher(this));// 分享任务百分比
 
 			/** 悬赏标准 */
-			taskRewardRuleEditText09.addTextChangedListener(new TaskRewardRule09Watcher(this));
-			taskRewardRuleEditText08.addTextChangedListener(new TaskRewardRule08Watcher(this));
-			taskRewardRuleEditText07.addTextChangedListener(new TaskRewardRule07Watcher(this));
-			taskRewardRuleEditText06.addTextChangedListener(new TaskRewardRule06Watcher(this));
-			taskRewardRuleEditText05.addTextChangedListener(new TaskRewardRule05Watcher(this));
-			taskRewardRuleEditText04.addTextChangedListener(new TaskRewardRule04Watcher(this));
-			taskRewardRuleEditText03.addTextChangedListener(new TaskRewardRule03Watcher(this));
+			taskRewardRuleEditText09.addTextChangedListener(new RewardRuleWatcher1(this));
+			taskRewardRuleEditText08.addTextChangedListener(new RewardRuleWatcher1(this));
+			taskRewardRuleEditText07.addTextChangedListener(new RewardRuleWatcher1(this));
+			taskRewardRuleEditText06.addTextChangedListener(new RewardRuleWatcher1(this));
+			taskRewardRuleEditText05.addTextChangedListener(new RewardRuleWatcher1(this));
+			taskRewardRuleEditText04.addTextChangedListener(new RewardRuleWatcher1(this));
+			taskRewardRuleEditText03.addTextChangedListener(new RewardRuleWatcher1(this));
 			taskRewardRuleEditText02.addTextChangedListener(new RewardRuleWatcher2(this));// 规则
 			taskRewardRuleEditText01.addTextChangedListener(new RewardRuleWatcher1(this));// 规则
 			/** 执行规则 */
@@ -746,8 +746,8 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 			taskMarkEditText05.addTextChangedListener(new MarkWatcher5(this));
 			taskMarkEditText04.addTextChangedListener(new MarkWatcher6(this));
 			taskMarkEditText03.addTextChangedListener(new MarkWatcher7(this));
-			taskMarkEditText02.addTextChangedListener(new TaskMark02Watcher(this));
-			taskMarkEditText01.addTextChangedListener(new TaskMark01Watcher(this));
+			taskMarkEditText02.addTextChangedListener(new MarkWatcher2(this));
+			taskMarkEditText01.addTextChangedListener(new MarkWatcher1(this));
 		}
 	}
 
@@ -1431,8 +1431,8 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 		}
 		// userInfo must be set before initView, which reads it and sends the user to login when it
 		// is null.
-		if (App.userInfo != null) {
-			userInfo = App.userInfo;
+		if (App.currentUser != null) {
+			userInfo = App.currentUser;
 		}
 		initBitmap();
 		// initView runs before loadtask and initEvents: it assigns dialog and executionMode and

@@ -3,7 +3,7 @@ package com.ixvivo.activity.setting;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.activity.store.MovieStoreDetailActivity;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.AppConstants;

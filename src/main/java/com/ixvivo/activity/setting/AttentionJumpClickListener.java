@@ -2,7 +2,7 @@ package com.ixvivo.activity.setting;
 
 import android.view.View;
 
-import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.activity.store.MovieStoreDetailActivity;
 import com.ixvivo.bean.UserInfo;
 

@@ -795,8 +795,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 					// "executionMode" entry.
 					argsMap.put(task.getId(), task.getExecutorId());
 					argsMap.put("executionMode", task.getExecutionMode());
-					ClickUtils.handleClick(OrgOrFriendHomePageActivity.this, viewMap, "1", task.getId(), "add",
-							argsMap);
+					callInvokeFunctionByAdd("1", task.getId(), JSON.toJSONString(argsMap), view, userInfo);
 
 				}
 			});

@@ -3,7 +3,7 @@ package com.ixvivo.activity.setting;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopUser;
-import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.UserInfo;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.Task;
 

@@ -3,7 +3,7 @@ package com.ixvivo.activity.setting;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.TaskExecute;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.activity.base.PullRefreshFragement;
 import com.ixvivo.adapter.NoContentAdapter;
 import com.ixvivo.bean.AsopTaskExt;

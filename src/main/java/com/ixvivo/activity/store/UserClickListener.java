@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.ShopDiscussVo;
 import com.ixvivo.bean.UserInfo;

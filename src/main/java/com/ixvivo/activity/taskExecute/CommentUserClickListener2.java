@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
-import com.ixvivo.PersonInfoActivity;
+import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.bean.UserInfo;
 
 /**

@@ -292,7 +292,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 	private boolean firstDecoration = true;
 	private void initImageList() {
 		// The item count comes from splitting imgUrl on commas, but onBindViewHolder reads URLs
-		// from App.getImageList(). That list must have at least as many entries as this split.
+		// from App.getStringList(). That list must have at least as many entries as this split.
 		imageUrls = executeData.getImgUrl().split(",");
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -322,7 +322,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-			ArrayList<String> imageList = App.getImageList();
+			ArrayList<String> imageList = App.getStringList();
 			String url = imageList.get(position);
 			if (url != null) bitmapUtils.display(((ImageHolder) holder).imageView, url);
 			((ImageHolder)holder).imageView.setOnClickListener(new ReportElseClickListener(ExecuteTaskPreviewActivity.this, position, imageList));

@@ -564,7 +564,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         executeExt.setIsProcess(mType);
         executeExt.setPullType(type);
         executeExt.setLastId(mLastId);
-        executeExt.setSubmitContentTime(shareContentTime);
+        executeExt.setSubmitContentTime(String.valueOf(shareContentTime));
         executeExt.setStatus("5");
         executeExt.setTaskId(mTask.getId());
         String taskJsonStr = JSON.toJSONString(executeExt);

@@ -3,7 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.Task;
 
 class PayItemDetailClickListener implements android.view.View.OnClickListener {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.Task;
 
 class PayPopupActionListener implements android.view.View.OnClickListener {

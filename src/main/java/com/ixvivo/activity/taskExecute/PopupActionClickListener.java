@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 
 // 弹窗操作按钮点击：类型"1"发起请求，类型"2"跳转任务详情
 class PopupActionClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 
 // 跳转到任务详情页，恢复背景透明度
 class PopupDetailClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 
 // 弹窗按钮点击：跳转到任务详情页或关闭弹窗
 class PopupDetailClickListener2 implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixvivo.TaskDetailActivity;
+import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.Task;
 
 // 跳转到任务详情页

@@ -1077,7 +1077,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		}
 		// A share channel set earlier in ClickUtils is reused. It is looked up from App only when
 		// empty.
-		ClickUtils.shareChannel = StringUtils2.isEmpty(ClickUtils.shareChannel) ? App.getShareChannel(context)
+		ClickUtils.shareChannel = StringUtils2.isEmpty(ClickUtils.shareChannel) ? App.getVersionName(context)
 				: ClickUtils.shareChannel;
 		share.setUrl(ClickUtils.buildShareUrl(task.getId(), ClickUtils.shareChannel, execute.getId()));
 		backgroundAlpha(0.5f);
