@@ -60,12 +60,13 @@ public final class Store {
 	final List<JSONObject> users = new ArrayList<JSONObject>();
 	final List<JSONObject> tasks = new ArrayList<JSONObject>();
 	final List<JSONObject> executions = new ArrayList<JSONObject>();
-	final List<JSONObject> comments = new ArrayList<JSONObject>();
-	final List<JSONObject> nices = new ArrayList<JSONObject>();
+	/** Likes (opType "2"), collects ("3") and comments ("4") on tasks and executions. */
+	final List<JSONObject> interactions = new ArrayList<JSONObject>();
 	final List<JSONObject> attentions = new ArrayList<JSONObject>();
 	final List<JSONObject> notices = new ArrayList<JSONObject>();
 	final List<JSONObject> inbox = new ArrayList<JSONObject>();
 	final List<JSONObject> withdrawals = new ArrayList<JSONObject>();
+	final List<JSONObject> shares = new ArrayList<JSONObject>();
 
 	/** Image bytes by path under the image host ("files/ads/start.png"). */
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
@@ -123,9 +124,14 @@ public final class Store {
 		bannerTexts = data.getJSONArray("bannerTexts");
 		floatLayer = data.getJSONObject("floatLayer");
 		addRows(users, data.getJSONArray("users"));
+		for (JSONObject user : users) {
+			// The data file holds passwords as typed; the app sends (and registers) their MD5 hex.
+			user.put("password", md5Hex(user.getString("password")));
+		}
 		addRows(tasks, data.getJSONArray("tasks"));
 		addRows(executions, data.getJSONArray("executions"));
-		addRows(comments, data.getJSONArray("comments"));
+		addRows(interactions, data.getJSONArray("interactions"));
+		addRows(attentions, data.getJSONArray("attentions"));
 		addRows(notices, data.getJSONArray("notices"));
 		JSONObject colours = data.getJSONObject("images");
 		for (String path : colours.keySet()) {
@@ -173,6 +179,12 @@ public final class Store {
 				return ads();
 			case "message/findActivityFloatLayer":
 				return floatLayer();
+			case "web2Task/publish":
+				return web2Publish(request);
+			case "web2Task/findTaskExecuteReward":
+				return taskRewards(request);
+			case "share":
+				return share(request);
 			case "update.xml":
 				return updateXml();
 			default:
@@ -211,6 +223,13 @@ public final class Store {
 		case "loadUserInfo":
 		case "viewUser":
 			return userInfo(request);
+		case "register":
+			return register(request);
+		case "attention":
+		case "removeAttention":
+			return attention(method, request);
+		case "withdraw":
+			return withdraw(request);
 		default:
 			return unknown(request.path, method);
 		}
@@ -242,7 +261,7 @@ public final class Store {
 			return error("1", "登录参数无法读取");
 		}
 		JSONObject user = userByPhone(param.getString("phone"));
-		if (user == null || !md5Hex(user.getString("password")).equals(param.getString("password"))) {
+		if (user == null || !user.getString("password").equals(param.getString("password"))) {
 			return error("1", "手机号或密码错误");
 		}
 		if ("stop".equals(user.getString("status"))) {
@@ -283,10 +302,26 @@ public final class Store {
 	// ------------------------------------------------------------------ task service
 
 	private Reply task(String method, StandInServer.Request request) {
-		if ("list".equals(method)) {
-			return taskList(request);
+		if (method == null) {
+			return unknown(request.path, null);
 		}
-		return unknown(request.path, method);
+		switch (method) {
+		case "list":
+			return taskList(request);
+		case "load":
+			return loadTask(request);
+		case "publish":
+			return publishTask(request);
+		case "function":
+			return function(request, false);
+		case "removeNice":
+		case "remove":
+			return removeInteraction(method, request, false);
+		case "listNice":
+			return listInteractions(request);
+		default:
+			return unknown(request.path, method);
+		}
 	}
 
 	/**
@@ -353,7 +388,26 @@ public final class Store {
 	// ------------------------------------------------------------------ task execute service
 
 	private Reply taskExecute(String method, StandInServer.Request request) {
-		return unknown(request.path, method);
+		if (method == null) {
+			return unknown(request.path, null);
+		}
+		switch (method) {
+		case "publish":
+			return publishExecution(request);
+		case "list":
+			return executionList(request);
+		case "load":
+			return loadExecution(request);
+		case "function":
+			return function(request, true);
+		case "removeNice":
+		case "remove":
+			return removeInteraction(method, request, true);
+		case "listNice":
+			return listInteractions(request);
+		default:
+			return unknown(request.path, method);
+		}
 	}
 
 	// ------------------------------------------------------------------ message service
@@ -369,6 +423,14 @@ public final class Store {
 			return listImgs(request);
 		case "loadMsgCount":
 			return msgCount(request);
+		case "loadAuthCode":
+			return authCode(request);
+		case "share":
+			return share(request);
+		case "addInbox":
+			return addInbox(request);
+		case "readMsg":
+			return readMsg(request);
 		default:
 			return unknown(request.path, method);
 		}
@@ -429,9 +491,8 @@ public final class Store {
 			}
 		}
 		int commentCount = 0;
-		for (JSONObject comment : comments) {
-			JSONObject task = taskById(comment.getString("taskId"));
-			if (task != null && userId.equals(task.getString("publisherId"))
+		for (JSONObject comment : interactions) {
+			if ("4".equals(comment.getString("opType")) && userId.equals(comment.getString("publishObjUserId"))
 					&& !userId.equals(comment.getString("userId")) && !readBy(comment, userId)) {
 				commentCount++;
 			}
@@ -520,6 +581,745 @@ public final class Store {
 		return Reply.json(answer);
 	}
 
+	// ------------------------------------------------------------------ accounts
+
+	/** Verification codes sent by loadAuthCode, by phone. */
+	private final Map<String, String> authCodes = new HashMap<String, String>();
+
+	/** The verification code last sent to the phone (what the user would read in the SMS). */
+	public synchronized String authCode(String phone) {
+		return authCodes.get(phone);
+	}
+
+	/** Sends a verification code to the phone: here it is kept and printed. */
+	private Reply authCode(StandInServer.Request request) {
+		String phone = request.param("phone");
+		if (phone == null || phone.length() != 11) {
+			return error("1", "手机号格式不正确");
+		}
+		String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
+		authCodes.put(phone, code);
+		System.out.println("stand-in server: verification code for " + phone + ": " + code);
+		return ok(null, null);
+	}
+
+	/**
+	 * register: condition "userInfo" (AsopUserExt with phone, MD5 password, nickName,
+	 * yanzhengCode, the inviter's inviteCode). 301 phone taken, 302 wrong code, 304 nickname taken.
+	 */
+	private Reply register(StandInServer.Request request) {
+		String key = key(request);
+		JSONObject sent = condition(request, "userInfo", key);
+		if (sent == null || sent.getString("phone") == null || sent.getString("password") == null) {
+			return error("303", "注册信息无法读取");
+		}
+		String phone = sent.getString("phone");
+		if (userByPhone(phone) != null) {
+			return error("301", "该手机号已注册");
+		}
+		String code = authCodes.get(phone);
+		if (code == null || !code.equals(sent.getString("yanzhengCode"))) {
+			return error("302", "验证码错误或已过期");
+		}
+		String nickName = sent.getString("nickName");
+		for (JSONObject user : users) {
+			if (nickName != null && nickName.equals(user.getString("nickName"))) {
+				return error("304", "昵称已被使用");
+			}
+		}
+		authCodes.remove(phone);
+		JSONObject user = new JSONObject(true);
+		String id = newId();
+		user.put("id", id);
+		user.put("phone", phone);
+		user.put("password", sent.getString("password"));
+		user.put("nickName", nickName == null ? phone : nickName);
+		user.put("userType", sent.getString("userType") == null || sent.getString("userType").isEmpty() ? "1" : sent.getString("userType"));
+		user.put("vip", "0");
+		user.put("authStatus", "0");
+		user.put("perfectStatus", "4");
+		user.put("status", "1");
+		user.put("inviteCode", "U" + id);
+		user.put("invitedBy", sent.getString("inviteCode"));
+		user.put("balance", 0.0);
+		user.put("allMoney", 0.0);
+		user.put("score", 0);
+		user.put("sumScore", 0);
+		user.put("loginDays", 0);
+		user.put("createTime", now());
+		users.add(user);
+		return ok(aes(key, JSON.toJSONString(userView(user, user))), null);
+	}
+
+	/** attention / removeAttention: the session's user follows (or stops following) starId. */
+	private Reply attention(String method, StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		String starId = request.param("starId");
+		if (userById(starId) == null || session.userId.equals(starId)) {
+			return error("501", "不能关注此用户");
+		}
+		boolean following = follows(session.userId, starId);
+		if ("attention".equals(method)) {
+			if (following) {
+				return error("501", "已关注");
+			}
+			JSONObject attention = new JSONObject(true);
+			attention.put("id", newId());
+			attention.put("starId", starId);
+			attention.put("fansId", session.userId);
+			attention.put("createTime", now());
+			attentions.add(attention);
+		} else {
+			if (!following) {
+				return error("501", "未关注");
+			}
+			attentions.removeIf(a -> session.userId.equals(a.getString("fansId")) && starId.equals(a.getString("starId")));
+		}
+		JSONObject answer = userView(userById(starId), userById(session.userId));
+		return ok(aes(session.key, answer.toJSONString()), null);
+	}
+
+	/**
+	 * withdraw: condition "application" (userId, money, payCount, realName, systemAccountType).
+	 * The money leaves the balance at once; 414 when the balance is short.
+	 */
+	private Reply withdraw(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject application = condition(request, "application", session.key);
+		if (application == null) {
+			return error("1", "提现申请无法读取");
+		}
+		JSONObject user = userById(session.userId);
+		double money;
+		try {
+			money = Double.parseDouble(application.getString("money"));
+		} catch (RuntimeException e) {
+			return error("1", "提现金额不正确");
+		}
+		if (money <= 0) {
+			return error("1", "提现金额不正确");
+		}
+		if (money > user.getDoubleValue("balance")) {
+			return error("414", "余额不足");
+		}
+		user.put("balance", round2(user.getDoubleValue("balance") - money));
+		if (application.getString("realName") != null && !application.getString("realName").isEmpty()) {
+			user.put("realName", application.getString("realName"));
+		}
+		user.put("payCount", application.getString("payCount"));
+		JSONObject row = new JSONObject(true);
+		row.put("id", newId());
+		row.put("userId", session.userId);
+		row.put("money", application.getString("money"));
+		row.put("payCount", application.getString("payCount"));
+		row.put("realName", application.getString("realName"));
+		row.put("systemAccountType", application.getString("systemAccountType"));
+		row.put("status", AppConstants.WITHDRAW_STATUS);
+		row.put("createTime", now());
+		withdrawals.add(row);
+		return ok(aes(session.key, row.toJSONString()), null);
+	}
+
+	private static double round2(double value) {
+		return Math.round(value * 100) / 100.0;
+	}
+
+	// ------------------------------------------------------------------ tasks: load, publish
+
+	/** load: the task of taskId; each load counts as one read. */
+	private Reply loadTask(StandInServer.Request request) {
+		JSONObject task = taskById(request.param("taskId"));
+		if (task == null) {
+			return error("1", "任务不存在");
+		}
+		task.put("readSize", task.getIntValue("readSize") + 1);
+		return ok(aes(key(request), taskView(task, viewer(request)).toJSONString()), null);
+	}
+
+	/**
+	 * The task the publisher sent, stored (a new one, or the publisher's own of the same id
+	 * updated) with the server's fields set: id, publisher, times.
+	 */
+	private JSONObject storeTask(JSONObject sent, Session session) {
+		JSONObject task = sent.getString("id") == null ? null : taskById(sent.getString("id"));
+		if (task == null || !session.userId.equals(task.getString("publisherId"))) {
+			task = new JSONObject(true);
+			task.put("id", newId());
+			task.put("createTime", now());
+			tasks.add(task);
+		}
+		for (String name : sent.keySet()) {
+			if (!"id".equals(name) && sent.get(name) != null) {
+				task.put(name, sent.get(name));
+			}
+		}
+		// What is computed from the state is not taken from the sender.
+		for (String computed : new String[] { "publisher", "publisherAvatar", "publisherType", "publisherVip",
+				"authStatus", "submittedNum", "commentSize", "niceSize", "markSize", "isNiced", "isEnrolled",
+				"isCollected", "isAttention", "leaveCouldSubmitCounts", "leaveDistributeCounts" }) {
+			task.remove(computed);
+		}
+		task.put("publisherId", session.userId);
+		task.put("imgUrls", task.get("imgUrls") == null ? task.get("titleImgUrls") : task.get("imgUrls"));
+		task.put("modifyTime", now());
+		task.put("orderTime", (double) System.currentTimeMillis());
+		if (task.getString("type") == null || task.getString("type").isEmpty()) {
+			task.put("type", "5");
+		}
+		return task;
+	}
+
+	/**
+	 * web2Task/publish: body "task" (AES encrypted AsopTaskExt). Paid from the wallet
+	 * (walletPrice) the task opens at once (status "3"); paid through Alipay/WeChat
+	 * (thirdpartyPrice) it waits unpaid (status "2"). Answers {errorCode, data: the task
+	 * encrypted}; 414 budget short, 428 wrong amount per share.
+	 */
+	private Reply web2Publish(StandInServer.Request request) {
+		Session session = session(request);
+		JSONObject answer = new JSONObject(true);
+		if (session == null) {
+			answer.put("errorCode", SESSION_EXPIRED);
+			return Reply.json(answer);
+		}
+		JSONObject sent = condition(request, "task", session.key);
+		if (sent == null || sent.isEmpty()) {
+			answer.put("errorCode", "500");
+			return Reply.json(answer);
+		}
+		double all = sent.getDoubleValue("allPrice");
+		double each = sent.getDoubleValue("shareBaseNumber");
+		if (each <= 0 || each > all) {
+			answer.put("errorCode", "428");
+			return Reply.json(answer);
+		}
+		JSONObject user = userById(session.userId);
+		double wallet = sent.getDoubleValue("walletPrice");
+		if (wallet > user.getDoubleValue("balance")) {
+			answer.put("errorCode", "414");
+			return Reply.json(answer);
+		}
+		JSONObject task = storeTask(sent, session);
+		task.put("rewardType", task.getString("rewardType") == null ? "1" : task.getString("rewardType"));
+		task.put("shareLeavePrice", all);
+		if (task.getIntValue("personNum") <= 0) {
+			task.put("personNum", task.getIntValue("shareCounts"));
+		}
+		if (wallet > 0) {
+			user.put("balance", round2(user.getDoubleValue("balance") - wallet));
+			task.put("paid", "1");
+			task.put("status", "3");
+		} else {
+			task.put("paid", "0");
+			task.put("status", "2");
+		}
+		answer.put("errorCode", "0");
+		answer.put("data", aes(session.key, taskView(task, user).toJSONString()));
+		return Reply.json(answer);
+	}
+
+	/**
+	 * publish (task service): condition "task". Saved drafts keep status "1"; a submitted task
+	 * with an integral reward ("4"/"5") is paid from the publisher's score (allPrice) and opens
+	 * (status "3"); other submitted tasks wait unpaid (status "2"). 414 when the score is short.
+	 */
+	private Reply publishTask(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject sent = condition(request, "task", session.key);
+		if (sent == null || sent.isEmpty()) {
+			return error("500", "任务无法读取");
+		}
+		JSONObject user = userById(session.userId);
+		String rewardType = sent.getString("rewardType");
+		boolean integral = "4".equals(rewardType) || "5".equals(rewardType);
+		long cost = (long) sent.getDoubleValue("allPrice");
+		boolean submitted = "2".equals(sent.getString("status"));
+		if (submitted && integral && cost > user.getLongValue("score")) {
+			return error("414", "积分不足");
+		}
+		JSONObject task = storeTask(sent, session);
+		if (submitted && integral) {
+			user.put("score", user.getLongValue("score") - cost);
+			task.put("allScore", (int) cost);
+			task.put("paid", "1");
+			task.put("status", "3");
+		} else if (task.getString("status") == null || task.getString("status").isEmpty()) {
+			task.put("status", "1");
+		}
+		return ok(aes(session.key, taskView(task, user).toJSONString()), null);
+	}
+
+	// ------------------------------------------------------------------ executions
+
+	/**
+	 * publish (task execute service): condition "taskExecute", the work submitted for a task
+	 * (taskId, title, content, imgUrl...). One per user and task: an enrolment is completed,
+	 * a second work is 501. Answers the stored execution.
+	 */
+	private Reply publishExecution(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject sent = condition(request, "taskExecute", session.key);
+		if (sent == null || sent.isEmpty()) {
+			return error("500", "作品无法读取");
+		}
+		JSONObject task = taskById(sent.getString("taskId"));
+		if (task == null || !"3".equals(task.getString("status"))) {
+			return error("403", "任务不在进行中");
+		}
+		JSONObject execution = execution(task.getString("id"), session.userId);
+		if (execution != null && !AppConstants.TASK_EXECUTE_STATUS_ENROLLED.equals(execution.getString("status"))) {
+			return error("501", "已提交过");
+		}
+		if (execution == null) {
+			execution = newExecution(task, session.userId);
+		}
+		for (String name : new String[] { "title", "content", "imgUrl", "smallImgUrls", "videoLink" }) {
+			if (sent.getString(name) != null) {
+				execution.put(name, sent.getString(name));
+			}
+		}
+		execution.put("status", AppConstants.STATUS_EXECUTE);
+		execution.put("submitContentTime", now());
+		execution.put("orderTime", (double) System.currentTimeMillis());
+		return ok(aes(session.key, executionView(execution, userById(session.userId)).toJSONString()), null);
+	}
+
+	private JSONObject newExecution(JSONObject task, String userId) {
+		JSONObject execution = new JSONObject(true);
+		execution.put("id", newId());
+		execution.put("taskId", task.getString("id"));
+		execution.put("userId", userId);
+		execution.put("status", AppConstants.TASK_EXECUTE_STATUS_ENROLLED);
+		execution.put("enrollTime", now());
+		execution.put("orderTime", (double) System.currentTimeMillis());
+		executions.add(execution);
+		return execution;
+	}
+
+	private JSONObject execution(String taskId, String userId) {
+		for (JSONObject execution : executions) {
+			if (execution.getString("taskId").equals(taskId) && execution.getString("userId").equals(userId)) {
+				return execution;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject executionById(String id) {
+		for (JSONObject execution : executions) {
+			if (execution.getString("id").equals(id)) {
+				return execution;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * list (task execute service): condition ConditionTaskExecute {taskId, userId, status,
+	 * contentNum, pullType, lastId}. Status "5" asks for the submitted works (every status past
+	 * the enrolment); newest first, "up" going on after lastId.
+	 */
+	private Reply executionList(StandInServer.Request request) {
+		String key = key(request);
+		JSONObject condition = condition(request, "condition", key);
+		if (condition == null) {
+			return error("1", "查询条件无法读取");
+		}
+		JSONObject viewer = viewer(request);
+		String taskId = condition.getString("taskId");
+		String userId = condition.getString("userId");
+		String status = condition.getString("status");
+		int count = condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 6;
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject execution : executions) {
+			if (taskId != null && !taskId.isEmpty() && !taskId.equals(execution.getString("taskId"))) {
+				continue;
+			}
+			if (userId != null && !userId.isEmpty() && !userId.equals(execution.getString("userId"))) {
+				continue;
+			}
+			String own = execution.getString("status");
+			if ("5".equals(status) ? AppConstants.TASK_EXECUTE_STATUS_ENROLLED.equals(own)
+					: status != null && !status.isEmpty() && !status.equals(own)) {
+				continue;
+			}
+			rows.add(execution);
+		}
+		rows.sort(Comparator.comparing((JSONObject e) -> -e.getDoubleValue("orderTime")));
+		JSONArray page = new JSONArray();
+		boolean after = !"up".equals(condition.getString("pullType")) || condition.getString("lastId") == null
+				|| condition.getString("lastId").isEmpty();
+		for (JSONObject execution : rows) {
+			if (!after) {
+				after = execution.getString("id").equals(condition.getString("lastId"));
+				continue;
+			}
+			if (page.size() >= count) {
+				break;
+			}
+			page.add(executionView(execution, viewer));
+		}
+		return ok(aes(key, page.toJSONString()), rows.size());
+	}
+
+	/** load (task execute service): the execution of taskExecuteId. */
+	private Reply loadExecution(StandInServer.Request request) {
+		JSONObject execution = executionById(request.param("taskExecuteId"));
+		if (execution == null) {
+			return error("1", "作品不存在");
+		}
+		return ok(aes(key(request), executionView(execution, viewer(request)).toJSONString()), null);
+	}
+
+	// ------------------------------------------------------------------ likes, collects, comments
+
+	/**
+	 * function: opType "1" enrols the user in the task (an execution of status "1"); "2" likes,
+	 * "3" collects, "4" comments (condition "content", replying to feedBackUserId) the task
+	 * (taskId) or, on the task execute service or with type "taskExecute", the execution
+	 * (taskExecuteId or taskId). 501 for a second like/collect/enrolment or one on one's own work.
+	 */
+	private Reply function(StandInServer.Request request, boolean onExecution) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject user = userById(session.userId);
+		String opType = request.param("opType");
+		String type = request.param("type");
+		if (type == null || type.isEmpty()) {
+			type = onExecution ? "taskExecute" : "task";
+		}
+		String refId = request.param("taskExecuteId");
+		if (refId == null || refId.isEmpty()) {
+			refId = request.param("taskId");
+		}
+		JSONObject target = "taskExecute".equals(type) ? executionById(refId) : taskById(refId);
+		if (target == null) {
+			return error("1", "内容不存在");
+		}
+		String ownerId = "taskExecute".equals(type) ? target.getString("userId") : target.getString("publisherId");
+		if ("1".equals(opType)) {
+			if ("taskExecute".equals(type) || execution(refId, session.userId) != null) {
+				return error("501", "已报名");
+			}
+			JSONObject execution = newExecution(target, session.userId);
+			JSONObject args = condition(request, "content", session.key);
+			if (args != null && !args.isEmpty()) {
+				execution.put("enrollInfo", args);
+			}
+			return ok(aes(session.key, executionView(execution, user).toJSONString()), null);
+		}
+		if (!"2".equals(opType) && !"3".equals(opType) && !"4".equals(opType)) {
+			return error("1", "不支持的操作");
+		}
+		if (("2".equals(opType) || "3".equals(opType))
+				&& (session.userId.equals(ownerId) || interaction(opType, type, refId, session.userId) != null)) {
+			return error("501", "不能重复操作");
+		}
+		JSONObject row = new JSONObject(true);
+		row.put("id", newId());
+		row.put("opType", opType);
+		row.put("type", type);
+		row.put("contentId", refId);
+		row.put("userId", session.userId);
+		row.put("publishObjUserId", ownerId);
+		row.put("createTime", now());
+		row.put("orderTime", String.valueOf(System.currentTimeMillis()));
+		if ("4".equals(opType)) {
+			String content = request.param("content") == null ? null : unaes(session.key, request.param("content"));
+			if (content == null || content.isEmpty()) {
+				return error("1", "评论内容为空");
+			}
+			row.put("content", content);
+			String replyTo = request.param("feedBackUserId");
+			if (replyTo != null && !replyTo.isEmpty()) {
+				row.put("feedBackUserId", replyTo);
+				row.put("feedBackType", "1");
+			}
+		}
+		interactions.add(row);
+		return ok(aes(session.key, interactionView(row).toJSONString()), null);
+	}
+
+	private JSONObject interaction(String opType, String type, String contentId, String userId) {
+		for (JSONObject row : interactions) {
+			if (opType.equals(row.getString("opType")) && type.equals(row.getString("type"))
+					&& contentId.equals(row.getString("contentId")) && userId.equals(row.getString("userId"))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * removeNice (opType "2"/"3", taskId: the liked task or execution) and remove (content: the
+	 * opType, id: the comment's own id, or the liked content's) take back the user's own row.
+	 */
+	private Reply removeInteraction(String method, StandInServer.Request request, boolean onExecution) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		String opType = "removeNice".equals(method) ? request.param("opType") : request.param("content");
+		String id = "removeNice".equals(method) ? request.param("taskId") : request.param("id");
+		if (id == null) {
+			id = request.param("taskExecuteId");
+		}
+		JSONObject found = null;
+		for (JSONObject row : interactions) {
+			if (row.getString("opType").equals(opType) && session.userId.equals(row.getString("userId"))
+					&& (id.equals(row.getString("id")) || id.equals(row.getString("contentId")))) {
+				found = row;
+				break;
+			}
+		}
+		if (found == null) {
+			return error("501", "没有可取消的内容");
+		}
+		interactions.remove(found);
+		return ok(null, null);
+	}
+
+	/**
+	 * listNice: condition ConditionNice {num, pullType, lastId, nice {type, contentId}} and the
+	 * opType param: the rows of that kind on the content, newest first, "up" after lastId.
+	 */
+	private Reply listInteractions(StandInServer.Request request) {
+		String key = key(request);
+		JSONObject condition = condition(request, "condition", key);
+		if (condition == null) {
+			return error("1", "查询条件无法读取");
+		}
+		String opType = request.param("opType");
+		JSONObject nice = condition.getJSONObject("nice");
+		String contentId = nice == null ? null : nice.getString("contentId");
+		int count = condition.containsKey("num") ? condition.getIntValue("num") : 15;
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject row : interactions) {
+			if ((opType == null || opType.equals(row.getString("opType")))
+					&& (contentId == null || contentId.equals(row.getString("contentId")))) {
+				rows.add(row);
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject r) -> -r.getDoubleValue("orderTime")));
+		String lastId = condition.getString("lastId");
+		boolean after = !"up".equals(condition.getString("pullType")) || lastId == null || lastId.isEmpty();
+		JSONArray page = new JSONArray();
+		for (JSONObject row : rows) {
+			if (!after) {
+				after = row.getString("id").equals(lastId);
+				continue;
+			}
+			if (page.size() >= count) {
+				break;
+			}
+			page.add(interactionView(row));
+		}
+		return ok(aes(key, page.toJSONString()), rows.size());
+	}
+
+	/** A like, collect or comment as AsopComment reads it, with its author. */
+	private JSONObject interactionView(JSONObject row) {
+		JSONObject view = new JSONObject(true);
+		view.putAll(row);
+		view.remove("readBy");
+		JSONObject author = userById(row.getString("userId"));
+		if (author != null) {
+			view.put("userNickName", author.getString("nickName"));
+			view.put("userAvatar", imageUrl(author.getString("avatarSrc")));
+			view.put("userType", author.getString("userType"));
+			view.put("userVip", author.getString("vip"));
+		}
+		return view;
+	}
+
+	/** The like / collect / comment counts of a task or execution, and the viewer's own marks. */
+	private void putInteractions(JSONObject view, String type, String id, JSONObject viewer) {
+		int nice = 0;
+		int mark = 0;
+		int comment = 0;
+		boolean niced = false;
+		boolean collected = false;
+		for (JSONObject row : interactions) {
+			if (!type.equals(row.getString("type")) || !id.equals(row.getString("contentId"))) {
+				continue;
+			}
+			boolean own = viewer != null && viewer.getString("id").equals(row.getString("userId"));
+			switch (row.getString("opType")) {
+			case "2":
+				nice++;
+				niced |= own;
+				break;
+			case "3":
+				mark++;
+				collected |= own;
+				break;
+			case "4":
+				comment++;
+				break;
+			default:
+				break;
+			}
+		}
+		view.put("niceSize", nice);
+		view.put("markSize", mark);
+		view.put("commentSize", comment);
+		view.put("isNiced", niced ? "1" : "0");
+		view.put("isCollected", collected ? "1" : "0");
+	}
+
+	/** An execution as AsopTaskExecute reads it, with its author and task. */
+	private JSONObject executionView(JSONObject execution, JSONObject viewer) {
+		JSONObject view = new JSONObject(true);
+		view.putAll(execution);
+		JSONObject author = userById(execution.getString("userId"));
+		if (author != null) {
+			view.put("userNickName", author.getString("nickName"));
+			view.put("userAvatar", imageUrl(author.getString("avatarSrc")));
+			view.put("sex", author.getString("sex"));
+			view.put("university", author.getString("university"));
+			view.put("isAttention", viewer != null && follows(viewer.getString("id"), author.getString("id")) ? "1" : "0");
+		}
+		JSONObject task = taskById(execution.getString("taskId"));
+		if (task != null) {
+			view.put("taskTitle", task.getString("title"));
+		}
+		putInteractions(view, "taskExecute", execution.getString("id"), viewer);
+		return view;
+	}
+
+	// ------------------------------------------------------------------ shares, rewards
+
+	/**
+	 * share: condition "shareInfo" (AsopShare: type, typeId, shareType, destApp). Kept, and a
+	 * shared task counts one more share. Answers the share and incomeScore (no score is given
+	 * for a share here).
+	 */
+	private Reply share(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject share = condition(request, "shareInfo", session.key);
+		if (share == null || share.isEmpty()) {
+			return error("1", "分享信息无法读取");
+		}
+		share.put("id", newId());
+		share.put("userId", session.userId);
+		share.put("createTime", now());
+		shares.add(share);
+		JSONObject task = taskById(share.getString("typeId"));
+		if (task != null) {
+			task.put("shareSize", task.getIntValue("shareSize") + 1);
+		}
+		JSONObject answer = new JSONObject(true);
+		answer.put("error", "0");
+		answer.put("content", aes(session.key, share.toJSONString()));
+		answer.put(AppConstants.incomeScoreKey, "0");
+		return Reply.json(answer);
+	}
+
+	/**
+	 * web2Task/findTaskExecuteReward: the rewarded executions of taskId (those given a
+	 * rewardMoney) as TaskExecuteReward {rewardCounts, executeRewards}, in {errorCode, data}.
+	 */
+	private Reply taskRewards(StandInServer.Request request) {
+		String taskId = request.param("taskId");
+		JSONArray rewards = new JSONArray();
+		for (JSONObject execution : executions) {
+			if (execution.getString("taskId").equals(taskId) && execution.get("rewardMoney") != null) {
+				JSONObject reward = new JSONObject(true);
+				JSONObject author = userById(execution.getString("userId"));
+				reward.put("nickName", author == null ? "" : author.getString("nickName"));
+				reward.put("money", execution.getDouble("rewardMoney"));
+				reward.put("createTime", execution.getString("rewardTime"));
+				rewards.add(reward);
+			}
+		}
+		JSONObject result = new JSONObject(true);
+		result.put("rewardCounts", rewards.size());
+		result.put("executeRewards", rewards);
+		JSONObject answer = new JSONObject(true);
+		answer.put("errorCode", "0");
+		answer.put("data", aes(key(request), result.toJSONString()));
+		return Reply.json(answer);
+	}
+
+	// ------------------------------------------------------------------ letters
+
+	/** addInbox: condition "inboxInfo" (AsopInbox: content, receiverId), a letter from the user. */
+	private Reply addInbox(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject sent = condition(request, "inboxInfo", session.key);
+		if (sent == null || userById(sent.getString("receiverId")) == null
+				|| sent.getString("content") == null || sent.getString("content").isEmpty()) {
+			return error("1", "私信无法发送");
+		}
+		JSONObject letter = new JSONObject(true);
+		letter.put("id", newId());
+		letter.put("content", sent.getString("content"));
+		letter.put("publisherId", session.userId);
+		letter.put("receiverId", sent.getString("receiverId"));
+		letter.put("createTime", now());
+		inbox.add(letter);
+		return ok(aes(session.key, letterView(letter, session.userId).toJSONString()), null);
+	}
+
+	private JSONObject letterView(JSONObject letter, String viewerId) {
+		JSONObject view = new JSONObject(true);
+		view.putAll(letter);
+		view.remove("readBy");
+		view.put("readed", readBy(letter, viewerId) || viewerId.equals(letter.getString("publisherId")) ? "1" : "0");
+		JSONObject author = userById(letter.getString("publisherId"));
+		view.put("userId", author.getString("id"));
+		view.put("userNickName", author.getString("nickName"));
+		view.put("userAvatar", imageUrl(author.getString("avatarSrc")));
+		view.put("userType", author.getString("userType"));
+		view.put("userVip", author.getString("vip"));
+		return view;
+	}
+
+	/** readMsg: msgId of msgType "inbox", "notice" or "comment" is read by the user. */
+	private Reply readMsg(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		String id = request.param("msgId");
+		String type = request.param("msgType");
+		List<JSONObject> rows = "notice".equals(type) ? notices : "inbox".equals(type) ? inbox : interactions;
+		for (JSONObject row : rows) {
+			if (row.getString("id").equals(id)) {
+				JSONArray readers = row.getJSONArray("readBy");
+				if (readers == null) {
+					readers = new JSONArray();
+					row.put("readBy", readers);
+				}
+				if (!readers.contains(session.userId)) {
+					readers.add(session.userId);
+				}
+				return ok(null, null);
+			}
+		}
+		return error("1", "消息不存在");
+	}
+
 	// ------------------------------------------------------------------ views of rows
 
 	/** A user as AsopUserExt reads it; the password stays here. */
@@ -581,23 +1381,7 @@ public final class Store {
 		view.put("leaveDistributeCounts", base > 0
 				? Math.max(0, (int) Math.floor((task.getDoubleValue("allPrice") - shares * base) / base)) : 0);
 		view.put("readSize", String.valueOf(task.getIntValue("readSize")));
-		int commentSize = 0;
-		for (JSONObject comment : comments) {
-			if (id.equals(comment.getString("taskId"))) {
-				commentSize++;
-			}
-		}
-		view.put("commentSize", commentSize);
-		int niceSize = 0;
-		boolean niced = false;
-		for (JSONObject nice : nices) {
-			if (id.equals(nice.getString("taskId"))) {
-				niceSize++;
-				niced |= viewer != null && viewer.getString("id").equals(nice.getString("userId"));
-			}
-		}
-		view.put("niceSize", niceSize);
-		view.put("isNiced", niced ? "1" : "0");
+		putInteractions(view, "task", id, viewer);
 		view.put("isEnrolled", enrolled ? "1" : "0");
 		view.put("isAttention", viewer != null && follows(viewer.getString("id"), task.getString("publisherId")) ? "1" : "0");
 		return view;

@@ -121,7 +121,7 @@ public class HttpFragment extends Fragment {
         if (isUserLoggedIn()) {
             CryptUtils.cryptPassword = AppConstants.deviceKey;
         } else {
-            CryptUtils.cryptPassword = "YOUR_DEFAULT_KEY";
+            CryptUtils.cryptPassword = "DEFAULT_KEY_HERE";
         }
     }
 

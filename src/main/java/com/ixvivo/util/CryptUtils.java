@@ -28,7 +28,7 @@ public class CryptUtils {
 	private static final String RSA = "RSA/ECB/PKCS1Padding";
 
 	/** AES password of the requests and responses. */
-	public static String cryptPassword;
+	public static String cryptPassword = "DEFAULT_KEY_HERE";
 
 	/**
 	 * AES encrypts the text with {@link #cryptPassword}; null when it cannot be encrypted.

@@ -231,6 +231,37 @@ public class BaseFragement extends HttpFragment {
 		return null != userInfo && userInfo.isLogin();
 	}
 
+	/**
+	 * Logs out at the server; once it answers "0" the stored login and the current user are
+	 * cleared and, when toLogin is true, the login page opens.
+	 */
+	public void logout(final boolean toLogin) {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("deviceId", PreferenceUtils.getString(context, "diviceId"));
+		params.addQueryStringParameter("method", "logout");
+		if (isLogin()) {
+			params.addBodyParameter("token", userInfo.getToken());
+		}
+		params.addBodyParameter("ver", "2.3.0");
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.SECURITY_BASE_PATH, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if ("0".equals(String.valueOf(JSON.parseObject(responseInfo.result).get("error")))) {
+							PreferenceUtils.clearLoginInfo(getActivity());
+							App.currentUser = null;
+							if (toLogin) {
+								jump2Page(LoginActivity.class);
+							}
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+					}
+				});
+	}
+
 	public void initLoginCheck() {
 		if (null == userInfo || !userInfo.isLogin()) {
 			jump2Page(LoginActivity.class);

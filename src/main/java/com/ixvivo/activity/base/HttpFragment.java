@@ -116,7 +116,7 @@ public class HttpFragment extends Fragment {
 		if (isLogin())
 			CryptUtils.cryptPassword = AppConstants.deviceKey;
 		else
-			CryptUtils.cryptPassword = "CRYPT_KEY_PLACEHOLDER";
+			CryptUtils.cryptPassword = "DEFAULT_KEY_HERE";
 	}
 
 	protected void processHttpResponse(ResponseInfo<String> reponse,

@@ -189,7 +189,7 @@ public class HttpFragmentActivity extends AppCompatActivity {
 		if (isLogin()) {
 			CryptUtils.cryptPassword = AppConstants.deviceKey;
 		} else {
-			CryptUtils.cryptPassword = "YOUR_CRYPT_PASSWORD";
+			CryptUtils.cryptPassword = "DEFAULT_KEY_HERE";
 		}
 	}
 

@@ -72,7 +72,7 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements View.OnCl
     private void setupTitleBar() {
         // The task is shared through App and edited in place. onStart reads it in
         // restoreSelection, so it must be assigned here in onCreate.
-        task = App.getTaskExt();
+        task = App.getAsopTask();
         mTvMiddle.setText("设置提交内容类型");
         mTvRight.setText("保存");
         mIvLeft.setVisibility(View.VISIBLE);

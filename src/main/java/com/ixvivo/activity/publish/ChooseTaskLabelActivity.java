@@ -95,7 +95,7 @@ public class ChooseTaskLabelActivity extends HttpActivity implements View.OnClic
     }
 
     private void initData() {
-        task = App.getTaskExt();
+        task = App.getAsopTask();
         mTvMiddle.setText("选择任务标签");
         mTvRight.setText("保存");
         mIvLeft.setVisibility(View.VISIBLE);

@@ -230,7 +230,7 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 		sourceUri = (Uri) intent.getParcelableExtra("iamge_uri");
 		sourceFrom = intent.getStringExtra("from");
 		photoOrPicFlag = intent.getIntExtra("photoOrpicFlag", 0);
-		task = App.getTaskExt();
+		task = App.getAsopTask();
 		contentResolver = getContentResolver();
 		
 		if (sourceBitmap == null) {

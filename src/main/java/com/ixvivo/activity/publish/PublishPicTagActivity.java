@@ -128,9 +128,9 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 					+ new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date())
 					+ "." + "png"));
 			/* 开始切割 */
-			Crop compat = new Crop(
-					imageUri).output(cropOutputUri);
-			compat.a();
+			Crop compat = Crop.of(
+					imageUri, cropOutputUri);
+			compat.asSquare();
 			Intent intent2 = new Intent(this, CropImageActivity.class);
 			intent2.setData(imageUri);
 			intent2.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
@@ -181,7 +181,7 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 	}
 
 	@OnClick(R.id.tag_from_gallery)
-	private void onPickClick(View v) {
+	void onPickClick(View v) {
 		if (ImageUtil.isRecentAction(3 * 1000)) {
 			return;
 		}
@@ -212,7 +212,7 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 	 * @param v
 	 */
 	@OnClick(R.id.tag_from_camera)
-	private void onCameraClick(View v) {
+	void onCameraClick(View v) {
 		if (ImageUtil.isRecentAction(3 * 1000)) {
 			return;
 		}
@@ -241,16 +241,16 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 			titleText.setText(R.string.title_tag);
 			DialogHelper dialogHelper = new DialogHelper(this);
 			ViewConfig.cachePath = dialogHelper.getCachePath();
-			AppLog.debug(logTag, "Constant.CACHEPATH = "
+			AppLog.log(logTag, "Constant.CACHEPATH = "
 					+ ViewConfig.cachePath);
 			Display d = getWindowManager().getDefaultDisplay();
 			ViewConfig.displayWidth = d.getWidth();
 			ViewConfig.displayHeight = d.getHeight();
-			AppLog.debug(logTag, "Constant.displayWidth = "
+			AppLog.log(logTag, "Constant.displayWidth = "
 					+ ViewConfig.displayWidth + "-- Constant.displayHeight = "
 					+ ViewConfig.displayHeight);
 			ViewConfig.displayDensity = getResources().getDisplayMetrics().density;
-			AppLog.debug(logTag, "scale = " + ViewConfig.displayDensity);
+			AppLog.log(logTag, "scale = " + ViewConfig.displayDensity);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class PublishPicTagFragment extends BaseFragement {
 			String time = "png";
 			cropOutputUri = Uri.fromFile(new File(ViewConfig.cachePath + "/"
 					+ df.format(new Date()) + "." + time));
-			new Crop(uri).output(cropOutputUri)
+			Crop.of(uri, cropOutputUri)
 					.asSquare();
 			Intent intent = new Intent(getActivity(), CropImageActivity.class);
 			intent.setData(uri);
@@ -112,7 +112,7 @@ public class PublishPicTagFragment extends BaseFragement {
 	}
 
 	@OnClick(R.id.btnPickPhoto)
-	private void onPickClick(View view) {
+	void onPickClick(View view) {
 		// Taps within the 3000 window that ImageUtil tracks are ignored.
 		if (!ImageUtil.isRecentAction(3000L)) {
 			Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -139,7 +139,7 @@ public class PublishPicTagFragment extends BaseFragement {
 	}
 
 	@OnClick(R.id.btnCamera)
-	private void onCameraClick(View view) {
+	void onCameraClick(View view) {
 		if (!ImageUtil.isRecentAction(3000L)) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd-HHmmss");

@@ -77,6 +77,8 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
     private static final int PERMISSION_REQUEST_CODE = 0x65;
     public static final int HANDLER_MESSAGE_TAG = 7;
     public static final int PAY_FINISH_DELAY_TAG = 8;
+    /** Alipay signing key, decrypted from the start configuration (StartConfigCallback). */
+    public static String payPrivateKey;
 
     private TaskImageAdapter imageAdapter;
     private boolean firstLoad = true;

@@ -20,7 +20,7 @@ class TaskDetailClickListener3 implements View.OnClickListener {
 		AsopTask item = (AsopTask) v.getTag();
 		Task task = new Task();
 		try {
-			ImageUtil.copyTask(item, task);
+			ImageUtil.copyTaskFields(item, task);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -21,7 +21,7 @@ class TaskExecuteClickListener implements View.OnClickListener {
 		try {
 			// If copying throws, the trace is printed and the possibly incomplete Task is still
 			// opened.
-			ImageUtil.copyTask(item, task);
+			ImageUtil.copyTaskFields(item, task);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -23,7 +23,7 @@ class SendContentHandler extends Handler {
 			ImageUtil.showKeyboard(activity.contentEdit);
 			break;
 		case 200:
-			activity.finishWithResult();
+			activity.setCallerResult();
 			activity.finish();
 			break;
 		default:

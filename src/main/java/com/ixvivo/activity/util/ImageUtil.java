@@ -1363,11 +1363,6 @@ public class ImageUtil {
 		return captureDrawingCache(view);
 	}
 
-	/** Same as copyTaskFields. */
-	public static void copyTask(AsopTask src, Task dist) {
-		copyTaskFields(src, dist);
-	}
-
 	/** Same as isModernDevice. */
 	public static boolean isKitKat() {
 		return isModernDevice();
