@@ -26,10 +26,10 @@ class AmountTextWatcher implements TextWatcher {
         String otherText = activity.perRewardEdit.getText().toString();
         //如果两个数不为空，
         double result = 0.0;
-        if (!"".equals(s.toString()) && !"".equals(otherText) && !StringUtils.a(otherText) && !StringUtils.a(s.toString())) {
+        if (!"".equals(s.toString()) && !"".equals(otherText) && !StringUtils.isBlank(otherText) && !StringUtils.isBlank(s.toString())) {
             double otherValue = Double.parseDouble(otherText);
             double currentValue = Double.parseDouble(s.toString());
-            result = StringUtils2.a(Double.valueOf(otherValue), Double.valueOf(currentValue));
+            result = StringUtils2.multiplyDecimal(Double.valueOf(otherValue), Double.valueOf(currentValue));
         }
         if (activity.rewardMode == 1) {
             activity.sumView.setText((int) result + "积分");

@@ -56,17 +56,17 @@ class AttentionCallBack extends RequestCallBack<String> {
         if (map.containsKey("error")) {
             errorCode = map.get("error").toString();
         }
-        if (!StringUtils2.d(errorCode) && "0".equals(errorCode)) {//没有异常
+        if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {//没有异常
             String user_encrypt = "";
             //如果返回了数据不为空
             if (map.containsKey("content"))
                 user_encrypt = map.get("content").toString();
             //利用公共用户密码进行解密
             activity.setCryptPassword();
-            CryptUtils.c(user_encrypt);
+            CryptUtils.decrypt(user_encrypt);
         } else {
             //回调到自动登录
-            if (1000 == StringUtils2.a(errorCode)) {//用户信息过期或者失效
+            if (1000 == StringUtils2.parseIntOrZero(errorCode)) {//用户信息过期或者失效
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("id", attentionId);
                 params.put("v", attentionView);
@@ -78,7 +78,7 @@ class AttentionCallBack extends RequestCallBack<String> {
                 //调用自动登录
                 activity.autoLoginForCheckSession(params);
             } else if ("501".equals(errorCode)) {//已关注
-                ToastUtils.a(activity.context, "已关注！");
+                ToastUtils.showShort(activity.context, "已关注！");
             }
         }
         activity.dismissDialog();

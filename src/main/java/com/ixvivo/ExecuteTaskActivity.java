@@ -114,7 +114,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 		}
 		// Each picked image is saved under a millisecond timestamp name in "/img", so two picks do
 		// not share a file name.
-		currentImagePath = ImageUtil.saveImage(uri, this, dialogHelper, System
+		currentImagePath = ImageUtil.saveRotatedImage(uri, this, dialogHelper, System
 				.currentTimeMillis() + ".png", "/img");
 		// Type 2 sends the server reply to handleUploadResponse, which is the only place
 		// uploadedUrls grows. The path is added to imagePaths even if the upload later fails.
@@ -430,7 +430,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 	public void showImageSourceDialog() {
 		// Refreshed on each open, because the crop branch of onActivityResult passes it to
 		// ImagePathUtils.getPath.
-		isKitKat = ImageUtil.isKitKat();
+		isKitKat = ImageUtil.isModernDevice();
 		new AlertDialog.Builder(this).setItems(
 				new String[] { "拍照", "相册" }, new DialogInterface.OnClickListener() {
 					@Override

@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener {
         int number = index + 1;
         Intent intent = new Intent();
         intent.putExtra("number", number);//第几张图片
-        intent.putExtra("taskExecuteImgSrcs", StringUtils2.b(adapter.activity.rewardItems, ","));
+        intent.putExtra("taskExecuteImgSrcs", StringUtils2.joinObjects(adapter.activity.rewardItems, ","));
         intent.setClass(adapter.activity, ShowPerfectlyImgActivity.class);
         adapter.activity.startActivity(intent);
     }

@@ -99,7 +99,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         Intent taskDataIntent = getIntent();
         shopId = taskDataIntent.getStringExtra("intentTranslateObject");
         taskId = taskDataIntent.getStringExtra("taskid");
-        StringUtils.check(taskId);
+        StringUtils.isEmpty(taskId);
         // The shop id comes from the intent first, then from the logged-in user, and otherwise
         // falls back to an empty string.
         if (StringUtils2.isEmpty(shopId)) {

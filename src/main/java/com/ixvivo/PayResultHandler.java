@@ -22,8 +22,8 @@ class PayResultHandler extends Handler {
                 activity.dismissDialog();
                 PayResult payResult = new PayResult((String) msg.obj);
                 // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-                payResult.c();
-                String resultStatus = payResult.a();
+                payResult.getResult();
+                String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();

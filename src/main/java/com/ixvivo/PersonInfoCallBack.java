@@ -24,7 +24,7 @@ class PersonInfoCallBack extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        ToastUtils.a(activity.context, activity.getResources().getString(R.string.error_network_info));
+        ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.error_network_info));
     }
 
     @Override
@@ -44,19 +44,19 @@ class PersonInfoCallBack extends RequestCallBack<String> {
         if (map.containsKey("error")) {
             errorCode = map.get("error").toString();
         }
-        if (!StringUtils2.d(errorCode)) {
+        if (!StringUtils2.isEmpty(errorCode)) {
             if ("0".equals(errorCode)) {//没有异常
                 String user_encrypt = "";
                 //如果返回了数据不为空
                 if (map.containsKey("content"))
                     user_encrypt = map.get("content").toString();
-                if (!StringUtils2.d(user_encrypt)) {
+                if (!StringUtils2.isEmpty(user_encrypt)) {
                     //利用公共用户密码进行解密
                     activity.setCryptPassword();
-                    String userJson = CryptUtils.c(user_encrypt);
+                    String userJson = CryptUtils.decrypt(user_encrypt);
                     try {
                         AsopUserExt user = JSON.parseObject(userJson, AsopUserExt.class);
-                        BeanUtils.a(user, activity.viewedUser);
+                        BeanUtils.copyProperties(user, activity.viewedUser);
                         activity.bindUserInfo();
                     } catch (Exception e) {
                     }

@@ -491,7 +491,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 			if ("0".equals(error)) {
 				// The key "task_detail_cache" must match the one processOnFailure reads. Only
 				// responses whose "error" is "0" reach this point.
-				mACache.a("task_detail_cache", response);
+				mACache.put("task_detail_cache", response);
 				String content = "";
 				if (task.containsKey("content")) {
 					content = task.get("content").toString();
@@ -1014,7 +1014,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 		dismissDialog();
 		if (tag.equals(TaskDetailActivity.LOAD_TASK_ACTION)) {
 			// 请求失败时使用上次缓存的详情
-			String cacheContent = mACache.a("task_detail_cache");
+			String cacheContent = mACache.getAsString("task_detail_cache");
 			if (cacheContent != null) {
 				handleTaskResponse(cacheContent);
 			}

@@ -781,7 +781,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		{
 			userId = "";
 		}
-		return ImageUtil.buildTaskShareUrl(taskId, userId);
+		return ImageUtil.buildArticleShareUrl(taskId, userId);
 	}
 
 	private String buildShareContent()

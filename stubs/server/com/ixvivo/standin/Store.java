@@ -183,8 +183,12 @@ public final class Store {
 				return web2Publish(request);
 			case "web2Task/findTaskExecuteReward":
 				return taskRewards(request);
+			case "webTask/findAllTaskBills":
+				return taskBills(request);
 			case "share":
 				return share(request);
+			case "device/addInfo":
+				return deviceInfo(request);
 			case "update.xml":
 				return updateXml();
 			default:
@@ -583,12 +587,35 @@ public final class Store {
 
 	// ------------------------------------------------------------------ accounts
 
+	/**
+	 * device/addInfo: the device information the app sends after a login ({@code content}, AES
+	 * encrypted JSON, URL encoded) is kept on the user of userId.
+	 */
+	private Reply deviceInfo(StandInServer.Request request) {
+		String encrypted = request.param("content");
+		if (encrypted != null && encrypted.indexOf('%') >= 0) {
+			encrypted = URLDecoder.decode(encrypted, StandardCharsets.UTF_8);
+		}
+		JSONObject device = encrypted == null ? null : JSON.parseObject(unaes(key(request), encrypted));
+		JSONObject user = userById(request.param("userId"));
+		if (device == null || user == null) {
+			return error("1", "设备信息无法读取");
+		}
+		user.put("device", device);
+		return ok(null, null);
+	}
+
 	/** Verification codes sent by loadAuthCode, by phone. */
 	private final Map<String, String> authCodes = new HashMap<String, String>();
 
 	/** The verification code last sent to the phone (what the user would read in the SMS). */
 	public synchronized String authCode(String phone) {
 		return authCodes.get(phone);
+	}
+
+	/** The stored row of the account of the phone (balance, score, …), null when none. */
+	public synchronized JSONObject account(String phone) {
+		return userByPhone(phone);
 	}
 
 	/** Sends a verification code to the phone: here it is kept and printed. */
@@ -648,7 +675,10 @@ public final class Store {
 		user.put("loginDays", 0);
 		user.put("createTime", now());
 		users.add(user);
-		return ok(aes(key, JSON.toJSONString(userView(user, user))), null);
+		// The app keeps the answer's password (the MD5 it sent) to log the new account in
+		JSONObject view = userView(user, user);
+		view.put("password", user.getString("password"));
+		return ok(aes(key, JSON.toJSONString(view)), null);
 	}
 
 	/** attention / removeAttention: the session's user follows (or stops following) starId. */
@@ -724,6 +754,74 @@ public final class Store {
 		row.put("createTime", now());
 		withdrawals.add(row);
 		return ok(aes(session.key, row.toJSONString()), null);
+	}
+
+	/**
+	 * webTask/findAllTaskBills: the session user's wallet bills, newest first: tasks paid from
+	 * the wallet (transType "12", minus), withdrawals (minus) and rewarded executions ("41",
+	 * plus), as AsopTaskBill in {errorCode, data}; "up" goes on after createTime, size rows a page.
+	 */
+	private Reply taskBills(StandInServer.Request request) {
+		Session session = session(request);
+		JSONObject answer = new JSONObject(true);
+		if (session == null) {
+			answer.put("errorCode", SESSION_EXPIRED);
+			return Reply.json(answer);
+		}
+		List<JSONObject> bills = new ArrayList<JSONObject>();
+		for (JSONObject task : tasks) {
+			if (session.userId.equals(task.getString("publisherId")) && task.getDoubleValue("walletPrice") > 0) {
+				JSONObject bill = new JSONObject(true);
+				bill.put("id", task.getString("id"));
+				bill.put("title", task.getString("title"));
+				bill.put("price", task.getDouble("walletPrice"));
+				bill.put("allPrice", task.getDouble("walletPrice"));
+				bill.put("subOrAdd", "0");
+				bill.put("transType", "12");
+				bill.put("paid", task.getString("paid"));
+				bill.put("createTime", task.getString("createTime"));
+				bills.add(bill);
+			}
+		}
+		for (JSONObject withdrawal : withdrawals) {
+			if (session.userId.equals(withdrawal.getString("userId"))) {
+				JSONObject bill = new JSONObject(true);
+				bill.put("id", withdrawal.getString("id"));
+				bill.put("title", "提现");
+				bill.put("price", Double.parseDouble(withdrawal.getString("money")));
+				bill.put("subOrAdd", "0");
+				bill.put("transType", "withdraw");
+				bill.put("createTime", withdrawal.getString("createTime"));
+				bills.add(bill);
+			}
+		}
+		for (JSONObject execution : executions) {
+			if (session.userId.equals(execution.getString("userId")) && execution.get("rewardMoney") != null) {
+				JSONObject task = taskById(execution.getString("taskId"));
+				JSONObject bill = new JSONObject(true);
+				bill.put("id", execution.getString("id"));
+				bill.put("title", task == null ? "" : task.getString("title"));
+				bill.put("price", execution.getDouble("rewardMoney"));
+				bill.put("refundExeCash", execution.getDouble("rewardMoney"));
+				bill.put("subOrAdd", "1");
+				bill.put("transType", "41");
+				bill.put("createTime", execution.getString("rewardTime"));
+				bills.add(bill);
+			}
+		}
+		bills.sort(Comparator.comparing((JSONObject b) -> String.valueOf(b.getString("createTime"))).reversed());
+		String after = request.param("createTime");
+		boolean up = "up".equals(request.param("pullType")) && after != null && !after.isEmpty();
+		int size = request.param("size") == null ? 10 : Integer.parseInt(request.param("size"));
+		JSONArray page = new JSONArray();
+		for (JSONObject bill : bills) {
+			if (page.size() < size && (!up || String.valueOf(bill.getString("createTime")).compareTo(after) < 0)) {
+				page.add(bill);
+			}
+		}
+		answer.put("errorCode", "0");
+		answer.put("data", aes(session.key, page.toJSONString()));
+		return Reply.json(answer);
 	}
 
 	private static double round2(double value) {

@@ -21,11 +21,6 @@ public class PlatFormTask implements Serializable {
 		return userInfo;
 	}
 
-	/** Same as getUserInfo. */
-	public UserInfo getUser() {
-		return userInfo;
-	}
-
 	public long getRegisterTimeMillis() {
 		return registerTimeMillis;
 	}

@@ -270,12 +270,6 @@ public class UniversityDao {
 		return records;
 	}
 
-	/** Same as findPageByTask. */
-	public static List<BaseEntity> findPage(@SuppressWarnings("rawtypes") Class type, String orderProperty,
-			boolean isDesc, Integer pageSize, Integer pageNo, String earlySign, String taskId) throws DbException {
-		return findPageByTask(type, orderProperty, isDesc, pageSize, pageNo, earlySign, taskId);
-	}
-
 	/**
 	 * 详细条件查询
 	 * 

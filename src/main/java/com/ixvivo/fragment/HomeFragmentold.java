@@ -352,7 +352,7 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 		treeMap.put("status", "3");
 
 		String jsonString = JSON.toJSONString(treeMap);
-		String mCondition = CryptUtils.encode(jsonString);
+		String mCondition = CryptUtils.encrypt(jsonString);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("condition", mCondition);
 		params.addQueryStringParameter(AppConstants.methodKey, AppConstants.listKey);
@@ -382,7 +382,7 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 				tasks = jsonObject.get("content").toString();
 			}
 			if(!StringUtils.isEmpty(tasks)){
-				handleMissions(CryptUtils.decode(tasks));
+				handleMissions(CryptUtils.decrypt(tasks));
 			}else{
 				// An empty "content" still counts as a loaded, empty page, so the list is updated
 				// and the refresh indicator ends.
@@ -485,7 +485,7 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 				bannerUrlsStr = jsonObject.get("content").toString();
 			}
 			if(!TextUtils.isEmpty(bannerUrlsStr)){
-				bannerUrls = (ArrayList<String>) JSON.parseArray(CryptUtils.decode(bannerUrlsStr), String.class);
+				bannerUrls = (ArrayList<String>) JSON.parseArray(CryptUtils.decrypt(bannerUrlsStr), String.class);
 				handler.sendEmptyMessage(MSG_BANNER_LOADED);
 			}
 		}
@@ -556,7 +556,7 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 	final void requestMovieStore() {
 		ConditionMovieShop conditionMovieShop = new ConditionMovieShop("", 100, 0, 1);
 		String conditionJson = JSON.toJSONString(conditionMovieShop);
-		String mCondition = CryptUtils.encode(conditionJson);
+		String mCondition = CryptUtils.encrypt(conditionJson);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("condition", mCondition);
 		HttpUtils httpUtils = new HttpUtils();
@@ -571,7 +571,7 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 		MessageAndActiveBean movieMission = JSON.parseObject(json, MessageAndActiveBean.class);
 		if(movieMission.getErrorCode()==0){
 			//已加密
-			String secretStoreStr = CryptUtils.decode(movieMission.getData());
+			String secretStoreStr = CryptUtils.decrypt(movieMission.getData());
 			setMovieShops(secretStoreStr);
 		}
 	}
@@ -634,7 +634,7 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 	private void parseActiveMessage(String result) {
 		MessageAndActiveBean messageAndActiveBean = JSON.parseObject(result, MessageAndActiveBean.class);
 		if(messageAndActiveBean.getErrorCode() == 0){
-			String decryptJson = CryptUtils.decode(messageAndActiveBean.getData());
+			String decryptJson = CryptUtils.decrypt(messageAndActiveBean.getData());
 			saveActiveMessage(decryptJson);
 		}
 	}

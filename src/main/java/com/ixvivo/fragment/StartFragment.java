@@ -346,7 +346,7 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
                 String result = responseInfo.result;
                 //如果取得的广告信息不为空则加载至缓存
                 if (!TextUtils.isEmpty(result)) {
-                    activity.runOnUiThread(new AdTask(result));
+                    new Thread(new AdTask(result)).start();
 
                 }
             }

@@ -36,13 +36,8 @@ public class PayResult {
 		return resultStatus;
 	}
 
-	/** Same as getResultStatus. */
-	public String a() {
-		return resultStatus;
-	}
-
 	/** The signed result of the payment. */
-	public String c() {
+	public String getResult() {
 		return result;
 	}
 

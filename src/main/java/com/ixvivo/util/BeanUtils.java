@@ -51,16 +51,6 @@ public class BeanUtils {
 		}
 	}
 
-	/** Same as copyProperties. */
-	public static void copy(Object source, Object target) {
-		copyProperties(source, target);
-	}
-
-	/** Same as copyProperties. */
-	public static void a(Object source, Object target) {
-		copyProperties(source, target);
-	}
-
 	/** Copies a user's properties, as copyProperties. */
 	public static void copyAsopUserInfo(Object source, Object target) {
 		copyProperties(source, target);

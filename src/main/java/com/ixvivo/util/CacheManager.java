@@ -83,21 +83,6 @@ public class CacheManager {
 		return file(key).delete();
 	}
 
-	/** Same as getAsString. */
-	public String a(String key) {
-		return getAsString(key);
-	}
-
-	/** Same as put. */
-	public void a(String key, String value) {
-		put(key, value);
-	}
-
-	/** Same as put with a time. */
-	public void a(String key, String value, int saveSeconds) {
-		put(key, value, saveSeconds);
-	}
-
 	private File file(String key) {
 		return new File(dir, String.valueOf(key.hashCode()));
 	}

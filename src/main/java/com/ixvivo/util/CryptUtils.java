@@ -61,21 +61,6 @@ public class CryptUtils {
 		}
 	}
 
-	/** Same as {@link #encrypt(String)}. */
-	public static String encode(String text) {
-		return encrypt(text);
-	}
-
-	/** Same as {@link #decrypt(String)}. */
-	public static String decode(String content) {
-		return decrypt(content);
-	}
-
-	/** Same as {@link #decrypt(String)}. */
-	public static String c(String content) {
-		return decrypt(content);
-	}
-
 	/**
 	 * RSA encrypts the text with the key (the app's public key).
 	 */

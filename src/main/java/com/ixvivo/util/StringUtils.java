@@ -15,16 +15,6 @@ public class StringUtils {
 		return value == null || value.trim().length() == 0;
 	}
 
-	/** Same as isBlank. */
-	public static boolean a(String value) {
-		return isBlank(value);
-	}
-
-	/** Same as isEmpty. */
-	public static boolean check(String value) {
-		return isEmpty(value);
-	}
-
 	/** The number in the text, 0 when it holds none. */
 	public static int toInt(String value) {
 		try {

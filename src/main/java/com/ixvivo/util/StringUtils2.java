@@ -757,12 +757,6 @@ public class StringUtils2
 		return !isBlank(value) && !"null".equals(value);
 	}
 
-	/** Same as isEmpty. */
-	public static boolean d(String value)
-	{
-		return isEmpty(value);
-	}
-
 	public static int toInt(String intStr)
 	{
 		return parseIntOrZero(intStr);
@@ -771,11 +765,6 @@ public class StringUtils2
 	public static int toInt(String intStr, int defaultValue)
 	{
 		return parseIntOrDefault(intStr, defaultValue);
-	}
-
-	public static int a(String intStr)
-	{
-		return parseIntOrZero(intStr);
 	}
 
 	public static int parseInt(String intStr)
@@ -841,11 +830,6 @@ public class StringUtils2
 	public static String join(Map<String, String> map, String separator)
 	{
 		return joinKeys(map, separator);
-	}
-
-	public static String b(List<Object> list, String separator)
-	{
-		return joinObjects(list, separator);
 	}
 
 	public static void deleteFile(File root)
@@ -916,11 +900,6 @@ public class StringUtils2
 	}
 
 	public static Double multiply(Double d1, Double d2)
-	{
-		return multiplyDecimal(d1, d2);
-	}
-
-	public static Double a(Double d1, Double d2)
 	{
 		return multiplyDecimal(d1, d2);
 	}

@@ -46,13 +46,4 @@ public class ToastUtils {
         showShort(context, text);
     }
 
-    /** Same as showShort. */
-    public static void showToast(Context context, String text) {
-        showShort(context, text);
-    }
-
-    /** Same as showShort. */
-    public static void a(Context context, String text) {
-        showShort(context, text);
-    }
 }

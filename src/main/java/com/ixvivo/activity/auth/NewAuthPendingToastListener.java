@@ -14,6 +14,6 @@ class NewAuthPendingToastListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the same review-pending notice as the other toast listener, with no navigation.
-        ToastUtils.showToast(this.activity, "认证信息正在审核中");
+        ToastUtils.showShort(this.activity, "认证信息正在审核中");
     }
 }

@@ -14,6 +14,6 @@ class NewAuthReviewingToastListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only tells the user the verification info is under review. No navigation happens.
-        ToastUtils.showToast(this.activity, "认证信息正在审核中");
+        ToastUtils.showShort(this.activity, "认证信息正在审核中");
     }
 }

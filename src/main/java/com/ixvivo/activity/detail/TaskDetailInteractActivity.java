@@ -303,7 +303,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
      * first page.
      */
     private void loadCache() {
-        String taskCache = mACache.a("task_detail_interact_cache" + task.getId());
+        String taskCache = mACache.getAsString("task_detail_interact_cache" + task.getId());
         if(TextUtils.isEmpty(task.getPublisher())){
             //发布人昵称为空,说明获取任务的网络请求还没有结束，那么就获取任务缓存，进行界面复现
             if (!TextUtils.isEmpty(taskCache)) {
@@ -316,7 +316,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
 
         // Without a cached list, the progress dialog stays up until handleInteractResponse or the
         // request failure dismisses it.
-        String listCache = mACache.a("detail_interact_list_cache" + task.getId());
+        String listCache = mACache.getAsString("detail_interact_list_cache" + task.getId());
         if (!TextUtils.isEmpty(listCache)) {
             fromCache = true;
             parseInteractList(listCache);
@@ -386,7 +386,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         // replaces the task that came in the intent.
         String taskJson = TextUtils.isEmpty(taskCache) ? "" : taskCache;
         //网络数据放入缓存保存，保质期为一周
-        mACache.a("task_detail_interact_cache" + task.getId(), taskJson, 604800);
+        mACache.put("task_detail_interact_cache" + task.getId(), taskJson, 604800);
         //进入当前页时已经传入了任务对象，只不过可能部分数据不完整，这里重新赋值进行补全
         task = JSON.parseObject(taskJson, AsopTaskExt.class);
         //任务头部信息赋值
@@ -478,7 +478,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         // Only a first page fetched from the network is cached, for a week (604800 s). Load-more
         // pages and cache replays are never written back.
         if (isRefresh && !fromCache) {
-            mACache.a("detail_interact_list_cache" + task.getId(), taskJson, 604800);
+            mACache.put("detail_interact_list_cache" + task.getId(), taskJson, 604800);
         }
         interactList = (ArrayList<TaskPaidInteractVo>) JSON.parseArray(taskJson, TaskPaidInteractVo.class);
         refreshListView();

@@ -1161,7 +1161,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 	 * The bitmap is recycled after saving, so it cannot be drawn again.
 	 */
 	private void saveFundPollImage() {
-		Bitmap bitmap = ImageUtil.captureView(fundPollLayout);
+		Bitmap bitmap = ImageUtil.captureDrawingCache(fundPollLayout);
 		fundPollImagePath = ImageUtil.cacheDir + "/" + "fundPoll_"
 				+ System.currentTimeMillis() + ".png";
 		ImageUtil.saveBitmapToFile(bitmap, fundPollImagePath);

@@ -380,7 +380,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 			{
 
 				AsopTaskExecuteLBS taskExecuteLbs = new AsopTaskExecuteLBS();
-				BeanUtils.copy(taskExecuteLbs, taskExecute);
+				BeanUtils.copyProperties(taskExecuteLbs, taskExecute);
 				buildImageTags();
 				if (StringUtils2.uploadingImages.size() > 0)
 				{
@@ -435,7 +435,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 		Task task = new Task();
 		try
 		{
-			BeanUtils.copy(grabTask, task);
+			BeanUtils.copyProperties(grabTask, task);
 			task.setId(grabTask.getId());
 		} catch (Exception e)
 		{
@@ -598,7 +598,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 						.parseObject(content, AsopTaskExecute.class);
 				try
 				{
-					BeanUtils.copy(asopTaskExecute, taskExecute);
+					BeanUtils.copyProperties(asopTaskExecute, taskExecute);
 					taskExecute.setId(asopTaskExecute.getId());
 					onSubmitSuccess();
 				} catch (Exception e)

@@ -62,7 +62,7 @@ public class ContactUsActivity extends BaseFragmentActivity{
 
 			@Override
 			public void convert(ViewHolder0 helper, PlatFormTask t) {
-				helper.setText(R.id.id_home_user_name, t.getUser().getNickName());
+				helper.setText(R.id.id_home_user_name, t.getUserInfo().getNickName());
 			}
 		});
 		

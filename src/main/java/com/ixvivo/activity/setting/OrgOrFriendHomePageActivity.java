@@ -1086,7 +1086,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 				CollectTask collectTask = new CollectTask();
 				Task task = (Task) viewObj.getTag();
 				try {
-					BeanUtils.copy(task, collectTask);
+					BeanUtils.copyProperties(task, collectTask);
 					collectTask.setId(task.getId());
 					// The sync result comes back through the handler with what = task id. A
 					// non-numeric id makes Integer.valueOf throw, and that exception is printed
@@ -1219,7 +1219,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 				if (!StringUtils2.isEmpty(content)) {
 					// The content field is decoded with CryptUtils before it is parsed as a JSON
 					// array of AsopTask.
-					content = CryptUtils.decode(content);
+					content = CryptUtils.decrypt(content);
 					try {
 						List<AsopTask> asopTasks = JSON.parseArray(content, AsopTask.class);
 

@@ -50,7 +50,7 @@ public class RankIntegralActivity extends HttpActivity  implements
 		// Only errorCode "0" is handled; any other response leaves the list unchanged.
 		if (!TextUtils.isEmpty(error) && "0".equals(error)) {
 			// 缓存两天
-			mACache.a(AppConstants.CACHE_KEY_RANK_INTEGRAL, value,
+			mACache.put(AppConstants.CACHE_KEY_RANK_INTEGRAL, value,
 					172800);
 			// 解析数据
 			String data = "";
@@ -148,7 +148,7 @@ public class RankIntegralActivity extends HttpActivity  implements
 		super.processOnFailure(method);
 		if(method == RANK_REQUEST_TAG) {
 			// Without a stored response the list stays empty.
-			String rankJson = mACache.a(AppConstants.CACHE_KEY_RANK_INTEGRAL);
+			String rankJson = mACache.getAsString(AppConstants.CACHE_KEY_RANK_INTEGRAL);
 			if(!TextUtils.isEmpty(rankJson)) {
 				parseRankResponse(rankJson);
 			}

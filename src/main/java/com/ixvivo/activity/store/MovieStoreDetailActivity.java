@@ -475,7 +475,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             // On a network failure the string mACache.a returns for the key written in
             // parseComments is parsed as if it had just arrived. An empty result leaves the list
             // as it is.
-            String cache = mACache.a(AppConstants.storeDetailCommentCacheKey);
+            String cache = mACache.getAsString(AppConstants.storeDetailCommentCacheKey);
             if(!StringUtils.isEmpty(cache)){
                 parseComments(cache);
             }
@@ -495,7 +495,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         if(!TextUtils.isEmpty(errorCode) && "0".equals(errorCode)){
             // Only a response with errorCode "0" is passed to mACache.a under this key, so an
             // error reply never replaces what processOnFailure reads back.
-            mACache.a(AppConstants.storeDetailCommentCacheKey, requestResult, 172800);
+            mACache.put(AppConstants.storeDetailCommentCacheKey, requestResult, 172800);
             Object dataObject = null;
             if(resultMap.containsKey("data"))
                 dataObject =resultMap.get("data");
@@ -735,7 +735,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         if(!TextUtils.isEmpty(errorCode) && "0".equals(errorCode)){
             // Only a successful response is passed to mACache.a. movieShop is replaced only when
             // the decrypted data parses to a non-null object.
-            mACache.a(AppConstants.storeDetailCacheKey, requestResult, 172800);
+            mACache.put(AppConstants.storeDetailCacheKey, requestResult, 172800);
             String data = "";
             if(resultMap.containsKey("data"))
                 data =resultMap.get("data").toString();
@@ -893,7 +893,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         if(resultMap.containsKey("errorCode"))
             errorCode = resultMap.get("errorCode").toString();
         if(!StringUtils.isEmpty(errorCode) && "0".equals(errorCode)){
-            mACache.a(AppConstants.storeDetailTaskCacheKey, requestResult, 172800);
+            mACache.put(AppConstants.storeDetailTaskCacheKey, requestResult, 172800);
             String data = "";
             if(resultMap.containsKey("data"))
                 data =resultMap.get("data").toString();

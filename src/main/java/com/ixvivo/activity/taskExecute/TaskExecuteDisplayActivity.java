@@ -2062,7 +2062,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				} else {
 					enrollTime = now;
 				}
-				List<BaseEntity> list = UniversityDao.findPage(
+				List<BaseEntity> list = UniversityDao.findPageByTask(
 						TaskExecute.class, null, false,
 						Integer.valueOf(pageSize), Integer.valueOf(0),
 						enrollTime, task.getId());

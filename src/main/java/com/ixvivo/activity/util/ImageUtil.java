@@ -1353,21 +1353,6 @@ public class ImageUtil {
 		return false;
 	}
 
-	/** Same as buildArticleShareUrl. */
-	public static String buildTaskShareUrl(String productId, String userId) {
-		return buildArticleShareUrl(productId, userId);
-	}
-
-	/** Same as captureDrawingCache. */
-	public static Bitmap captureView(View view) {
-		return captureDrawingCache(view);
-	}
-
-	/** Same as isModernDevice. */
-	public static boolean isKitKat() {
-		return isModernDevice();
-	}
-
 	private static long lastLongActionTime = 0;
 
 	/** As isRecentAction, with a timer of its own. */
@@ -1379,12 +1364,6 @@ public class ImageUtil {
 		}
 		lastLongActionTime = now;
 		return false;
-	}
-
-	/** Same as saveRotatedImage. */
-	public static String saveImage(Uri selectedImageUri, Context context, DialogHelper dialog, String path,
-			String fileName) {
-		return saveRotatedImage(selectedImageUri, context, dialog, path, fileName);
 	}
 
 	/** Downloads the picture at the url into the folder as fileName; its path, null on failure. */
