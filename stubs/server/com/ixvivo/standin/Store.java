@@ -67,6 +67,8 @@ public final class Store {
 	final List<JSONObject> inbox = new ArrayList<JSONObject>();
 	final List<JSONObject> withdrawals = new ArrayList<JSONObject>();
 	final List<JSONObject> shares = new ArrayList<JSONObject>();
+	/** The integral mall's products (score is the price in points). */
+	final List<JSONObject> mallProducts = new ArrayList<JSONObject>();
 
 	/** Image bytes by path under the image host ("files/ads/start.png"). */
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
@@ -133,6 +135,7 @@ public final class Store {
 		addRows(interactions, data.getJSONArray("interactions"));
 		addRows(attentions, data.getJSONArray("attentions"));
 		addRows(notices, data.getJSONArray("notices"));
+		addRows(mallProducts, data.getJSONArray("mallProducts"));
 		JSONObject colours = data.getJSONObject("images");
 		for (String path : colours.keySet()) {
 			images.put(path, png(Color.decode(colours.getString(path))));
@@ -185,6 +188,12 @@ public final class Store {
 				return taskRewards(request);
 			case "webTask/findAllTaskBills":
 				return taskBills(request);
+			case "webScore/scoreList":
+				return scoreList(request);
+			case "web2Finance/addTaskPay":
+				return addTaskPay(request);
+			case "mall/productList":
+				return mallProducts(request);
 			case "share":
 				return share(request);
 			case "device/addInfo":
@@ -234,6 +243,12 @@ public final class Store {
 			return attention(method, request);
 		case "withdraw":
 			return withdraw(request);
+		case "inComeDetail":
+			return incomeDetail(request);
+		case "loadLast12MonthsGain":
+			return monthlyGains(request);
+		case "taskPay":
+			return taskPay(request);
 		default:
 			return unknown(request.path, method);
 		}
@@ -409,6 +424,8 @@ public final class Store {
 			return removeInteraction(method, request, true);
 		case "listNice":
 			return listInteractions(request);
+		case "listCollected":
+			return listCollected(request);
 		default:
 			return unknown(request.path, method);
 		}
@@ -618,6 +635,38 @@ public final class Store {
 		return userByPhone(phone);
 	}
 
+	/** The shares recorded so far (AsopShare with its id, userId and createTime). */
+	public synchronized List<JSONObject> shares() {
+		return new ArrayList<JSONObject>(shares);
+	}
+
+	/** The executions (enrolments and works) recorded for the task, in the order they came. */
+	public synchronized List<JSONObject> executions(String taskId) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject execution : executions) {
+			if (execution.getString("taskId").equals(taskId)) {
+				rows.add(execution);
+			}
+		}
+		return rows;
+	}
+
+	/** The comments (opType "4") recorded on the task or execution of that id. */
+	public synchronized List<JSONObject> comments(String contentId) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject row : interactions) {
+			if ("4".equals(row.getString("opType")) && contentId.equals(row.getString("contentId"))) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** The stored row of the task of that id (allPrice, status, …), null when none. */
+	public synchronized JSONObject task(String id) {
+		return taskById(id);
+	}
+
 	/** Sends a verification code to the phone: here it is kept and printed. */
 	private Reply authCode(StandInServer.Request request) {
 		String phone = request.param("phone");
@@ -824,6 +873,125 @@ public final class Store {
 		return Reply.json(answer);
 	}
 
+	/**
+	 * webScore/scoreList: condition {pullType, contentNum, lastTime}; the session user's score
+	 * spent on tasks paid with integral (allScore), newest first, as IntegralAccountbean
+	 * {scoreAccountTransVoList, totalNum} in {errorCode, data}; modifyTime reads yyyyMMddHHmmss.
+	 */
+	private Reply scoreList(StandInServer.Request request) {
+		Session session = session(request);
+		JSONObject answer = new JSONObject(true);
+		if (session == null) {
+			answer.put("errorCode", SESSION_EXPIRED);
+			return Reply.json(answer);
+		}
+		JSONObject condition = condition(request, "condition", session.key);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject task : tasks) {
+			if (session.userId.equals(task.getString("publisherId")) && task.getIntValue("allScore") > 0) {
+				JSONObject row = new JSONObject(true);
+				row.put("id", task.getString("id"));
+				row.put("userId", session.userId);
+				row.put("projectId", task.getString("id"));
+				row.put("titleMsg", task.getString("title"));
+				row.put("scoreMsg", "-");
+				row.put("score", task.getIntValue("allScore"));
+				row.put("createTime", task.getString("createTime"));
+				row.put("modifyTime", String.valueOf(task.getString("createTime")).replaceAll("[^0-9]", ""));
+				rows.add(row);
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject r) -> r.getString("modifyTime")).reversed());
+		String last = condition == null ? null : condition.getString("lastTime");
+		boolean up = condition != null && "up".equals(condition.getString("pullType")) && last != null && !last.isEmpty();
+		int count = condition != null && condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 10;
+		JSONArray page = new JSONArray();
+		for (JSONObject row : rows) {
+			if (page.size() < count && (!up || row.getString("modifyTime").compareTo(last) < 0)) {
+				page.add(row);
+			}
+		}
+		JSONObject account = new JSONObject(true);
+		account.put("scoreAccountTransVoList", page);
+		account.put("totalNum", String.valueOf(rows.size()));
+		answer.put("errorCode", "0");
+		answer.put("data", aes(session.key, account.toJSONString()));
+		return Reply.json(answer);
+	}
+
+	/** The session user's incomes: the rewards of their executions (UserIncome type "1"), newest first. */
+	private List<JSONObject> incomes(String userId) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject execution : executions) {
+			if (userId.equals(execution.getString("userId")) && execution.get("rewardMoney") != null) {
+				JSONObject task = taskById(execution.getString("taskId"));
+				JSONObject income = new JSONObject(true);
+				income.put("id", execution.getString("id"));
+				income.put("type", "1");
+				income.put("money", execution.getDouble("rewardMoney"));
+				income.put("detail", task == null ? "" : task.getString("title"));
+				income.put("createTime", execution.getString("rewardTime"));
+				rows.add(income);
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.getString("createTime"))).reversed());
+		return rows;
+	}
+
+	/**
+	 * inComeDetail: condition {contentNum, pullType, enrollTime, lastId}; the session user's
+	 * incomes, "up" older and "down" newer than enrollTime (all when it is empty).
+	 */
+	private Reply incomeDetail(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject condition = condition(request, "condition", session.key);
+		if (condition == null) {
+			return error("1", "查询条件无法读取");
+		}
+		String cursor = condition.getString("enrollTime");
+		String pullType = condition.getString("pullType");
+		int count = condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 10;
+		JSONArray page = new JSONArray();
+		for (JSONObject income : incomes(session.userId)) {
+			String time = String.valueOf(income.getString("createTime"));
+			boolean after = cursor == null || cursor.isEmpty()
+					|| ("up".equals(pullType) ? time.compareTo(cursor) < 0 : time.compareTo(cursor) > 0);
+			if (after && page.size() < count) {
+				page.add(income);
+			}
+		}
+		return ok(aes(session.key, page.toJSONString()), page.size());
+	}
+
+	/** loadLast12MonthsGain: the session user's income of each of the last 12 months, oldest first (AsopGain). */
+	private Reply monthlyGains(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		java.util.Calendar month = java.util.Calendar.getInstance();
+		month.add(java.util.Calendar.MONTH, -11);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+		JSONArray gains = new JSONArray();
+		for (int i = 0; i < 12; i++) {
+			String prefix = format.format(month.getTime());
+			double money = 0;
+			for (JSONObject income : incomes(session.userId)) {
+				if (String.valueOf(income.getString("createTime")).startsWith(prefix)) {
+					money += income.getDoubleValue("money");
+				}
+			}
+			JSONObject gain = new JSONObject(true);
+			gain.put("money", round2(money));
+			gains.add(gain);
+			month.add(java.util.Calendar.MONTH, 1);
+		}
+		return ok(aes(session.key, gains.toJSONString()), null);
+	}
+
 	private static double round2(double value) {
 		return Math.round(value * 100) / 100.0;
 	}
@@ -919,6 +1087,122 @@ public final class Store {
 		}
 		answer.put("errorCode", "0");
 		answer.put("data", aes(session.key, taskView(task, user).toJSONString()));
+		return Reply.json(answer);
+	}
+
+	/**
+	 * taskPay (security service): the order to pay for one's own unpaid task ("taskInfo", AES
+	 * encrypted TaskInfo with its id; type "1" WeChat, "2" Alipay), for the task's third-party
+	 * price as stored at publish. Answered encrypted in content (WeChat's PayReq or Alipay's order
+	 * string); the task stays unpaid until a payment comes, which none does here.
+	 */
+	private Reply taskPay(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject sent = condition(request, "taskInfo", session.key);
+		JSONObject task = sent == null ? null : taskById(sent.getString("id"));
+		if (task == null || !session.userId.equals(task.getString("publisherId")) || "1".equals(task.getString("paid"))) {
+			return error("500", "任务无法支付");
+		}
+		String orderId = newId();
+		double price = round2(task.getDoubleValue("thirdpartyPrice"));
+		String order;
+		if ("2".equals(request.param("type"))) {
+			order = "out_trade_no=" + orderId + "&total_fee=" + price + "&subject=" + task.getString("title");
+		} else {
+			JSONObject payReq = new JSONObject(true);
+			payReq.put("prepayId", orderId);
+			payReq.put("packageValue", "Sign=WXPay");
+			order = payReq.toJSONString();
+		}
+		return ok(aes(session.key, order), null);
+	}
+
+	/**
+	 * mall/productList: condition (ConditionMallProduct, under the device key the mall screens
+	 * always use) contentNum, pullType and orderTime. "down" gives the newest products, "up" those
+	 * after the orderTime cursor; newest first. Answered as {errorCode, isEncrypt, data}.
+	 */
+	private Reply mallProducts(StandInServer.Request request) {
+		JSONObject answer = new JSONObject(true);
+		JSONObject condition = condition(request, "condition", AppConstants.deviceKey);
+		if (condition == null) {
+			answer.put("errorCode", "500");
+			return Reply.json(answer);
+		}
+		int count = condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 20;
+		Double cursor = "up".equals(condition.getString("pullType")) ? condition.getDouble("orderTime") : null;
+		List<JSONObject> rows = new ArrayList<JSONObject>(mallProducts);
+		rows.sort(Comparator.comparing((JSONObject p) -> -p.getDoubleValue("orderTime")));
+		JSONArray page = new JSONArray();
+		for (JSONObject product : rows) {
+			if (cursor != null && product.getDoubleValue("orderTime") >= cursor) {
+				continue;
+			}
+			if (page.size() >= count) {
+				break;
+			}
+			page.add(product);
+		}
+		answer.put("errorCode", "0");
+		answer.put("isEncrypt", true);
+		answer.put("data", aes(AppConstants.deviceKey, page.toJSONString()));
+		return Reply.json(answer);
+	}
+
+	/**
+	 * web2Finance/addTaskPay: more reward for one's own task ("task", plain JSON: id, walletPrice
+	 * and thirdpartyPrice; payType "1" Alipay, "2" WeChat). The wallet part is taken at once and
+	 * added to the task's money (414 when the balance is short); a third-party part is answered
+	 * as the order to pay (Alipay's order string or WeChat's PayReq, encrypted in data) and adds
+	 * nothing until it is paid, which no payment reaches here.
+	 */
+	private Reply addTaskPay(StandInServer.Request request) {
+		Session session = session(request);
+		JSONObject answer = new JSONObject(true);
+		if (session == null) {
+			answer.put("errorCode", SESSION_EXPIRED);
+			return Reply.json(answer);
+		}
+		JSONObject sent;
+		try {
+			sent = JSON.parseObject(request.param("task"));
+		} catch (RuntimeException e) {
+			sent = null;
+		}
+		JSONObject task = sent == null ? null : taskById(sent.getString("id"));
+		if (task == null || !session.userId.equals(task.getString("publisherId"))) {
+			answer.put("errorCode", "500");
+			return Reply.json(answer);
+		}
+		JSONObject user = userById(session.userId);
+		double wallet = sent.getDoubleValue("walletPrice");
+		double third = sent.getDoubleValue("thirdpartyPrice");
+		if (wallet > user.getDoubleValue("balance")) {
+			answer.put("errorCode", "414");
+			return Reply.json(answer);
+		}
+		if (wallet > 0) {
+			user.put("balance", round2(user.getDoubleValue("balance") - wallet));
+			task.put("allPrice", round2(task.getDoubleValue("allPrice") + wallet));
+			task.put("shareLeavePrice", round2(task.getDoubleValue("shareLeavePrice") + wallet));
+		}
+		answer.put("errorCode", "0");
+		if (third > 0) {
+			String orderId = newId();
+			String order;
+			if ("1".equals(request.param("payType"))) {
+				order = "out_trade_no=" + orderId + "&total_fee=" + round2(third) + "&subject=" + task.getString("title");
+			} else {
+				JSONObject payReq = new JSONObject(true);
+				payReq.put("prepayId", orderId);
+				payReq.put("packageValue", "Sign=WXPay");
+				order = payReq.toJSONString();
+			}
+			answer.put("data", aes(session.key, order));
+		}
 		return Reply.json(answer);
 	}
 
@@ -1229,6 +1513,45 @@ public final class Store {
 		return ok(aes(key, page.toJSONString()), rows.size());
 	}
 
+	/**
+	 * listCollected: condition "condition" (ConditionNice: num, pullType, lastTime, nice.type
+	 * "task"): the session user's collected tasks, newest collect first, as AsopTaskExt with its
+	 * collectTime; pullType "up" gives those collected before lastTime.
+	 */
+	private Reply listCollected(StandInServer.Request request) {
+		Session session = session(request);
+		if (session == null) {
+			return error(SESSION_EXPIRED, "登录已过期");
+		}
+		JSONObject condition = condition(request, "condition", session.key);
+		if (condition == null) {
+			return error("1", "查询条件无法读取");
+		}
+		int count = condition.containsKey("num") ? condition.getIntValue("num") : 10;
+		String lastTime = condition.getString("lastTime");
+		boolean older = "up".equals(condition.getString("pullType")) && lastTime != null && !lastTime.isEmpty();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject row : interactions) {
+			if ("3".equals(row.getString("opType")) && "task".equals(row.getString("type"))
+					&& session.userId.equals(row.getString("userId"))
+					&& (!older || row.getString("createTime").compareTo(lastTime) < 0)) {
+				rows.add(row);
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject r) -> r.getString("createTime")).reversed());
+		JSONObject viewer = userById(session.userId);
+		JSONArray page = new JSONArray();
+		for (JSONObject row : rows) {
+			JSONObject task = taskById(row.getString("contentId"));
+			if (task != null && page.size() < count) {
+				JSONObject view = taskView(task, viewer);
+				view.put("collectTime", row.getString("createTime"));
+				page.add(view);
+			}
+		}
+		return ok(aes(session.key, page.toJSONString()), rows.size());
+	}
+
 	/** A like, collect or comment as AsopComment reads it, with its author. */
 	private JSONObject interactionView(JSONObject row) {
 		JSONObject view = new JSONObject(true);
@@ -1465,10 +1788,14 @@ public final class Store {
 		view.put("titleImgUrls", imageUrls(task.getJSONArray("titleImgUrls")));
 		int submitted = 0;
 		boolean enrolled = false;
+		boolean workSent = false;
 		for (JSONObject execution : executions) {
 			if (id.equals(execution.getString("taskId"))) {
 				submitted++;
-				enrolled |= viewer != null && viewer.getString("id").equals(execution.getString("userId"));
+				boolean own = viewer != null && viewer.getString("id").equals(execution.getString("userId"));
+				enrolled |= own;
+				// A work sent: any status past the enrolment.
+				workSent |= own && !AppConstants.TASK_EXECUTE_STATUS_ENROLLED.equals(execution.getString("status"));
 			}
 		}
 		view.put("submittedNum", submitted);
@@ -1481,6 +1808,7 @@ public final class Store {
 		view.put("readSize", String.valueOf(task.getIntValue("readSize")));
 		putInteractions(view, "task", id, viewer);
 		view.put("isEnrolled", enrolled ? "1" : "0");
+		view.put("isSubmit", workSent ? "1" : "0");
 		view.put("isAttention", viewer != null && follows(viewer.getString("id"), task.getString("publisherId")) ? "1" : "0");
 		return view;
 	}
@@ -1549,6 +1877,10 @@ public final class Store {
 			return new JSONObject();
 		}
 		String text = unaes(key, encrypted);
+		if (text != null && (text.startsWith("%7B") || text.startsWith("%5B"))) {
+			// Some callers URL-encode the JSON before it is encrypted (addShare's shareInfo).
+			text = URLDecoder.decode(text, StandardCharsets.UTF_8);
+		}
 		try {
 			return text == null ? null : JSON.parseObject(text);
 		} catch (RuntimeException e) {

@@ -88,6 +88,8 @@ public class GuideActivity extends HttpActivity implements GuideListener {
     }
 
     public void finishGuide() {
+        // StartActivity reads this flag to show the guide on the first start only
+        getSharedPreferences("first_pref", MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         finish();
         overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }

@@ -135,7 +135,7 @@ public class IntegralMallFragment extends BaseFragment {
         return JSON.toJSONString(mallProduct);
     }
 
-    private void requestProductList(String productCondition) {
+    void requestProductList(String productCondition) {
 
         RequestParams requestParams = new RequestParams();
 
@@ -241,7 +241,7 @@ public class IntegralMallFragment extends BaseFragment {
     /**
      * 调用html中的方法以显示产品列表
      */
-    void callProductListHandler(String sendDataJson) {
+    private void callProductListHandler(String sendDataJson) {
         // The loading indicator is dismissed only when a list is actually pushed to the page.
         dismissLoading();
         webView.callHandler("productList", sendDataJson, new IntegralMallBridgeCallback(this));

@@ -66,7 +66,7 @@ class IntegralMallJsHandler implements com.github.lzyzsd.jsbridge.BridgeHandler 
             }
             // The page size is fixed at 20.
             final String json = this.fragment.buildProductListJson(20, this.fragment.pullType, this.fragment.orderTime);
-            this.fragment.callProductListHandler(json);
+            this.fragment.requestProductList(json);
         }
     }
 }

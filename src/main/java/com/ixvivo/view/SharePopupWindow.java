@@ -40,16 +40,16 @@ public class SharePopupWindow extends ShareDialog {
 	@ViewInject(R.id.rl_share_option)
 	LinearLayout shareOptionLayout1;
 
-	@ViewInject(R.id.c_ll_wechat_share)
+	@ViewInject(R.id.weixin_friend_btn)
 	LinearLayout shareOptionLayout2;
 
-	@ViewInject(R.id.c_ll_friends_share)
+	@ViewInject(R.id.weixin_btn)
 	LinearLayout shareOptionLayout3;
 
-	@ViewInject(R.id.c_ll_qq_share)
+	@ViewInject(R.id.qq_btn)
 	LinearLayout shareOptionLayout4;
 
-	@ViewInject(R.id.c_ll_qzone_share)
+	@ViewInject(R.id.qq_space_btn)
 	LinearLayout shareOptionLayout5;
 
 	@ViewInject(R.id.c_ll_report)

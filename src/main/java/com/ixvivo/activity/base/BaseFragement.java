@@ -294,7 +294,8 @@ public class BaseFragement extends HttpFragment {
 
 	@Override
 	public Context getContext() {
-		return context;
+		// The support library's getResources() asks getContext(): before initInfo, the host's
+		return context != null ? context : super.getContext();
 	}
 
 	public void setContext(Context context) {

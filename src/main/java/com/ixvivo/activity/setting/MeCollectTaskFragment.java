@@ -157,7 +157,7 @@ public class MeCollectTaskFragment extends PullRefreshShareOpFragement{
 		return shareMsg;
 	}
 	private void initListView(){
-		dialog=new LoadingDialog(getActivity(),"正在加载中",R.style.dialog_bg);
+		dialog=new LoadingDialog(getActivity(),"正在加载中",R.anim.animation_loading);
 		mPullRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.income_listview);
 		mPullRefreshListView.setMode(Mode.BOTH);
 		listView = mPullRefreshListView.getRefreshableView();

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Keeps the listed tasks in the device database (table of type), first emptying it when replace
- * is set.
+ * is set, then tells the screen's handler it is done (message 200).
  */
 public class InsertTasksTask extends BaseTask {
 
@@ -48,5 +48,10 @@ public class InsertTasksTask extends BaseTask {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handler.sendEmptyMessage(200);
 	}
 }

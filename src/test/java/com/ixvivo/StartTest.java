@@ -1,0 +1,161 @@
+package com.ixvivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvivo.activity.MainActivity;
+import com.ixvivo.activity.StartActivity;
+import com.ixvivo.activity.util.CookieHolder;
+import com.ixvivo.standin.StandInServer;
+import com.ixvivo.util.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start as users start it: App, the launcher StartActivity, its splash, then MainActivity with
+ * its home tab, against the stand-in server. Prints the screens reached and the texts they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so that the home list's rows all show
+@Config(qualifiers = "w360dp-h1400dp")
+public class StartTest {
+
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		// A new process: no user and no session cookies left from another test
+		App.currentUser = null;
+		CookieHolder.cookieStore = null;
+		server = new StandInServer();
+		server.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void loggedOutStartShowsHomeList() throws Exception {
+		System.out.println("-- start, no account stored");
+		guideSeen();
+		assertTrue(homeShows(start(), "转发红星新品海报"));
+		assertEquals(null, App.currentUser);
+	}
+
+	@Test
+	public void storedAccountStartLogsInAndShowsHomeList() throws Exception {
+		System.out.println("-- start with the stored account 13800000001");
+		// A user who logged in before: the start reads these and logs in again (DbInitTask, StartActivity.login)
+		PrefsUtils.putString(RuntimeEnvironment.getApplication(), "loginName", "13800000001");
+		PrefsUtils.putString(RuntimeEnvironment.getApplication(), "password", "16d7a4fca7442dda3ad93c9a726597e4");
+		guideSeen();
+		MainActivity main = start();
+		assertNotNull(App.currentUser);
+		assertEquals("13800000001", App.currentUser.getPhone());
+		assertTrue(homeShows(main, "转发红星新品海报"));
+	}
+
+	/** Not the first start: StartActivity shows the guide (GuideActivity) while first_pref's isFirstIn is unset. */
+	private static void guideSeen() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+	}
+
+	/** Launches StartActivity, lets the splash pass and builds the MainActivity it starts. */
+	private MainActivity start() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		print(start);
+		Intent next = null;
+		boolean splashShown = false;
+		for (int i = 0; i < 200 && next == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (!splashShown && !texts(start.getWindow().getDecorView()).isEmpty()) {
+				// The start ad with its "skip" countdown
+				splashShown = true;
+				print(start);
+			}
+			next = shadowOf(start).getNextStartedActivity();
+			if (next == null) {
+				Thread.sleep(50);
+			}
+		}
+		assertNotNull("StartActivity started no screen", next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		return controller.get();
+	}
+
+	/** Waits (up to 10 s) until the main screen shows the text, then prints it. */
+	private boolean homeShows(MainActivity main, String text) throws Exception {
+		boolean shown = false;
+		for (int i = 0; i < 200 && !shown; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shown = texts(main.getWindow().getDecorView()).contains(text);
+			if (!shown) {
+				Thread.sleep(50);
+			}
+		}
+		print(main);
+		return shown;
+	}
+
+	private static void print(Activity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("== " + activity.getClass().getName());
+		List<String> texts = texts(activity.getWindow().getDecorView());
+		if (texts.isEmpty()) {
+			System.out.println("   (no text)");
+		}
+		for (String text : texts) {
+			System.out.println("   " + text);
+		}
+	}
+
+	/** The texts of the TextViews shown on the screen, in layout order. */
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
