@@ -1,0 +1,237 @@
+package com.ixvivo.activity.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvivo.App;
+import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
+import com.ixvivo.activity.login.LoginActivity;
+import com.ixvivo.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Publishing a task as a user does it: logged in through the login form, the "+" of the home
+ * screen opens the publish form (ActivityPublishTask), which posts web2Task/publish and pays from
+ * the wallet; the home list then shows the task. Against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTaskTest {
+
+	private static final String PHONE = "13800000001";
+
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StandInServer();
+		server.start();
+		App.currentUser = null;
+		// The form edits the app-wide task, which outlives a test's screens
+		App.asopTask = null;
+	}
+
+	@After
+	public void stopServer() {
+		// Runs what the last taps posted (butterknife's re-enabling of clicks among them)
+		idle();
+		server.stop();
+		App.currentUser = null;
+	}
+
+	@Test
+	public void publishPaidFromWalletShowsInHomeList() throws Exception {
+		MainActivity main = logInAndOpenHome();
+		ActivityPublishTask publish = openPublishForm(main);
+		fill(publish, "转发我们的春季新品海报", "5");
+		Dialog pay = payFromWalletAndSubmit(publish);
+		waitFor(() -> "任务发布成功!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(publish::isFinishing);
+		// 5 yuan at 0.1 a share: 50 shares, taken from the 120.5 in the wallet
+		assertEquals("共50次", ((TextView) pay.findViewById(R.id.tv_times)).getText().toString());
+		assertEquals(115.5, server.store().account(PHONE).getDoubleValue("balance"), 0.001);
+
+		// The home list, loaded anew from the server, lists the new task
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(shows(home, "转发我们的春季新品海报"));
+	}
+
+	@Test
+	public void emptyTitleIsRefused() throws Exception {
+		ActivityPublishTask publish = openPublishForm(logInAndOpenHome());
+		fill(publish, "", "5");
+		publish.findViewById(R.id.bt_publish_submit).performClick();
+		idle();
+		assertEquals("请填写互动话题", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void rewardBelowOneYuanIsRefused() throws Exception {
+		ActivityPublishTask publish = openPublishForm(logInAndOpenHome());
+		fill(publish, "转发我们的春季新品海报", "0.5");
+		publish.findViewById(R.id.bt_publish_submit).performClick();
+		idle();
+		assertEquals("填写的金额必须大于1元", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void walletShortPaysThroughWeChatAndTheTaskWaitsUnpaid() throws Exception {
+		App.initialized = false;
+		ActivityPublishTask publish = openPublishForm(logInAndOpenHome());
+		fill(publish, "转发我们的夏季新品海报", "200");
+		// The pay dialog offers WeChat: the wallet row only shows the balance that falls short
+		Dialog pay = payFromWalletAndSubmit(publish);
+		assertEquals("余额 ¥120.5", ((TextView) pay.findViewById(R.id.tv_my_money)).getText().toString());
+		assertEquals("1", publish.payType);
+		// The server's WeChat order reaches the WeChat stand-in, which pays nothing
+		waitFor(() -> App.initialized);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(120.5, server.store().account(PHONE).getDoubleValue("balance"), 0.001);
+
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(shows(home, "转发红星新品海报"));
+		assertFalse(texts(home.getWindow().getDecorView()).contains("转发我们的夏季新品海报"));
+	}
+
+	@Test
+	public void walletSpentElsewhereIsRefusedByTheServer() throws Exception {
+		MainActivity main = logInAndOpenHome();
+		// 100 of the 120.5 in the wallet pays for a first task
+		ActivityPublishTask first = openPublishForm(main);
+		fill(first, "第一个任务", "100");
+		payFromWalletAndSubmit(first);
+		waitFor(() -> "任务发布成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+		// The app still holds the balance read at login, so it offers the wallet again
+		ActivityPublishTask second = openPublishForm(main);
+		fill(second, "第二个任务", "100");
+		payFromWalletAndSubmit(second);
+		String message = second.getString(R.string.code414);
+		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(second.canSubmit);
+
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(shows(home, "第一个任务"));
+		assertFalse(texts(home.getWindow().getDecorView()).contains("第二个任务"));
+	}
+
+	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
+	private MainActivity logInAndOpenHome() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.text_login_phone)).setText(PHONE);
+		((EditText) login.findViewById(R.id.text_login_password)).setText("test1234");
+		Thread.sleep(2100);
+		login.findViewById(R.id.id_btn_login).performClick();
+		waitFor(() -> App.currentUser != null);
+		idle();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** Taps the "+" of the home screen and builds the publish screen it starts. */
+	private static ActivityPublishTask openPublishForm(MainActivity main) {
+		main.findViewById(R.id.iv_add_task).performClick();
+		idle();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		// The home screen asks for the storage permission first
+		while (next != null && next.getComponent() == null) {
+			next = shadowOf(main).getNextStartedActivity();
+		}
+		assertNotNull("the + started no screen", next);
+		assertEquals(ActivityPublishTask.class.getName(), next.getComponent().getClassName());
+		ShadowDialog.reset();
+		return Robolectric.buildActivity(ActivityPublishTask.class, next).setup().get();
+	}
+
+	private static void fill(ActivityPublishTask publish, String title, String money) {
+		((EditText) publish.findViewById(R.id.et_pt_task_des)).setText(title);
+		((EditText) publish.findViewById(R.id.et_all_money)).setText(money);
+	}
+
+	/** Submits the form, picks the wallet in the pay dialog and submits the payment. */
+	private static Dialog payFromWalletAndSubmit(ActivityPublishTask publish) {
+		publish.findViewById(R.id.bt_publish_submit).performClick();
+		idle();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		assertNotNull("no pay dialog", pay);
+		pay.findViewById(R.id.rl_wallet).performClick();
+		pay.findViewById(R.id.bt_publish_submit).performClick();
+		return pay;
+	}
+
+	/** Waits (up to 10 s) until the screen shows the text. */
+	private static boolean shows(MainActivity main, String text) throws Exception {
+		boolean shown = false;
+		for (int i = 0; i < 200 && !shown; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shown = texts(main.getWindow().getDecorView()).contains(text);
+			if (!shown) {
+				Thread.sleep(50);
+			}
+		}
+		return shown;
+	}
+
+	/** The texts of the shown TextViews. */
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText() != null) {
+			texts.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper (its clock too) until the condition holds (at most 10 s). */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		idle();
+		assertTrue("condition not met in 10 s", condition.getAsBoolean());
+	}
+}
