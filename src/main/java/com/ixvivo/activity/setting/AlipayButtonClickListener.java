@@ -3,6 +3,8 @@ package com.ixvivo.activity.setting;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.ixvivo.activity.mine.WithdrawActivity;
+
 /**
  * The Alipay choice of the withdraw-type popup: closes the popup and opens the withdraw page.
  */

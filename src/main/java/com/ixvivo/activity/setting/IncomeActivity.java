@@ -340,7 +340,7 @@ public class IncomeActivity extends PullRefreshShareFragmentActivity{
 		// Falls back to the application context when none is set.
 		context=(context==null)?getApplicationContext():context;
 		initAuthCheck();
-		dialog=new LoadingDialog(this,"正在加载中",R.style.dialog_bg);
+		dialog=new LoadingDialog(this,"正在加载中",R.anim.animation_loading);
 		initViews();
 		// moneyView is read only after this call, since the views are injected here.
 		ViewUtils.inject(this);	

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.RealNameAuthActivity;
+import com.ixvivo.activity.mine.WithdrawActivity;
 import com.ixvivo.config.AppConstants;
 
 /**

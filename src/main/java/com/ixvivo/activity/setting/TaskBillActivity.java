@@ -326,7 +326,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 		context = getApplicationContext();
 		initInfo();
 		initAuthCheck();
-		dialog = new LoadingDialog(this, "正在加载中", R.style.loadingDialog);
+		dialog = new LoadingDialog(this, "正在加载中", R.anim.animation_loading);
 		initViews();
 		ViewUtils.inject(this);
 

@@ -5,30 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixvivo.R;
-import com.ixvivo.activity.base.BaseFragement;
-import com.lidroid.xutils.BitmapUtils;
+import com.ixvivo.adapter.MeAttentionAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The followed-people list: a pull down redraws it and ends the refresh; a pull up at the end of
  * the list adds the next page first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AttentionRefreshListenerTest {
 
 	private static void drag(View view, float fromY, float toY) {
@@ -43,18 +38,15 @@ public class AttentionRefreshListenerTest {
 
 	@Test
 	public void pullDownRedrawsAndPullUpAddsAPage() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		BaseFragement.bitmapUtils = new BitmapUtils(host);
-		AttentionPersonFragment fragment = new AttentionPersonFragment();
-		PullToRefreshListView list = new PullToRefreshListView(host, null);
-		fragment.mPullRefreshListView = list;
-		fragment.loadPage();
-		fragment.adapter = new AttentionAdapter(fragment, host, fragment.attentions, R.layout.setting_small_attention);
-		list.setMode(PullToRefreshBase.Mode.BOTH);
-		list.setAdapter(fragment.adapter);
-		list.setOnRefreshListener(new AttentionRefreshListener(fragment));
-		host.setContentView(list);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		// The followed-people tabs: the adapter's first tab is the person list.
+		MeAttentionAdapter tabs = new MeAttentionAdapter(host.getSupportFragmentManager(), "1");
+		tabs.setTitles(new String[] { "个人", "组织" });
+		AttentionPersonFragment fragment = (AttentionPersonFragment) tabs.getItem(0);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		PullToRefreshListView list = fragment.mPullRefreshListView;
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(7, fragment.attentions.size());
 
 		drag(list, 10, 400);
 		assertTrue(list.isRefreshing());

@@ -1,0 +1,95 @@
+package com.ixvivo.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixvivo.App;
+import com.ixvivo.R;
+import com.ixvivo.bean.AsopTaskExt;
+import com.ixvivo.standin.StandInServer;
+import com.ixvivo.util.PreferenceUtils;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Adding reward to one's task and paying it with Alipay: the server answers the order, the
+ * PayTask stand-in answers unpaid, the screen says the payment failed and the task keeps its money.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlipayUnpaidTest {
+
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StandInServer();
+		server.start();
+		App.currentUser = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		App.currentUser = null;
+	}
+
+	private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+		for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void alipayPaymentAnswersUnpaid() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceUtils.putString(app, "loginName", "13800000002");
+		PreferenceUtils.putString(app, "password", "f889709b75a5bbc49a3c05281dfe0eee");
+		// Logs in from the stored account, as the screens do when a session has expired.
+		TaskManageActivity first = Robolectric.buildActivity(TaskManageActivity.class).setup().get();
+		first.autoLoginForCheckSession(new HashMap<String, Object>());
+		waitFor(first::isLogin);
+		assertTrue(first.isLogin());
+
+		// "My published tasks" of the logged-in user.
+		TaskManageActivity activity = Robolectric.buildActivity(TaskManageActivity.class).setup().get();
+		waitFor(() -> activity.taskList != null && !activity.taskList.isEmpty());
+		AsopTaskExt task = activity.taskList.get(0);
+		String taskId = task.getId();
+		double before = server.store().task(taskId).getDoubleValue("allPrice");
+
+		activity.showAddMoneyDialog(task);
+		Dialog addMoney = ShadowDialog.getLatestDialog();
+		((EditText) addMoney.findViewById(R.id.et_web_link)).setText("5");
+		addMoney.findViewById(R.id.tv_dialog_confirm).performClick();
+		Dialog payWay = ShadowDialog.getLatestDialog();
+		payWay.findViewById(R.id.rl_alipay).performClick();
+		payWay.findViewById(R.id.bt_publish_submit).performClick();
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", activity.payType);
+		assertTrue(activity.payInProgress);
+		assertEquals(before, server.store().task(taskId).getDoubleValue("allPrice"), 0.001);
+		assertFalse("追加报酬成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
