@@ -103,7 +103,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_school_friend_user_info);
-		dialog = new LoadingDialog(this, "正在加载中", R.style.custom_dialog);
+		dialog = new LoadingDialog(this, "正在加载中", R.anim.animation_loading);
 		context = this;
 		containerId = R.id.school_friend_identity_container;
 		

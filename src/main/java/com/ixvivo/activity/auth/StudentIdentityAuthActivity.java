@@ -68,7 +68,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_student_identity);
 		containerId = R.id.center_facade;
-		dialog = new LoadingDialog(this, "正在加载中", R.style.Translucent_Dialog);
+		dialog = new LoadingDialog(this, "正在加载中", R.anim.animation_loading);
 		context = this;
 		
 		if(savedInstanceState == null){

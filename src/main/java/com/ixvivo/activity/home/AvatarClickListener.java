@@ -7,7 +7,7 @@ import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.bean.Task;
 
 /**
- * 点击行内发布者（标签是行号）：已登录时打开发布者的个人页面，否则去登录
+ * 点击行内发布者头像或昵称（标签是行号）：已登录时打开发布者的个人页面，否则去登录
  */
 class AvatarClickListener implements View.OnClickListener {
 

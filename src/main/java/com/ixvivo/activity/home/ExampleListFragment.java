@@ -348,7 +348,7 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 	}
 
 	private void initListView() {
-		dialog = new LoadingDialog(getActivity(), "正在加载中", R.style.LoadingDialog);
+		dialog = new LoadingDialog(getActivity(), "正在加载中", R.anim.animation_loading);
 
 		mPullRefreshListView = (PullToRefreshListView) rootView
 				.findViewById(R.id.pull_refresh_list);

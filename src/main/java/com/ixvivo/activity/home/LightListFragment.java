@@ -54,7 +54,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 	AdapterView.OnItemClickListener itemClickListener = new PopupCloseListener(this);
 	private View rootView;
 	private void setupViews(){
-		dialog = new LoadingDialog(this.getActivity(), "正在加载中", R.style.dialog);
+		dialog = new LoadingDialog(this.getActivity(), "正在加载中", R.anim.animation_loading);
 		mPullRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
 		// BOTH lets the list be pulled from the top and from the bottom.
 		mPullRefreshListView.setMode(Mode.BOTH);
@@ -150,7 +150,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 			TextView textView = (TextView) helper.getView(R.id.task_nickname_textview);
 			if (textView != null) {
 				textView.setTag(pos);
-				textView.setOnClickListener(new SearchCallback(this));
+				textView.setOnClickListener(new AvatarClickListener(this));
 			}
 			Button btnAttention = (Button) helper.getView(R.id.task_attention_btn);
 			// The attention button gets a listener only while the task's flag is "0".
@@ -194,7 +194,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 			Button submitButton = (Button) helper.getView(R.id.task_submit_button);
 			if (submitButton != null) {
 				submitButton.setTag(taskConvert);
-				submitButton.setOnClickListener(new SubmitListener(this));
+				submitButton.setOnClickListener(new NextListener(this));
 			}
 			Button photoButton = (Button) helper.getView(R.id.task_photo_camera);
 			if (photoButton != null) {

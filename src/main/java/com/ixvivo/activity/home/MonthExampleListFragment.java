@@ -177,7 +177,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 		}
 	}
 	private void initListView(){
-		dialog = new LoadingDialog(this.getActivity(), "正在加载中", R.style.dialog);
+		dialog = new LoadingDialog(this.getActivity(), "正在加载中", R.anim.animation_loading);
 		mPullRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
 		// DISABLED turns off pull gestures, so the ranking loads only through the initial
 		// reloadRank call.

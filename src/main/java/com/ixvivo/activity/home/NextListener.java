@@ -7,7 +7,7 @@ import com.ixvivo.activity.taskExecute.ExecuteTaskActivity;
 import com.ixvivo.bean.TaskConvert;
 
 /**
- * 参加任务（标签是该行的 TaskConvert）：已登录时打开该任务的执行页面，否则去登录
+ * 参加或提交任务（标签是该行的 TaskConvert）：已登录时打开该任务的执行页面，否则去登录
  */
 class NextListener implements View.OnClickListener {
 

@@ -54,9 +54,9 @@ public class RegisterFragment extends BaseFragement {
 
 	private void setupTouchListeners() {
 
-		studentLayout.setOnTouchListener(new StudentTouchListener(this));
-		orgLayout.setOnTouchListener(new OrgTouchListener(this));
-		studentFriendLayout.setOnTouchListener(new StudentFriendTouchListener(this));
+		studentLayout.setOnTouchListener(new StudentTouchListener(this, 1));
+		orgLayout.setOnTouchListener(new StudentTouchListener(this, 3));
+		studentFriendLayout.setOnTouchListener(new StudentTouchListener(this, 2));
 	}
 
 	public void setListener(OnTypeSelectedListener listener) {

@@ -6,20 +6,22 @@ import android.view.View;
 import com.ixvivo.config.AppConstants;
 
 /**
- * Picks the student account type (1, read as AppConstants.pendingCount by the later steps) and asks
- * for confirmation.
+ * Picks the account type it is given (1 student, 2 student's friend (alumnus), 3 organisation; read as
+ * AppConstants.pendingCount by the later steps) and asks for confirmation.
  */
 class StudentTouchListener implements View.OnTouchListener {
 	final RegisterFragment fragment;
+	private final int accountType;
 
-	StudentTouchListener(RegisterFragment fragment) {
+	StudentTouchListener(RegisterFragment fragment, int accountType) {
 		this.fragment = fragment;
+		this.accountType = accountType;
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			AppConstants.pendingCount = 1;
+			AppConstants.pendingCount = accountType;
 			fragment.showRoundCornerDialog(fragment.getActivity(), fragment.rootView);
 		}
 		return true;

@@ -60,11 +60,11 @@ public class ActivityPublishTask_ViewBinding implements Unbinder
         viewBaseLeft = Utils.findRequiredView(source, R.id.iv_base_left, "method 'onClick'");
         viewBaseLeft.setOnClickListener(new BaseBackClickListener(this, target));
         viewSubmit = Utils.findRequiredView(source, R.id.bt_publish_submit, "method 'onClick'");
-        viewSubmit.setOnClickListener(new BindSubmitClickListener(this, target));
+        viewSubmit.setOnClickListener(new BaseBackClickListener(this, target));
         viewMoreContact = Utils.findRequiredView(source, R.id.ll_more_contact, "method 'onClick'");
-        viewMoreContact.setOnClickListener(new MoreContactClickListener(this, target));
+        viewMoreContact.setOnClickListener(new BaseBackClickListener(this, target));
         viewInteract = Utils.findRequiredView(source, R.id.ll_interact, "method 'onClick'");
-        viewInteract.setOnClickListener(new InteractClickListener(this, target));
+        viewInteract.setOnClickListener(new BaseBackClickListener(this, target));
     }
 
     @Override

@@ -5,7 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Click listener of the back button for ActivityPublishTask#onClick.
+ * Click listener of the back button, submit button, more contact row and interaction help row for
+ * ActivityPublishTask#onClick.
  */
 class BaseBackClickListener extends DebouncingOnClickListener {
 

@@ -6,15 +6,18 @@ import com.ixvivo.util.ImageUtils;
 import com.ixvivo.view.ViewConfig;
 
 /**
- * Background part of choosing a picture as the distribution content: scales it down into the cache folder and uploads it as content (index -1).
+ * Background part of adding a picture: scales it down into the cache folder and uploads it at the given index
+ * (-1: the distribution content; else its place in the picture list).
  */
 class CameraUploadTask implements Runnable {
     final PublishTaskActivity activity;
     private final String path;
+    private final int index;
 
-    CameraUploadTask(PublishTaskActivity activity, String path) {
+    CameraUploadTask(PublishTaskActivity activity, String path, int index) {
         this.activity = activity;
         this.path = path;
+        this.index = index;
     }
 
     @Override
@@ -31,7 +34,7 @@ class CameraUploadTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.uploadTaskImg(uploadPath, -1, 0);
+                activity.uploadTaskImg(uploadPath, index, 0);
             }
         });
     }

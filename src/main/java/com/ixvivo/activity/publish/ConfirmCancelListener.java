@@ -1,14 +1,16 @@
 package com.ixvivo.activity.publish;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the points payment confirmation: closes it without submitting.
+ * Cancel button of the points payment confirmation (closes it without submitting) and of the delete
+ * reward dialog (keeps the reward).
  */
 class ConfirmCancelListener implements DialogInterface.OnClickListener {
-    final TaskPreviewActivity activity;
+    final Activity activity;
 
-    ConfirmCancelListener(TaskPreviewActivity activity) {
+    ConfirmCancelListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.ixvivo.util.StringUtils2;
 
 /**
- * Shows the total reward (single reward x places) when the single reward changes: in points for the
+ * Shows the total reward (single reward x places) when the single reward or the places change: in points for the
  * points reward types (4, 5), in yuan otherwise.
  */
 class EachMoneyWatcher implements TextWatcher {
@@ -26,7 +26,7 @@ class EachMoneyWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        int current = StringUtils2.toInt(s.toString());
+        int current = StringUtils2.toInt(activity.etEachMoney.getText().toString());
         int other = StringUtils2.toInt(activity.etUserCount.getText().toString());
         if (activity.rewardType == 4 || activity.rewardType == 5) {
             activity.etTotal.setText(current * other + "积分");

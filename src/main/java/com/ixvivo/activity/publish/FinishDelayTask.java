@@ -1,12 +1,14 @@
 package com.ixvivo.activity.publish;
 
+import android.app.Activity;
+
 /**
- * Closes the share reward screen once its "saved" toast has shown.
+ * Closes the share reward or reward settings screen once its "saved" toast has shown.
  */
 class FinishDelayTask implements Runnable {
-    final PublishShareActivity activity;
+    final Activity activity;
 
-    FinishDelayTask(PublishShareActivity activity) {
+    FinishDelayTask(Activity activity) {
         this.activity = activity;
     }
 

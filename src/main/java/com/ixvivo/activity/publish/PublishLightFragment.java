@@ -107,7 +107,7 @@ public class PublishLightFragment extends BaseForImgLoaderFragement
 	Task task = new Task();
 
 	TaskExecute taskExecute = new TaskExecute();
-	private Handler handler = new LightFragmentHandler(this);
+	private Handler handler = new ViewHandler(this);
 
 	/**
 	 * 清空视频链接
@@ -474,7 +474,7 @@ public class PublishLightFragment extends BaseForImgLoaderFragement
 	 */
 	public void applyTaskMode()
 	{
-		dialog = new LoadingDialog(getActivity(), "正在加载中", R.style.csdk_AlertDialog_Loading);
+		dialog = new LoadingDialog(getActivity(), "正在加载中", R.anim.animation_loading);
 		// The jump does not return, so the rest of the method still runs.
 		if (StringUtils2.isEmpty(userInfo.getUserType()))
 		{

@@ -332,7 +332,7 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
         } else {
             ToastUtil.showShort(getApplicationContext(), "保存成功");
             // The listener runs 500 ms later, after the success toast has been shown.
-            descEdit.postDelayed(new OffsetChangedListener(this), 500);
+            descEdit.postDelayed(new FinishDelayTask(this), 500);
         }
     }
 
@@ -344,7 +344,7 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, 5);
         dialog.setTitle("删除报酬项");
         dialog.setMessage("是否删除这个报酬项");
-        dialog.setNegativeButton("取消", new ViewClickListener(this));
+        dialog.setNegativeButton("取消", new ConfirmCancelListener(this));
         dialog.setPositiveButton("确定", new ReportOptionClickListener(this, reward));
         dialog.show();
     }

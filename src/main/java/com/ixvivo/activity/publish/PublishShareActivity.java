@@ -200,7 +200,7 @@ public class PublishShareActivity extends HttpActivity implements View.OnClickLi
     private void addTextWatchers() {
         // The watchers receive this activity, so they can act on its fields after each edit.
         etSingle.addTextChangedListener(new ShareEachWatcher(this));
-        etTotal.addTextChangedListener(new ShareTotalWatcher(this));
+        etTotal.addTextChangedListener(new ShareEachWatcher(this));
     }
 
 }

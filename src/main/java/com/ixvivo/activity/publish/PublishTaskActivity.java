@@ -284,9 +284,9 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
         // Camera shots are not added to imageList here. Gallery picks are shown at once, before
         // their upload thread finishes.
         if (pickingFromCamera) {
-            new Thread(new CameraUploadTask(this, filePath)).start();// 拍照
+            new Thread(new CameraUploadTask(this, filePath, -1)).start();// 拍照
         } else {
-            new Thread(new GalleryUploadTask(this, filePath)).start();// 相册
+            new Thread(new CameraUploadTask(this, filePath, imageList.size())).start();// 相册
 
             // 把照片先显示出来
             imageList.add(filePath);

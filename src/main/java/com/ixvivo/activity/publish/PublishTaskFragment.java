@@ -247,7 +247,7 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 	private String taskId = "";
 	private String userId = "";
 
-	private Handler handler = new PublishTaskHandler(this);
+	private Handler handler = new ViewHandler(this);
 
 	/**** 执行方式 ***/
 	boolean checkWayText = false;

@@ -504,6 +504,6 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
     private TextWatcher eachMoneyWatcher = new EachMoneyWatcher(this);
 
     // 任务名额
-    private TextWatcher userCountWatcher = new UserCountWatcher(this);
+    private TextWatcher userCountWatcher = new EachMoneyWatcher(this);
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Recounts the share times (total / single, whole times) when the single read reward changes; with either
+ * Recounts the share times (total / single, whole times) when the single read reward or the total changes; with either
  * amount missing or not above 0 the count is cleared.
  */
 class ShareEachWatcher implements TextWatcher {
@@ -26,7 +26,7 @@ class ShareEachWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String other = activity.etTotal.getText().toString();
-        String current = s.toString();
+        String current = activity.etSingle.getText().toString();
         try {
             if (!TextUtils.isEmpty(current) && !TextUtils.isEmpty(other)) {
                 double total = Double.parseDouble(other);

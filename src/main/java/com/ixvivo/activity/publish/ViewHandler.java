@@ -3,13 +3,16 @@ package com.ixvivo.activity.publish;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixvivo.activity.base.BaseFragement;
+
 /**
- * Main-thread handler of the light task view. The view posts no messages to it.
+ * Main-thread handler of the light task view, the light publish form and the publish task form. They
+ * post no messages to it; the light form drops its pending callbacks when it is destroyed.
  */
 class ViewHandler extends Handler {
-	final PublishLightViewFragment fragment;
+	final BaseFragement fragment;
 
-	ViewHandler(PublishLightViewFragment fragment) {
+	ViewHandler(BaseFragement fragment) {
 		this.fragment = fragment;
 	}
 

@@ -413,7 +413,7 @@ public class ModifySchoolFriendUserInfoActivity extends BaseFragmentActivity {
 		
 		fillUserInfo();
 		initListeners();
-        dialog = new LoadingDialog(this, "正在加载中", R.style.loadingDialogStyle);
+        dialog = new LoadingDialog(this, "正在加载中", R.anim.animation_loading);
         
         setupExtras();
 	}

@@ -115,7 +115,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
         String formStr = (String)getIntent().getSerializableExtra(
                  "intentTranslateObject");
         if(dialog != null ){
-        	dialog = new LoadingDialog(MyWalletActivity.this,"正在加载中",R.style.FullHeightDialog);
+        	dialog = new LoadingDialog(MyWalletActivity.this,"正在加载中",R.anim.animation_loading);
         }
     }
 	

@@ -307,7 +307,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
 		this.initInfo();
 		titleView.setText("提现");
 		this.initInputs();
-		dialog = new LoadingDialog(WithdrawActivity.this, "正在加载中", R.style.loadingDialog);
+		dialog = new LoadingDialog(WithdrawActivity.this, "正在加载中", R.anim.animation_loading);
 		this.setupViews();
 	}
 

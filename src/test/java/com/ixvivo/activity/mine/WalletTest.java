@@ -1,0 +1,247 @@
+package com.ixvivo.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ixvivo.App;
+import com.ixvivo.MyIntegralActivity;
+import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
+import com.ixvivo.activity.login.LoginActivity;
+import com.ixvivo.activity.setting.IncomeActivity;
+import com.ixvivo.activity.setting.MineWalletActivity;
+import com.ixvivo.activity.setting.MyWalletActivity;
+import com.ixvivo.activity.util.CookieHolder;
+import com.ixvivo.standin.StandInServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Earn and withdraw, logged in through the login screen as a stored account of the stand-in
+ * server: the wallet, integral and income screens show what the server keeps; a withdrawal filled
+ * in the form lowers the server's balance; the form's rules (balance, minimum, account, handling
+ * charge) and the server's refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+	private StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new StandInServer();
+		server.start();
+		App.currentUser = null;
+		CookieHolder.cookieStore = null;
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		App.currentUser = null;
+	}
+
+	/** Logs in through the login screen as the given account. */
+	private void login(String phone, String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.text_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.text_login_password)).setText(password);
+		Thread.sleep(2100); // the login button takes one tap in two seconds
+		login.findViewById(R.id.id_btn_login).performClick();
+		waitFor(() -> App.currentUser != null && App.currentUser.isLogin());
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	@Test
+	public void walletAndIntegralShowWhatTheServerKeeps() throws Exception {
+		login("13800000001", "test1234");
+		server.store().account("13800000001").put("balance", 99.5);
+		MineWalletActivity wallet = openFromMineTab(R.id.rl_my_wallet, MineWalletActivity.class);
+		TextView balance = wallet.findViewById(R.id.tv_integral);
+		waitFor(() -> "99.5".equals(balance.getText().toString()));
+		// The bill list: the stored reward of the photo the account took part with
+		ListView bills = ((PullToRefreshListView) wallet.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
+		waitFor(() -> bills.getAdapter() != null && bills.getAdapter().getCount() == 2);
+		View row = bills.getAdapter().getView(1, null, bills);
+		assertEquals("为红星书店拍一张照片", text(row, R.id.tv_di_des));
+		assertEquals("+ 5.0元", text(row, R.id.tv_di_integral));
+
+		server.store().account("13800000001").put("score", 175);
+		MyIntegralActivity integral = openFromMineTab(R.id.rl_my_integral, MyIntegralActivity.class);
+		waitFor(() -> "175".equals(text(integral.getWindow().getDecorView(), R.id.total_score_text_view)));
+		// The score list: the integral the account paid for its running task
+		ListView scores = ((PullToRefreshListView) integral.findViewById(R.id.pull_list_view)).getRefreshableView();
+		waitFor(() -> scores.getAdapter() != null && scores.getAdapter().getCount() == 2);
+		View scoreRow = scores.getAdapter().getView(1, null, scores);
+		assertEquals("校园跑步打卡", text(scoreRow, R.id.tv_integral_list_title));
+		assertEquals("-70", text(scoreRow, R.id.tv_integral_content));
+
+		// The income list of the personal wallet: all earned, then each income
+		server.store().account("13800000001").put("allMoney", 330.5);
+		MyWalletActivity myWallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+		waitFor(() -> App.currentUser.getAllMoney() == 330.5);
+		myWallet.findViewById(R.id.sideLabel1).performClick();
+		Intent next = shadowOf(myWallet).getNextStartedActivity();
+		assertEquals(IncomeActivity.class.getName(), next.getComponent().getClassName());
+		IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class, next).setup().get();
+		assertEquals("330.5元", text(income.getWindow().getDecorView(), R.id.all_incomes));
+		ListView incomes = ((PullToRefreshListView) income.findViewById(R.id.income_listview)).getRefreshableView();
+		waitFor(() -> incomes.getAdapter() != null && incomes.getAdapter().getCount() == 2);
+		View incomeRow = incomes.getAdapter().getView(1, null, incomes);
+		assertEquals("为红星书店拍一张照片", text(incomeRow, R.id.income_task_info));
+		assertEquals("任务执行收益", text(incomeRow, R.id.income_type_info));
+		assertEquals("+5.0元", text(incomeRow, R.id.income_money_info));
+	}
+
+	private static String text(View parent, int id) {
+		TextView view = parent.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+
+	/** Opens a screen as users do: the home screen's mine tab, then its row. */
+	private static <T extends Activity> T openFromMineTab(int row, Class<T> screen) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(row).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** Opens the withdraw form the way the wallet does: withdraw, then Alipay in the bottom sheet. */
+	private WithdrawActivity openWithdraw() {
+		return openWithdraw(Robolectric.buildActivity(MineWalletActivity.class).setup().get());
+	}
+
+	private WithdrawActivity openWithdraw(MineWalletActivity wallet) {
+		wallet.findViewById(R.id.tv_di_exchange).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.zhifubaoTx).performClick();
+		Intent next = shadowOf(wallet).getNextStartedActivity();
+		assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private static void fill(WithdrawActivity form, String account, String amount) {
+		((EditText) form.findViewById(R.id.account_zfb_id)).setText(account);
+		((EditText) form.findViewById(R.id.now_money_id)).setText(amount);
+	}
+
+	@Test
+	public void withdrawLowersServerBalance() throws Exception {
+		login("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw(openFromMineTab(R.id.rl_my_wallet, MineWalletActivity.class));
+		fill(form, "ming@alipay.example", "20");
+		Thread.sleep(2100); // submit takes one tap in two seconds
+		form.findViewById(R.id.submit_start_id).performClick();
+		waitFor(() -> server.store().account("13800000001").getDoubleValue("balance") == 100.5);
+		waitFor(() -> latestPopup() != null);
+		assertEquals("提现申请已提交，预计10分钟内到账!",
+				((TextView) latestPopup().getContentView().findViewById(R.id.text_confirm_desc)).getText().toString());
+		assertEquals(100.5, App.currentUser.getBalance(), 0);
+	}
+
+	@Test
+	public void amountAboveBalanceIsRefusedBeforeSending() throws Exception {
+		login("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw();
+		fill(form, "ming@alipay.example", "500");
+		Thread.sleep(2100);
+		form.findViewById(R.id.submit_start_id).performClick();
+		assertEquals("提现余额不足！", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(300);
+		assertEquals(120.5, server.store().account("13800000001").getDoubleValue("balance"), 0);
+	}
+
+	@Test
+	public void oneYuanOrLessIsRefusedForAlipay() throws Exception {
+		login("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw();
+		fill(form, "ming@alipay.example", "1");
+		Thread.sleep(2100);
+		form.findViewById(R.id.submit_start_id).performClick();
+		assertEquals("提现金额必须大于1！", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(300);
+		assertEquals(120.5, server.store().account("13800000001").getDoubleValue("balance"), 0);
+	}
+
+	@Test
+	public void emptiedAccountIsRefused() throws Exception {
+		login("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw();
+		fill(form, "ming@alipay.example", "20");
+		((EditText) form.findViewById(R.id.account_zfb_id)).setText("");
+		Thread.sleep(2100);
+		form.findViewById(R.id.submit_start_id).performClick();
+		assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void handlingChargeIsHalfPercentBetweenOneAndTwentyFive() throws Exception {
+		login("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw();
+		fill(form, "ming@alipay.example", "100");
+		assertEquals("¥1.0", text(form.getWindow().getDecorView(), R.id.handlingChargeId));
+		assertEquals("¥99.0", text(form.getWindow().getDecorView(), R.id.practicalMoneyId));
+		((EditText) form.findViewById(R.id.now_money_id)).setText("2000");
+		assertEquals("¥10.0", text(form.getWindow().getDecorView(), R.id.handlingChargeId));
+		((EditText) form.findViewById(R.id.now_money_id)).setText("8000");
+		assertEquals("¥25.0", text(form.getWindow().getDecorView(), R.id.handlingChargeId));
+		assertEquals("¥7975.0", text(form.getWindow().getDecorView(), R.id.practicalMoneyId));
+	}
+
+	@Test
+	public void serverRefusesWhatItsBalanceCannotPay() throws Exception {
+		login("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw();
+		// Spent elsewhere since the app last read the balance
+		server.store().account("13800000001").put("balance", 10.0);
+		fill(form, "ming@alipay.example", "20");
+		Thread.sleep(2100);
+		form.findViewById(R.id.submit_start_id).performClick();
+		String busy = form.getString(R.string.code500);
+		waitFor(() -> busy.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(10.0, server.store().account("13800000001").getDoubleValue("balance"), 0);
+	}
+}

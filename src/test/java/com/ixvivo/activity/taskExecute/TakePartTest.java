@@ -1,0 +1,229 @@
+package com.ixvivo.activity.taskExecute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixvivo.App;
+import com.ixvivo.R;
+import com.ixvivo.activity.detail.TaskDetailActivity;
+import com.ixvivo.activity.login.LoginActivity;
+import com.ixvivo.bean.AsopTaskExecuteLBS;
+import com.ixvivo.bean.Task;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixvivo.standin.StandInServer;
+import com.ixvivo.util.PreferenceUtils;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Taking part in a task: from its detail screen through the work form and preview to the works list. */
+@RunWith(RobolectricTestRunner.class)
+public class TakePartTest {
+
+	private StandInServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new StandInServer();
+		server.start();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void takePartSubmitsWork() throws Exception {
+		logIn("13800000001", "test1234");
+		ExecuteTaskActivity execute = takePart("20001");
+		execute.findViewById(R.id.btn_upload_img).performClick();
+		Intent pick = shadowOf(execute).getNextStartedActivityForResult().intent;
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(execute).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent cropIntent = shadowOf(execute).getNextStartedActivityForResult().intent;
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+		ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+		shadowOf(execute).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		waitFor(() -> execute.uploadedImageUrls.size() == 1);
+		((EditText) execute.findViewById(R.id.theme_editext)).setText("海报已转发");
+		execute.findViewById(R.id.task_view).performClick();
+		Intent previewIntent = started(execute, ExecuteTaskPreviewActivity.class);
+
+		ExecuteTaskPreviewActivity preview = Robolectric.buildActivity(ExecuteTaskPreviewActivity.class, previewIntent).setup().get();
+		preview.findViewById(R.id.submit_work).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.make_true).performClick();
+		Intent showIntent = started(preview, TaskExecuteShowActivity.class);
+		assertEquals(1, server.store().executions("20001").size());
+		assertEquals("海报已转发", server.store().executions("20001").get(0).getString("title"));
+		assertEquals(execute.uploadedImageUrls.get(0), server.store().executions("20001").get(0).getString("imgUrl"));
+
+		TaskExecuteShowActivity show = Robolectric.buildActivity(TaskExecuteShowActivity.class, showIntent).setup().get();
+		ExecuteShowFragment byTime = (ExecuteShowFragment) show.getSupportFragmentManager().getFragments().get(0);
+		ListView list = ((PullToRefreshListView) byTime.getView().findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
+		waitFor(() -> rowTitles(list).contains("海报已转发"));
+	}
+
+	@Test
+	public void secondTakePartIsRefused() {
+		// The account has sent its work for task 20002 already (data.json).
+		logIn("13800000001", "test1234");
+		TaskDetailActivity detail = openDetail("20002");
+		detail.findViewById(R.id.tv_submit_task).performClick();
+		assertEquals("任务已经执行过了", ShadowToast.getTextOfLatestToast());
+		assertFalse(startedYet(detail, ExecuteTaskActivity.class));
+	}
+
+	@Test
+	public void secondWorkIsRefusedByServer() {
+		logIn("13800000001", "test1234");
+		Task task = new Task();
+		task.setId("20002");
+		task.setType("5");
+		task.setTaskExecuteMode("1");
+		AsopTaskExecuteLBS work = new AsopTaskExecuteLBS();
+		work.setTaskId("20002");
+		work.setContent("又一张照片");
+		Intent intent = new Intent().putExtra("taskexecute", work).putExtra("intentTranslateObject", task);
+		ExecuteTaskPreviewActivity preview = Robolectric.buildActivity(ExecuteTaskPreviewActivity.class, intent).setup().get();
+		preview.findViewById(R.id.submit_work).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.make_true).performClick();
+		waitFor(() -> "已提交过！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.store().executions("20002").size());
+		assertEquals("红星书店门口", server.store().executions("20002").get(0).getString("content"));
+	}
+
+	@Test
+	public void workWithoutPictureIsNotSent() {
+		logIn("13800000001", "test1234");
+		ExecuteTaskActivity execute = takePart("20001");
+		((EditText) execute.findViewById(R.id.theme_editext)).setText("海报已转发");
+		execute.findViewById(R.id.task_view).performClick();
+		assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(startedYet(execute, ExecuteTaskPreviewActivity.class));
+		assertTrue(server.store().executions("20001").isEmpty());
+	}
+
+	/** The titles the list's rows show. */
+	static List<String> rowTitles(ListView list) {
+		List<String> titles = new ArrayList<>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			TextView title = adapter.getView(i, null, list).findViewById(R.id.tv_pd_title);
+			if (title != null) {
+				titles.add(title.getText().toString());
+			}
+		}
+		return titles;
+	}
+
+	/** The task's detail screen, once the task has come from the server. */
+	static TaskDetailActivity openDetail(String taskId) {
+		Intent intent = new Intent().putExtra("taskid", taskId);
+		TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+		waitFor(() -> ((TextView) detail.findViewById(R.id.tv_mission_head)).getText().length() > 0);
+		return detail;
+	}
+
+	/** Taps take part on the task's detail screen and opens the work form it starts. */
+	static ExecuteTaskActivity takePart(String taskId) {
+		TaskDetailActivity detail = openDetail(taskId);
+		detail.findViewById(R.id.tv_submit_task).performClick();
+		Intent form = started(detail, ExecuteTaskActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+		return Robolectric.buildActivity(ExecuteTaskActivity.class, form).setup().get();
+	}
+
+	/** Whether a screen of that class has been started (and not yet looked at). */
+	static boolean startedYet(Activity activity, Class<?> screen) {
+		boolean found = false;
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+			found |= next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName());
+		}
+		return found;
+	}
+
+	/** The next screen of that class the activity starts, waited for; the others started before it are passed over. */
+	static Intent started(Activity activity, Class<?> screen) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			Intent next;
+			while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+				if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** Logs in through the login screen, the earlier account logged out as the app's logout does. */
+	static void logIn(String phone, String password) {
+		PreferenceUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.text_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.text_login_password)).setText(password);
+		pause();
+		login.findViewById(R.id.id_btn_login).performClick();
+		waitFor(() -> App.currentUser != null && phone.equals(App.currentUser.getPhone()));
+	}
+
+	/** Lets more (wall clock) time pass than the login screen's guard against repeated taps (2 s). */
+	static void pause() {
+		try {
+			Thread.sleep(2100);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
