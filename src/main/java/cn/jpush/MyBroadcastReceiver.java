@@ -22,7 +22,7 @@ import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -112,7 +112,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 if (!"".equals(msg) && msg != null) {
                     intentActivity(LogOutBlankActivity.class, context, msg);
                     RequestParams params = new RequestParams();
-                    params.addBodyParameter("deviceId", PrefsUtils.getValue(context, "diviceId"));
+                    params.addBodyParameter("deviceId", PreferenceUtils.getString(context, "diviceId"));
                     params.addQueryStringParameter("method", "logout");
                     httpUtils = new HttpUtils();
                     if (isLogin()) {
@@ -139,7 +139,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                                 error = answer.get("error").toString();
                             }
                             if ("0".equals(error)) {
-                                PrefsUtils.clearLoginInfo(context);
+                                PreferenceUtils.clearLoginInfo(context);
                                 intentActivity(LoginActivity.class, context, null);
                             }
                         }

@@ -35,7 +35,7 @@ import com.ixvivo.config.AppConstants;
 import com.ixvivo.location.LocationLogListener;
 import com.ixvivo.util.DateUtils;
 import com.ixvivo.util.DialogHelper;
-import com.ixvivo.util.LogUtil;
+import com.ixvivo.util.LogUtils;
 import com.ixvivo.util.SpaceItemDecoration;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtils;
@@ -175,7 +175,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 				message = jsonObject.get("data").toString();
 			}
 			if (!(StringUtils2.isEmpty(message))) {
-				LogUtil.debug(TAG, "success" + message);
+				LogUtils.debug(TAG, "success" + message);
 				uploadedUrls.add(message);
 			}
 		} else if ("403".equals(errorCode)) {
@@ -575,7 +575,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 		// Only delete-image replies are handled here; any other tag is ignored.
 		if (MESSAGE_DELETE_IMAGE.equals(tag)) {
 			if ("1".equals(responseInfo)) {
-				LogUtil.debug(TAG, "delete image success");
+				LogUtils.debug(TAG, "delete image success");
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import com.ixvivo.config.AppConstants;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.util.DialogHelper;
-import com.ixvivo.util.LogUtil;
+import com.ixvivo.util.LogUtils;
 import com.ixvivo.util.SpaceItemDecoration;
 import com.ixvivo.util.StringUtils;
 import com.ixvivo.util.StringUtils2;
@@ -547,7 +547,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
                 imageUrl = "";
             }
             if (!StringUtils2.isEmpty(imageUrl)) {
-                LogUtil.log(TAG, "success" + imageUrl);
+                LogUtils.log(TAG, "success" + imageUrl);
                 imageUrls.add(imageUrl);
                 taskExt.setTitleImgUrls(imageUrls);
             }
@@ -575,7 +575,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         // A delete counts as done only when the body is exactly "1".
         if (DELETE_IMAGE_TAG.equals(tag)
                 && "1".equals(response)) {
-            LogUtil.log(TAG, "delete image success");
+            LogUtils.log(TAG, "delete image success");
         }
     }
 

@@ -27,7 +27,7 @@ import com.ixvivo.config.AppConstants;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.util.DialogHelper;
-import com.ixvivo.util.LogUtil;
+import com.ixvivo.util.LogUtils;
 import com.ixvivo.util.SpaceItemDecoration;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtils;
@@ -465,7 +465,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 				result = resultData.get("data").toString();
 			}
 			if (!StringUtils2.isEmpty(result)) {
-				LogUtil.d(TAG, "success" + result);
+				LogUtils.d(TAG, "success" + result);
 				imageUrls.add(result);
 				taskExt.setTitleImgUrls(imageUrls);
 			}
@@ -541,7 +541,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 		// Delete replies are only logged, and only for "1".
 		if (DELETE_IMAGE_TAG.equals(tag)) {
 			if ("1".equals(result)) {
-				LogUtil.d(TAG, "delete image success");
+				LogUtils.d(TAG, "delete image success");
 			}
 		}
 	}

@@ -38,7 +38,7 @@ import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtils;
 import com.ixvivo.util.DensityUtils;
-import com.ixvivo.util.LogUtil;
+import com.ixvivo.util.LogUtils;
 import com.ixvivo.util.SpaceItemDecoration;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.SharePopupWindow;
@@ -194,7 +194,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 	 * @param task
 	 */
 	private void setupImageList(AsopTask task) {
-		LogUtil.log(TAG, "mListimage:" + imageUrls);
+		LogUtils.log(TAG, "mListimage:" + imageUrls);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);

@@ -225,7 +225,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 
 	private void setupImageList(AsopTask task)
 	{
-		com.ixvivo.util.LogUtil.debug(LOG_TAG, "mListimage:" + imgUrls);
+		com.ixvivo.util.LogUtils.debug(LOG_TAG, "mListimage:" + imgUrls);
 
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 		mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

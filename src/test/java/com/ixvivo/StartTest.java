@@ -15,12 +15,9 @@ import android.widget.TextView;
 
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.StartActivity;
-import com.ixvivo.activity.util.CookieHolder;
-import com.ixvivo.standin.StandInServer;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +39,9 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1400dp")
 public class StartTest {
 
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		// A new process: no user and no session cookies left from another test
-		App.currentUser = null;
-		CookieHolder.cookieStore = null;
-		server = new StandInServer();
-		server.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	/** A new process: no user and no session cookies left from another test. */
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Test
 	public void loggedOutStartShowsHomeList() throws Exception {
@@ -70,8 +55,8 @@ public class StartTest {
 	public void storedAccountStartLogsInAndShowsHomeList() throws Exception {
 		System.out.println("-- start with the stored account 13800000001");
 		// A user who logged in before: the start reads these and logs in again (DbInitTask, StartActivity.login)
-		PrefsUtils.putString(RuntimeEnvironment.getApplication(), "loginName", "13800000001");
-		PrefsUtils.putString(RuntimeEnvironment.getApplication(), "password", "16d7a4fca7442dda3ad93c9a726597e4");
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "loginName", "13800000001");
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "password", "16d7a4fca7442dda3ad93c9a726597e4");
 		guideSeen();
 		MainActivity main = start();
 		assertNotNull(App.currentUser);

@@ -214,6 +214,7 @@ public final class Store {
 		return Reply.bytes(404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** No action of that path and method (a method not sent reads "null"). */
 	private Reply unknown(String path, String method) {
 		System.err.println("stand-in server: no answer for " + path + " method=" + method);
 		return Reply.bytes(404, "text/plain", ("no such action: " + path + " " + method).getBytes(StandardCharsets.UTF_8));
@@ -222,10 +223,7 @@ public final class Store {
 	// ------------------------------------------------------------------ security service
 
 	private Reply security(String method, StandInServer.Request request) {
-		if (method == null) {
-			return unknown(request.path, null);
-		}
-		switch (method) {
+		switch (String.valueOf(method)) {
 		case "getPrivateRSA":
 			return privateRsa();
 		case "login":
@@ -290,7 +288,7 @@ public final class Store {
 		String key = param.getString("cryptPd");
 		sessions.put(token, new Session(user.getString("id"), key));
 		user.put("token", token);
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		String last = user.getString("modifyLoginTime");
 		if (last == null || !last.startsWith(today)) {
 			user.put("loginDays", user.getIntValue("loginDays") + 1);
@@ -308,7 +306,7 @@ public final class Store {
 	private Reply userInfo(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		String id = request.param("userId");
 		JSONObject user = userById(id != null ? id : session.userId);
@@ -321,21 +319,26 @@ public final class Store {
 	// ------------------------------------------------------------------ task service
 
 	private Reply task(String method, StandInServer.Request request) {
-		if (method == null) {
-			return unknown(request.path, null);
-		}
-		switch (method) {
+		switch (String.valueOf(method)) {
 		case "list":
 			return taskList(request);
 		case "load":
 			return loadTask(request);
 		case "publish":
 			return publishTask(request);
+		default:
+			return interactionAction(method, request, false);
+		}
+	}
+
+	/** The enrol, like, collect and comment actions of the task service, or (onExecution) of the task execute service. */
+	private Reply interactionAction(String method, StandInServer.Request request, boolean onExecution) {
+		switch (String.valueOf(method)) {
 		case "function":
-			return function(request, false);
+			return function(request, onExecution);
 		case "removeNice":
 		case "remove":
-			return removeInteraction(method, request, false);
+			return removeInteraction(method, request, onExecution);
 		case "listNice":
 			return listInteractions(request);
 		default:
@@ -352,13 +355,13 @@ public final class Store {
 		String key = key(request);
 		JSONObject condition = condition(request, "condition", key);
 		if (condition == null) {
-			return error("1", "查询条件无法读取");
+			return unreadable();
 		}
 		JSONObject viewer = viewer(request);
 		Set<String> statuses = split(condition.getString("status"));
 		String type = condition.getString("type");
 		String publisherId = condition.getString("publisherId");
-		int count = condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 10;
+		int count = number(condition, "contentNum", 10);
 		boolean up = "up".equals(condition.getString("pullType"));
 		double orderTime = condition.getDoubleValue("orderTime");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -407,37 +410,24 @@ public final class Store {
 	// ------------------------------------------------------------------ task execute service
 
 	private Reply taskExecute(String method, StandInServer.Request request) {
-		if (method == null) {
-			return unknown(request.path, null);
-		}
-		switch (method) {
+		switch (String.valueOf(method)) {
 		case "publish":
 			return publishExecution(request);
 		case "list":
 			return executionList(request);
 		case "load":
 			return loadExecution(request);
-		case "function":
-			return function(request, true);
-		case "removeNice":
-		case "remove":
-			return removeInteraction(method, request, true);
-		case "listNice":
-			return listInteractions(request);
 		case "listCollected":
 			return listCollected(request);
 		default:
-			return unknown(request.path, method);
+			return interactionAction(method, request, true);
 		}
 	}
 
 	// ------------------------------------------------------------------ message service
 
 	private Reply msg(String method, StandInServer.Request request) {
-		if (method == null) {
-			return unknown(request.path, null);
-		}
-		switch (method) {
+		switch (String.valueOf(method)) {
 		case "loadFundPool":
 			return fundPool();
 		case "listImgs":
@@ -495,7 +485,7 @@ public final class Store {
 	private Reply msgCount(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		String userId = session.userId;
 		int noticeCount = 0;
@@ -584,9 +574,7 @@ public final class Store {
 			return Reply.bytes(200, "text/plain;charset=UTF-8", (removed ? "1" : "0").getBytes(StandardCharsets.UTF_8));
 		}
 		if (session(request) == null) {
-			JSONObject answer = new JSONObject(true);
-			answer.put("errorCode", SESSION_EXPIRED);
-			return Reply.json(answer);
+			return errorCode(SESSION_EXPIRED);
 		}
 		String url = null;
 		for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
@@ -734,7 +722,7 @@ public final class Store {
 	private Reply attention(String method, StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		String starId = request.param("starId");
 		if (userById(starId) == null || session.userId.equals(starId)) {
@@ -768,7 +756,7 @@ public final class Store {
 	private Reply withdraw(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject application = condition(request, "application", session.key);
 		if (application == null) {
@@ -812,49 +800,31 @@ public final class Store {
 	 */
 	private Reply taskBills(StandInServer.Request request) {
 		Session session = session(request);
-		JSONObject answer = new JSONObject(true);
 		if (session == null) {
-			answer.put("errorCode", SESSION_EXPIRED);
-			return Reply.json(answer);
+			return errorCode(SESSION_EXPIRED);
 		}
 		List<JSONObject> bills = new ArrayList<JSONObject>();
 		for (JSONObject task : tasks) {
 			if (session.userId.equals(task.getString("publisherId")) && task.getDoubleValue("walletPrice") > 0) {
-				JSONObject bill = new JSONObject(true);
-				bill.put("id", task.getString("id"));
-				bill.put("title", task.getString("title"));
-				bill.put("price", task.getDouble("walletPrice"));
+				JSONObject bill = bill(task.getString("id"), task.getString("title"), task.getDouble("walletPrice"), "0", "12",
+						task.getString("createTime"));
 				bill.put("allPrice", task.getDouble("walletPrice"));
-				bill.put("subOrAdd", "0");
-				bill.put("transType", "12");
 				bill.put("paid", task.getString("paid"));
-				bill.put("createTime", task.getString("createTime"));
 				bills.add(bill);
 			}
 		}
 		for (JSONObject withdrawal : withdrawals) {
 			if (session.userId.equals(withdrawal.getString("userId"))) {
-				JSONObject bill = new JSONObject(true);
-				bill.put("id", withdrawal.getString("id"));
-				bill.put("title", "提现");
-				bill.put("price", Double.parseDouble(withdrawal.getString("money")));
-				bill.put("subOrAdd", "0");
-				bill.put("transType", "withdraw");
-				bill.put("createTime", withdrawal.getString("createTime"));
-				bills.add(bill);
+				bills.add(bill(withdrawal.getString("id"), "提现", Double.parseDouble(withdrawal.getString("money")), "0", "withdraw",
+						withdrawal.getString("createTime")));
 			}
 		}
 		for (JSONObject execution : executions) {
 			if (session.userId.equals(execution.getString("userId")) && execution.get("rewardMoney") != null) {
 				JSONObject task = taskById(execution.getString("taskId"));
-				JSONObject bill = new JSONObject(true);
-				bill.put("id", execution.getString("id"));
-				bill.put("title", task == null ? "" : task.getString("title"));
-				bill.put("price", execution.getDouble("rewardMoney"));
+				JSONObject bill = bill(execution.getString("id"), task == null ? "" : task.getString("title"),
+						execution.getDouble("rewardMoney"), "1", "41", execution.getString("rewardTime"));
 				bill.put("refundExeCash", execution.getDouble("rewardMoney"));
-				bill.put("subOrAdd", "1");
-				bill.put("transType", "41");
-				bill.put("createTime", execution.getString("rewardTime"));
 				bills.add(bill);
 			}
 		}
@@ -868,9 +838,19 @@ public final class Store {
 				page.add(bill);
 			}
 		}
-		answer.put("errorCode", "0");
-		answer.put("data", aes(session.key, page.toJSONString()));
-		return Reply.json(answer);
+		return data(session.key, page.toJSONString());
+	}
+
+	/** A wallet bill (AsopTaskBill): subOrAdd "0" minus, "1" plus. */
+	private static JSONObject bill(String id, String title, Double price, String subOrAdd, String transType, String createTime) {
+		JSONObject bill = new JSONObject(true);
+		bill.put("id", id);
+		bill.put("title", title);
+		bill.put("price", price);
+		bill.put("subOrAdd", subOrAdd);
+		bill.put("transType", transType);
+		bill.put("createTime", createTime);
+		return bill;
 	}
 
 	/**
@@ -880,10 +860,8 @@ public final class Store {
 	 */
 	private Reply scoreList(StandInServer.Request request) {
 		Session session = session(request);
-		JSONObject answer = new JSONObject(true);
 		if (session == null) {
-			answer.put("errorCode", SESSION_EXPIRED);
-			return Reply.json(answer);
+			return errorCode(SESSION_EXPIRED);
 		}
 		JSONObject condition = condition(request, "condition", session.key);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -897,14 +875,14 @@ public final class Store {
 				row.put("scoreMsg", "-");
 				row.put("score", task.getIntValue("allScore"));
 				row.put("createTime", task.getString("createTime"));
-				row.put("modifyTime", String.valueOf(task.getString("createTime")).replaceAll("[^0-9]", ""));
+				row.put("modifyTime", task.getString("createTime"));
 				rows.add(row);
 			}
 		}
 		rows.sort(Comparator.comparing((JSONObject r) -> r.getString("modifyTime")).reversed());
 		String last = condition == null ? null : condition.getString("lastTime");
 		boolean up = condition != null && "up".equals(condition.getString("pullType")) && last != null && !last.isEmpty();
-		int count = condition != null && condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 10;
+		int count = condition != null ? number(condition, "contentNum", 10) : 10;
 		JSONArray page = new JSONArray();
 		for (JSONObject row : rows) {
 			if (page.size() < count && (!up || row.getString("modifyTime").compareTo(last) < 0)) {
@@ -914,9 +892,7 @@ public final class Store {
 		JSONObject account = new JSONObject(true);
 		account.put("scoreAccountTransVoList", page);
 		account.put("totalNum", String.valueOf(rows.size()));
-		answer.put("errorCode", "0");
-		answer.put("data", aes(session.key, account.toJSONString()));
-		return Reply.json(answer);
+		return data(session.key, account.toJSONString());
 	}
 
 	/** The session user's incomes: the rewards of their executions (UserIncome type "1"), newest first. */
@@ -945,15 +921,15 @@ public final class Store {
 	private Reply incomeDetail(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject condition = condition(request, "condition", session.key);
 		if (condition == null) {
-			return error("1", "查询条件无法读取");
+			return unreadable();
 		}
 		String cursor = condition.getString("enrollTime");
 		String pullType = condition.getString("pullType");
-		int count = condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 10;
+		int count = number(condition, "contentNum", 10);
 		JSONArray page = new JSONArray();
 		for (JSONObject income : incomes(session.userId)) {
 			String time = String.valueOf(income.getString("createTime"));
@@ -970,11 +946,11 @@ public final class Store {
 	private Reply monthlyGains(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		java.util.Calendar month = java.util.Calendar.getInstance();
 		month.add(java.util.Calendar.MONTH, -11);
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
 		JSONArray gains = new JSONArray();
 		for (int i = 0; i < 12; i++) {
 			String prefix = format.format(month.getTime());
@@ -1049,27 +1025,22 @@ public final class Store {
 	 */
 	private Reply web2Publish(StandInServer.Request request) {
 		Session session = session(request);
-		JSONObject answer = new JSONObject(true);
 		if (session == null) {
-			answer.put("errorCode", SESSION_EXPIRED);
-			return Reply.json(answer);
+			return errorCode(SESSION_EXPIRED);
 		}
 		JSONObject sent = condition(request, "task", session.key);
 		if (sent == null || sent.isEmpty()) {
-			answer.put("errorCode", "500");
-			return Reply.json(answer);
+			return errorCode("500");
 		}
 		double all = sent.getDoubleValue("allPrice");
 		double each = sent.getDoubleValue("shareBaseNumber");
 		if (each <= 0 || each > all) {
-			answer.put("errorCode", "428");
-			return Reply.json(answer);
+			return errorCode("428");
 		}
 		JSONObject user = userById(session.userId);
 		double wallet = sent.getDoubleValue("walletPrice");
 		if (wallet > user.getDoubleValue("balance")) {
-			answer.put("errorCode", "414");
-			return Reply.json(answer);
+			return errorCode("414");
 		}
 		JSONObject task = storeTask(sent, session);
 		task.put("rewardType", task.getString("rewardType") == null ? "1" : task.getString("rewardType"));
@@ -1085,9 +1056,7 @@ public final class Store {
 			task.put("paid", "0");
 			task.put("status", "2");
 		}
-		answer.put("errorCode", "0");
-		answer.put("data", aes(session.key, taskView(task, user).toJSONString()));
-		return Reply.json(answer);
+		return data(session.key, taskView(task, user).toJSONString());
 	}
 
 	/**
@@ -1099,24 +1068,14 @@ public final class Store {
 	private Reply taskPay(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject sent = condition(request, "taskInfo", session.key);
 		JSONObject task = sent == null ? null : taskById(sent.getString("id"));
 		if (task == null || !session.userId.equals(task.getString("publisherId")) || "1".equals(task.getString("paid"))) {
 			return error("500", "任务无法支付");
 		}
-		String orderId = newId();
-		double price = round2(task.getDoubleValue("thirdpartyPrice"));
-		String order;
-		if ("2".equals(request.param("type"))) {
-			order = "out_trade_no=" + orderId + "&total_fee=" + price + "&subject=" + task.getString("title");
-		} else {
-			JSONObject payReq = new JSONObject(true);
-			payReq.put("prepayId", orderId);
-			payReq.put("packageValue", "Sign=WXPay");
-			order = payReq.toJSONString();
-		}
+		String order = payOrder("2".equals(request.param("type")), task.getDoubleValue("thirdpartyPrice"), task.getString("title"));
 		return ok(aes(session.key, order), null);
 	}
 
@@ -1126,13 +1085,11 @@ public final class Store {
 	 * after the orderTime cursor; newest first. Answered as {errorCode, isEncrypt, data}.
 	 */
 	private Reply mallProducts(StandInServer.Request request) {
-		JSONObject answer = new JSONObject(true);
 		JSONObject condition = condition(request, "condition", AppConstants.deviceKey);
 		if (condition == null) {
-			answer.put("errorCode", "500");
-			return Reply.json(answer);
+			return errorCode("500");
 		}
-		int count = condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 20;
+		int count = number(condition, "contentNum", 20);
 		Double cursor = "up".equals(condition.getString("pullType")) ? condition.getDouble("orderTime") : null;
 		List<JSONObject> rows = new ArrayList<JSONObject>(mallProducts);
 		rows.sort(Comparator.comparing((JSONObject p) -> -p.getDoubleValue("orderTime")));
@@ -1146,6 +1103,7 @@ public final class Store {
 			}
 			page.add(product);
 		}
+		JSONObject answer = new JSONObject(true);
 		answer.put("errorCode", "0");
 		answer.put("isEncrypt", true);
 		answer.put("data", aes(AppConstants.deviceKey, page.toJSONString()));
@@ -1161,10 +1119,8 @@ public final class Store {
 	 */
 	private Reply addTaskPay(StandInServer.Request request) {
 		Session session = session(request);
-		JSONObject answer = new JSONObject(true);
 		if (session == null) {
-			answer.put("errorCode", SESSION_EXPIRED);
-			return Reply.json(answer);
+			return errorCode(SESSION_EXPIRED);
 		}
 		JSONObject sent;
 		try {
@@ -1174,36 +1130,23 @@ public final class Store {
 		}
 		JSONObject task = sent == null ? null : taskById(sent.getString("id"));
 		if (task == null || !session.userId.equals(task.getString("publisherId"))) {
-			answer.put("errorCode", "500");
-			return Reply.json(answer);
+			return errorCode("500");
 		}
 		JSONObject user = userById(session.userId);
 		double wallet = sent.getDoubleValue("walletPrice");
 		double third = sent.getDoubleValue("thirdpartyPrice");
 		if (wallet > user.getDoubleValue("balance")) {
-			answer.put("errorCode", "414");
-			return Reply.json(answer);
+			return errorCode("414");
 		}
 		if (wallet > 0) {
 			user.put("balance", round2(user.getDoubleValue("balance") - wallet));
 			task.put("allPrice", round2(task.getDoubleValue("allPrice") + wallet));
 			task.put("shareLeavePrice", round2(task.getDoubleValue("shareLeavePrice") + wallet));
 		}
-		answer.put("errorCode", "0");
 		if (third > 0) {
-			String orderId = newId();
-			String order;
-			if ("1".equals(request.param("payType"))) {
-				order = "out_trade_no=" + orderId + "&total_fee=" + round2(third) + "&subject=" + task.getString("title");
-			} else {
-				JSONObject payReq = new JSONObject(true);
-				payReq.put("prepayId", orderId);
-				payReq.put("packageValue", "Sign=WXPay");
-				order = payReq.toJSONString();
-			}
-			answer.put("data", aes(session.key, order));
+			return data(session.key, payOrder("1".equals(request.param("payType")), third, task.getString("title")));
 		}
-		return Reply.json(answer);
+		return errorCode("0");
 	}
 
 	/**
@@ -1214,7 +1157,7 @@ public final class Store {
 	private Reply publishTask(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject sent = condition(request, "task", session.key);
 		if (sent == null || sent.isEmpty()) {
@@ -1250,7 +1193,7 @@ public final class Store {
 	private Reply publishExecution(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject sent = condition(request, "taskExecute", session.key);
 		if (sent == null || sent.isEmpty()) {
@@ -1300,12 +1243,7 @@ public final class Store {
 	}
 
 	private JSONObject executionById(String id) {
-		for (JSONObject execution : executions) {
-			if (execution.getString("id").equals(id)) {
-				return execution;
-			}
-		}
-		return null;
+		return find(executions, "id", id);
 	}
 
 	/**
@@ -1317,13 +1255,13 @@ public final class Store {
 		String key = key(request);
 		JSONObject condition = condition(request, "condition", key);
 		if (condition == null) {
-			return error("1", "查询条件无法读取");
+			return unreadable();
 		}
 		JSONObject viewer = viewer(request);
 		String taskId = condition.getString("taskId");
 		String userId = condition.getString("userId");
 		String status = condition.getString("status");
-		int count = condition.containsKey("contentNum") ? condition.getIntValue("contentNum") : 6;
+		int count = number(condition, "contentNum", 6);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject execution : executions) {
 			if (taskId != null && !taskId.isEmpty() && !taskId.equals(execution.getString("taskId"))) {
@@ -1376,7 +1314,7 @@ public final class Store {
 	private Reply function(StandInServer.Request request, boolean onExecution) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject user = userById(session.userId);
 		String opType = request.param("opType");
@@ -1453,7 +1391,7 @@ public final class Store {
 	private Reply removeInteraction(String method, StandInServer.Request request, boolean onExecution) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		String opType = "removeNice".equals(method) ? request.param("opType") : request.param("content");
 		String id = "removeNice".equals(method) ? request.param("taskId") : request.param("id");
@@ -1483,12 +1421,12 @@ public final class Store {
 		String key = key(request);
 		JSONObject condition = condition(request, "condition", key);
 		if (condition == null) {
-			return error("1", "查询条件无法读取");
+			return unreadable();
 		}
 		String opType = request.param("opType");
 		JSONObject nice = condition.getJSONObject("nice");
 		String contentId = nice == null ? null : nice.getString("contentId");
-		int count = condition.containsKey("num") ? condition.getIntValue("num") : 15;
+		int count = number(condition, "num", 15);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject row : interactions) {
 			if ((opType == null || opType.equals(row.getString("opType")))
@@ -1521,13 +1459,13 @@ public final class Store {
 	private Reply listCollected(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject condition = condition(request, "condition", session.key);
 		if (condition == null) {
-			return error("1", "查询条件无法读取");
+			return unreadable();
 		}
-		int count = condition.containsKey("num") ? condition.getIntValue("num") : 10;
+		int count = number(condition, "num", 10);
 		String lastTime = condition.getString("lastTime");
 		boolean older = "up".equals(condition.getString("pullType")) && lastTime != null && !lastTime.isEmpty();
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -1559,10 +1497,7 @@ public final class Store {
 		view.remove("readBy");
 		JSONObject author = userById(row.getString("userId"));
 		if (author != null) {
-			view.put("userNickName", author.getString("nickName"));
-			view.put("userAvatar", imageUrl(author.getString("avatarSrc")));
-			view.put("userType", author.getString("userType"));
-			view.put("userVip", author.getString("vip"));
+			putAuthor(view, author);
 		}
 		return view;
 	}
@@ -1632,7 +1567,7 @@ public final class Store {
 	private Reply share(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject share = condition(request, "shareInfo", session.key);
 		if (share == null || share.isEmpty()) {
@@ -1673,10 +1608,7 @@ public final class Store {
 		JSONObject result = new JSONObject(true);
 		result.put("rewardCounts", rewards.size());
 		result.put("executeRewards", rewards);
-		JSONObject answer = new JSONObject(true);
-		answer.put("errorCode", "0");
-		answer.put("data", aes(key(request), result.toJSONString()));
-		return Reply.json(answer);
+		return data(key(request), result.toJSONString());
 	}
 
 	// ------------------------------------------------------------------ letters
@@ -1685,7 +1617,7 @@ public final class Store {
 	private Reply addInbox(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		JSONObject sent = condition(request, "inboxInfo", session.key);
 		if (sent == null || userById(sent.getString("receiverId")) == null
@@ -1709,18 +1641,23 @@ public final class Store {
 		view.put("readed", readBy(letter, viewerId) || viewerId.equals(letter.getString("publisherId")) ? "1" : "0");
 		JSONObject author = userById(letter.getString("publisherId"));
 		view.put("userId", author.getString("id"));
+		putAuthor(view, author);
+		return view;
+	}
+
+	/** The author's name, avatar, type and vip as a comment or letter shows them. */
+	private static void putAuthor(JSONObject view, JSONObject author) {
 		view.put("userNickName", author.getString("nickName"));
 		view.put("userAvatar", imageUrl(author.getString("avatarSrc")));
 		view.put("userType", author.getString("userType"));
 		view.put("userVip", author.getString("vip"));
-		return view;
 	}
 
 	/** readMsg: msgId of msgType "inbox", "notice" or "comment" is read by the user. */
 	private Reply readMsg(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
-			return error(SESSION_EXPIRED, "登录已过期");
+			return expired();
 		}
 		String id = request.param("msgId");
 		String type = request.param("msgType");
@@ -1749,21 +1686,10 @@ public final class Store {
 		view.putAll(user);
 		view.remove("password");
 		view.put("avatarSrc", imageUrl(user.getString("avatarSrc")));
-		int published = 0;
-		for (JSONObject task : tasks) {
-			if (user.getString("id").equals(task.getString("publisherId"))) {
-				published++;
-			}
-		}
+		int published = count(tasks, "publisherId", user.getString("id"));
 		view.put("publishTaskNumbers", published);
 		view.put("taskNum", String.valueOf(published));
-		int submitted = 0;
-		for (JSONObject execution : executions) {
-			if (user.getString("id").equals(execution.getString("userId"))) {
-				submitted++;
-			}
-		}
-		view.put("taskSubmitNum", submitted);
+		view.put("taskSubmitNum", count(executions, "userId", user.getString("id")));
 		if (viewer != null && viewer != user) {
 			view.remove("token");
 			view.put("isAttention", follows(viewer.getString("id"), user.getString("id")) ? "1" : "0");
@@ -1870,6 +1796,11 @@ public final class Store {
 		return session != null ? session.key : AppConstants.DEFAULT_AES_KEY;
 	}
 
+	/** The answer to a query condition that cannot be read. */
+	private static Reply unreadable() {
+		return error("1", "查询条件无法读取");
+	}
+
 	/** The AES encrypted JSON parameter; an empty object when not sent, null when unreadable. */
 	private static JSONObject condition(StandInServer.Request request, String name, String key) {
 		String encrypted = request.param(name);
@@ -1890,23 +1821,19 @@ public final class Store {
 
 	/** CryptUtils' AES under the given key; its static key is set for the call and put back. */
 	static String aes(String key, String text) {
-		synchronized (CryptUtils.class) {
-			String old = CryptUtils.cryptPassword;
-			CryptUtils.cryptPassword = key;
-			try {
-				return CryptUtils.encrypt(text);
-			} finally {
-				CryptUtils.cryptPassword = old;
-			}
-		}
+		return underKey(key, true, text);
 	}
 
 	static String unaes(String key, String text) {
+		return underKey(key, false, text);
+	}
+
+	private static String underKey(String key, boolean encrypt, String text) {
 		synchronized (CryptUtils.class) {
 			String old = CryptUtils.cryptPassword;
 			CryptUtils.cryptPassword = key;
 			try {
-				return CryptUtils.decrypt(text);
+				return encrypt ? CryptUtils.encrypt(text) : CryptUtils.decrypt(text);
 			} finally {
 				CryptUtils.cryptPassword = old;
 			}
@@ -1933,33 +1860,79 @@ public final class Store {
 		return Reply.json(answer);
 	}
 
+	/** The answer to a request without a live session: the app logs in again. */
+	private static Reply expired() {
+		return error(SESSION_EXPIRED, "登录已过期");
+	}
+
+	/** {errorCode}: the answer form of the web2, webTask and upload actions. */
+	private static Reply errorCode(String code) {
+		JSONObject answer = new JSONObject(true);
+		answer.put("errorCode", code);
+		return Reply.json(answer);
+	}
+
+	/** {errorCode "0", data: the text AES encrypted with the key}. */
+	private static Reply data(String key, String text) {
+		JSONObject answer = new JSONObject(true);
+		answer.put("errorCode", "0");
+		answer.put("data", aes(key, text));
+		return Reply.json(answer);
+	}
+
+	/** The number the condition sends under that name, or the default when it sends none. */
+	private static int number(JSONObject condition, String name, int otherwise) {
+		return condition.containsKey(name) ? condition.getIntValue(name) : otherwise;
+	}
+
+	/**
+	 * The order to pay a price for a task: Alipay's order string, or WeChat's PayReq (prepayId,
+	 * packageValue) as JSON; a new order id each time.
+	 */
+	private String payOrder(boolean alipay, double price, String title) {
+		String orderId = newId();
+		if (alipay) {
+			return "out_trade_no=" + orderId + "&total_fee=" + round2(price) + "&subject=" + title;
+		}
+		JSONObject payReq = new JSONObject(true);
+		payReq.put("prepayId", orderId);
+		payReq.put("packageValue", "Sign=WXPay");
+		return payReq.toJSONString();
+	}
+
 	// ------------------------------------------------------------------ lookups
 
 	JSONObject userById(String id) {
-		for (JSONObject user : users) {
-			if (user.getString("id").equals(id)) {
-				return user;
-			}
-		}
-		return null;
+		return find(users, "id", id);
 	}
 
 	JSONObject userByPhone(String phone) {
-		for (JSONObject user : users) {
-			if (user.getString("phone").equals(phone)) {
-				return user;
+		return find(users, "phone", phone);
+	}
+
+	JSONObject taskById(String id) {
+		return find(tasks, "id", id);
+	}
+
+	/** The first row whose field holds the value, null when none. */
+	private static JSONObject find(List<JSONObject> rows, String field, String value) {
+		for (JSONObject row : rows) {
+			if (row.getString(field).equals(value)) {
+				return row;
 			}
 		}
 		return null;
 	}
 
-	JSONObject taskById(String id) {
-		for (JSONObject task : tasks) {
-			if (task.getString("id").equals(id)) {
-				return task;
+	/** How many rows have the value in the field. */
+	private static int count(List<JSONObject> rows, String field, String value) {
+		int count = 0;
+		for (JSONObject row : rows) {
+			if (value.equals(row.getString(field))) {
+				count++;
 			}
 		}
-		return null;
+		return count;
 	}
 
 	private String newId() {
@@ -1978,8 +1951,9 @@ public final class Store {
 		return set;
 	}
 
+	/** The server's times as the app reads them: yyyyMMddHHmmss. */
 	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 
 	static String md5Hex(String text) {

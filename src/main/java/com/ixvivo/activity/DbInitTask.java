@@ -3,7 +3,7 @@ package com.ixvivo.activity;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 
 import java.io.File;
@@ -32,7 +32,7 @@ class DbInitTask extends AsyncTask<Void, Void, String> {
             activity.initDbFile(1);
         } else {
             int version = activity.prefs.getInt("dbVersions", 1);
-            String dbReferenceVersion=PrefsUtils.getString(activity.context, PrefsUtils.KEY_DB_REFERENCE_VERSION);
+            String dbReferenceVersion=PreferenceUtils.getString(activity.context, PreferenceUtils.VERSION_DB_KEY);
             if (dbReferenceVersion!=null&&!dbReferenceVersion.equals("")&&!dbReferenceVersion.equals("null")){
                 int dbReferenceInt=Integer.valueOf(dbReferenceVersion);
                 if (version<dbReferenceInt){
@@ -49,8 +49,8 @@ class DbInitTask extends AsyncTask<Void, Void, String> {
 
         Message message = Message.obtain();
         if (!activity.firstLaunch) {
-            activity.phone = PrefsUtils.getString(activity.context, "loginName");
-            activity.password = PrefsUtils.getString(activity.context, "password");
+            activity.phone = PreferenceUtils.getString(activity.context, "loginName");
+            activity.password = PreferenceUtils.getString(activity.context, "password");
             if (StringUtils2.isEmpty(activity.phone) || StringUtils2.isEmpty(activity.password)) {
                 message.what = 1000;
             } else {

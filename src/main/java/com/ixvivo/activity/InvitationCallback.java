@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -52,7 +52,7 @@ class InvitationCallback extends RequestCallBack<String> {
 		}
 
 		if (!StringUtils2.isBlank(error) && "0".equals(error)) {
-			PrefsUtils.save(invitationActivity, "invitation",
+			PreferenceUtils.saveString(invitationActivity, "invitation",
 					invitationActivity.invitationCode);
 			intent = new Intent();
 			intent.setClass(invitationActivity, StartActivity.class);

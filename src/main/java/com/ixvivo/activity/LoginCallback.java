@@ -12,7 +12,7 @@ import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -93,14 +93,14 @@ class LoginCallback extends RequestCallBack<String> {
 						}
 						App.currentUser=mainActivity.currentUser;
 						// 序列化用户信息类
-						PrefsUtils.save(mainActivity.context, "userInfo", content);
+						PreferenceUtils.saveString(mainActivity.context, "userInfo", content);
 						CookieHolder.cookieStore = ((DefaultHttpClient) httpUtils
 								.getHttpClient()).getCookieStore();
-						PrefsUtils.save(mainActivity.context,
+						PreferenceUtils.saveString(mainActivity.context,
 								"loginName", mainActivity.loginName);
-						PrefsUtils.save(mainActivity.context,
+						PreferenceUtils.saveString(mainActivity.context,
 								"password", mainActivity.password);
-						String deviceId = PrefsUtils.get(mainActivity.context, "diviceId");
+						String deviceId = PreferenceUtils.get(mainActivity.context, "diviceId");
 						Context appContext = mainActivity.getApplicationContext();
 						JPushInterface.setAliasAndTags(appContext, deviceId, null);
 					} catch (Exception e) {

@@ -37,8 +37,8 @@ import com.ixvivo.config.ApiUrls;
 import com.ixvivo.update.UpdateChecker;
 import com.ixvivo.util.BitmapCache;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.Logger;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.ViewConfig;
 import com.lidroid.xutils.HttpUtils;
@@ -154,8 +154,8 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
 		String deviceId = deviceUuid.toString().replaceAll("-", "");
-		PrefsUtils
-				.save(this.getApplicationContext(), "diviceId",
+		PreferenceUtils
+				.saveString(this.getApplicationContext(), "diviceId",
 						deviceId);
 	}
 
@@ -205,7 +205,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		Logger.log(phone
+		LogUtils2.log(phone
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cryptPd", AppConstants.cryptPassword);
@@ -225,7 +225,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 			e.printStackTrace();
 		}
 		params.addBodyParameter("deviceId",
-				PrefsUtils.get(this, "diviceId"));
+				PreferenceUtils.get(this, "diviceId"));
 		params.addQueryStringParameter("param", encrypt);
 		params.addQueryStringParameter("method", "login");
 		HttpUtils httpUtils = new HttpUtils();
@@ -366,29 +366,29 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 			int widthRatio = ViewConfig.screenWidth / gcd;
 			int heigthRatio = ViewConfig.screenHeight /gcd;
 			if(widthRatio == 10 && heigthRatio == 16){
-				PrefsUtils.save(context, "heigthRatio", heigthRatio+"");
-				PrefsUtils.save(context, "widthRatio", widthRatio+"");//16:10
-				PrefsUtils.save(context, "isMeizu", "1");
+				PreferenceUtils.saveString(context, "heigthRatio", heigthRatio+"");
+				PreferenceUtils.saveString(context, "widthRatio", widthRatio+"");//16:10
+				PreferenceUtils.saveString(context, "isMeizu", "1");
 			} else if(widthRatio == 9 && heigthRatio == 15){
-				PrefsUtils.save(context, "heigthRatio", heigthRatio+"");
-				PrefsUtils.save(context, "widthRatio", widthRatio+"");//15:9
-				PrefsUtils.save(context, "isMeizu", "1");
+				PreferenceUtils.saveString(context, "heigthRatio", heigthRatio+"");
+				PreferenceUtils.saveString(context, "widthRatio", widthRatio+"");//15:9
+				PreferenceUtils.saveString(context, "isMeizu", "1");
 			} else if (widthRatio == 5 && heigthRatio == 8) {
-				PrefsUtils.save(context, "heigthRatio", heigthRatio+"");
-				PrefsUtils.save(context, "widthRatio", widthRatio+"");//8:5=1.6
-				PrefsUtils.save(context, "isMeizu", "1");
+				PreferenceUtils.saveString(context, "heigthRatio", heigthRatio+"");
+				PreferenceUtils.saveString(context, "widthRatio", widthRatio+"");//8:5=1.6
+				PreferenceUtils.saveString(context, "isMeizu", "1");
 			} else if (widthRatio == 3 && heigthRatio == 5) {
-				PrefsUtils.save(context, "heigthRatio", heigthRatio+"");
-				PrefsUtils.save(context, "widthRatio", widthRatio+"");//5:3
-				PrefsUtils.save(context, "isMeizu", "1");
+				PreferenceUtils.saveString(context, "heigthRatio", heigthRatio+"");
+				PreferenceUtils.saveString(context, "widthRatio", widthRatio+"");//5:3
+				PreferenceUtils.saveString(context, "isMeizu", "1");
 			} else if (widthRatio == 90 && heigthRatio == 151) {
-				PrefsUtils.save(context, "heigthRatio", heigthRatio+"");
-				PrefsUtils.save(context, "widthRatio", widthRatio+"");//151:90
-				PrefsUtils.save(context, "isMeizu", "1");
+				PreferenceUtils.saveString(context, "heigthRatio", heigthRatio+"");
+				PreferenceUtils.saveString(context, "widthRatio", widthRatio+"");//151:90
+				PreferenceUtils.saveString(context, "isMeizu", "1");
 			}  else if(widthRatio == 9 && heigthRatio == 16){
-				PrefsUtils.save(context, "heigthRatio", heigthRatio+"");
-				PrefsUtils.save(context, "widthRatio", widthRatio+"");//16:9
-				PrefsUtils.save(context, "isMeizu", "1");
+				PreferenceUtils.saveString(context, "heigthRatio", heigthRatio+"");
+				PreferenceUtils.saveString(context, "widthRatio", widthRatio+"");//16:9
+				PreferenceUtils.saveString(context, "isMeizu", "1");
 			}
 			
 		}

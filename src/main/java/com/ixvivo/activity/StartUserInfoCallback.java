@@ -11,7 +11,7 @@ import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -74,13 +74,13 @@ class StartUserInfoCallback extends RequestCallBack<String> {
                         }
                     }
                     App.currentUser = activity.userInfo;
-                    PrefsUtils.putString(activity.context, "userInfo", result);
+                    PreferenceUtils.putString(activity.context, "userInfo", result);
 
                     DefaultHttpClient defaultHttpClient = (DefaultHttpClient) httpUtils.getHttpClient();
                     CookieHolder.cookieStore = defaultHttpClient.getCookieStore();
-                    PrefsUtils.putString(activity.context, "loginName", activity.phone);
-                    PrefsUtils.putString(activity.context, "password", activity.password);
-                    String deviceId = PrefsUtils.getString(activity.context, "diviceId");
+                    PreferenceUtils.putString(activity.context, "loginName", activity.phone);
+                    PreferenceUtils.putString(activity.context, "password", activity.password);
+                    String deviceId = PreferenceUtils.getString(activity.context, "diviceId");
                     try {
                         JPushInterface.setAliasAndTags(activity.getApplicationContext(), deviceId, null);
                     } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.ixvivo.App;
 import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
@@ -63,7 +63,7 @@ class LoginCallback extends RequestCallBack<String> {
             CryptUtils.cryptPassword = AppConstants.deviceKey;
             content = CryptUtils.decrypt(content);
             AsopUserExt userExt = JSON.parseObject(content, AsopUserExt.class);
-            BeanCopyUtils.copy(userExt,
+            BeanUtils.copyProperties(userExt,
                     fragment.userInfo);
             if ("3".equals(fragment.userInfo.getUserType()) && !StringUtils2.isEmpty(fragment.userInfo.getRealName())) {
                 fragment.userInfo.setNickName(fragment.userInfo.getRealName());

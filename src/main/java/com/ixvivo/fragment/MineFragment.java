@@ -42,7 +42,7 @@ import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils;
@@ -421,7 +421,7 @@ public class MineFragment extends BaseFragment {
 			// A reply whose user has no id is discarded. Then neither the stored "userInfo" nor
 			// App.currentUser is replaced.
 			if (userExt.getId() != null) {
-				BeanCopyUtils.copyProperties(userExt, user);
+				BeanUtils.copyProperties(userExt, user);
 				PreferenceUtils.putString(
 						getActivity(), "userInfo", content);
 			} else {

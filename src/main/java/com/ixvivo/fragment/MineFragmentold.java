@@ -43,7 +43,7 @@ import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
@@ -656,7 +656,7 @@ public class MineFragmentold extends BaseFragment implements
 				UserInfo userInfo = new UserInfo();
 				// A parsed user without an id leaves both the cache and App.currentUser unchanged.
 				if (user.getId() != null) {
-					BeanCopyUtils.copyProperties(user, userInfo); // aop对象的属性复制到本地缓存中
+					BeanUtils.copyProperties(user, userInfo); // aop对象的属性复制到本地缓存中
 					PreferenceUtils.saveString(getActivity(), "userInfo", content);
 					App.currentUser = userInfo;
 					onDataReady();

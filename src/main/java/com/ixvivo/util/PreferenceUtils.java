@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The app's settings (SharedPreferences "config"): login data, flags and the version codes of the
- * update check. PrefsUtils reads and writes the same settings.
+ * update check.
  */
 public class PreferenceUtils {
 

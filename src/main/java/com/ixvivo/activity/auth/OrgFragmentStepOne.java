@@ -23,7 +23,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.activity.util.ImageUtil;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -216,7 +216,7 @@ public class OrgFragmentStepOne extends BaseFragement {
 		userInfo.setOrgCity(city);
 		
 		// 保存
-		PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
+		PreferenceUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
 		// Published globally after the preferences copy is written, so both hold the same values.
 		App.currentUser = userInfo;
 

@@ -14,7 +14,7 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ImageUtil;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -83,7 +83,7 @@ public class OrgFragmentStepThree extends BaseFragement {
 		userInfo.setPayType(payType);
 		
 		// 保存
-		PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
+		PreferenceUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
 		App.currentUser = userInfo;
 		
 		return true;

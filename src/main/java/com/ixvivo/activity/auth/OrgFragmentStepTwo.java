@@ -27,7 +27,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.config.ApiUrls;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -201,7 +201,7 @@ public class OrgFragmentStepTwo extends BaseFragement {
 		}
 
 		// 保存
-		PrefsUtils.putString(context, "userInfo",
+		PreferenceUtils.putString(context, "userInfo",
 				JSON.toJSONString(userInfo));
 		App.currentUser = userInfo;
 

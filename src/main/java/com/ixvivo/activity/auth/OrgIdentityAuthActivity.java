@@ -30,7 +30,7 @@ import com.ixvivo.dialog.ConfirmDialogFragment;
 import com.ixvivo.dialog2.LoadingDialog;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -208,10 +208,10 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 					BeanUtils.copyProperties(user,userInfo);
 					App.currentUser = userInfo;
 					//返回数据放进本地
-					PrefsUtils.saveString(context,"userInfo",content);
-					PrefsUtils.saveString(context, "avatarSrc", userInfo.getAvatarSrc());
-					PrefsUtils.saveString(context, "loginName", userInfo.getPhone());
-					PrefsUtils.saveString(context, "password",userInfo.getPassword());
+					PreferenceUtils.saveString(context,"userInfo",content);
+					PreferenceUtils.saveString(context, "avatarSrc", userInfo.getAvatarSrc());
+					PreferenceUtils.saveString(context, "loginName", userInfo.getPhone());
+					PreferenceUtils.saveString(context, "password",userInfo.getPassword());
 					
 					showRoundCornerDialog(getApplicationContext(), findViewById(STEP_TWO_CONTAINER));
 				} catch (Exception e) {

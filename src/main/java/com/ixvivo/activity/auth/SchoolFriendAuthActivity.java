@@ -25,7 +25,7 @@ import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -183,10 +183,10 @@ public class SchoolFriendAuthActivity extends BaseFragmentActivity implements St
                     BeanUtils.copyProperties(o, userInfo);
                     App.currentUser = userInfo;
 
-                    PrefsUtils.putString(context, "userInfo", userInfoString);
-                    PrefsUtils.putString(context, "avatarSrc", userInfo.getAvatarSrc());
-                    PrefsUtils.putString(context, "loginName", userInfo.getPhone());
-                    PrefsUtils.putString(context, "password", userInfo.getPassword());
+                    PreferenceUtils.putString(context, "userInfo", userInfoString);
+                    PreferenceUtils.putString(context, "avatarSrc", userInfo.getAvatarSrc());
+                    PreferenceUtils.putString(context, "loginName", userInfo.getPhone());
+                    PreferenceUtils.putString(context, "password", userInfo.getPassword());
 
                     showRoundCornerDialog(getApplicationContext(), findViewById(R.id.content));
                 } catch (Exception e) {

@@ -27,7 +27,7 @@ import com.ixvivo.activity.search.SearchUniversityActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -118,7 +118,7 @@ public class SchoolFriendFragmentAuth extends BaseFragement {
 
                 userInfo.setUniversity(universityEdit.getText().toString());
 
-                PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
+                PreferenceUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
 
                 App.currentUser = userInfo;
 

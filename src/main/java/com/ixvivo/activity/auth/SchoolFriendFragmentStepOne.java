@@ -25,7 +25,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.util.ImagePathUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -231,7 +231,7 @@ public class SchoolFriendFragmentStepOne extends BaseFragement {
 		
 		// 保存用户信息到SharedPrefences里
 		String infoJson = JSON.toJSONString(userInfo);
-		PrefsUtils.putString(context, "userInfo", infoJson);
+		PreferenceUtils.putString(context, "userInfo", infoJson);
 		App.currentUser = userInfo;
 		result = true;
 		

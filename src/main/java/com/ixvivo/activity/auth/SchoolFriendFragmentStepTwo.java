@@ -13,7 +13,7 @@ import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.University;
 import com.ixvivo.util.DateUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -200,7 +200,7 @@ public class SchoolFriendFragmentStepTwo extends BaseFragement {
 		userInfo.setYear(year);
 		// 保存用户信息到SharedPrefences里
 		String infoJson = JSON.toJSONString(userInfo);
-		PrefsUtils.putString(context, "userInfo", infoJson);
+		PreferenceUtils.putString(context, "userInfo", infoJson);
 		result = true;
 		return result;
 	}

@@ -29,7 +29,7 @@ import com.ixvivo.config.AppConstants;
 import com.ixvivo.dialog2.LoadingDialog;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -152,10 +152,10 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 					
 					// 基本信息保存到shareprefence中
 					App.currentUser = userInfo;
-					PrefsUtils.putString(context, "userInfo", resultJson);
-					PrefsUtils.putString(context, "avatarSrc", userInfo.getAvatarSrc());
-					PrefsUtils.putString(context, "loginName", userInfo.getPhone());
-					PrefsUtils.putString(context, "password", userInfo.getPassword());
+					PreferenceUtils.putString(context, "userInfo", resultJson);
+					PreferenceUtils.putString(context, "avatarSrc", userInfo.getAvatarSrc());
+					PreferenceUtils.putString(context, "loginName", userInfo.getPhone());
+					PreferenceUtils.putString(context, "password", userInfo.getPassword());
 					jump2Page(LoginActivity.class);// 跳转为完善信息并提交后跳转至登陆页面
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -25,7 +25,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.activity.util.ImageUtil;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -303,7 +303,7 @@ public class StudentFragmentStepOne extends BaseFragement {
                             userInfo.setPayCount(payCount);
                             // Persists as JSON under "userInfo" and mirrors the object into
                             // App.currentUser so both hold the same state.
-                            PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
+                            PreferenceUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
                             App.currentUser = userInfo;
                             step = true;
                         }

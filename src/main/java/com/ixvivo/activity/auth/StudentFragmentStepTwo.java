@@ -31,7 +31,7 @@ import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.util.DateUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -307,7 +307,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
                                     }
                                     // Persists as JSON under "userInfo" and mirrors the object
                                     // into App.currentUser.
-                                    PrefsUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
+                                    PreferenceUtils.putString(context, "userInfo", JSON.toJSONString(userInfo));
                                     App.currentUser = userInfo;
                                     step = true;
                                 }

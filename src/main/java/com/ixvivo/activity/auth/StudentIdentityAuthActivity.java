@@ -37,7 +37,7 @@ import com.ixvivo.config.AppConstants;
 import com.ixvivo.dialog2.LoadingDialog;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -327,10 +327,10 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 					}
 					BeanUtils.copyProperties(tmpInfo, userInfo);
 					App.currentUser = userInfo;
-					PrefsUtils.put(context, "userInfo", userInfoJsonStr);
-					PrefsUtils.put(context, "avatarSrc", userInfo.getAvatarSrc());
-					PrefsUtils.put(context, "loginName", userInfo.getPhone());
-					PrefsUtils.put(context, "password", userInfo.getPassword());
+					PreferenceUtils.put(context, "userInfo", userInfoJsonStr);
+					PreferenceUtils.put(context, "avatarSrc", userInfo.getAvatarSrc());
+					PreferenceUtils.put(context, "loginName", userInfo.getPhone());
+					PreferenceUtils.put(context, "password", userInfo.getPassword());
 					/** 设置认证状态为已认证 */
 					AppConstants.authFlag = 1;
 					/** 显示"认证成功"对话框*/

@@ -49,7 +49,7 @@ import com.ixvivo.bitmap.BitmapUtilsHolder;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.FileUtils;
 import com.ixvivo.util.LogUtils2;
@@ -176,7 +176,7 @@ public class BaseFragement extends HttpFragment {
 								String desc = CryptUtils.decrypt(content);
 								AsopUserExt userInfoTemp = JSON.parseObject(desc, AsopUserExt.class);
 
-								BeanCopyUtils.copyProperties(userInfoTemp, userInfo);
+								BeanUtils.copyProperties(userInfoTemp, userInfo);
 
 								if ("3".equals(userInfo.getUserType())
 										&& !StringUtils2.isEmpty(userInfo.getRealName())) {

@@ -39,7 +39,7 @@ import com.ixvivo.bitmap.BitmapUtilsHolder;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.FileUtils;
 import com.ixvivo.util.LogUtils2;
@@ -172,7 +172,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 					if (!StringUtils2.isEmpty(content)) {
 						CryptUtils.cryptPassword = AppConstants.deviceKey;
 						String r = CryptUtils.decrypt(content);
-						BeanCopyUtils.copyProperties(JSON.parseObject(r,AsopUserExt.class), userInfo);
+						BeanUtils.copyProperties(JSON.parseObject(r,AsopUserExt.class), userInfo);
 						if( "3".equals(userInfo.getUserType()) && !StringUtils2.isEmpty(userInfo.getRealName())){
 							userInfo.setNickName(userInfo.getRealName());	
 						}
@@ -873,7 +873,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 						if(aList != null && aList.size() > 0){
 							for(AsopUserExt ext : aList){
 								UserInfo u = new UserInfo();
-								BeanCopyUtils.copyProperties(ext, u);
+								BeanUtils.copyProperties(ext, u);
 								u.setId(ext.getId());
 								uList.add(u);
 							}

@@ -64,7 +64,7 @@ import com.ixvivo.bitmap.BitmapUtilsHolder;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CacheManager;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtil;
@@ -832,7 +832,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 						content = CryptUtils.decrypt(content);
 						userExtInfo = JSON.parseObject(content, AsopUserExt.class);
 						// 将登录返回的信息复制到当前用户
-						BeanCopyUtils.copy(userExtInfo, userInfo);
+						BeanUtils.copyProperties(userExtInfo, userInfo);
 						boolean isCompany = "3".equals(userInfo.getUserType());
 						if (isCompany && !StringUtils2.isEmpty(userInfo.getRealName())) {
 							userInfo.setNickName(userInfo.getRealName());

@@ -48,7 +48,7 @@ import com.ixvivo.bean.TaskExecuteReward;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.LogUtils;
@@ -1113,7 +1113,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
             Intent intent = new Intent(this, ExecuteTaskActivity.class);
             // The copy runs first, then type, id, display flag and execute mode are set
             // explicitly, so these four always hold the task's values.
-            BeanCopyUtils.copyProperties(task, taskBean);
+            BeanUtils.copyProperties(task, taskBean);
             taskBean.setType(task.getType());
             taskBean.setId(task.getId());
             taskBean.setIsDisplay(task.getIsDisplay());

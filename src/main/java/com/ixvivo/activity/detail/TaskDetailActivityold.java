@@ -51,7 +51,7 @@ import com.ixvivo.bean.TaskRewardVo;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.DensityUtils;
@@ -763,7 +763,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
                             @Override
                             public void onClick(View v) {
                                 AsopTask task = new AsopTask();
-                                BeanCopyUtils.copyProperties(taskExt, task);
+                                BeanUtils.copyProperties(taskExt, task);
                             }
                         });
                     }
@@ -868,7 +868,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
                     // Only paid "1" or "2" opens the publicity page. Other states do nothing on
                     // this tap.
                     if ("1".equals(paid) || "2".equals(paid)) {
-                        BeanCopyUtils.copyProperties(taskExt, task);
+                        BeanUtils.copyProperties(taskExt, task);
                         Intent intent = new Intent(this, TaskPublicityActivity.class);
                         intent.putExtra("intentTranslateObject", task);
                         startActivity(intent);
@@ -899,7 +899,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
             case R.id.iv_task_production:// 查看作品
                 // Viewing works requires a logged-in user. Anyone else is sent to the login page.
                 if (userInfo != null && userInfo.isLogin()) {
-                    BeanCopyUtils.copyProperties(taskExt, task);
+                    BeanUtils.copyProperties(taskExt, task);
                     task.setPublisherId(taskExt.getPublisherId());
                     Intent intent = new Intent(this, TaskExecuteShowActivity.class);
                     intent.putExtra("intentTranslateObject", task);
@@ -942,7 +942,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
         if (userInfo != null && userInfo.isLogin()) {
             Task task = new Task();
             Intent intent = new Intent(this, ExecuteTaskActivity.class);
-            BeanCopyUtils.copyProperties(taskExt, task);
+            BeanUtils.copyProperties(taskExt, task);
             task.setId(taskExt.getId());
             task.setIsDisplay(taskExt.getIsDisplay());
             task.setTaskExecuteMode(taskExt.getTaskExecuteMode());
@@ -1001,7 +1001,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
         if (userInfo != null && userInfo.isLogin()) {
             Task task = new Task();
             try {
-                BeanCopyUtils.copyProperties(taskExt, task);
+                BeanUtils.copyProperties(taskExt, task);
                 task.setId(taskExt.getId());
             } catch (Exception e) {
                 e.printStackTrace();

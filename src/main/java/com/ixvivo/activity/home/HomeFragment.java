@@ -56,7 +56,7 @@ import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtils;
 import com.ixvivo.util.MarkSyncUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.NotifiableViewFlipper;
 import com.ixvivo.view.RunningTextView;
@@ -228,7 +228,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 	 * A missing or non-numeric preference parses as 0, so the flag stays false.
 	 */
 	private void initDisplayConfig() {
-		isMeizu = StringUtils2.parseIntOrZero(PrefsUtils.getPref(context,
+		isMeizu = StringUtils2.parseIntOrZero(PreferenceUtils.getPreference(context,
 				"isMeizu")) > 0;
 		screenDensity = context.getResources().getDisplayMetrics().density;
 	}
@@ -588,18 +588,18 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 	 * minimum of 11 shows the dialog, while a minimum of 10 does not.
 	 */
 	private void checkUpgradeDialog() {
-			if (PrefsUtils.getPref(context,
-					PrefsUtils.KEY_REMOTE_VERSION) != null
-					&& (Integer.valueOf(PrefsUtils.getPref(context,
-							PrefsUtils.KEY_REMOTE_VERSION)) > Integer
-							.valueOf(PrefsUtils.getPref(context,
-									PrefsUtils.KEY_LOCAL_VERSION)))
-					&& PrefsUtils.getPref(context, PrefsUtils.KEY_MIN_VERSION)!=null
-					&& PrefsUtils.getPref(context, PrefsUtils.KEY_LOCAL_VERSION)!=null) {
-				int minVersion = Integer.valueOf(PrefsUtils.getPref(context,
-						PrefsUtils.KEY_MIN_VERSION));
-				int currentVersion = Integer.valueOf(PrefsUtils.getPref(
-						context, PrefsUtils.KEY_LOCAL_VERSION));
+			if (PreferenceUtils.getPreference(context,
+					PreferenceUtils.VERSION_CODE_KEY) != null
+					&& (Integer.valueOf(PreferenceUtils.getPreference(context,
+							PreferenceUtils.VERSION_CODE_KEY)) > Integer
+							.valueOf(PreferenceUtils.getPreference(context,
+									PreferenceUtils.LOCAL_VERSION_CODE)))
+					&& PreferenceUtils.getPreference(context, PreferenceUtils.REMOTE_VERSION_CODE)!=null
+					&& PreferenceUtils.getPreference(context, PreferenceUtils.LOCAL_VERSION_CODE)!=null) {
+				int minVersion = Integer.valueOf(PreferenceUtils.getPreference(context,
+						PreferenceUtils.REMOTE_VERSION_CODE));
+				int currentVersion = Integer.valueOf(PreferenceUtils.getPreference(
+						context, PreferenceUtils.LOCAL_VERSION_CODE));
 				if (currentVersion < minVersion) {
 					UpdateChecker.getInstance().check(
 							getActivity(), true, false, true);

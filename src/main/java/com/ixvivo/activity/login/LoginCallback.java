@@ -6,7 +6,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
@@ -51,7 +51,7 @@ class LoginCallback extends RequestCallBack<String> {
 		content = CryptUtils.decrypt(content);
 		AsopUserExt userExt = JSON.parseObject(content, AsopUserExt.class);
 		try {
-			BeanCopyUtils.copyProperties(userExt, activity.userInfo);
+			BeanUtils.copyProperties(userExt, activity.userInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

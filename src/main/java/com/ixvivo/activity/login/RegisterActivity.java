@@ -28,7 +28,7 @@ import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.LogUtils2;
 import com.ixvivo.util.PreferenceUtils;
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 		userInfo.setCollegeId(null);
 		AsopUserExt user = new AsopUserExt();
 		try {
-			BeanCopyUtils.copyProperties(userInfo, user);
+			BeanUtils.copyProperties(userInfo, user);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 				setCryptPassword();
 				AsopUser user = JSON.parseObject(CryptUtils.decrypt(content), AsopUser.class);
 				try {
-					BeanCopyUtils.copyProperties(user, userInfo);
+					BeanUtils.copyProperties(user, userInfo);
 					App.currentUser = userInfo;
 					PreferenceUtils.putString(context, "userInfo", responseInfo.result);
 					PreferenceUtils.putString(context, "loginName", userInfo.getPhone());

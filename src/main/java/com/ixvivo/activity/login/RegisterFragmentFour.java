@@ -42,7 +42,7 @@ import com.ixvivo.bean.University;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
@@ -305,7 +305,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
             }
             AsopUser userInfoTemp = new AsopUser();
             try {
-                BeanCopyUtils.copyProperties(userInfo,userInfoTemp);
+                BeanUtils.copyProperties(userInfo,userInfoTemp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -642,7 +642,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                 String userInfoStr = CryptUtils.decrypt(content);
                 AsopUserExt asopUserExt = JSON.parseObject(userInfoStr,AsopUserExt.class);
                 try {
-                    BeanCopyUtils.copyProperties(asopUserExt, userInfo);
+                    BeanUtils.copyProperties(asopUserExt, userInfo);
                     App.currentUser = userInfo;
                     PreferenceUtils.putString(context, "userInfo", userInfoStr);
                     PreferenceUtils.putString(context, "loginName", userInfo.getPhone());

@@ -45,7 +45,7 @@ import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CacheManager;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
@@ -771,7 +771,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 					// field is static, so every instance of this fragment shares it.
 					lastCollectTime = asopExecute.getCollectTime();
 					TaskExecute taskExecute = new TaskExecute();
-					BeanCopyUtils.copyProperties(asopExecute, taskExecute);
+					BeanUtils.copyProperties(asopExecute, taskExecute);
 					if(!StringUtils2.isEmpty(asopExecute.getImgUrl())){
 						// A "?t=<current millis>" suffix makes the image URL differ on every
 						// parse, e.g. "a.jpg,b.jpg?t=1700000000000". Only the end of the comma

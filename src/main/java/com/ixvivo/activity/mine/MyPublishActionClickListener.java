@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvivo.activity.taskExecute.TaskExecutePayActivity;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.Task;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.StringUtils2;
 
 /**
@@ -31,7 +31,7 @@ class MyPublishActionClickListener implements View.OnClickListener {
             if ("待支付".equals(this.text)) {
                 Task del = new Task();
                 // The pay page takes a Task, so the row's fields are copied into a new one.
-                BeanCopyUtils.copyProperties(this.asopTaskExt, del);
+                BeanUtils.copyProperties(this.asopTaskExt, del);
                 this.fragment.jump2Page(TaskExecutePayActivity.class, del);
             } else if ("已支付".equals(this.text)) {
             } else {

@@ -31,7 +31,7 @@ import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
@@ -242,7 +242,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
                 AsopUserExt userInfo = JSON.parseObject(CryptUtils.decrypt(content), AsopUserExt.class);
                 // Values are copied into the existing userInfo object rather than replacing it.
                 // App.currentUser then refers to that same object.
-                BeanCopyUtils.copyProperties(userInfo, this.userInfo);
+                BeanUtils.copyProperties(userInfo, this.userInfo);
                 App.currentUser = this.userInfo;
                 refreshBalance();
             }

@@ -18,7 +18,7 @@ import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.ScoreAccountTransVo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DensityUtils;
 import com.ixvivo.util.StringUtils2;
@@ -170,7 +170,7 @@ public class OrgWalletActivity extends HttpActivity implements View.OnClickListe
             if (!StringUtils2.isEmpty(content)) {
                 setCryptPassword();
                 AsopUserExt userInfo = JSON.parseObject(CryptUtils.decrypt(content), AsopUserExt.class);
-                BeanCopyUtils.copyProperties(userInfo, this.userInfo);
+                BeanUtils.copyProperties(userInfo, this.userInfo);
                 App.currentUser = this.userInfo;
                 refreshBalanceText();
             }

@@ -3,7 +3,7 @@ package com.ixvivo.activity.mine;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.bean.AsopUserExt;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
@@ -54,7 +54,7 @@ class PersonInfoUserExtCallback extends RequestCallBack<String> {
                 content = CryptUtils.decrypt(content);
                 try {
                     AsopUserExt userdata = JSON.parseObject(content, AsopUserExt.class);
-                    BeanCopyUtils.copyProperties(userdata, activity.viewedUser);
+                    BeanUtils.copyProperties(userdata, activity.viewedUser);
                     activity.bindUserInfo();
                 } catch (Exception e) {
                 }

@@ -3,7 +3,7 @@ package com.ixvivo.activity.mine;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.bean.AsopUserExt;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
@@ -57,7 +57,7 @@ class PersonalInfoCallback extends RequestCallBack<String> {
         String plaintext = CryptUtils.decrypt(ciphertext);
         try {
             AsopUserExt asopUserExt = JSON.parseObject(plaintext, AsopUserExt.class);
-            BeanCopyUtils.copy(asopUserExt, activity.targetUser);
+            BeanUtils.copyProperties(asopUserExt, activity.targetUser);
             activity.fillUserInfo();
         } catch (Exception e) {
             // a malformed user record is ignored

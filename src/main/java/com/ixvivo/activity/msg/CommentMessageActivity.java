@@ -23,7 +23,7 @@ import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -317,7 +317,7 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
                         AsopNoticeDb n = null;
                         for(AsopNotice note : list){
                             n =  new AsopNoticeDb();
-                            BeanCopyUtils.copyProperties(note,n);
+                            BeanUtils.copyProperties(note,n);
                             listRs.add(n);
                         }
                         // Each server notice is copied property by property into an AsopNoticeDb

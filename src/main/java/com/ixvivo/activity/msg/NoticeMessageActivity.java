@@ -27,7 +27,7 @@ import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -362,7 +362,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity implement
                         List<AsopNoticeDb> notices = new ArrayList<AsopNoticeDb>();
                         for (AsopNotice bean : result) {
                             AsopNoticeDb notice = new AsopNoticeDb();
-                            BeanCopyUtils.copyProperties(bean, notice);
+                            BeanUtils.copyProperties(bean, notice);
                             // The parsed object is passed on as is. CommentAdapter later casts
                             // getObject() to a fastjson JSONObject.
                             notice.setObject(bean.getObject());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.UserInfo;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 
 class NoticeUserClickListener implements android.view.View.OnClickListener {
 
@@ -17,13 +17,13 @@ class NoticeUserClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The tag must be an AsopUserExt. BeanCopyUtils fills a fresh UserInfo from it, and no
+		// The tag must be an AsopUserExt. BeanUtils fills a fresh UserInfo from it, and no
 		// fast-click guard applies here.
 		AsopUserExt user = (AsopUserExt) v.getTag();
 		String userType = user.getUserType();
 
 		UserInfo userInfo = new UserInfo();
-		BeanCopyUtils.copy(user, userInfo);
+		BeanUtils.copyProperties(user, userInfo);
 		activity.jump2Page(PersonalCenterActivity.class, userInfo);
 	}
 

@@ -20,7 +20,7 @@ import com.ixvivo.bean.AsopInboxDb;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -305,12 +305,12 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                 try {
                     List<AsopInbox> result = JSON.parseArray(uncompressStr, AsopInbox.class);
                     if (result != null && result.size() > 0) {
-                        // Unlike notices, no object is copied separately. Only BeanCopyUtils fills
+                        // Unlike notices, no object is copied separately. Only BeanUtils fills
                         // each row.
                         List<AsopInboxDb> notices = new ArrayList<AsopInboxDb>();
                         for (AsopInbox bean : result) {
                             AsopInboxDb notice = new AsopInboxDb();
-                            BeanCopyUtils.copyProperties(bean, notice);
+                            BeanUtils.copyProperties(bean, notice);
                             notices.add(notice);
                         }
                         onInboxLoaded(notices);

@@ -25,7 +25,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.publish.tag.AddTagActivity;
 import com.ixvivo.bean.AsopTaskExt;
-import com.ixvivo.util.AppLog;
+import com.ixvivo.util.LogUtils;
 import com.ixvivo.view.CropCallback;
 import com.ixvivo.view.CropImageView;
 import com.ixvivo.view.HighlightView;
@@ -115,8 +115,8 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 		matrix.setRotate(90);
 		int width = sourceBitmap.getWidth();
 		int height = sourceBitmap.getHeight();
-		AppLog.log(TAG, "initBitmap  width:"+width);
-		AppLog.log(TAG, "initBitmap  height:"+height);
+		LogUtils.log(TAG, "initBitmap  width:"+width);
+		LogUtils.log(TAG, "initBitmap  height:"+height);
 		try {
 			sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
 		} catch (OutOfMemoryError e) {
@@ -186,7 +186,7 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 		new Thread(new ProgressTask(activity, job, dialog, handler)).start();
 	}
 	private void startFaceDetection(boolean isRotate ,int flag) {
-		AppLog.log(TAG, "startFaceDetection  isRotate:"+isRotate);
+		LogUtils.log(TAG, "startFaceDetection  isRotate:"+isRotate);
 		if (isFinishing()) {
 			return;
 		}
@@ -511,8 +511,8 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 		Rect r = highlightView.getCropRect();
 		int width = r.width();
 		int height = r.height();
-		AppLog.log("onSaveClicked", "width:" +width);  
-		AppLog.log("onSaveClicked", "height:" +height);  
+		LogUtils.log("onSaveClicked", "width:" +width);  
+		LogUtils.log("onSaveClicked", "height:" +height);  
 		
 		// Only the crop rectangle of sourceBitmap is copied, at 1:1 size, into an opaque RGB_565
 		// bitmap.
@@ -523,7 +523,7 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 
 		getFilePath(sourceUri);
 		String cropPath = ViewConfig.imageDir + "/" +new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + "."+ "png";
-		AppLog.log("onSaveClicked", "cropPath:" +cropPath);  
+		LogUtils.log("onSaveClicked", "cropPath:" +cropPath);  
 		// The write is posted to uiHandler, so it runs after this method returns, and cropPath is
 		// handed on before the file exists.
 		uiHandler.post(new SaveBitmapTask(this, croppedImage, cropPath));
@@ -531,8 +531,8 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 		Uri cropUri = Uri.fromFile(new File(cropPath));
 		Uri.fromFile(new File(fullImagePath));
 		
-		AppLog.log("onSaveClicked", "cropPath:" +cropPath);  
-		AppLog.log("onSaveClicked", "cropUri:" +cropUri);  
+		LogUtils.log("onSaveClicked", "cropPath:" +cropPath);  
+		LogUtils.log("onSaveClicked", "cropUri:" +cropUri);  
 		
 		//影像美化与否
 		if(!ImageUtil.isEnabled){
@@ -552,7 +552,7 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 	@Override
 	protected void onActivityResult( int requestCode,  int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AppLog.log(TAG, "onActivityResult ");
+		LogUtils.log(TAG, "onActivityResult ");
 		if(resultCode==RESULT_OK){
 			if(requestCode==REQUEST_ADD_TAG){
 				String imagePath = data.getStringExtra("tag_image_path");

@@ -24,7 +24,7 @@ import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.GrabTask;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.util.AppLog;
+import com.ixvivo.util.LogUtils;
 import com.ixvivo.util.DialogHelper;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.ViewConfig;
@@ -241,16 +241,16 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 			titleText.setText(R.string.title_tag);
 			DialogHelper dialogHelper = new DialogHelper(this);
 			ViewConfig.cachePath = dialogHelper.getCachePath();
-			AppLog.log(logTag, "Constant.CACHEPATH = "
+			LogUtils.log(logTag, "Constant.CACHEPATH = "
 					+ ViewConfig.cachePath);
 			Display d = getWindowManager().getDefaultDisplay();
 			ViewConfig.displayWidth = d.getWidth();
 			ViewConfig.displayHeight = d.getHeight();
-			AppLog.log(logTag, "Constant.displayWidth = "
+			LogUtils.log(logTag, "Constant.displayWidth = "
 					+ ViewConfig.displayWidth + "-- Constant.displayHeight = "
 					+ ViewConfig.displayHeight);
 			ViewConfig.displayDensity = getResources().getDisplayMetrics().density;
-			AppLog.log(logTag, "scale = " + ViewConfig.displayDensity);
+			LogUtils.log(logTag, "scale = " + ViewConfig.displayDensity);
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.ixvivo.activity.publish.tag.TagView;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.GrabTask;
-import com.ixvivo.util.AppLog;
+import com.ixvivo.util.LogUtils;
 import com.ixvivo.util.DialogHelper;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.ViewConfig;
@@ -176,19 +176,19 @@ public class PublishPicTagFragment extends BaseFragement {
 
 		// 初始化缓存路径
 		ViewConfig.cachePath = new DialogHelper(getActivity()).getCachePath();
-		AppLog.log(TAG, "Constant.CACHEPATH = " + ViewConfig.cachePath);
+		LogUtils.log(TAG, "Constant.CACHEPATH = " + ViewConfig.cachePath);
 
 		// 获取分辨率
 		Display mDisplay = getActivity().getWindowManager().getDefaultDisplay();
 		ViewConfig.displayWidth = mDisplay.getWidth();
 		ViewConfig.displayHeight = mDisplay.getHeight();
 
-		AppLog.log(TAG, "Constant.displayWidth = " + ViewConfig.displayWidth
+		LogUtils.log(TAG, "Constant.displayWidth = " + ViewConfig.displayWidth
 				+ "-- Constant.displayHeight = " + ViewConfig.displayHeight);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		ViewConfig.displayDensity = dm.density;
-		AppLog.log(TAG, "scale = " + ViewConfig.displayDensity);
+		LogUtils.log(TAG, "scale = " + ViewConfig.displayDensity);
 
 	}
 

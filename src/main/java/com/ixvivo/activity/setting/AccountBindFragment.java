@@ -86,8 +86,8 @@ public class AccountBindFragment extends BaseFragement {
     }
 
     private void addTextWatchers() {
-        newPhoneInput.addTextChangedListener(new PhoneWatcher(this));
-        validateCodeInput.addTextChangedListener(new CodeWatcher(this));
+        newPhoneInput.addTextChangedListener(new PhoneWatcher(clearPhoneButton));
+        validateCodeInput.addTextChangedListener(new PhoneWatcher(clearCodeButton));
     }
 
     @OnClick({R.id.clear_verif_number})

@@ -27,7 +27,7 @@ import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtils;
-import com.ixvivo.util.StringUtil;
+import com.ixvivo.util.StringUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
@@ -374,10 +374,10 @@ public class MePublishFragment extends PullRefreshFragement {
 				"error").toString() : "";
 		// Only an error field of exactly "0" counts as success. A missing or empty error field is
 		// treated as a failure.
-		if (StringUtil.isEmpty(error) || !"0".equals(error)) { // 返回错误
+		if (StringUtils.isEmpty(error) || !"0".equals(error)) { // 返回错误
 			// Code 1000 means the session expired. After auto login, processLoginForSession runs
 			// with type "search" and resends the condition stored by the last requestTaskList.
-			if (1000 == StringUtil.toInt(error)) { // 会话过期，自动登录后再拿去任务
+			if (1000 == StringUtils.toInt(error)) { // 会话过期，自动登录后再拿去任务
 				Map<String, Object> values = new HashMap<String, Object>();
 				values.put("condition", condition);
 				values.put("type", "search");
@@ -388,7 +388,7 @@ public class MePublishFragment extends PullRefreshFragement {
 		} else { // 返回成功
 			String content = jsonObject.containsKey("content") ? jsonObject
 					.get("content").toString() : "";
-			if (!StringUtil.isEmpty(content)) {
+			if (!StringUtils.isEmpty(content)) {
 				// Content is decoded before JSON parsing. If parsing throws, the exception is
 				// swallowed and the list and views stay unchanged.
 				content = CryptUtils.decrypt(content);

@@ -47,7 +47,7 @@ import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.db.UniversityDao;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.DisplayMetricsHolder;
@@ -465,7 +465,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 						if (taskList != null && taskList.size() > 0) {
 							for (AsopTaskExecute output : taskList) {
 								MyTaskExecute obj = new MyTaskExecute();
-								BeanCopyUtils.copyProperties(output, obj);
+								BeanUtils.copyProperties(output, obj);
 								// The id is set explicitly after the bulk copy, so it always
 								// matches the server object.
 								obj.setId(output.getId());

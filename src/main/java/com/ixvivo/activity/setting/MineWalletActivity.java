@@ -29,7 +29,7 @@ import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.ScoreAccountTransVo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DensityUtils;
 import com.ixvivo.util.StringUtils2;
@@ -328,7 +328,7 @@ public class MineWalletActivity extends HttpActivity implements View.OnClickList
                 setCryptPassword();
                 content = CryptUtils.decrypt(content);
                 AsopUserExt newInfo = JSON.parseObject(content, AsopUserExt.class);
-                BeanCopyUtils.copy(newInfo, userInfo);
+                BeanUtils.copyProperties(newInfo, userInfo);
 
 
                 App.currentUser=userInfo;

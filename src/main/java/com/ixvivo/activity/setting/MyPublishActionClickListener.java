@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvivo.activity.taskExecute.TaskExecutePayActivity;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.Task;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.StringUtils2;
 
 /**
@@ -32,7 +32,7 @@ class MyPublishActionClickListener implements View.OnClickListener {
 		}
 		if ("待支付".equals(text)) {
 			Task payTask = new Task();
-			BeanCopyUtils.copyProperties(task, payTask);
+			BeanUtils.copyProperties(task, payTask);
 			fragment.jump2Page(TaskExecutePayActivity.class, payTask);
 		} else if ("删除".equals(text.trim())) {
 			fragment.selectedPosition = position;

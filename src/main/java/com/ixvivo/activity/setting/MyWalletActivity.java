@@ -176,7 +176,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
 		cancelButton.setOnClickListener(new WithdrawDialogCancelListener(this,popup));
 		
 		LinearLayout wxway = (LinearLayout)contentView.findViewById(R.id.ew_wx);
-		wxway.setOnClickListener(new WechatLayoutClickListener(this,popup));
+		wxway.setOnClickListener(new WithdrawDialogCancelListener(this,popup));
 		Button wxwayBtn = (Button)contentView.findViewById(R.id.dialog_positive_button);
 		wxwayBtn.setText("微信");
 		wxwayBtn.setOnClickListener(new WechatButtonClickListener(this,popup));

@@ -46,7 +46,7 @@ import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtils;
 import com.ixvivo.util.MarkSyncUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.SharePopupWindow;
 import com.ixvivo.view.ViewConfig;
@@ -430,7 +430,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 
 	private void initDeviceFlags() {
 		// The Meizu flag is stored as a string pref, and any positive number counts as true.
-		isMeizu = StringUtils2.toInt(PrefsUtils.getString(appContext, "isMeizu")) > 0;
+		isMeizu = StringUtils2.toInt(PreferenceUtils.getString(appContext, "isMeizu")) > 0;
 		density = appContext.getResources().getDisplayMetrics().density;
 	}
 

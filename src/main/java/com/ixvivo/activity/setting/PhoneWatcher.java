@@ -5,13 +5,13 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the clear button of the new-phone field only while the field holds text.
+ * Shows the clear button of a field (new phone, verification code) only while the field holds text.
  */
 class PhoneWatcher implements TextWatcher {
-	final AccountBindFragment fragment;
+	final View clearButton;
 
-	PhoneWatcher(AccountBindFragment fragment) {
-		this.fragment = fragment;
+	PhoneWatcher(View clearButton) {
+		this.clearButton = clearButton;
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class PhoneWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		fragment.clearPhoneButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiUrls;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.LogUtil;
+import com.ixvivo.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class RankIntegralActivity extends HttpActivity  implements
 			}
 			if (!TextUtils.isEmpty(data)) {
 				data = CryptUtils.decrypt(data);
-				LogUtil.log(logTag, "data: " + data);
+				LogUtils.log(logTag, "data: " + data);
 				rankUsers = new ArrayList<AsopUserExt>(JSONArray.parseArray(data, AsopUserExt.class));
 				
 				// 显示出来

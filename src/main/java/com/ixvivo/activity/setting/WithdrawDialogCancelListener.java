@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * The close icon of the withdraw-type popup: restores full background alpha and dismisses the
- * popup, skipping a null window.
+ * The close icon and the layout around the choices of the withdraw-type popup: restores full
+ * background alpha and dismisses the popup, skipping a null window.
  */
 class WithdrawDialogCancelListener implements View.OnClickListener {
 	final MyWalletActivity activity;

@@ -263,7 +263,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
      * 添加标题监听事件
      */
     private void bindTitleTextWatcher() {
-        titleEdit.addTextChangedListener(new TitleTextWatcher(this));
+        titleEdit.addTextChangedListener(new TitleTextWatcher(descCounter));
     }
 
     /**
@@ -405,7 +405,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
 
     private void addImagePath(String path) {
         showDialog();
-        new Thread(new ImageUploadTask(this, path)).start();
+        new Thread(new ImageUploadTask(handler, path)).start();
         localImagePaths.add(path);
         imageAdapter.notifyDataSetChanged();
     }

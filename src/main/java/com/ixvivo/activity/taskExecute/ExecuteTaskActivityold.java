@@ -260,7 +260,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
 
 
     private void bindTitleWatcher() {
-        titleEdit.addTextChangedListener(new ThemeTextWatcher(this));
+        titleEdit.addTextChangedListener(new TitleTextWatcher(descCounter));
     }
 
     private void submitTask() {
@@ -429,7 +429,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
     // 添加图片并开始上传
     private void uploadPickedImage(String path) {
         showDialog();
-        new Thread(new ImageUploadTask2(this,path)).start();
+        new Thread(new ImageUploadTask(handler,path)).start();
         imagePaths.add(path);
         imageAdapter.notifyDataSetChanged();
     }

@@ -248,7 +248,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
         locationClient.setLocOption(option);
     }
     private void bindTitleWatcher() {
-        themeEdit.addTextChangedListener(new TitleTextWatcher2(this));
+        themeEdit.addTextChangedListener(new TitleTextWatcher(descCounter));
     }
     private void submitTask() {
         String prime = task.getType();
@@ -360,7 +360,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
     }
     private void addImage(String path) {
         showDialog();
-        new Thread(new ImageSaveTask(this, path)).start();
+        new Thread(new ImageUploadTask(handler, path)).start();
         selectedImages.add(path);
         imageAdapter.notifyDataSetChanged();
     }

@@ -36,7 +36,7 @@ import com.ixvivo.bean.Task;
 import com.ixvivo.bean.TaskExecute;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.SpaceItemDecoration;
 import com.ixvivo.util.StringUtils2;
@@ -400,7 +400,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 					// block is only logged.
 					onTaskCompleted();
 					taskExecute = new TaskExecute();
-					BeanCopyUtils.copyProperties(te, taskExecute);
+					BeanUtils.copyProperties(te, taskExecute);
 					// The id is set explicitly after the bulk property copy.
 					taskExecute.setId(te.getId());
 					taskExecute.setTaskExecuteMode(task.getTaskExecuteMode());

@@ -376,10 +376,10 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         holder.ivPdTime.setOnClickListener(new TimeClickListener(this, rs));
 
         //支付
-        holder.tvPay.setOnClickListener(new PayClickListener(this, rs));
+        holder.tvPay.setOnClickListener(new PayClickListener(this, rs, "1"));
 
         //不支付,取消审核
-        holder.tvUnpay.setOnClickListener(new UnpayClickListener(this, rs));
+        holder.tvUnpay.setOnClickListener(new PayClickListener(this, rs, "2"));
     }
 
 

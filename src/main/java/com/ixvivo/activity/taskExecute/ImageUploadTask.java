@@ -1,15 +1,17 @@
 package com.ixvivo.activity.taskExecute;
 
+import android.os.Handler;
+
 /**
  * Hands a picked image over to the upload: posts message 109, whose handler uploads the newest path.
  */
 class ImageUploadTask implements Runnable {
 
-    final ExecuteTaskActivity activity;
+    final Handler handler;
     final String path;
 
-    ImageUploadTask(ExecuteTaskActivity activity, String path) {
-        this.activity = activity;
+    ImageUploadTask(Handler handler, String path) {
+        this.handler = handler;
         this.path = path;
     }
 
@@ -17,6 +19,6 @@ class ImageUploadTask implements Runnable {
     public void run() {
         // The path is already last in the screen's list when the message is handled on the main
         // thread, and the handler uploads that last entry.
-        activity.handler.sendEmptyMessage(109);
+        handler.sendEmptyMessage(109);
     }
 }

@@ -5,20 +5,23 @@ import android.view.View;
 import com.ixvivo.bean.AsopTaskExecuteExt;
 
 /**
- * Pay button of an unchecked row: submits the audit as passed ("1") with the screen's pay actions.
+ * Pay and do-not-pay buttons of an unchecked row: submit the audit with the given result, "1"
+ * passed or "2" rejected, and the screen's pay actions.
  */
 class PayClickListener implements View.OnClickListener {
 
     final ExecuteUnCheckFragment fragment;
     private final AsopTaskExecuteExt execute;
+    private final String result;
 
-    PayClickListener(ExecuteUnCheckFragment fragment, AsopTaskExecuteExt execute) {
+    PayClickListener(ExecuteUnCheckFragment fragment, AsopTaskExecuteExt execute, String result) {
         this.fragment = fragment;
         this.execute = execute;
+        this.result = result;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.submitAudit("1", execute, fragment.mPayActions);
+        fragment.submitAudit(result, execute, fragment.mPayActions);
     }
 }

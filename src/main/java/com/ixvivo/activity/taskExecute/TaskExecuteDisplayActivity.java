@@ -54,7 +54,7 @@ import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.db.UniversityDao;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.DensityUtils;
@@ -1274,7 +1274,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 											.getEnrollTime();
 								}
 								TaskExecute execute = new TaskExecute();
-								BeanCopyUtils.copyProperties(asopExecute, execute);
+								BeanUtils.copyProperties(asopExecute, execute);
 								if (!StringUtils2
 										.isBlank(asopExecute.getImgUrl())) {
 									// The timestamp query gives each load a URL not seen before,

@@ -55,7 +55,7 @@ import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.db.UniversityDao;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.BeanCopyUtils;
+import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.StringUtils2;
@@ -1395,7 +1395,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 								earliestEnrollTime = asopExecute.getEnrollTime();
 							}
 							TaskExecute taskExecute = new TaskExecute();
-							BeanCopyUtils.copyProperties(asopExecute, taskExecute);
+							BeanUtils.copyProperties(asopExecute, taskExecute);
 							if (!StringUtils2.isEmpty(asopExecute.getImgUrl())) {
 								// The current millis are appended as a query suffix, so the same
 								// image gets a different URL on every response.
@@ -1555,7 +1555,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		orderPopup.setFocusable(true);
 		orderPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.touming));
 		orderPopup.setOutsideTouchable(true);
-		orderPopup.setOnDismissListener(new OrderDismissListener(this));
+		orderPopup.setOnDismissListener(new BackgroundAlphaResetListener(this));
 		orderPopup.showAsDropDown(parent, 0, 0);
 	}
 

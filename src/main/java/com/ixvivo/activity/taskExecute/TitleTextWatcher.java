@@ -2,16 +2,17 @@ package com.ixvivo.activity.taskExecute;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 /**
- * Title input of the execute screen: shows how many of 140 characters are left in descCounter.
+ * Title input of the execute screens: shows how many of 140 characters are left in the counter.
  */
 class TitleTextWatcher implements TextWatcher {
 
-    final ExecuteTaskActivity activity;
+    final TextView counter;
 
-    TitleTextWatcher(ExecuteTaskActivity activity) {
-        this.activity = activity;
+    TitleTextWatcher(TextView counter) {
+        this.counter = counter;
     }
 
     @Override
@@ -21,7 +22,7 @@ class TitleTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // s is the whole new text, so three characters typed shows 137.
-        activity.descCounter.setText(140 - s.length() + "");
+        counter.setText(140 - s.length() + "");
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.ixvivo.bean.Task;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.FileUtils;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 
@@ -284,7 +284,7 @@ public class ClickUtils {
 		String androidId = "" + android.provider.Settings.Secure.getString(activity.getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
 		UUID uuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		PrefsUtils.save(activity.getApplicationContext(), "diviceId", uuid.toString().replaceAll("-", ""));
+		PreferenceUtils.saveString(activity.getApplicationContext(), "diviceId", uuid.toString().replaceAll("-", ""));
 	}
 
 	public static void bindDeviceInfo(Activity activity) {

@@ -38,7 +38,7 @@ import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.BitmapHelper;
 import com.ixvivo.util.BitmapLoader;
 import com.ixvivo.util.DialogHelper;
-import com.ixvivo.util.PrefsUtils;
+import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.ViewConfig;
 import com.lidroid.xutils.BitmapUtils;
@@ -526,12 +526,12 @@ public class ImageUtil {
 	 */
 	public static void loadAvatar(ImageView avatarImg, Context context,
 			BitmapUtils bitmapUtils) {
-		String localAvatarSrc = PrefsUtils.getString(context,
+		String localAvatarSrc = PreferenceUtils.getString(context,
 				"localAvatarSrc");
 		String avatarSrc;
 		if (!StringUtils2.isEmpty(localAvatarSrc)) {
 			loadImage(localAvatarSrc, avatarImg, bitmapUtils, true);
-		} else if (!StringUtils2.isEmpty(avatarSrc = PrefsUtils.getString(context,
+		} else if (!StringUtils2.isEmpty(avatarSrc = PreferenceUtils.getString(context,
 				"avatarSrc"))) {
 			// 显示远程图片
 			loadImage(avatarSrc, avatarImg, bitmapUtils, true);

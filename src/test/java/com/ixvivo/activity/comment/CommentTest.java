@@ -1,57 +1,40 @@
 package com.ixvivo.activity.comment;
 
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixvivo.AppRun;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.detail.TaskDetailActivityold;
-import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.Task;
-import com.ixvivo.standin.StandInServer;
-import com.ixvivo.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Commenting on a task: the comment is sent, kept by the server and shown in the screen's list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
-	private StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandInServer();
-		server.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Test
 	public void commentShowsInList() {
@@ -64,7 +47,7 @@ public class CommentTest {
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
 		send(screen, "拍得真好");
 		waitFor(() -> rowTexts(list).contains("拍得真好"));
-		List<JSONObject> comments = server.store().comments("20002");
+		List<JSONObject> comments = run.store().comments("20002");
 		assertEquals(1, comments.size());
 		assertEquals("拍得真好", comments.get(0).getString("content"));
 		assertEquals("10001", comments.get(0).getString("userId"));
@@ -83,7 +66,7 @@ public class CommentTest {
 		screen.findViewById(R.id.button_sendcomment).performClick();
 		waitFor(() -> screen.comments != null);
 		assertEquals("怎么着也得说点什么吧！", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.store().comments("20002").isEmpty());
+		assertTrue(run.store().comments("20002").isEmpty());
 	}
 
 	@Test
@@ -91,7 +74,7 @@ public class CommentTest {
 		logIn("13800000001", "test1234");
 		CommentActivity first = open(commentIntent("20002"));
 		send(first, "拍得真好");
-		waitFor(() -> server.store().comments("20002").size() == 1);
+		waitFor(() -> run.store().comments("20002").size() == 1);
 
 		logIn("13800000002", "test5678");
 		CommentActivity screen = open(commentIntent("20002"));
@@ -100,7 +83,7 @@ public class CommentTest {
 		list.getAdapter().getView(0, null, list).performClick();
 		send(screen, "谢谢");
 		waitFor(() -> rowTexts(list).contains("回复小明：谢谢"));
-		JSONObject reply = server.store().comments("20002").get(1);
+		JSONObject reply = run.store().comments("20002").get(1);
 		assertEquals("10002", reply.getString("userId"));
 		assertEquals("10001", reply.getString("feedBackUserId"));
 	}
@@ -120,11 +103,7 @@ public class CommentTest {
 
 	/** Lets more (wall clock) time pass than the screens' guard against repeated taps (5 s). */
 	static void pause() {
-		try {
-			Thread.sleep(5100);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
+		AppRun.sleep(5100);
 	}
 
 	/** The comment screen the intent opens, once its first load has answered. */
@@ -132,22 +111,6 @@ public class CommentTest {
 		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
 		waitFor(() -> screen.comments != null);
 		return screen;
-	}
-
-	/** The next screen of that class the activity starts, waited for; the others started before it are passed over. */
-	static Intent started(Activity activity, Class<?> screen) {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			Intent next;
-			while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-				if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-					found[0] = next;
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
 	}
 
 	/** The comment texts the list's rows show. */
@@ -161,29 +124,5 @@ public class CommentTest {
 			}
 		}
 		return texts;
-	}
-
-	/** Logs in through the login screen, the earlier account logged out as the app's logout does. */
-	static void logIn(String phone, String password) {
-		PreferenceUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.text_login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.text_login_password)).setText(password);
-		pause();
-		login.findViewById(R.id.id_btn_login).performClick();
-		waitFor(() -> App.currentUser != null && phone.equals(App.currentUser.getPhone()));
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.ixvivo.activity.login;
 
+import static com.ixvivo.AppRun.tapLogin;
+import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,21 +13,19 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixvivo.App;
+import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.util.CookieHolder;
-import com.ixvivo.standin.StandInServer;
 import com.ixvivo.util.PreferenceUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Register and log in as a user does it from the login screen (the screen the mine tab and every
@@ -36,21 +36,8 @@ public class LoginTest {
 
 	private static final String NEW_PHONE = "13900000077";
 
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StandInServer();
-		server.start();
-		App.currentUser = null;
-		CookieHolder.cookieStore = null;
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		App.currentUser = null;
-	}
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Test
 	public void registerNewPhoneThenLogInWithIt() throws Exception {
@@ -61,7 +48,7 @@ public class LoginTest {
 
 		NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class, next).setup().get();
 		fillPhoneStep(register, NEW_PHONE, "pass1234");
-		String code = server.store().authCode(NEW_PHONE);
+		String code = run.store().authCode(NEW_PHONE);
 		((EditText) register.findViewById(R.id.text_register_code)).setText(code);
 		register.findViewById(R.id.btn_register_phone).performClick();
 		idle();
@@ -70,13 +57,13 @@ public class LoginTest {
 		// The new account is kept and logged in (the session check login keeps the session cookies)
 		waitFor(() -> CookieHolder.cookieStore != null && App.currentUser != null);
 		assertEquals(NEW_PHONE, App.currentUser.getPhone());
-		assertNotNull(server.store().account(NEW_PHONE));
+		assertNotNull(run.store().account(NEW_PHONE));
 
 		// Logged out (as the logout leaves it), the new account logs in through the form; home follows
 		App.currentUser = null;
 		PreferenceUtils.clearLoginInfo(login);
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		logIn(login, NEW_PHONE, "pass1234");
+		tapLogin(login, NEW_PHONE, "pass1234");
 		waitFor(() -> App.currentUser != null);
 		assertEquals("新同学77", App.currentUser.getNickName());
 		assertEquals(MainActivity.class.getName(), startedAfter(login).getComponent().getClassName());
@@ -85,7 +72,7 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordIsRefusedWithTheAppMessage() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		logIn(login, "13800000001", "wrong999");
+		tapLogin(login, "13800000001", "wrong999");
 		String message = login.getString(R.string.userLoginErrorDesc);
 		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(App.currentUser);
@@ -96,7 +83,7 @@ public class LoginTest {
 	public void wrongSmsCodeIsRefused() throws Exception {
 		NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
 		fillPhoneStep(register, NEW_PHONE, "pass1234");
-		String code = server.store().authCode(NEW_PHONE);
+		String code = run.store().authCode(NEW_PHONE);
 		((EditText) register.findViewById(R.id.text_register_code)).setText(code.equals("000000") ? "111111" : "000000");
 		register.findViewById(R.id.btn_register_phone).performClick();
 		idle();
@@ -105,7 +92,7 @@ public class LoginTest {
 		String message = register.getString(R.string.code302);
 		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(App.currentUser);
-		assertNull(server.store().account(NEW_PHONE));
+		assertNull(run.store().account(NEW_PHONE));
 	}
 
 	/** The first register step: phone and password typed, the SMS code asked for and sent. */
@@ -113,15 +100,7 @@ public class LoginTest {
 		((EditText) register.findViewById(R.id.text_register_phone)).setText(phone);
 		((EditText) register.findViewById(R.id.text_register_password)).setText(password);
 		register.findViewById(R.id.id_btn_code).performClick();
-		waitFor(() -> server.store().authCode(phone) != null);
-	}
-
-	/** Types phone and password and taps login (the button ignores taps within 2 s of the last). */
-	private void logIn(LoginActivity login, String phone, String password) throws Exception {
-		((EditText) login.findViewById(R.id.text_login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.text_login_password)).setText(password);
-		Thread.sleep(2100);
-		login.findViewById(R.id.id_btn_login).performClick();
+		waitFor(() -> run.store().authCode(phone) != null);
 	}
 
 	private static Intent startedAfter(Activity activity) {
@@ -131,15 +110,5 @@ public class LoginTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds (at most 10 s). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(50);
-		}
-		idle();
-		assertNotNull("condition not met in 10 s", condition.getAsBoolean() ? Boolean.TRUE : null);
 	}
 }

@@ -1,27 +1,22 @@
 package com.ixvivo.activity.mine;
 
+import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.ixvivo.App;
+import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.bean.AsopTaskExt;
-import com.ixvivo.standin.StandInServer;
 import com.ixvivo.util.PreferenceUtils;
 
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,27 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AlipayUnpaidTest {
 
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StandInServer();
-		server.start();
-		App.currentUser = null;
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		App.currentUser = null;
-	}
-
-	private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-		for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-	}
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Test
 	public void alipayPaymentAnswersUnpaid() throws Exception {
@@ -75,7 +51,7 @@ public class AlipayUnpaidTest {
 		waitFor(() -> activity.taskList != null && !activity.taskList.isEmpty());
 		AsopTaskExt task = activity.taskList.get(0);
 		String taskId = task.getId();
-		double before = server.store().task(taskId).getDoubleValue("allPrice");
+		double before = run.store().task(taskId).getDoubleValue("allPrice");
 
 		activity.showAddMoneyDialog(task);
 		Dialog addMoney = ShadowDialog.getLatestDialog();
@@ -89,7 +65,7 @@ public class AlipayUnpaidTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", activity.payType);
 		assertTrue(activity.payInProgress);
-		assertEquals(before, server.store().task(taskId).getDoubleValue("allPrice"), 0.001);
+		assertEquals(before, run.store().task(taskId).getDoubleValue("allPrice"), 0.001);
 		assertFalse("追加报酬成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -1,7 +1,8 @@
 package com.ixvivo.activity.mine;
 
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,19 +17,16 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixvivo.App;
+import com.ixvivo.AppRun;
 import com.ixvivo.MyIntegralActivity;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
-import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.setting.IncomeActivity;
 import com.ixvivo.activity.setting.MineWalletActivity;
 import com.ixvivo.activity.setting.MyWalletActivity;
-import com.ixvivo.activity.util.CookieHolder;
-import com.ixvivo.standin.StandInServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Earn and withdraw, logged in through the login screen as a stored account of the stand-in
@@ -48,50 +45,13 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-	private StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandInServer();
-		server.start();
-		App.currentUser = null;
-		CookieHolder.cookieStore = null;
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		App.currentUser = null;
-	}
-
-	/** Logs in through the login screen as the given account. */
-	private void login(String phone, String password) throws InterruptedException {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.text_login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.text_login_password)).setText(password);
-		Thread.sleep(2100); // the login button takes one tap in two seconds
-		login.findViewById(R.id.id_btn_login).performClick();
-		waitFor(() -> App.currentUser != null && App.currentUser.isLogin());
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", done.getAsBoolean());
-	}
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Test
 	public void walletAndIntegralShowWhatTheServerKeeps() throws Exception {
-		login("13800000001", "test1234");
-		server.store().account("13800000001").put("balance", 99.5);
+		logIn("13800000001", "test1234");
+		run.store().account("13800000001").put("balance", 99.5);
 		MineWalletActivity wallet = openFromMineTab(R.id.rl_my_wallet, MineWalletActivity.class);
 		TextView balance = wallet.findViewById(R.id.tv_integral);
 		waitFor(() -> "99.5".equals(balance.getText().toString()));
@@ -102,7 +62,7 @@ public class WalletTest {
 		assertEquals("为红星书店拍一张照片", text(row, R.id.tv_di_des));
 		assertEquals("+ 5.0元", text(row, R.id.tv_di_integral));
 
-		server.store().account("13800000001").put("score", 175);
+		run.store().account("13800000001").put("score", 175);
 		MyIntegralActivity integral = openFromMineTab(R.id.rl_my_integral, MyIntegralActivity.class);
 		waitFor(() -> "175".equals(text(integral.getWindow().getDecorView(), R.id.total_score_text_view)));
 		// The score list: the integral the account paid for its running task
@@ -113,7 +73,7 @@ public class WalletTest {
 		assertEquals("-70", text(scoreRow, R.id.tv_integral_content));
 
 		// The income list of the personal wallet: all earned, then each income
-		server.store().account("13800000001").put("allMoney", 330.5);
+		run.store().account("13800000001").put("allMoney", 330.5);
 		MyWalletActivity myWallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
 		waitFor(() -> App.currentUser.getAllMoney() == 330.5);
 		myWallet.findViewById(R.id.sideLabel1).performClick();
@@ -170,12 +130,12 @@ public class WalletTest {
 
 	@Test
 	public void withdrawLowersServerBalance() throws Exception {
-		login("13800000001", "test1234");
+		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw(openFromMineTab(R.id.rl_my_wallet, MineWalletActivity.class));
 		fill(form, "ming@alipay.example", "20");
 		Thread.sleep(2100); // submit takes one tap in two seconds
 		form.findViewById(R.id.submit_start_id).performClick();
-		waitFor(() -> server.store().account("13800000001").getDoubleValue("balance") == 100.5);
+		waitFor(() -> run.store().account("13800000001").getDoubleValue("balance") == 100.5);
 		waitFor(() -> latestPopup() != null);
 		assertEquals("提现申请已提交，预计10分钟内到账!",
 				((TextView) latestPopup().getContentView().findViewById(R.id.text_confirm_desc)).getText().toString());
@@ -184,31 +144,31 @@ public class WalletTest {
 
 	@Test
 	public void amountAboveBalanceIsRefusedBeforeSending() throws Exception {
-		login("13800000001", "test1234");
+		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw();
 		fill(form, "ming@alipay.example", "500");
 		Thread.sleep(2100);
 		form.findViewById(R.id.submit_start_id).performClick();
 		assertEquals("提现余额不足！", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
-		assertEquals(120.5, server.store().account("13800000001").getDoubleValue("balance"), 0);
+		assertEquals(120.5, run.store().account("13800000001").getDoubleValue("balance"), 0);
 	}
 
 	@Test
 	public void oneYuanOrLessIsRefusedForAlipay() throws Exception {
-		login("13800000001", "test1234");
+		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw();
 		fill(form, "ming@alipay.example", "1");
 		Thread.sleep(2100);
 		form.findViewById(R.id.submit_start_id).performClick();
 		assertEquals("提现金额必须大于1！", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
-		assertEquals(120.5, server.store().account("13800000001").getDoubleValue("balance"), 0);
+		assertEquals(120.5, run.store().account("13800000001").getDoubleValue("balance"), 0);
 	}
 
 	@Test
 	public void emptiedAccountIsRefused() throws Exception {
-		login("13800000001", "test1234");
+		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw();
 		fill(form, "ming@alipay.example", "20");
 		((EditText) form.findViewById(R.id.account_zfb_id)).setText("");
@@ -219,7 +179,7 @@ public class WalletTest {
 
 	@Test
 	public void handlingChargeIsHalfPercentBetweenOneAndTwentyFive() throws Exception {
-		login("13800000001", "test1234");
+		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw();
 		fill(form, "ming@alipay.example", "100");
 		assertEquals("¥1.0", text(form.getWindow().getDecorView(), R.id.handlingChargeId));
@@ -233,15 +193,15 @@ public class WalletTest {
 
 	@Test
 	public void serverRefusesWhatItsBalanceCannotPay() throws Exception {
-		login("13800000001", "test1234");
+		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw();
 		// Spent elsewhere since the app last read the balance
-		server.store().account("13800000001").put("balance", 10.0);
+		run.store().account("13800000001").put("balance", 10.0);
 		fill(form, "ming@alipay.example", "20");
 		Thread.sleep(2100);
 		form.findViewById(R.id.submit_start_id).performClick();
 		String busy = form.getString(R.string.code500);
 		waitFor(() -> busy.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(10.0, server.store().account("13800000001").getDoubleValue("balance"), 0);
+		assertEquals(10.0, run.store().account("13800000001").getDoubleValue("balance"), 0);
 	}
 }

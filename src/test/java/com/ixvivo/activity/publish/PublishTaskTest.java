@@ -1,5 +1,6 @@
 package com.ixvivo.activity.publish;
 
+import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,13 +17,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvivo.App;
+import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Publishing a task as a user does it: logged in through the login form, the "+" of the home
@@ -45,23 +46,19 @@ public class PublishTaskTest {
 
 	private static final String PHONE = "13800000001";
 
-	private StandInServer server;
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Before
-	public void startServer() throws Exception {
-		server = new StandInServer();
-		server.start();
-		App.currentUser = null;
+	public void clearTask() {
 		// The form edits the app-wide task, which outlives a test's screens
 		App.asopTask = null;
 	}
 
 	@After
-	public void stopServer() {
-		// Runs what the last taps posted (butterknife's re-enabling of clicks among them)
+	public void idleLastTaps() {
+		// Runs what the last taps posted (butterknife's re-enabling of clicks among them), before the server stops
 		idle();
-		server.stop();
-		App.currentUser = null;
 	}
 
 	@Test
@@ -74,7 +71,7 @@ public class PublishTaskTest {
 		waitFor(publish::isFinishing);
 		// 5 yuan at 0.1 a share: 50 shares, taken from the 120.5 in the wallet
 		assertEquals("共50次", ((TextView) pay.findViewById(R.id.tv_times)).getText().toString());
-		assertEquals(115.5, server.store().account(PHONE).getDoubleValue("balance"), 0.001);
+		assertEquals(115.5, run.store().account(PHONE).getDoubleValue("balance"), 0.001);
 
 		// The home list, loaded anew from the server, lists the new task
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,7 +110,7 @@ public class PublishTaskTest {
 		// The server's WeChat order reaches the WeChat stand-in, which pays nothing
 		waitFor(() -> App.initialized);
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertEquals(120.5, server.store().account(PHONE).getDoubleValue("balance"), 0.001);
+		assertEquals(120.5, run.store().account(PHONE).getDoubleValue("balance"), 0.001);
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(shows(home, "转发红星新品海报"));
@@ -144,13 +141,7 @@ public class PublishTaskTest {
 
 	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
 	private MainActivity logInAndOpenHome() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.text_login_phone)).setText(PHONE);
-		((EditText) login.findViewById(R.id.text_login_password)).setText("test1234");
-		Thread.sleep(2100);
-		login.findViewById(R.id.id_btn_login).performClick();
-		waitFor(() -> App.currentUser != null);
-		idle();
+		LoginActivity login = AppRun.logIn(PHONE, "test1234");
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -223,15 +214,5 @@ public class PublishTaskTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper (its clock too) until the condition holds (at most 10 s). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		idle();
-		assertTrue("condition not met in 10 s", condition.getAsBoolean());
 	}
 }

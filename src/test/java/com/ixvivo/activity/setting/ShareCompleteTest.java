@@ -1,27 +1,23 @@
 package com.ixvivo.activity.setting;
 
+import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ixvivo.App;
+import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.bean.MyTaskExecute;
-import com.ixvivo.standin.StandInServer;
 import com.ixvivo.util.PreferenceUtils;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,27 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareCompleteTest {
 
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StandInServer();
-		server.start();
-		App.currentUser = null;
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		App.currentUser = null;
-	}
-
-	private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-		for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-	}
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Test
 	public void qqShareOfAWorkIsRecordedAsQq() throws Exception {
@@ -78,7 +55,7 @@ public class ShareCompleteTest {
 		waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
-		List<JSONObject> shares = server.store().shares();
+		List<JSONObject> shares = run.store().shares();
 		assertEquals(1, shares.size());
 		assertEquals("3", shares.get(0).getString("destApp"));
 		assertEquals("40001", shares.get(0).getString("typeId"));

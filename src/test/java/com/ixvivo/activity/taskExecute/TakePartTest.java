@@ -1,5 +1,8 @@
 package com.ixvivo.activity.taskExecute;
 
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,56 +14,38 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.os.Looper;
-import android.widget.EditText;
 
-import com.ixvivo.App;
+import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.detail.TaskDetailActivity;
-import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.AsopTaskExecuteLBS;
 import com.ixvivo.bean.Task;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixvivo.standin.StandInServer;
-import com.ixvivo.util.PreferenceUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Taking part in a task: from its detail screen through the work form and preview to the works list. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePartTest {
 
-	private StandInServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new StandInServer();
-		server.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Test
 	public void takePartSubmitsWork() throws Exception {
@@ -87,9 +72,9 @@ public class TakePartTest {
 		preview.findViewById(R.id.submit_work).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.make_true).performClick();
 		Intent showIntent = started(preview, TaskExecuteShowActivity.class);
-		assertEquals(1, server.store().executions("20001").size());
-		assertEquals("海报已转发", server.store().executions("20001").get(0).getString("title"));
-		assertEquals(execute.uploadedImageUrls.get(0), server.store().executions("20001").get(0).getString("imgUrl"));
+		assertEquals(1, run.store().executions("20001").size());
+		assertEquals("海报已转发", run.store().executions("20001").get(0).getString("title"));
+		assertEquals(execute.uploadedImageUrls.get(0), run.store().executions("20001").get(0).getString("imgUrl"));
 
 		TaskExecuteShowActivity show = Robolectric.buildActivity(TaskExecuteShowActivity.class, showIntent).setup().get();
 		ExecuteShowFragment byTime = (ExecuteShowFragment) show.getSupportFragmentManager().getFragments().get(0);
@@ -122,8 +107,8 @@ public class TakePartTest {
 		preview.findViewById(R.id.submit_work).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.make_true).performClick();
 		waitFor(() -> "已提交过！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, server.store().executions("20002").size());
-		assertEquals("红星书店门口", server.store().executions("20002").get(0).getString("content"));
+		assertEquals(1, run.store().executions("20002").size());
+		assertEquals("红星书店门口", run.store().executions("20002").get(0).getString("content"));
 	}
 
 	@Test
@@ -134,7 +119,7 @@ public class TakePartTest {
 		execute.findViewById(R.id.task_view).performClick();
 		assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(startedYet(execute, ExecuteTaskPreviewActivity.class));
-		assertTrue(server.store().executions("20001").isEmpty());
+		assertTrue(run.store().executions("20001").isEmpty());
 	}
 
 	/** The titles the list's rows show. */
@@ -176,54 +161,5 @@ public class TakePartTest {
 			found |= next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName());
 		}
 		return found;
-	}
-
-	/** The next screen of that class the activity starts, waited for; the others started before it are passed over. */
-	static Intent started(Activity activity, Class<?> screen) {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			Intent next;
-			while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-				if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-					found[0] = next;
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
-	}
-
-	/** Logs in through the login screen, the earlier account logged out as the app's logout does. */
-	static void logIn(String phone, String password) {
-		PreferenceUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.text_login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.text_login_password)).setText(password);
-		pause();
-		login.findViewById(R.id.id_btn_login).performClick();
-		waitFor(() -> App.currentUser != null && phone.equals(App.currentUser.getPhone()));
-	}
-
-	/** Lets more (wall clock) time pass than the login screen's guard against repeated taps (2 s). */
-	static void pause() {
-		try {
-			Thread.sleep(2100);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 }

@@ -1,0 +1,120 @@
+package com.ixvivo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixvivo.activity.login.LoginActivity;
+import com.ixvivo.activity.util.CookieHolder;
+import com.ixvivo.standin.StandInServer;
+import com.ixvivo.standin.Store;
+import com.ixvivo.util.PreferenceUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The steps the app's tests share: the stand-in server around each test (as a rule, with no user
+ * and no session left from another test), logging in through the app's own login screen, and
+ * waiting for what the background requests post to the main looper.
+ */
+public final class AppRun extends ExternalResource {
+
+	private final Path dataFile;
+	private StandInServer server;
+
+	/** The stand-in server with its own data (stubs/server/data.json). */
+	public AppRun() {
+		this(null);
+	}
+
+	/** The stand-in server with the data of that file. */
+	public AppRun(Path dataFile) {
+		this.dataFile = dataFile;
+	}
+
+	@Override
+	protected void before() throws Exception {
+		App.currentUser = null;
+		CookieHolder.cookieStore = null;
+		server = dataFile == null ? new StandInServer() : new StandInServer(dataFile);
+		server.start();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+		App.currentUser = null;
+	}
+
+	/** What the running stand-in server keeps. */
+	public Store store() {
+		return server.store();
+	}
+
+	/**
+	 * Logs in through the login screen, the earlier account logged out as the app's logout does;
+	 * answers the login screen once the account is the app's user.
+	 */
+	public static LoginActivity logIn(String phone, String password) {
+		PreferenceUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		tapLogin(login, phone, password);
+		waitFor(() -> App.currentUser != null && phone.equals(App.currentUser.getPhone()));
+		return login;
+	}
+
+	/** Types phone and password and taps login (the button ignores taps within 2 s of the last). */
+	public static void tapLogin(LoginActivity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.text_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.text_login_password)).setText(password);
+		sleep(2100);
+		login.findViewById(R.id.id_btn_login).performClick();
+	}
+
+	/** Runs the main looper (its clock too) until the condition holds, at most 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		boolean met;
+		while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("condition not met in 10 s", met);
+	}
+
+	/** The next screen of that class the activity starts, waited for; the others started before it are passed over. */
+	public static Intent started(Activity activity, Class<?> screen) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			Intent next;
+			while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+				if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** Lets wall clock time pass (the screens' guards against repeated taps go by it). */
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
