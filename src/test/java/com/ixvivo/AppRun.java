@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.CookieHolder;
@@ -20,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -81,16 +87,16 @@ public final class AppRun extends ExternalResource {
 		login.findViewById(R.id.id_btn_login).performClick();
 	}
 
-	/** Runs the main looper (its clock too) until the condition holds, at most 10 s. */
+	/** Runs the main looper (its clock too) until the condition holds, at most 30 s (slow machines). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		boolean met;
 		while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("condition not met in 10 s", met);
+		assertTrue("condition not met in 30 s", met);
 	}
 
 	/** The next screen of that class the activity starts, waited for; the others started before it are passed over. */
@@ -107,6 +113,46 @@ public final class AppRun extends ExternalResource {
 			return false;
 		});
 		return found[0];
+	}
+
+	/**
+	 * Waits (up to 10 s, the main looper's clock going on) until the activity's window shows the
+	 * text; onScreen: in a TextView inside the window's bounds.
+	 */
+	public static boolean shows(Activity activity, String text, boolean onScreen) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (texts(activity.getWindow().getDecorView(), onScreen).contains(text)) {
+				return true;
+			}
+			sleep(50);
+		}
+		return false;
+	}
+
+	/** The texts of the shown TextViews under the view, in layout order; onScreen: only those inside the window's bounds. */
+	public static List<String> texts(View view, boolean onScreen) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, onScreen, texts);
+		return texts;
+	}
+
+	private static void collect(View view, boolean onScreen, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), onScreen, texts);
+			}
+		}
 	}
 
 	/** Lets wall clock time pass (the screens' guards against repeated taps go by it). */

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.StartActivity;
@@ -27,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,7 +72,7 @@ public class StartTest {
 		boolean splashShown = false;
 		for (int i = 0; i < 200 && next == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (!splashShown && !texts(start.getWindow().getDecorView()).isEmpty()) {
+			if (!splashShown && !AppRun.texts(start.getWindow().getDecorView(), true).isEmpty()) {
 				// The start ad with its "skip" countdown
 				splashShown = true;
 				print(start);
@@ -95,14 +90,7 @@ public class StartTest {
 
 	/** Waits (up to 10 s) until the main screen shows the text, then prints it. */
 	private boolean homeShows(MainActivity main, String text) throws Exception {
-		boolean shown = false;
-		for (int i = 0; i < 200 && !shown; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			shown = texts(main.getWindow().getDecorView()).contains(text);
-			if (!shown) {
-				Thread.sleep(50);
-			}
-		}
+		boolean shown = AppRun.shows(main, text, true);
 		print(main);
 		return shown;
 	}
@@ -110,37 +98,12 @@ public class StartTest {
 	private static void print(Activity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("== " + activity.getClass().getName());
-		List<String> texts = texts(activity.getWindow().getDecorView());
+		List<String> texts = AppRun.texts(activity.getWindow().getDecorView(), true);
 		if (texts.isEmpty()) {
 			System.out.println("   (no text)");
 		}
 		for (String text : texts) {
 			System.out.println("   " + text);
-		}
-	}
-
-	/** The texts of the TextViews shown on the screen, in layout order. */
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		collect(view, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
-			CharSequence text = ((TextView) view).getText();
-			if (text != null && text.toString().trim().length() > 0) {
-				texts.add(text.toString().trim());
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), texts);
-			}
 		}
 	}
 }

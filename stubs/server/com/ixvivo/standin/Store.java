@@ -1492,8 +1492,7 @@ public final class Store {
 
 	/** A like, collect or comment as AsopComment reads it, with its author. */
 	private JSONObject interactionView(JSONObject row) {
-		JSONObject view = new JSONObject(true);
-		view.putAll(row);
+		JSONObject view = copy(row);
 		view.remove("readBy");
 		JSONObject author = userById(row.getString("userId"));
 		if (author != null) {
@@ -1539,8 +1538,7 @@ public final class Store {
 
 	/** An execution as AsopTaskExecute reads it, with its author and task. */
 	private JSONObject executionView(JSONObject execution, JSONObject viewer) {
-		JSONObject view = new JSONObject(true);
-		view.putAll(execution);
+		JSONObject view = copy(execution);
 		JSONObject author = userById(execution.getString("userId"));
 		if (author != null) {
 			view.put("userNickName", author.getString("nickName"));
@@ -1635,8 +1633,7 @@ public final class Store {
 	}
 
 	private JSONObject letterView(JSONObject letter, String viewerId) {
-		JSONObject view = new JSONObject(true);
-		view.putAll(letter);
+		JSONObject view = copy(letter);
 		view.remove("readBy");
 		view.put("readed", readBy(letter, viewerId) || viewerId.equals(letter.getString("publisherId")) ? "1" : "0");
 		JSONObject author = userById(letter.getString("publisherId"));
@@ -1682,8 +1679,7 @@ public final class Store {
 
 	/** A user as AsopUserExt reads it; the password stays here. */
 	private JSONObject userView(JSONObject user, JSONObject viewer) {
-		JSONObject view = new JSONObject(true);
-		view.putAll(user);
+		JSONObject view = copy(user);
 		view.remove("password");
 		view.put("avatarSrc", imageUrl(user.getString("avatarSrc")));
 		int published = count(tasks, "publisherId", user.getString("id"));
@@ -1699,8 +1695,7 @@ public final class Store {
 
 	/** A task as AsopTaskExt reads it, with its publisher and counts computed from the state. */
 	private JSONObject taskView(JSONObject task, JSONObject viewer) {
-		JSONObject view = new JSONObject(true);
-		view.putAll(task);
+		JSONObject view = copy(task);
 		String id = task.getString("id");
 		JSONObject publisher = userById(task.getString("publisherId"));
 		if (publisher != null) {
@@ -1912,6 +1907,13 @@ public final class Store {
 
 	JSONObject taskById(String id) {
 		return find(tasks, "id", id);
+	}
+
+	/** A copy of the row to answer with (the stored row stays as it is). */
+	private static JSONObject copy(JSONObject row) {
+		JSONObject view = new JSONObject(true);
+		view.putAll(row);
+		return view;
 	}
 
 	/** The first row whose field holds the value, null when none. */

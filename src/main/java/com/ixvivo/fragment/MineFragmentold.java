@@ -260,7 +260,7 @@ public class MineFragmentold extends BaseFragment implements
 		// bound in onPermissionsGranted under REQUEST_CODE_READ_PHONE_STATE.
 		if (EasyPermissions.hasPermissions(getActivity(), perms)) {
 			// Already have permission, do the thing
-			ClickUtils.bindDeviceInfo(getActivity());
+			ClickUtils.readDeviceInfo(getActivity());
 		} else {
 			// Do not have permissions, request them now
 			EasyPermissions.requestPermissions(this, "需要获取手机设备信息，绑定手机", REQUEST_CODE_READ_PHONE_STATE,
@@ -671,7 +671,7 @@ public class MineFragmentold extends BaseFragment implements
 		// constant. Any other code is ignored.
 		switch (requestCode) {
 			case REQUEST_CODE_READ_PHONE_STATE:
-				ClickUtils.bindDeviceInfo(activity);
+				ClickUtils.readDeviceInfo(activity);
 
 				break;
 			case REQUEST_CODE_CALL_PHONE:

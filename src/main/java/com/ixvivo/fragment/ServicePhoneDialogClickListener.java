@@ -3,7 +3,7 @@ package com.ixvivo.fragment;
 import android.content.DialogInterface;
 
 import com.ixvivo.R;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 
 /**
  * Dialog button that calls the number in the servicePhoe string resource, then closes the dialog.
@@ -16,7 +16,7 @@ class ServicePhoneDialogClickListener implements DialogInterface.OnClickListener
     }
 
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        ClickUtils.call(this.fragment.getResources().getString(R.string.servicePhoe), this.fragment.activity);
+        ImageUtil.dialPhone(this.fragment.getResources().getString(R.string.servicePhoe), this.fragment.activity);
         dialogInterface.dismiss();
     }
 }

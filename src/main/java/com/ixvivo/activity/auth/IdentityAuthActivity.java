@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
@@ -419,7 +419,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 
 	private void handleImageUri(Uri uri) {
 		if (uri != null) {
-			currentImagePath = ClickUtils.saveImageToCache(uri, this,
+			currentImagePath = ImageUtil.saveRotatedImage(uri, this,
 					uploadHelper, System.currentTimeMillis() + ".png", "/img");
 			uploadImage(currentImagePath, imagePaths.size() + 1);
 			imagePaths.add(currentImagePath);
@@ -447,7 +447,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 
 	@Override
 	public void processUploadImg(String imgPath, int imageIndex) {
-		ClickUtils.imageUploaded = true;
+		ImageUtil.loading = true;
 		if (imgPath != null) {
 			if (1 == imageIndex) {
 				if (selectedImagePaths.size() == 0) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
 
@@ -96,7 +96,7 @@ public class OrgAuthFragment extends BaseAuthFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ClickUtils.requestInputFocus(mEtOrgName);
+        ImageUtil.showKeyboard(mEtOrgName);
     }
 
     private void initViews() {

@@ -32,7 +32,7 @@ import com.ixvivo.util.ImageUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
 import com.jaeger.library.StatusBarUtil;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -431,7 +431,7 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
     @Override
     public void processUploadImg(String imageUrl, int type) {
         // 已经上传图片标志位
-        ClickUtils.imageUploaded = true;
+        ImageUtil.loading = true;
         // 把图片添加进列表
         if (uploadedImageUrls == null || imageUrl == null) {
             return;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
 import com.ixvivo.util.IdCardUtils;
@@ -142,7 +142,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     public void onStart() {
         super.onStart();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ClickUtils.hideSoftInput(nameInput);
+        ImageUtil.hideKeyboard(nameInput);
     }
 
     //绑定各种View
@@ -446,7 +446,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
 
     @Override
     public void onImageUploaded(String imagePath, int side) {
-        ClickUtils.imageUploaded = true;
+        ImageUtil.loading = true;
         if (imagePaths != null && imagePath != null) {
             switch (side) {
                 case 1: //用来同步参数imagePaths

@@ -25,7 +25,6 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
-import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
@@ -229,7 +228,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
     public void onConfirmClick(View v) {
         // Two-second debounce. The timestamp is updated before validation, so a tap that fails
         // validation also blocks taps for the next 2000 ms.
-        if (!ClickUtils.isFastClick(opTime, 2000L)) {
+        if (!ImageUtil.elapsedLessThan(opTime, 2000L)) {
             opTime = System.currentTimeMillis();
             if (validateAndSave(true) && submitListener != null) {
                 submitListener.onRetry();

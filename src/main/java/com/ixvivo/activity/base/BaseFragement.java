@@ -36,7 +36,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.NoNetworkActivity;
 import com.ixvivo.activity.auth.NewAuthActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.setting.FeedBackActivity;
@@ -611,7 +611,7 @@ public class BaseFragement extends HttpFragment {
 			public void onClick(View v) {
 				setBackgroundAlpha(1f);
 				popupWindow.dismiss();
-				ClickUtils.callPhone(getResources().getString(R.string.servicePhoe), getActivity());
+				ImageUtil.dialPhone(getResources().getString(R.string.servicePhoe), getActivity());
 			}
 		});
 

@@ -26,7 +26,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.NoNetworkActivity;
 import com.ixvivo.activity.auth.NewAuthActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.setting.FeedBackActivity;
@@ -727,7 +727,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 					public void onClick(View v) {
 						setBackgroundAlpha(1f);
 						pop.dismiss();
-						ClickUtils.callPhone(getResources().getString(R.string.servicePhoe), getApplicationContext());
+						ImageUtil.dialPhone(getResources().getString(R.string.servicePhoe), getApplicationContext());
 					}
 				});
 		

@@ -36,7 +36,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNice;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.NewAuthActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
@@ -895,7 +895,7 @@ mTextView.setText(opType);
 	 * @param share
 	 */
 	private void screenShot(View v,Share share){
-		Bitmap bitmap = ClickUtils.captureView(v);
+		Bitmap bitmap = ImageUtil.captureDrawingCache(v);
     	
     	Bitmap qrCodeBitmap = generate(bitmap,share);
     	
@@ -903,7 +903,7 @@ mTextView.setText(opType);
     	
     	bitmap = ImageUtils.overlayBitmap(appendedBitmap, qrCodeBitmap);
 		// Millisecond time gives each share its own file.
-		this.taskDetailImgPath = ClickUtils.saveDir+"/taskDetail_"+System.currentTimeMillis()+".png";
+		this.taskDetailImgPath = ImageUtil.cacheDir+"/taskDetail_"+System.currentTimeMillis()+".png";
 		
 		ImageUtils.saveBitmap(bitmap, this.taskDetailImgPath );
 		

@@ -51,7 +51,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.NoNetworkActivity;
 import com.ixvivo.activity.auth.NewAuthActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.setting.FeedBackActivity;
@@ -585,7 +585,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 				setBackgroundAlpha(1f);
 				popupWindow.dismiss();
 				// 用intent启动拨打电话
-				ClickUtils.dial(getResources().getString(R.string.servicePhoe), getApplicationContext());
+				ImageUtil.dialPhone(getResources().getString(R.string.servicePhoe), getApplicationContext());
 			}
 		});
 
@@ -1213,7 +1213,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 	
 	private void screenShot(View taskScrollView, Share share) {
 		// 截屏
-		Bitmap orgin = ClickUtils.captureView(taskScrollView);
+		Bitmap orgin = ImageUtil.captureDrawingCache(taskScrollView);
 		// 加二维码
 		Bitmap combine = generate(orgin, share);
 		// 合并图片

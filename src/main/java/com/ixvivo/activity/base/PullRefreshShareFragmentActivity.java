@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.NewAuthActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.Share;
 import com.ixvivo.bean.UserInfo;
@@ -149,7 +149,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 	}
 
 	private void screenShot(View taskScrollView, Share share) {
-		Bitmap screenBitmap = ClickUtils.captureView(taskScrollView);
+		Bitmap screenBitmap = ImageUtil.captureDrawingCache(taskScrollView);
 		Bitmap bitmapQrExist = generate(screenBitmap, share);
 		// The QR image is overlaid on the capture, then appended below it, and the combined bitmap
 		// is saved.
@@ -157,7 +157,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 		screenBitmap = ImageUtils.append(bitmapWater, bitmapQrExist);
 
 		// 存储图片
-		taskDetailImgPath = ClickUtils.saveDir + "/taskDetail_"
+		taskDetailImgPath = ImageUtil.cacheDir + "/taskDetail_"
 				+ System.currentTimeMillis() + ".png";
 		ImageUtils.saveBitmap(screenBitmap, taskDetailImgPath);
 

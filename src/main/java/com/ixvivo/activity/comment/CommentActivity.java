@@ -21,7 +21,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNice;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseShareFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.AsopCommentExt;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.TaskExecute;
@@ -332,8 +332,8 @@ public class CommentActivity extends BaseShareFragmentActivity {
 
     @OnClick(R.id.button_sendcomment)
     private void onSendClicked(View snapView){
-        // Clicks that ClickUtils reports as repeats within 5000 ms do not send again.
-        if (!ClickUtils.isFastDoubleClick(5000L)) {
+        // Clicks that ImageUtil reports as repeats within 5000 ms do not send again.
+        if (!ImageUtil.isRecentAction(5000L)) {
             sendComment();
         }
     }
@@ -347,7 +347,7 @@ public class CommentActivity extends BaseShareFragmentActivity {
         if (StringUtils2.isEmpty(commentContent)) {
             toast("怎么着也得说点什么吧！");
         } else {
-            ClickUtils.hideSoftInput(commentEditText);
+            ImageUtil.hideKeyboard(commentEditText);
             String contentId=taskExecute!=null?(taskExecute.getId()+""):(task.getId()+"");
             if (!StringUtils2.isEmpty(replyHint)) {
                 // The reply prefix set by ReplyClickListener is stored as part of the comment
@@ -377,7 +377,7 @@ public class CommentActivity extends BaseShareFragmentActivity {
                 commentEditText.setText("");
                 commentEditText.setHint(R.string.addComment);
                 replyUserId="";
-                ClickUtils.hideSoftInput(commentEditText);
+                ImageUtil.hideKeyboard(commentEditText);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -2,7 +2,7 @@ package com.ixvivo.activity.comment;
 
 import android.view.View;
 
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.AsopCommentExt;
 
 class ReplyClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ class ReplyClickListener implements View.OnClickListener {
         activity.replyHint="回复"+comment.getUserNickName()+"：";
         activity.commentEditText.setHint(activity.replyHint);
         activity.replyUserId=comment.getUserId();
-        ClickUtils.showSoftInput(activity.commentEditText);
+        ImageUtil.showKeyboard(activity.commentEditText);
     }
 }

@@ -35,7 +35,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
 import com.ixvivo.activity.publish.HtmlLinkTestActivity;
@@ -1054,12 +1054,12 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
      * @return
      */
     private String buildShareUrl() {
-        // A missing task or user id becomes "" before ClickUtils builds the share URL.
+        // A missing task or user id becomes "" before ImageUtil builds the share URL.
         String taskId = task.getId();
         taskId = StringUtils2.isEmpty(taskId) ? "" : taskId;
         String userId = userInfo.getId();
         userId = StringUtils2.isEmpty(userId) ? "" : userId;
-        return ClickUtils.getShareUrl(taskId, userId);
+        return ImageUtil.buildArticleShareUrl(taskId, userId);
     }
 
     private String buildShareContent() {
@@ -1152,7 +1152,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
         // Scrolls back to the top before sharing.
         scrollView.fullScroll(View.FOCUS_UP);
         // Taps repeated within two seconds are ignored.
-        if (!ClickUtils.isFastClick(2 * 1000L)) {
+        if (!ImageUtil.isRecentAction(2 * 1000L)) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (EasyPermissions.hasPermissions(this, perms)) {
                 share();
@@ -1218,7 +1218,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
 
     private void sendFeedback() {
         // Reports repeated within two seconds are dropped.
-        if (ClickUtils.isFastDoubleClick(2 * 1000L)) {
+        if (ImageUtil.isRecentAction(2 * 1000L)) {
             return;
         }
         if (feedback == null) {

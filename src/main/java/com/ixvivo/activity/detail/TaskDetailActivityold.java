@@ -43,7 +43,7 @@ import com.ixvivo.VideoPlayTestActivity;
 import com.ixvivo.activity.taskExecute.ExecuteTaskActivity;
 import com.ixvivo.activity.taskExecute.TaskExecuteShowActivity;
 import com.ixvivo.TaskPublicityActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.Share;
 import com.ixvivo.bean.Task;
@@ -1040,7 +1040,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
     private void onShareClick(View view) {
         // Runs before the double-tap check, so every tap scrolls to the top.
         scrollView.fullScroll(View.FOCUS_UP);
-        if (!ClickUtils.isFastDoubleClick(2000)) {
+        if (!ImageUtil.isRecentAction(2000)) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
             if (EasyPermissions.hasPermissions(this, perms)) {
@@ -1116,7 +1116,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
         if (StringUtils2.isEmpty(userId)) {
             userId = "";
         }
-        String url = ClickUtils.getShareUrl(id, userId);
+        String url = ImageUtil.buildArticleShareUrl(id, userId);
         return url;
     }
 

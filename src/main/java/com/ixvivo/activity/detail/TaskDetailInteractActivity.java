@@ -42,7 +42,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.AsopNiceExt;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.Share;
@@ -1722,7 +1722,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         taskId = StringUtils2.isEmpty(taskId) ? "" : taskId;
         String userId = userInfo.getId();
         userId = StringUtils2.isEmpty(userId) ? "" : userId;
-        return ClickUtils.getShareUrl(taskId, userId);
+        return ImageUtil.buildArticleShareUrl(taskId, userId);
     }
 
     protected View.OnClickListener shareListener = new View.OnClickListener() {
@@ -1778,9 +1778,9 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     }
 
     private void sendFeedbackRequest() {
-        // Nothing is sent when ClickUtils.isFastClick(2000L) reports a repeat, or when no feedback
+        // Nothing is sent when ImageUtil.isRecentAction(2000L) reports a repeat, or when no feedback
         // has been built.
-        if (ClickUtils.isFastClick(2000L) || feedback == null) {
+        if (ImageUtil.isRecentAction(2000L) || feedback == null) {
             return;
         }
         String feedBackInfo = JSON.toJSONString(feedback);

@@ -33,6 +33,7 @@ import com.ixvivo.activity.base.BaseLoadTaskFragmentActivity;
 import com.ixvivo.activity.task.DownloadTask;
 import com.ixvivo.activity.task.InsertTasksTask;
 import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.ApiConfig;
@@ -310,7 +311,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 	 */
 	@OnClick(R.id.id_btn_login)
 	private void onLoginClick(View view) {
-		if(ClickUtils.isFastClick()){
+		if(ImageUtil.isRecentTap()){
 			return;
 		}
 		

@@ -21,7 +21,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopUser;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.setting.ConfigActivity;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.UserInfo;
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 	 */
 	@OnClick(R.id.id_btn_code)
 	public void getMessageCode(View v) {
-		if(ClickUtils.isFastClick(opTime, 5000L)) {
+		if(ImageUtil.elapsedLessThan(opTime, 5000L)) {
 			return;
 		}else{
 			opTime = System.currentTimeMillis();
@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 	@OnClick(R.id.id_btn_register_complete)
 	public void register(View v) {
 		App.currentUser = null;
-		if(ClickUtils.isFastClick(opTime, 2000L)) {
+		if(ImageUtil.elapsedLessThan(opTime, 2000L)) {
 			return;
 		}else{
 			opTime = System.currentTimeMillis();

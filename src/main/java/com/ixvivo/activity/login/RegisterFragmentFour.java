@@ -35,6 +35,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.auth.SearUniversityActivity;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.AsopUserExt;
 import com.ixvivo.bean.College;
@@ -118,7 +119,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        ClickUtils.focusInput(nickNameEdit);
+        ImageUtil.showKeyboard(nickNameEdit);
     }
 
     /**
@@ -298,7 +299,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
 
     boolean submitting = false;
     private void submitRegister(){
-        if(!ClickUtils.isFastClick(opTime,2000)){
+        if(!ImageUtil.elapsedLessThan(opTime,2000)){
             opTime = System.currentTimeMillis();
             if(college != null){
                 userInfo.setCollegeId(college.getId()+"");
@@ -354,7 +355,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
     //学生，机构的上传头像
     @Override
     public void showRoundCornerDialog(Context context, View view) {
-        kitKatOrAbove = ClickUtils.isKitKatOrAbove();
+        kitKatOrAbove = ImageUtil.isModernDevice();
         View layout = null;
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = mLayoutInflater.inflate(R.layout.choose_pa_or_pg_dialog,
@@ -490,7 +491,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                 startCrop(mCameraImageUri);
             }else if (requestCode == REQUEST_CODE_CROP) {//裁剪
                 if (cropOutputUri != null) {
-                    Bitmap value = ClickUtils.decodeUriAsBitmap(cropOutputUri, getActivity());
+                    Bitmap value = ImageUtil.decodeBitmapFromUri(cropOutputUri, getActivity());
                     String avatarPath = null;
                     try {
                         avatarPath = fileUtils.saveBitmap("avatar.png", "/userinfo", value);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.RemoteMsgInfo;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
@@ -103,7 +103,7 @@ public class RegisterFragmentOne extends BaseFragement {
     @OnClick(R.id.btn_register_phone)
     private void onNextClick(View v){
         if(validatePhone()){
-            if(!ClickUtils.isFastClick(opTime,5000)){
+            if(!ImageUtil.elapsedLessThan(opTime,5000)){
                 opTime = System.currentTimeMillis();
                 String phoneStr=phoneEdit.getText().toString();
                 AppConstants.testPhone = phoneStr;

@@ -2,7 +2,7 @@ package com.ixvivo.activity.mine;
 
 import android.view.View;
 
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.TaskExecute;
 
@@ -15,8 +15,8 @@ class CollectWorksCollectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks for which ClickUtils.isFastClick(2000L) returns true are ignored.
-        if (!ClickUtils.isFastClick(2000L)) {
+        // Clicks for which ImageUtil.isRecentAction(2000L) returns true are ignored.
+        if (!ImageUtil.isRecentAction(2000L)) {
             TaskExecute execute = (TaskExecute) v.getTag();
             // A missing userInfo counts as logged out.
             if (this.fragment.userInfo == null || !this.fragment.userInfo.isLogin()) {

@@ -33,7 +33,7 @@ import com.obsator.cms6.dbtask.exchange.common.ConditionNice;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshShareOpFragement;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.async.ExecuteActionTask;
 import com.ixvivo.adapter.CommonAdapter;
@@ -283,7 +283,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	void setUserTypeIcons(ImageView ivUser1,ImageView ivUser2,ImageView ivUser3,TaskExecute taskExecute){
 		if(taskExecute!=null){
 			String userType = taskExecute.getUserType();
-			ClickUtils.showUserTypeIcons(userType, ivUser1, ivUser2, ivUser3);
+			ImageUtil.setVisibilityByType(userType, ivUser1, ivUser2, ivUser3);
 		}
 	}
 	protected void bindUser(AsopUser user, View v) {
@@ -608,8 +608,8 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		
 		// When no context is set, the application context is used so the version name can be read.
 		context = (context==null)?getActivity().getApplicationContext():context;
-		ClickUtils.versionName = StringUtils2.isEmpty(ClickUtils.versionName)?App.getVersionName(context):ClickUtils.versionName;
-		share.setUrl(ClickUtils.buildShareUrl("", ClickUtils.versionName, item.getId()));
+		ImageUtil.appVersion = StringUtils2.isEmpty(ImageUtil.appVersion)?App.getVersionName(context):ImageUtil.appVersion;
+		share.setUrl(ImageUtil.buildShareLink("", ImageUtil.appVersion, item.getId()));
 		// The window is dimmed to 50% while the share dialog is open.
 		backgroundAlpha(0.5f);
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -642,9 +642,9 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			share.setImgSrc(imgSource.split(",")[0]);
 		}
 		
-		ClickUtils.versionName = StringUtils2.isEmpty(ClickUtils.versionName)?App.getVersionName(context):ClickUtils.versionName;
+		ImageUtil.appVersion = StringUtils2.isEmpty(ImageUtil.appVersion)?App.getVersionName(context):ImageUtil.appVersion;
 		// Unlike shareTask, this link includes the task id.
-		share.setUrl(ClickUtils.buildShareUrl(item.getTaskId(), ClickUtils.versionName, item.getId()));
+		share.setUrl(ImageUtil.buildShareLink(item.getTaskId(), ImageUtil.appVersion, item.getId()));
 		backgroundAlpha(0.5f);
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		select = new ShareDialog(getActivity(), listener,share,R.layout.friend_share_dialog);
@@ -836,7 +836,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	
 	final void sendFeedback(){
 		// Taps within 2000 ms of the previous one are ignored, so a double tap sends one report.
-		if(!ClickUtils.isFastDoubleClick(2000L) && feedback != null){
+		if(!ImageUtil.isRecentAction(2000L) && feedback != null){
 			String feedbackJson = JSON.toJSONString(feedback);
 			HttpRequestBean bean = new HttpRequestBean();
 			bean.setMethod("feedBack");

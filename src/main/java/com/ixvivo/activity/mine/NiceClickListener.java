@@ -2,7 +2,7 @@ package com.ixvivo.activity.mine;
 
 import android.view.View;
 
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.TaskExecute;
 
@@ -15,8 +15,8 @@ class NiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps that ClickUtils reports as fast within 2000 ms are dropped.
-        if (ClickUtils.isFastClick(2000L)) {
+        // Taps that ImageUtil reports as fast within 2000 ms are dropped.
+        if (ImageUtil.isRecentAction(2000L)) {
             return;
         }
         // The view's tag holds the work. A logged-out user goes to login.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.Task;
 
@@ -25,7 +25,7 @@ class OrgWalletItemClickListener implements View.OnClickListener {
         AsopTask task1 = (AsopTask) v.getTag();
         Task task = new Task();
         try {
-            ClickUtils.copyToTask(task1, task);
+            ImageUtil.copyTaskFields(task1, task);
         } catch (Exception e) {
             e.printStackTrace();
         }

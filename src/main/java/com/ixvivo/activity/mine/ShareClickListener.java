@@ -3,7 +3,7 @@ package com.ixvivo.activity.mine;
 import android.view.View;
 
 import com.ixvivo.R;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.TaskExecute;
 import com.ixvivo.util.StringUtils2;
@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps within the 2000 ms window are ignored, as for likes.
-        if (ClickUtils.isFastClick(2000L)) {
+        if (ImageUtil.isRecentAction(2000L)) {
             return;
         }
         TaskExecute taskExecute = (TaskExecute) v.getTag();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.Task;
 
@@ -26,7 +26,7 @@ class TaskBillItemClickListener implements View.OnClickListener {
         AsopTask task = (AsopTask) v.getTag();
         Task task2 = new Task();
         try {
-            ClickUtils.copy(task, task2);
+            ImageUtil.copyTaskFields(task, task2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.obsator.cms6.dbtask.exchange.common.AsopWithdrawApplication;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
@@ -92,7 +92,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
     @OnClick(R.id.submit_start_id)
     private void onSubmitClick(View view) {
         // A repeat tap within 2000 ms is dropped.
-        if (submitting && !ClickUtils.isFastDoubleClick(2000L)) {
+        if (submitting && !ImageUtil.isRecentAction(2000L)) {
             if (getIntent().getIntExtra("isweixin", 0) == 1) {
                 payAccount = getIntent().getStringExtra("openId");
             } else {

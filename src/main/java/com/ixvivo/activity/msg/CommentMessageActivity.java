@@ -14,7 +14,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNotice;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.AsopNoticeDb;
@@ -239,7 +239,7 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
     final void showUserVip(ImageView iv, ImageView greenV, ImageView redV,AsopNoticeDb note) {
         if(note!= null){
             String userType = note.getUserType();
-            ClickUtils.showUserTypeIcons(userType, iv, greenV, redV);
+            ImageUtil.setVisibilityByType(userType, iv, greenV, redV);
         }
 
     }
@@ -253,7 +253,7 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
         LinearLayout taskRl = (LinearLayout)holder.findView(R.id.task);
         Task task = new Task();
         try {
-            ClickUtils.copyTask(item, task);
+            ImageUtil.copyTaskFields(item, task);
             task.setFeedBackUserId(note.getInviterId());
             task.setCommentUserNickName(note.getUserNickName());
 

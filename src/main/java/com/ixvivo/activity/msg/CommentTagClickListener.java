@@ -3,7 +3,7 @@ package com.ixvivo.activity.msg;
 import android.view.View;
 
 import com.ixvivo.activity.comment.CommentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.Task;
 
 class CommentTagClickListener implements android.view.View.OnClickListener {
@@ -18,7 +18,7 @@ class CommentTagClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Taps within 2000 ms of the previous one are dropped, and a view with no Task tag opens
 		// nothing.
-		if (!ClickUtils.isFastClick(2000L)) {
+		if (!ImageUtil.isRecentAction(2000L)) {
 			Task task = (Task) v.getTag();
 			if (task != null) {
 				activity.jump2Page(CommentActivity.class, task);

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.obsator.cms6.dbtask.exchange.common.AsopInbox;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
@@ -88,7 +88,7 @@ public class InboxActivity extends BaseFragmentActivity {
     @OnClick(R.id.send_button)
     private void onSendClick(View v){
         // Taps less than 2000 ms apart are ignored, so one tap sends one message.
-        if(!ClickUtils.isFastClick(2000)){
+        if(!ImageUtil.isRecentAction(2000)){
             // validateContent also stores the text in content, which is read just below.
             if(validateContent()){
                 AsopInbox inboxInfo = new AsopInbox();

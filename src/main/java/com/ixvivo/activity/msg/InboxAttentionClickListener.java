@@ -3,7 +3,7 @@ package com.ixvivo.activity.msg;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopUser;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 
 class InboxAttentionClickListener implements android.view.View.OnClickListener {
 
@@ -17,7 +17,7 @@ class InboxAttentionClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Taps within 2000 ms are dropped. The tag must be an AsopUser, and its id is sent as
 		// clubId with action "add".
-		if (!ClickUtils.isFastClick(2000L)) {
+		if (!ImageUtil.isRecentAction(2000L)) {
 			AsopUser _user = (AsopUser) v.getTag();
 			String clubId = _user.getId();
 			activity.callInvokeFunctionByAttention(clubId, v,

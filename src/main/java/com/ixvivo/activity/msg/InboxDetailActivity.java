@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.AsopInboxDb;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.ApiConfig;
@@ -87,7 +87,7 @@ public class InboxDetailActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.reply)
     private void onReplyClick(View v){
-        if(!ClickUtils.isFastClick(2000)){
+        if(!ImageUtil.isRecentAction(2000)){
             // Only the id is set, taken from the publisher. This is enough for InboxActivity to
             // address the reply.
             UserInfo userInfo = new UserInfo();
@@ -114,7 +114,7 @@ public class InboxDetailActivity extends BaseFragmentActivity {
         markRead();
         String avatar = inboxMsg.getUserAvatar();
         if(!StringUtils2.isEmpty(avatar)){
-            ClickUtils.displayImage(avatar,avatarView,bitmapUtils,false);
+            ImageUtil.loadImage(avatar,avatarView,bitmapUtils,false);
         }
         showVipBadges();
     }
@@ -126,7 +126,7 @@ public class InboxDetailActivity extends BaseFragmentActivity {
             // Badges appear only when userVip is "1". Any other value, including null, hides all
             // three.
             if("1".equals(userVip)){
-                ClickUtils.showUserTypeIcons(userType,blueVipView,redVipView,yellowVipView);
+                ImageUtil.setVisibilityByType(userType,blueVipView,redVipView,yellowVipView);
             }else {
                 // 隐藏住
                 redVipView.setVisibility(View.GONE);

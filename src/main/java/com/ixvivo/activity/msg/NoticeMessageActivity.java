@@ -17,7 +17,7 @@ import com.obsator.cms6.dbtask.exchange.common.ConditionNotice;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.AsopNoticeDb;
@@ -270,7 +270,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity implement
             String vip = user.getVip();
             vip = TextUtils.isEmpty(vip) ? "2" : vip;
             if ("1".equals(vip)) {
-                ClickUtils.setVipIcons(userType, vipFirst, vipSecond, vipThird);
+                ImageUtil.setVisibilityByType(userType, vipFirst, vipSecond, vipThird);
             } else {
                 vipSecond.setVisibility(View.GONE);
                 vipThird.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopInbox;
 import com.obsator.cms6.dbtask.exchange.common.ConditionInbox;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.AsopInboxDb;
@@ -241,7 +241,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
             String userType = user.getUserType();
             String vip = user.getUserVip();
             if ("1".equals(vip)) {
-                ClickUtils.setVipIcons(userType, vipFirst, vipSecond, vipThird);
+                ImageUtil.setVisibilityByType(userType, vipFirst, vipSecond, vipThird);
             } else {
                 vipSecond.setVisibility(View.GONE);
                 vipThird.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.ixvivo.R;
 import com.ixvivo.VideoPlayTestActivity;
 import com.ixvivo.VideoTestActivity;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.picker.DateTimePicker;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.AsopTaskExt;
@@ -442,7 +442,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
      * 显示选择图片来源的对话框
      */
     public void showImageSourceDialog() {
-        kitKatOrLater = ClickUtils.isKitKatOrLater();
+        kitKatOrLater = ImageUtil.isModernDevice();
         AlertDialog dialog = new AlertDialog.Builder(this).setItems(new String[]{"拍照", "相册"},
                 new ImageSourceListener(this)).show();
     }
@@ -489,7 +489,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
      */
     private void addImage(Uri uri) {
         if (uri != null) {
-            uploadedPath = ClickUtils.saveImage(uri, this, imageHelper, System.currentTimeMillis() + ".png", "/img");
+            uploadedPath = ImageUtil.saveRotatedImage(uri, this, imageHelper, System.currentTimeMillis() + ".png", "/img");
             uploadTaskImg(uploadedPath, imageList.size() - 1, 0);
             // 把文件路径保存到控件上
             imageList.add(uploadedPath);

@@ -27,7 +27,7 @@ import com.ixvivo.R;
 import com.ixvivo.VideoPlayTestActivity;
 import com.ixvivo.activity.base.HttpActivity;
 import com.ixvivo.activity.store.StoreDetailActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.TaskInfo;
 import com.ixvivo.bean.TaskRewardVo;
@@ -935,7 +935,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
             packageParams.add(new BasicNameValuePair("nonce_str", nonceStr));
             packageParams.add(new BasicNameValuePair("notify_url", ApiConfig.PAY_ACCOUNT_URL));
             packageParams.add(new BasicNameValuePair("out_trade_no", outTradeNo()));
-            packageParams.add(new BasicNameValuePair("spbill_create_ip", ClickUtils.getLocalIpAddress()));
+            packageParams.add(new BasicNameValuePair("spbill_create_ip", ImageUtil.getLocalIpAddress()));
             double allPrice = task.getAllPrice();
             double priceT = Math.round((allPrice / 0.994 - allPrice) * 100) / 100.0;
             priceT += allPrice;

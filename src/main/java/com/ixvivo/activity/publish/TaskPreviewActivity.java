@@ -30,7 +30,7 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.store.StoreDetailActivity;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.TaskInfo;
@@ -808,7 +808,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             packageParams.add(new BasicNameValuePair("nonce_str", nonceStr));
             packageParams.add(new BasicNameValuePair("notify_url", ApiConfig.PAY_ACCOUNT_URL));
             packageParams.add(new BasicNameValuePair("out_trade_no", buildOutTradeNo()));
-            packageParams.add(new BasicNameValuePair("spbill_create_ip", ClickUtils.getIpAddress()));
+            packageParams.add(new BasicNameValuePair("spbill_create_ip", ImageUtil.getLocalIpAddress()));
 
             double amount = taskExt.getAllPrice();
             double wxAmount = Math.round((amount / 0.994 - amount) * 100.0) / 100.0 + amount;

@@ -13,7 +13,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopUser;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
@@ -97,9 +97,9 @@ public class AccountBindFragment extends BaseFragement {
 
     @OnClick({R.id.id_btn_bind})
     private void onBindClick(View v) {
-        // A tap within 2000 ms of the previous one, as ClickUtils reports it, is ignored, so one
+        // A tap within 2000 ms of the previous one, as ImageUtil reports it, is ignored, so one
         // bind request goes out per burst of taps.
-        if (!ClickUtils.isFastClick(2000L)) {
+        if (!ImageUtil.isRecentAction(2000L)) {
             if (validateInput()) {
                 submitBind();
             }
@@ -118,7 +118,7 @@ public class AccountBindFragment extends BaseFragement {
 
     private void sendAuthCode() {
         // 防止重复提交
-        if (ClickUtils.isTooFrequent(5000L)) {
+        if (ImageUtil.isRecentAction(5000L)) {
             return;
         }
 

@@ -22,7 +22,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopUser;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseShareFragement;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.setting.FeedBackActivity;
 import com.ixvivo.bean.Share;
@@ -229,7 +229,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 	
 	@OnClick(R.id.id_me_count_bind)
 	private void onBindClick(View view) {
-		if(!ClickUtils.isFastBindClick(2000)) {
+		if(!ImageUtil.isRecentSync(2000)) {
 			// Logged-in users go to the listener, and nothing happens if none is set. Everyone
 			// else is sent to login.
 			if(userInfo != null && userInfo.isLogin()){
@@ -244,7 +244,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 	
 	@OnClick(R.id.id_me_modify_password)
 	private void onModifyPasswordClick(View view) {
-		if(!ClickUtils.isFastPasswordClick(2000)) {
+		if(!ImageUtil.isRecentRequest(2000)) {
 			if(userInfo != null && userInfo.isLogin()){
 				if(pullMsgListener != null) {
 					pullMsgListener.onLeftAction();
@@ -268,7 +268,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 	}
 	@OnClick(R.id.id_personal_center_quit)
 	private void onQuitClick(View view) {
-		if(!ClickUtils.isFastQuitClick(2000)){
+		if(!ImageUtil.isRecentPlay(2000)){
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("deviceId", PreferenceUtils.getString(context, "diviceId"));
 			params.addQueryStringParameter("method", "logout");
@@ -328,7 +328,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 		// fast-click guard is the same one the clear-cache row uses, so a recent manual clear
 		// skips this.
 		if(size > 10.0){// 当大于指定的阀值后直接删除数据
-			if(ClickUtils.isFastClearCacheClick(2000)){
+			if(ImageUtil.isRecentSave(2000)){
 				return;
 			}
 			new CacheClearTask().execute();
@@ -338,7 +338,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 	
 	@OnClick(R.id.id_me_clear_cache)
 	private void onClearCacheClick(View view) {
-		if(!ClickUtils.isFastClearCacheClick(2000)) {
+		if(!ImageUtil.isRecentSave(2000)) {
 			// Only the manual clear shows the dialog. onCacheCleared dismisses it on both paths.
 			showDialog();
 			new CacheClearTask().execute();
@@ -395,7 +395,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 	
 	@OnClick(R.id.id_me_chat_switch)
 	private void onPullMsgToggle(View view) {
-		if(!ClickUtils.isFastChatSwitchClick(2000)) {
+		if(!ImageUtil.isRecentSwipe(2000)) {
 			Drawable cur = chatSwitch.getDrawable();
 			Drawable checked = getResources().getDrawable(R.drawable.checkbox_off);
 			// The chat switch keeps its state only in its image and userInfo. The current image is
@@ -411,7 +411,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 	}
 	@OnClick(R.id.id_me_pull_msg)
 	private void onPullMsgClick(View view) {		
-		if(!ClickUtils.isFastPullMsgClick(2000)){
+		if(!ImageUtil.isRecentRefresh(2000)){
 			// The request user carries only the id and the new isPull value. The toggle flips at
 			// once, before the server replies.
 			AsopUser user = new AsopUser();
@@ -458,10 +458,10 @@ public class ConfigHomeFragment extends BaseShareFragement {
 		share.setShareType("1");
 		share.setContent("我发现一个既好玩又赚钱的app应用，大家赶紧去体验下吧！");
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		// The version name is cached in ClickUtils.versionName and read from App only while that
+		// The version name is cached in ImageUtil.appVersion and read from App only while that
 		// is empty.
-		ClickUtils.versionName = StringUtils2.isEmpty(ClickUtils.versionName)?App.getVersionName(context):ClickUtils.versionName;
-		share.setUrl(ClickUtils.buildShareUrl("", ClickUtils.versionName));
+		ImageUtil.appVersion = StringUtils2.isEmpty(ImageUtil.appVersion)?App.getVersionName(context):ImageUtil.appVersion;
+		share.setUrl(ImageUtil.buildShareLinkDefault("", ImageUtil.appVersion));
 		// Without userInfo the share carries no id.
 		if (userInfo!=null) {
 			share.setId(userInfo.getId());

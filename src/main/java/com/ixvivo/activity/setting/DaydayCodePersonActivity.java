@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshShareFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.InviteInfo;
@@ -221,7 +221,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
         listView = (ListView) findViewById(R.id.invite_friend_listView);
         String avatarSrc = userInfo.getAvatarSrc();
         if (!StringUtils2.isEmpty(avatarSrc)) {
-            ClickUtils.loadImage(avatarSrc, avatarImage, bitmapUtils, false);
+            ImageUtil.loadImage(avatarSrc, avatarImage, bitmapUtils, false);
         }
 
         initVipIcons();
@@ -465,11 +465,11 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
         redVipImage = redVipImage == null ? (ImageView) findViewById(R.id.redvip) : redVipImage;
         yellowVipImage = yellowVipImage == null ? (ImageView) findViewById(R.id.yellowvip) : yellowVipImage;
         blueVipImage = blueVipImage == null ? (ImageView) findViewById(R.id.bluevip) : blueVipImage;
-        ClickUtils.showVipIcon(userInfo.getUserType(), blueVipImage, redVipImage, yellowVipImage);
+        ImageUtil.setVisibilityByType(userInfo.getUserType(), blueVipImage, redVipImage, yellowVipImage);
     }
 
     final void setVipIcons(ImageView yellowVipIcon, ImageView redVipIcon, ImageView blueVipIcon) {
-        ClickUtils.showVipIcon(userInfo.getUserType(), blueVipImage, redVipImage, yellowVipIcon);
+        ImageUtil.setVisibilityByType(userInfo.getUserType(), blueVipImage, redVipImage, yellowVipIcon);
     }
 
     @Override
@@ -562,8 +562,8 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
         shareData.setTitle(userInfo.getNickName() + " 邀请你注册天天向上！");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // The version name is looked up once and then reused from the static field.
-        ClickUtils.versionName = (StringUtils2.isEmpty(ClickUtils.versionName)) ? App.getVersionName(context) : ClickUtils.versionName;
-        String shareUrl = ClickUtils.getInviteUrl(userInfo.getId(), ClickUtils.versionName);
+        ImageUtil.appVersion = (StringUtils2.isEmpty(ImageUtil.appVersion)) ? App.getVersionName(context) : ImageUtil.appVersion;
+        String shareUrl = ImageUtil.buildInviteShareUrl(userInfo.getId(), ImageUtil.appVersion);
         shareData.setUrl(shareUrl);
         if (userInfo != null) {
             shareData.setId(userInfo.getId());

@@ -34,7 +34,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshFragmentActivity;
 import com.ixvivo.activity.async.ExecuteActionTask;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
@@ -622,7 +622,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	void bindUserTypeIcons(ImageView maImageView,
 			ImageView toImageView, ImageView expImageView, MyTaskExecute item) {
 		if (null != item) {
-			ClickUtils.showUserTypeIcons(item.getUserType(), maImageView, toImageView,
+			ImageUtil.setVisibilityByType(item.getUserType(), maImageView, toImageView,
 					expImageView);
 		}
 	}
@@ -1200,12 +1200,12 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 			share.setImgSrc(item.getImgUrl());
 		}
 
-		// The share key is fetched from App only while ClickUtils.shareKey is empty, and is then
+		// The version name is fetched from App only while ImageUtil.appVersion is empty, and is then
 		// reused.
-		ClickUtils.shareKey = StringUtils2.isEmpty(ClickUtils.shareKey) ? App
-				.getVersionName(appContext) : ClickUtils.shareKey;
-		String url = ClickUtils.buildShareUrl(item.getId(),
-				ClickUtils.shareKey, item.getId());
+		ImageUtil.appVersion = StringUtils2.isEmpty(ImageUtil.appVersion) ? App
+				.getVersionName(appContext) : ImageUtil.appVersion;
+		String url = ImageUtil.buildShareLink(item.getId(),
+				ImageUtil.appVersion, item.getId());
 		share.setUrl(url);
 
 		backgroundAlpha(0.5f);
@@ -1224,9 +1224,9 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	 * 提交举报信息,后台提交反馈信息
 	 */
 	final void sendFeedback() {
-		// Taps that ClickUtils.isFastClick reports inside the 2000 ms window are dropped, which
+		// Taps that ImageUtil.isRecentAction reports inside the 2000 ms window are dropped, which
 		// keeps one report from being sent twice.
-		if (ClickUtils.isFastClick(2000L) || feedback == null) {
+		if (ImageUtil.isRecentAction(2000L) || feedback == null) {
 			return;
 		}
 		String feedBackInfo = JSON.toJSONString(feedback);

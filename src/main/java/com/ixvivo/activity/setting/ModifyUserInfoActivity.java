@@ -25,7 +25,7 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.NewAuthActivity;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.College;
 import com.ixvivo.bean.University;
 import com.ixvivo.dialog2.LoadingProgressDialog;
@@ -197,7 +197,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
         String avatarSrc = userInfo.getAvatarSrc();
 
         if (!StringUtils2.isEmpty(avatarSrc)) {
-            ClickUtils.displayImage(avatarSrc, avatarView, bitmapUtils, false);
+            ImageUtil.loadImage(avatarSrc, avatarView, bitmapUtils, false);
         }
 
         String nickName = userInfo.getNickName();
@@ -266,7 +266,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 
     @OnClick(value = R.id.right_text)
     private void onSaveClick(View view) {
-        if (ClickUtils.isFastDoubleClick(2000L))
+        if (ImageUtil.isRecentAction(2000L))
             return;
         if (validateAndCollect()) {
             saveUserInfo(pendingUser, "1");

@@ -3,7 +3,7 @@ package com.ixvivo.activity.setting;
 import android.view.View;
 
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.MyTaskExecute;
 
 class MyWorksCollectClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class MyWorksCollectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastClick(2000L)) {
+        if (ImageUtil.isRecentAction(2000L)) {
             return;
         }
 

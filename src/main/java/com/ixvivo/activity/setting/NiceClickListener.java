@@ -2,7 +2,7 @@ package com.ixvivo.activity.setting;
 
 import android.view.View;
 
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.MyTaskExecute;
 
@@ -21,7 +21,7 @@ class NiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A tap within 2000 ms of the previous accepted tap is ignored.
-        if (!ClickUtils.isFastDoubleClick(2000L)) {
+        if (!ImageUtil.isRecentAction(2000L)) {
             MyTaskExecute item = (MyTaskExecute) view.getTag();
             if (activity.userInfo == null || !activity.userInfo.isLogin()) {
                 activity.jump2Page(LoginActivity.class);

@@ -3,7 +3,7 @@ package com.ixvivo.activity.setting;
 import android.view.View;
 
 import com.ixvivo.R;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.MyTaskExecute;
 import com.ixvivo.util.StringUtils2;
@@ -22,7 +22,7 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!ClickUtils.isFastDoubleClick(2000L)) {
+        if (!ImageUtil.isRecentAction(2000L)) {
             MyTaskExecute item = (MyTaskExecute) view.getTag();
             if (activity.userInfo == null || !activity.userInfo.isLogin()) {
                 activity.jump2Page(LoginActivity.class);

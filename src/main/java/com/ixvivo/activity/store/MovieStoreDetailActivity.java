@@ -32,7 +32,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopShare;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.publish.NewPublishActivity;
 import com.ixvivo.adapter.StoreAdapter;
@@ -612,7 +612,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
 
     private void onShareClick() {
         // Taps within 2 seconds of the last one are ignored.
-        if (!ClickUtils.isFastClick(2 * 1000)) {
+        if (!ImageUtil.isRecentAction(2 * 1000)) {
             shareStore();
         }
 
@@ -631,11 +631,11 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         if(StringUtils2.isNotBlank(vPoster)){
             share.setImgSrc(vPoster);
         }
-        // ClickUtils.shareUrl is static. Once empty it is filled from the app version name and
+        // ImageUtil.appVersion is static. Once empty it is filled from the app version name and
         // kept for later shares.
-        ClickUtils.shareUrl = StringUtils2.isBlank(ClickUtils.shareUrl) ?
-                App.getVersionName(context) : ClickUtils.shareUrl;
-        String shareUrl = ClickUtils.buildShareUrl(shopId, ClickUtils.shareUrl);
+        ImageUtil.appVersion = StringUtils2.isBlank(ImageUtil.appVersion) ?
+                App.getVersionName(context) : ImageUtil.appVersion;
+        String shareUrl = ImageUtil.buildShareLinkDefault(shopId, ImageUtil.appVersion);
         share.setUrl(shareUrl);
         select = new ShareDialog(this,shareListener, share, R.layout.friend_share_dialog);
         // Background dimming is undone by poponDismissListener when the share dialog closes.
@@ -654,7 +654,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
     }
 
     private void onLikeClick() {//喜欢
-        if (!ClickUtils.isQuickClick(2 * 1000)) {
+        if (!ImageUtil.isRecentLoad(2 * 1000)) {
             if(userInfo != null && userInfo.isLogin()){
                 // Only "1" and "0" act. Any other isCollected value makes the tap do nothing.
                 if("1".equals(movieShop.getIsCollected()))
@@ -1127,7 +1127,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
 
     final void sendFeedback() {
         // Returns without sending when called again within 2 seconds.
-        if(ClickUtils.isRapidClick(2 * 1000))
+        if(ImageUtil.isRecentScroll(2 * 1000))
             return;
         if(feedback != null){
             String condition = JSON.toJSONString(feedback);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.MovieShopVo;
 import com.ixvivo.bean.ShopDiscussCommentVo;
 import com.ixvivo.bean.ShopDiscussVo;
@@ -114,7 +114,7 @@ public class SendContentActivity extends BaseFragmentActivity {
     private void submitContent() {
         // Clicks within 2000 ms are ignored. prepareContent runs only after that check passes, and
         // it builds the object sent below.
-        if (!ClickUtils.isFastClick(2000L) && prepareContent()) {
+        if (!ImageUtil.isRecentAction(2000L) && prepareContent()) {
             HttpRequestBean requestBean = new HttpRequestBean();
 
             String httpUrl = "";

@@ -33,7 +33,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopFeedback;
 import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.HttpActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.publish.NewPublishActivity;
 import com.ixvivo.adapter.ExecuteShowAdapter;
@@ -598,7 +598,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 	}
 
 	private void shareStore() {
-		if (!ClickUtils.isFastClick(2000L)) {
+		if (!ImageUtil.isRecentAction(2000L)) {
 			this.doShare();
 		}
 	}
@@ -619,10 +619,10 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		}
 
 		// The version name is looked up once and then kept in a static field for later shares.
-		if (StringUtils2.isEmpty(ClickUtils.versionName)) {
-			ClickUtils.versionName = App.getVersionName(context);
+		if (StringUtils2.isEmpty(ImageUtil.appVersion)) {
+			ImageUtil.appVersion = App.getVersionName(context);
 		}
-		share.setUrl(ClickUtils.buildShareUrl(this.storeId, ClickUtils.versionName));
+		share.setUrl(ImageUtil.buildShareLinkDefault(this.storeId, ImageUtil.appVersion));
 
 		select = new ShareDialog(this, clickListener, share, R.layout.friend_share_dialog);
 		backgroundAlpha(0.5f);
@@ -943,7 +943,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 	final void sendFeedBack() {
 		// A second tap within 2000 ms sends nothing. The feedback is sent as JSON under
 		// "feedBackInfo".
-		if (!ClickUtils.isRepeatClick(2000L) && feedBack != null) {
+		if (!ImageUtil.isRecentAction(2000L) && feedBack != null) {
 			String feedBackString = JSON.toJSONString(feedBack);
 			HttpRequestBean httpRequestBean = new HttpRequestBean();
 			httpRequestBean.setMethod("feedBack");

@@ -3,7 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 
 class CommentReplyClickListener
         implements View.OnClickListener {
@@ -16,7 +16,7 @@ class CommentReplyClickListener
     public void onClick(View view) {
         // Taps within 2000 ms of a previous tap are ignored, so a double tap opens the comment
         // page only once.
-        if (ClickUtils.isFastDoubleClick(2000L)) {
+        if (ImageUtil.isRecentAction(2000L)) {
             return;
         }
         AsopComment comment = (AsopComment) view.getTag();

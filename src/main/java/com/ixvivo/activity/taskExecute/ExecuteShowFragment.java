@@ -37,7 +37,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.async.ExecuteActionTask;
 import com.ixvivo.activity.base.PullRefreshFragement;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.Share;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.TaskExecute;
@@ -437,8 +437,8 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
         }
         // An empty save path falls back to the app version name. The result is stored back in the
         // static field, so later shares reuse it.
-        ClickUtils.imageSavePath = StringUtils2.isEmpty(ClickUtils.imageSavePath) ? App.getVersionName(activity) : ClickUtils.imageSavePath;
-        String url = ClickUtils.buildShareUrl(task.getId(), ClickUtils.imageSavePath, execute.getId());
+        ImageUtil.appVersion = StringUtils2.isEmpty(ImageUtil.appVersion) ? App.getVersionName(activity) : ImageUtil.appVersion;
+        String url = ImageUtil.buildShareLink(task.getId(), ImageUtil.appVersion, execute.getId());
         share.setUrl(url);
         // The window content can only be replaced after show(), so the dialog is shown first. The
         // inflated view is then set so its buttons can be looked up.
@@ -883,7 +883,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
             try {
                 // Server fields are merged into the task shared with the activity; a merge failure
                 // is only logged.
-                ClickUtils.mergeTask(task, this.task);
+                ImageUtil.copyTaskFields(task, this.task);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ import com.obsator.cms6.dbtask.exchange.common.ConditionTaskExecute;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.PullRefreshFragement;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.adapter.NoContentAdapter;
 import com.ixvivo.bean.AsopPayActionExtVo;
 import com.ixvivo.bean.AsopTaskExecuteExt;
@@ -440,7 +440,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
 
     //发送反馈
     private void sendFeedback() {
-        if (ClickUtils.isFastClick(2000L)) {
+        if (ImageUtil.isRecentAction(2000L)) {
             return;
         }
         if (mFeedback == null) {

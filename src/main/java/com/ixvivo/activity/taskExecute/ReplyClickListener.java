@@ -3,7 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 
 class ReplyClickListener implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ class ReplyClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // A true result from isFastClick(2000L) drops the click.
-        if (!ClickUtils.isFastClick(2000L))
+        if (!ImageUtil.isRecentAction(2000L))
         {
             AsopComment comment = (AsopComment) v.getTag();
             // The hint names the comment's author, and that author's id becomes both replyUserId

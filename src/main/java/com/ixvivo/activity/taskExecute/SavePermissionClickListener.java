@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopTaskExecute;
 
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -19,9 +19,9 @@ class SavePermissionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Drop the tap when ClickUtils.isFastClick(2000L) flags it, so a burst of taps cannot
+        // Drop the tap when ImageUtil.isRecentAction(2000L) flags it, so a burst of taps cannot
         // start several saves or permission prompts.
-        if (ClickUtils.isFastClick(2000L)) {
+        if (ImageUtil.isRecentAction(2000L)) {
             return;
         }
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};

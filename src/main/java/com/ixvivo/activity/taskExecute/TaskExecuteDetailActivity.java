@@ -46,7 +46,7 @@ import com.ixvivo.TaskExecuteReportActivity;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.BaseShareFragmentActivity;
 import com.ixvivo.activity.comment.CommentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
 import com.ixvivo.adapter.CommonAdapter;
@@ -649,7 +649,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
 
     final void showUserTypeIcons(ImageView avatarImg, ImageView vipView, ImageView genderImg, AsopComment comment) {
         if (comment != null) {
-            ClickUtils.showUserTypeIcons(comment.getUserType(), avatarImg, vipView, genderImg);
+            ImageUtil.setVisibilityByType(comment.getUserType(), avatarImg, vipView, genderImg);
         }
     }
 
@@ -891,7 +891,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
 
     @OnClick(R.id.send)
     private void onSendCommentClick(View view) {
-        if (!ClickUtils.isFastClick(5000L)) {
+        if (!ImageUtil.isRecentAction(5000L)) {
             sendComment();
         }
     }
@@ -906,7 +906,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
         if (StringUtils2.isEmpty(data)) {
             toast("怎么着也得说点什么吧！");
         } else {
-            ClickUtils.hideSoftInput(commentInput);
+            ImageUtil.hideKeyboard(commentInput);
             String refId = taskExecuteDetail.getId() + "";
             if (!StringUtils2.isEmpty(hintText)) {
                 data = hintText + data;
@@ -932,7 +932,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 commentInput.setHint(R.string.addComment);
                 replyUserId = "";
                 refreshCommentList();
-                ClickUtils.hideSoftInput(commentInput);
+                ImageUtil.hideKeyboard(commentInput);
             }
         }
     }
@@ -1117,7 +1117,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
      */
     @OnClick(R.id.pe_like)
     private void onPraiseClick(View view) {
-        if (!ClickUtils.isFastClick(2000L)) {
+        if (!ImageUtil.isRecentAction(2000L)) {
             if (userInfo != null && userInfo.isLogin()) {
                 if ("1".equals(taskExecuteDetail.getIsNiced())) {
                     String praiseNumStr = taskExecuteDetail.getId();
@@ -1142,7 +1142,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
      */
     @OnClick(R.id.pe_mark)
     private void onCollectClick(View view) {
-        if (!ClickUtils.isFastClick(2000L)) {
+        if (!ImageUtil.isRecentAction(2000L)) {
             if (userInfo != null && userInfo.isLogin()) {
                 if ("1".equals(taskExecuteDetail.getIsCollected())) {
                     String taskId = taskExecuteDetail.getId();
@@ -1159,7 +1159,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
 
     /**
      * Builds share data from the detail. Only the first of the comma-separated small image URLs is
-     * used. The version name is looked up once and cached in ClickUtils.versionName for the share
+     * used. The version name is looked up once and cached in ImageUtil.appVersion for the share
      * link.
      */
     @OnClick(R.id.pe_share)
@@ -1177,8 +1177,8 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             shareData.setImgSrc(imgSrcs);
         }
         // Reuses the cached version name so App.getVersionName runs only when the cache is empty.
-        ClickUtils.versionName = StringUtils2.isEmpty(ClickUtils.versionName) ? App.getVersionName(context) : ClickUtils.versionName;
-        shareData.setUrl(ClickUtils.buildShareUrl(task.getId(), ClickUtils.versionName, taskExecuteDetail.getId()));
+        ImageUtil.appVersion = StringUtils2.isEmpty(ImageUtil.appVersion) ? App.getVersionName(context) : ImageUtil.appVersion;
+        shareData.setUrl(ImageUtil.buildShareLink(task.getId(), ImageUtil.appVersion, taskExecuteDetail.getId()));
         backgroundAlpha(0.5f);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         select = new ShareDialog(this, shareClickListener, shareData, R.layout.friend_share_dialog);
@@ -1346,10 +1346,10 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
 
     /**
      * Sends the current feedback as JSON under "feedBackInfo". Repeats within
-     * ClickUtils.isFastDoubleClick(2000L) are dropped.
+     * ImageUtil.isRecentAction(2000L) are dropped.
      */
     final void sendFeedback() {
-        if (!ClickUtils.isFastDoubleClick(2000L)) {
+        if (!ImageUtil.isRecentAction(2000L)) {
             if (feedback != null) {
                 String info = JSON.toJSONString(feedback);
                 HttpRequestBean bean = new HttpRequestBean();

@@ -40,7 +40,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.async.ExecuteActionTask;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshShareFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
@@ -337,7 +337,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	protected void updateTask(AsopTask asopTask) {
 		if (asopTask != null) {
 			try {
-				ClickUtils.applyTaskDetail(asopTask, task);
+				ImageUtil.copyTaskFields(asopTask, task);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -527,7 +527,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	void setUserTypeIcon(ImageView imageViewL, ImageView imageViewM,
 			ImageView imageViewR, TaskExecute taskExecute) {
 		if (taskExecute != null) {
-			ClickUtils.setUserTypeIcon(taskExecute.getUserType(), imageViewL,
+			ImageUtil.setVisibilityByType(taskExecute.getUserType(), imageViewL,
 					imageViewM, imageViewR);
 		}
 	}
@@ -949,11 +949,11 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			// Only the first of the comma-separated small images is shared.
 			shareData.setImgSrc(uris[0]);
 		}
-		// The version name is read once and then kept in the static ClickUtils.versionName.
-		ClickUtils.versionName = StringUtils2.isBlank(ClickUtils.versionName) ?
-				App.getVersionName(context) : ClickUtils.versionName;
-		shareData.setUrl(ClickUtils.buildShareUrl(task.getId(),
-				ClickUtils.versionName, taskExecute.getId()));
+		// The version name is read once and then kept in the static ImageUtil.appVersion.
+		ImageUtil.appVersion = StringUtils2.isBlank(ImageUtil.appVersion) ?
+				App.getVersionName(context) : ImageUtil.appVersion;
+		shareData.setUrl(ImageUtil.buildShareLink(task.getId(),
+				ImageUtil.appVersion, taskExecute.getId()));
 		backgroundAlpha(0.5f);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		select = new ShareDialog(this, shareClickListener, shareData,

@@ -47,7 +47,7 @@ import com.ixvivo.TaskExecuteReportActivity;
 import com.ixvivo.activity.base.BaseShareFragmentActivity;
 import com.ixvivo.activity.comment.CommentActivity;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.adapter.NoDataAdapter;
@@ -366,7 +366,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 	final void bindUserTypeIcon(ImageView taggerIcon, ImageView authIcon,
                                  ImageView shoolIcon, AsopComment comment) {
 		if (comment != null) {
-			ClickUtils.setUserTypeIcons(comment.getUserType(), taggerIcon, authIcon, shoolIcon);
+			ImageUtil.setVisibilityByType(comment.getUserType(), taggerIcon, authIcon, shoolIcon);
 		}
 	}
 
@@ -557,7 +557,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		if (StringUtils2.isEmpty(content)) {
 			toast("怎么着也得说点什么吧！");
 		} else {
-			ClickUtils.hideSoftInput(commentInput);
+			ImageUtil.hideKeyboard(commentInput);
 			String contentId = taskExecute.getId() + "";
 			// A pending reply prefix such as "回复name：" is prepended to the text once and then
 			// cleared, so the next comment is sent without it.
@@ -588,7 +588,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				commentInput.setHint(R.string.addComment);
 				feedBackUserId = "";
 				refreshCommentList();
-				ClickUtils.hideSoftInput(commentInput);
+				ImageUtil.hideKeyboard(commentInput);
 			}
 		}
 	}
@@ -786,11 +786,11 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 			String[] imgs = taskExecute.getSmallImgUrls().split(",");
 			share.setImgSrc(imgs[0]);
 		}
-		// The version name is looked up once and kept in the static ClickUtils field for later
+		// The version name is looked up once and kept in the static ImageUtil field for later
 		// share URLs.
-		ClickUtils.versionName=StringUtils2.isEmpty( ClickUtils.versionName) ? App.getVersionName(context) : ClickUtils.versionName;
-		share.setUrl(ClickUtils.getShareUrl(task.getId(),
-				ClickUtils.versionName, taskExecute.getId()));
+		ImageUtil.appVersion=StringUtils2.isEmpty( ImageUtil.appVersion) ? App.getVersionName(context) : ImageUtil.appVersion;
+		share.setUrl(ImageUtil.buildShareLink(task.getId(),
+				ImageUtil.appVersion, taskExecute.getId()));
 		backgroundAlpha(0.5f);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		select = new ShareDialog(TaskExecuteNewDetailActivity.this,

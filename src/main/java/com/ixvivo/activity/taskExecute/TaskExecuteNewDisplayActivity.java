@@ -40,7 +40,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.async.ExecuteActionTask;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.activity.base.PullRefreshShareFragmentActivity;
-import com.ixvivo.activity.util.ClickUtils;
+import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
@@ -517,7 +517,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	protected void copyTaskData(AsopTask resultTask) {
 		if (resultTask != null) {
 			try {
-				ClickUtils.copyTask(resultTask, task);
+				ImageUtil.copyTaskFields(resultTask, task);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -663,7 +663,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			TaskExecute execute) {
 		if (execute != null) {
 			String userType = execute.getUserType();
-			ClickUtils.showUserTypeIcons(userType, platForm, authentication, gender);
+			ImageUtil.setVisibilityByType(userType, platForm, authentication, gender);
 		}
 	}
 
@@ -1075,11 +1075,11 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			String[] split = execute.getSmallImgUrls().split(",");
 			share.setImgSrc(split[0]);
 		}
-		// A share channel set earlier in ClickUtils is reused. It is looked up from App only when
+		// A version name set earlier in ImageUtil.appVersion is reused. It is looked up from App only when
 		// empty.
-		ClickUtils.shareChannel = StringUtils2.isEmpty(ClickUtils.shareChannel) ? App.getVersionName(context)
-				: ClickUtils.shareChannel;
-		share.setUrl(ClickUtils.buildShareUrl(task.getId(), ClickUtils.shareChannel, execute.getId()));
+		ImageUtil.appVersion = StringUtils2.isEmpty(ImageUtil.appVersion) ? App.getVersionName(context)
+				: ImageUtil.appVersion;
+		share.setUrl(ImageUtil.buildShareLink(task.getId(), ImageUtil.appVersion, execute.getId()));
 		backgroundAlpha(0.5f);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		select = new ShareDialog(this, shareDialogClickListener, share, R.layout.friend_share_dialog);
@@ -1521,7 +1521,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	// 提交举报
 	final void sendFeedBack() {
 		// Repeated taps within 2000 ms send only one report.
-		if (!ClickUtils.isFastClick(2000L) && feedback != null) {
+		if (!ImageUtil.isRecentAction(2000L) && feedback != null) {
 			String feedbackString = JSON.toJSONString(feedback);
 			HttpRequestBean bean = new HttpRequestBean();
 			bean.setMethod("feedBack");

@@ -128,13 +128,18 @@ public class WalletTest {
 		((EditText) form.findViewById(R.id.now_money_id)).setText(amount);
 	}
 
+	/** Taps the form's submit (it takes one tap in two seconds). */
+	private static void submit(WithdrawActivity form) {
+		AppRun.sleep(2100);
+		form.findViewById(R.id.submit_start_id).performClick();
+	}
+
 	@Test
 	public void withdrawLowersServerBalance() throws Exception {
 		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw(openFromMineTab(R.id.rl_my_wallet, MineWalletActivity.class));
 		fill(form, "ming@alipay.example", "20");
-		Thread.sleep(2100); // submit takes one tap in two seconds
-		form.findViewById(R.id.submit_start_id).performClick();
+		submit(form);
 		waitFor(() -> run.store().account("13800000001").getDoubleValue("balance") == 100.5);
 		waitFor(() -> latestPopup() != null);
 		assertEquals("提现申请已提交，预计10分钟内到账!",
@@ -144,25 +149,22 @@ public class WalletTest {
 
 	@Test
 	public void amountAboveBalanceIsRefusedBeforeSending() throws Exception {
-		logIn("13800000001", "test1234");
-		WithdrawActivity form = openWithdraw();
-		fill(form, "ming@alipay.example", "500");
-		Thread.sleep(2100);
-		form.findViewById(R.id.submit_start_id).performClick();
-		assertEquals("提现余额不足！", ShadowToast.getTextOfLatestToast());
-		Thread.sleep(300);
-		assertEquals(120.5, run.store().account("13800000001").getDoubleValue("balance"), 0);
+		assertRefusedBeforeSending("500", "提现余额不足！");
 	}
 
 	@Test
 	public void oneYuanOrLessIsRefusedForAlipay() throws Exception {
+		assertRefusedBeforeSending("1", "提现金额必须大于1！");
+	}
+
+	/** The form refuses the amount with the message and sends nothing: the server keeps the balance. */
+	private void assertRefusedBeforeSending(String amount, String message) {
 		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw();
-		fill(form, "ming@alipay.example", "1");
-		Thread.sleep(2100);
-		form.findViewById(R.id.submit_start_id).performClick();
-		assertEquals("提现金额必须大于1！", ShadowToast.getTextOfLatestToast());
-		Thread.sleep(300);
+		fill(form, "ming@alipay.example", amount);
+		submit(form);
+		assertEquals(message, ShadowToast.getTextOfLatestToast());
+		AppRun.sleep(300);
 		assertEquals(120.5, run.store().account("13800000001").getDoubleValue("balance"), 0);
 	}
 
@@ -172,8 +174,7 @@ public class WalletTest {
 		WithdrawActivity form = openWithdraw();
 		fill(form, "ming@alipay.example", "20");
 		((EditText) form.findViewById(R.id.account_zfb_id)).setText("");
-		Thread.sleep(2100);
-		form.findViewById(R.id.submit_start_id).performClick();
+		submit(form);
 		assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -198,8 +199,7 @@ public class WalletTest {
 		// Spent elsewhere since the app last read the balance
 		run.store().account("13800000001").put("balance", 10.0);
 		fill(form, "ming@alipay.example", "20");
-		Thread.sleep(2100);
-		form.findViewById(R.id.submit_start_id).performClick();
+		submit(form);
 		String busy = form.getString(R.string.code500);
 		waitFor(() -> busy.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10.0, run.store().account("13800000001").getDoubleValue("balance"), 0);

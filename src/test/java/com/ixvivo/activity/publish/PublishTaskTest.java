@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Publishing a task as a user does it: logged in through the login form, the "+" of the home
@@ -75,7 +70,7 @@ public class PublishTaskTest {
 
 		// The home list, loaded anew from the server, lists the new task
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(shows(home, "转发我们的春季新品海报"));
+		assertTrue(AppRun.shows(home, "转发我们的春季新品海报", false));
 	}
 
 	@Test
@@ -113,8 +108,8 @@ public class PublishTaskTest {
 		assertEquals(120.5, run.store().account(PHONE).getDoubleValue("balance"), 0.001);
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(shows(home, "转发红星新品海报"));
-		assertFalse(texts(home.getWindow().getDecorView()).contains("转发我们的夏季新品海报"));
+		assertTrue(AppRun.shows(home, "转发红星新品海报", false));
+		assertFalse(AppRun.texts(home.getWindow().getDecorView(), false).contains("转发我们的夏季新品海报"));
 	}
 
 	@Test
@@ -135,8 +130,8 @@ public class PublishTaskTest {
 		assertTrue(second.canSubmit);
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(shows(home, "第一个任务"));
-		assertFalse(texts(home.getWindow().getDecorView()).contains("第二个任务"));
+		assertTrue(AppRun.shows(home, "第一个任务", false));
+		assertFalse(AppRun.texts(home.getWindow().getDecorView(), false).contains("第二个任务"));
 	}
 
 	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
@@ -176,40 +171,6 @@ public class PublishTaskTest {
 		pay.findViewById(R.id.rl_wallet).performClick();
 		pay.findViewById(R.id.bt_publish_submit).performClick();
 		return pay;
-	}
-
-	/** Waits (up to 10 s) until the screen shows the text. */
-	private static boolean shows(MainActivity main, String text) throws Exception {
-		boolean shown = false;
-		for (int i = 0; i < 200 && !shown; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			shown = texts(main.getWindow().getDecorView()).contains(text);
-			if (!shown) {
-				Thread.sleep(50);
-			}
-		}
-		return shown;
-	}
-
-	/** The texts of the shown TextViews. */
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		collect(view, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText() != null) {
-			texts.add(((TextView) view).getText().toString().trim());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 
 	private static void idle() {
