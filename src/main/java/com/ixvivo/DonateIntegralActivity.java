@@ -83,7 +83,7 @@ public class DonateIntegralActivity extends HttpActivity implements
 				if(TextUtils.isEmpty(temp)){
 					return;
 				}
-				int amount = StringUtils2.toInt(temp.toString());
+				int amount = StringUtils2.parseIntOrZero(temp.toString());
 				if (amount > userInfo.getScore()) {
 					ToastUtils.show(context, "转赠的积分不得多于账户的积分");
 				}
@@ -116,7 +116,7 @@ public class DonateIntegralActivity extends HttpActivity implements
 			return;
 		}
 
-		score = StringUtils2.toInt(amount);
+		score = StringUtils2.parseIntOrZero(amount);
 		if (score <= 0) {
 			ToastUtils.show(context,
 					"转赠的积分不能小于或等于0");

@@ -181,7 +181,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 		} else if ("403".equals(errorCode)) {
 			ToastUtils.show(this, getResources().getString(R.string.msg_token_expire));
 		} else {
-			if (1000 != StringUtils2.toInt(errorCode)) {
+			if (1000 != StringUtils2.parseIntOrZero(errorCode)) {
 				ToastUtils.show(this, getResources().getString(R.string.msg_upload_image_fail));
 			}
 		}
@@ -324,7 +324,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 					titleText.setText("");
 					return;
 				}
-				int length = StringUtils2.toInt(content.toString());
+				int length = StringUtils2.parseIntOrZero(content.toString());
 				if (length <= 0) {
 					titleText.setText(R.string.msg_task_title_too_short);
 				} else {
@@ -397,7 +397,7 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 		lbsBean.setUserVip(userInfo.getVip());
 		lbsBean.setUniversity(userInfo.getUniversity());
 		lbsBean.setSex(userInfo.getSex());
-		lbsBean.setEnrollTime(DateUtils.currentDateTime());
+		lbsBean.setEnrollTime(DateUtils.nowCompactDateTime());
 
 		Intent intent = new Intent(this, ExecuteTaskPreviewActivity.class);
 		intent.putExtra("taskexecute", lbsBean);

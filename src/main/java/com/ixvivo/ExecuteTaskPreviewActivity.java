@@ -513,7 +513,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
             toastForTip(errMsg);
         }
         // session过期
-        else if (1000 == StringUtils2.toInt(errorCode)) {
+        else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
             Map<String, String> map = new HashMap<String, String>();
             autoLoginForCheckSession(map);
         }

@@ -104,7 +104,7 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
         if (!TextUtils.isEmpty(authState)) {
             // Auth type 1 shows the auth layout and 2 hides it; any other value leaves it as
             // inflated.
-            switch (StringUtils2.toInt(authState)) {
+            switch (StringUtils2.parseIntOrZero(authState)) {
                 case 1:
                     authLayout.setVisibility(View.VISIBLE);
                     break;

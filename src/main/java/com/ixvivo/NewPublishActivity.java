@@ -553,7 +553,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
             }
         } else if ("403".equals(errorCode)) {
             ToastUtils.show(this, getResources().getString(2131493375));
-        } else if (1000 != StringUtils2.toInt(errorCode)) {
+        } else if (1000 != StringUtils2.parseIntOrZero(errorCode)) {
             ToastUtils.show(this, getResources().getString(2131493376));
         }
         loadDraft();

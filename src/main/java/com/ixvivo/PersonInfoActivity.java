@@ -277,7 +277,7 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 		// bare signature. Other values make the view visible without setting its text.
 		if(!TextUtils.isEmpty(authType)){
 			
-			   int authTypeInt = StringUtils2.toInt(authType);
+			   int authTypeInt = StringUtils2.parseIntOrZero(authType);
 
 			   String signature  = viewedUser.getWhoAmI();
 			   
@@ -334,7 +334,7 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 		// This block runs after the auth switch, so for VIP users it overrides the badge chosen in
 		// case 1; type 3 gets the auth icon. For non-VIP users the earlier choice stays.
 		if ("1".equals(viewedUser.getVip())) {
-			switch (StringUtils2.toInt(type)) {
+			switch (StringUtils2.parseIntOrZero(type)) {
 
 			case 1:
 			case 2:

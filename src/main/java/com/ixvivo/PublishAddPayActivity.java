@@ -147,7 +147,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 		} else {
 			Double perReward = Double.parseDouble(perRewardStr);
 			reward.setPerMoney(perReward);
-			double total = StringUtils2.multiply(Double.valueOf(persons),
+			double total = StringUtils2.multiplyDecimal(Double.valueOf(persons),
 					perReward);
 			reward.setSumRewardMoney(total);
 		}

@@ -362,7 +362,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 		}
 		if(StringUtils2.isEmpty(task.getStartTime()))
 		{
-			task.setStartTime(DateUtils.getCurrentTime());
+			task.setStartTime(DateUtils.nowCompactDateTime());
 		}
 		
 		if("save".equals(lastAction) && ("4".equals(task.getRewardType()) || "5".equals(task.getRewardType())))
@@ -493,7 +493,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 		}
 		tvAddress.setText(""+address);
 		
-		tvEndTime.setText(""+DateUtils.formatTime(task.getEndTime()));
+		tvEndTime.setText(""+DateUtils.toDisplayDateTime(task.getEndTime()));
 		
 		String detail = task.getDetail();
 		if(StringUtils2.isEmpty(detail))
@@ -564,7 +564,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 				needThird = false;
 			}else{
 				// 分别是第三方支付和钱包支付
-				thirdpartyPrice = StringUtils2.subtract(true, "" + allPrice, "" + accPrice);
+				thirdpartyPrice = StringUtils2.calculate(true, "" + allPrice, "" + accPrice);
 				walletPrice = accPrice;
 			}
 			
@@ -1081,7 +1081,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 				if("403".equals(errorCode))
 				{
 					toastForTip(getResources().getString(R.string.tip_session_timeout_retry));
-				}else if(StringUtils2.parseInt(errorCode) == 1000)
+				}else if(StringUtils2.parseIntOrZero(errorCode) == 1000)
 				{
 					autoLoginForCheckSession(new HashMap<String, String>());
 				}else
@@ -1127,7 +1127,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 				if("403".equals(errorCode))
 				{
 					toastForTip(getResources().getString(R.string.tip_session_timeout_retry));
-				}else if(StringUtils2.parseInt(errorCode) == 1000)
+				}else if(StringUtils2.parseIntOrZero(errorCode) == 1000)
 				{
 					autoLoginForCheckSession(new HashMap<String, String>());
 				}else

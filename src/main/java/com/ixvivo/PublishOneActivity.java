@@ -261,7 +261,7 @@ public class PublishOneActivity extends HttpActivity implements
 			// 时间
 			String time = task.getEndTime();
 			tvTime.setVisibility(View.VISIBLE);
-			tvTime.setText(DateUtils.formatTime(time));
+			tvTime.setText(DateUtils.toDisplayDateTime(time));
 			// 地址
 			String address = task.getAddress();
 			if (!TextUtils.isEmpty(address)) {

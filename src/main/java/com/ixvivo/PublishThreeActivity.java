@@ -94,7 +94,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
      * and priceMode. So the fill methods can see a rewardType other than the one just parsed.
      */
     private void applyRewardType() {
-        rewardType=StringUtils2.parseInt(task.getRewardType());
+        rewardType=StringUtils2.parseIntOrZero(task.getRewardType());
 
         switch (rewardType) {
             case 1:
@@ -198,7 +198,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
             totalRewardText.setText(allPrice + "积分");
         }
 
-        int count = StringUtils2.parseInt(task.getRequirePersonNum());
+        int count = StringUtils2.parseIntOrZero(task.getRequirePersonNum());
         if (count > 0) {
             personCountInput.setText(count + "");
         }
@@ -320,7 +320,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
         // The per-person amount is truncated before multiplying. "2.5" for 4 people gives
         // sumReward 8.0, while the rule text still says 2.5.
         int aBase=(int)Double.parseDouble(amount);
-        double sumReward = aBase * StringUtils2.parseInt(people);
+        double sumReward = aBase * StringUtils2.parseIntOrZero(people);
         if(rewardType==1||rewardType==2){
             task.setPrice(sumReward);
         }else{
@@ -399,7 +399,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 }
                 // The total is the product of the two inputs as read by StringUtils2.parseInt, so
                 // 5 and 4 show "20元".
-                int rmb = StringUtils2.parseInt(perPersonInput.getText().toString()) * StringUtils2.parseInt(personCountInput.getText().toString());
+                int rmb = StringUtils2.parseIntOrZero(perPersonInput.getText().toString()) * StringUtils2.parseIntOrZero(personCountInput.getText().toString());
                 totalRewardText.setText(rmb + "元");
                 sharePanel.setVisibility(View.VISIBLE);
                 break;
@@ -409,7 +409,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 } else {
                     rewardType = 5;
                 }
-                int score = StringUtils2.parseInt(perPersonInput.getText().toString()) * StringUtils2.parseInt(personCountInput.getText().toString());
+                int score = StringUtils2.parseIntOrZero(perPersonInput.getText().toString()) * StringUtils2.parseIntOrZero(personCountInput.getText().toString());
                 totalRewardText.setText(score + "积分");
                 sharePanel.setVisibility(View.GONE);
                 break;

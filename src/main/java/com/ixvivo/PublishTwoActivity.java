@@ -472,7 +472,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 		} else {
 			if ("403".equals(message)) {
 				ToastUtils.show(this, getResources().getString(R.string.server_error_comments));
-			} else if (1000 == StringUtils2.parseInt(message)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(message)) {
 			} else {
 				ToastUtils.show(this, getResources().getString(R.string.server_error));
 			}

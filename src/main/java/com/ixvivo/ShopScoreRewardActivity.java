@@ -80,7 +80,7 @@ public class ShopScoreRewardActivity extends HttpActivity implements View.OnClic
 			ToastUtils.show(context, "请填写要打赏积分");
 			scoreInput.requestFocus();
 		} else {
-			score = StringUtils2.parseInt(scoreText);
+			score = StringUtils2.parseIntOrZero(scoreText);
 			if (score <= 0) {
 				ToastUtils.show(context, "打赏的积分不能小于或等于0");
 				scoreInput.requestFocus();
@@ -150,7 +150,7 @@ public class ShopScoreRewardActivity extends HttpActivity implements View.OnClic
 		} else if ("325".equals(message)) {
 			ToastUtils.show(this, "不能给铺子打赏");
 			finish();
-		} else if (1000 == StringUtils2.parseInt(message)) {
+		} else if (1000 == StringUtils2.parseIntOrZero(message)) {
 			autoLoginForCheckSession(new HashMap<String, Object>());
 			return;
 		}

@@ -466,7 +466,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 			address = "全国";
 		}
 		executionRangeView.setText("执行范围：" + address);
-		deadlineView.setText("截止时间：" + DateUtils.format(t.getEndTime()));
+		deadlineView.setText("截止时间：" + DateUtils.toDisplayDateTime(t.getEndTime()));
 		showLinks(t);
 		ArrayList<TaskRewardVo> vos = t.getTaskRewardVos();
 		// Clear the reward rows first, because each reload from onStart rebuilds them. The
@@ -838,7 +838,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 	protected void processAddShareReusltCallBack(AsopShare resultShare) {
 		if (resultShare != null) {
 			String count = shareCountView.getText().toString();
-			int iCount = StringUtils2.toInt(count);
+			int iCount = StringUtils2.parseIntOrZero(count);
 			iCount++;
 			shareCountView.setText(iCount + "");
 		}

@@ -368,7 +368,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		{
 			// The share count is read back from the displayed text and increased by one, so it
 			// stays in step with what the user sees.
-			int leaveShareCount = StringUtils2.toInt(shareSizeText.getText().toString()) + 1;
+			int leaveShareCount = StringUtils2.parseIntOrZero(shareSizeText.getText().toString()) + 1;
 			shareSizeText.setText(leaveShareCount + "");
 		}
 	}
@@ -596,7 +596,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		String endTime = task.getEndTime();
 		if (!TextUtils.isEmpty(endTime))
 		{
-			endTimeText.setText(DateUtils.formatDate(endTime));
+			endTimeText.setText(DateUtils.toDashDate(endTime));
 		}
 		if (!TextUtils.isEmpty(task.getAddress()))
 		{
@@ -624,7 +624,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		}
 
 		Double allPrice = task.getAllPrice();
-		int personNum = StringUtils2.toInt(task.getRequirePersonNum());
+		int personNum = StringUtils2.parseIntOrZero(task.getRequirePersonNum());
 		String rewardType = task.getRewardType();
 		if (StringUtils2.isEmpty(rewardType))
 		{

@@ -266,7 +266,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 			taskDetail.setId(taskId);
 		}
 		if (StringUtils2.isEmpty(taskDetail.getStartTime())) {
-			taskDetail.setStartTime(DateUtils.getCurrentTime());
+			taskDetail.setStartTime(DateUtils.nowCompactDateTime());
 		}
 
 		if ("save".equals(pendingAction)
@@ -379,7 +379,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 		String address = taskDetail.getAddress();
 		address = TextUtils.isEmpty(address) ? "" : address;
 		addressText.setText(address);
-		endTimeText.setText(DateUtils.formatDate(taskDetail.getEndTime()));
+		endTimeText.setText(DateUtils.toDashDate(taskDetail.getEndTime()));
 
 		String vedio = taskDetail.getVedioLink();
 
@@ -473,7 +473,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 				rewardText
 						.setText(""
 								+ taskDetail.getPrice()
-										/ StringUtils2.toInt(taskDetail
+										/ StringUtils2.parseIntOrZero(taskDetail
 												.getRequirePersonNum()) + "");
 			} else {
 				rewardText.setText("" + taskDetail.getAllPrice() + "");
@@ -494,7 +494,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 			/** 奖励积分数 */
 			if ("4".equals(rewardType)) {
 				Double totalAmount = taskDetail.getAllPrice()
-						/ StringUtils2.toInt(taskDetail.getRequirePersonNum());
+						/ StringUtils2.parseIntOrZero(taskDetail.getRequirePersonNum());
 				rewardText.setText("" + totalAmount.intValue() + "");
 			} else {
 				rewardText.setText(""
@@ -828,7 +828,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 					toastForTip(getResources().getString(
 							R.string.token_unavailable_hint));
 				} else if (1000 == StringUtils2
-						.toInt(code)) {
+						.parseIntOrZero(code)) {
 					autoLoginForCheckSession(new HashMap<String, String>());
 				} else {
 					toastForTip(getResources().getString(
@@ -860,7 +860,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 					toastForTip(getResources().getString(
 							R.string.token_unavailable_hint));
 				} else if (1000 == StringUtils2
-						.toInt(code)) {
+						.parseIntOrZero(code)) {
 					autoLoginForCheckSession(new HashMap<String, String>());
 				} else {
 					toastForTip(getResources().getString(
@@ -894,7 +894,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 					toastForTip(getResources().getString(
 							R.string.token_unavailable_hint));
 				} else if (1000 == StringUtils2
-						.toInt(code)) {
+						.parseIntOrZero(code)) {
 					autoLoginForCheckSession(new HashMap<String, String>());
 				} else {
 					toastForTip(getResources().getString(

@@ -57,7 +57,7 @@ public class DbTestActivity extends BaseFragmentActivity {
     private void fillComments(List<Comment> comments) {
         for (int i = 0; i < 10; i++) {
             Comment comment = new Comment();
-            comment.setCommentTime(DateUtils.getCurrentTime());
+            comment.setCommentTime(DateUtils.nowCompactDateTime());
             comment.setContent("哇，你这个任务" + i + "太好了！very nice!");
             comment.setId((i+1000)+"");
             comment.setNickName("测试用户" + i);
@@ -94,7 +94,7 @@ public class DbTestActivity extends BaseFragmentActivity {
     
     private void saveAndReloadComment() {
         Comment comment = new Comment();
-        comment.setCommentTime(DateUtils.getCurrentTime());
+        comment.setCommentTime(DateUtils.nowCompactDateTime());
         comment.setContent("哇，你这个任务太好了！very nice!");
         comment.setId("1000");
         comment.setNickName("测试用户");

@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity
         }
         authStatus = currentUser.getAuthStatus();
         authStatus = TextUtils.isEmpty(authStatus) ? "0" : authStatus;
-        int status = StringUtils2.toInt(authStatus);
+        int status = StringUtils2.parseIntOrZero(authStatus);
         Intent intent = new Intent(this, HtmlLinkTestActivity.class);
         linkClicked = false;
         switch (view.getId()) {

@@ -57,7 +57,7 @@ public class TestActivity extends BaseFragmentActivity {
 
 	private void updateRefreshLabels() {
 		ILoadingLayout headerLayout = listView.getLoadingLayoutProxy(true, false);
-		String label = DateUtils.getDate() + " " + DateUtils.getTime();
+		String label = DateUtils.today() + " " + DateUtils.nowTime();
 		headerLayout.setLastUpdatedLabel(label);
 		ILoadingLayout footerLayout = listView.getLoadingLayoutProxy(false, true);
 		footerLayout.setLastUpdatedLabel(label);

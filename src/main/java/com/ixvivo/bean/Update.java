@@ -97,7 +97,7 @@ public class Update implements Serializable {
 				if ("versionCode".equals(parser.getName())) {
 					// If there is no versionCode tag, versionCode keeps its int default of 0. Any
 					// other missing tag leaves its field null.
-					update.setVersionCode(StringUtils2.toInt(parser.nextText(), 0));
+					update.setVersionCode(StringUtils2.parseIntOrDefault(parser.nextText(), 0));
 				} else if ("downloadUrl".equals(parser.getName())) {
 					update.setDownloadUrl(parser.nextText());
 				} else if ("versionName".equals(parser.getName())) {

@@ -336,7 +336,7 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 			// The amount is parsed as a double and cut to whole units before formatting. "1234.99"
 			// shows as 1234.
 			Double value = Double.parseDouble(amount);
-			moneyView.setText(StringUtils2.formatMoney(value.longValue()));
+			moneyView.setText(StringUtils2.formatThousands(value.longValue()));
 		}
 	}
 	

@@ -39,7 +39,7 @@ class DownloadTask implements Runnable {
                         + "/ixvivo/update/";
                 // 删除原有文件
                 File oldFile = new File(this.owner.saveDir);
-                StringUtils2.deleteFile(oldFile);
+                StringUtils2.deleteRecursively(oldFile);
                 // 创建文件夹
                 File dir = new File(this.owner.saveDir);
                 if (!dir.exists()) {

@@ -512,18 +512,6 @@ public class DateUtil {
         return closeText;
     }
 
-    public static String currentDate() {
-        return currentDateCompact();
-    }
-
-    public static String currentTime() {
-        return currentTimeCompact();
-    }
-
-    public static String getCurrentTime() {
-        return currentTimestamp();
-    }
-
     /** Width of the screen in pixels. */
     public static int getScreenWidth() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;

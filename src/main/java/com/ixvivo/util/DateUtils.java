@@ -589,41 +589,6 @@ public class DateUtils
 		return alertTime;
 	}
 
-    public static String currentDateTime()
-    {
-        return nowCompactDateTime();
-    }
-
-    public static String getCurrentTime()
-    {
-        return nowCompactDateTime();
-    }
-
-    public static String getCurrentDateString()
-    {
-        return nowCompactDateTime();
-    }
-
-    public static String getCurrentDate()
-    {
-        return today();
-    }
-
-    public static String getDate()
-    {
-        return today();
-    }
-
-    public static String getTime()
-    {
-        return nowTime();
-    }
-
-    public static int getCurrentYear()
-    {
-        return currentYear();
-    }
-
     /** The current month, January being 0. */
     public static int getMonth()
     {
@@ -634,46 +599,6 @@ public class DateUtils
     public static int getScreenWidth()
     {
         return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
-    }
-
-    public static String format(String dateTimeStr)
-    {
-        return toDisplayDateTime(dateTimeStr);
-    }
-
-    public static String formatDisplay(String dateTimeStr)
-    {
-        return toDisplayDateTime(dateTimeStr);
-    }
-
-    public static String formatTime(String dateTimeStr)
-    {
-        return toDisplayDateTime(dateTimeStr);
-    }
-
-    public static String formatDate(String dateStr)
-    {
-        return toDashDate(dateStr);
-    }
-
-    public static String formatCountdown(Date endTime)
-    {
-        return formatTimeLeft(endTime);
-    }
-
-    public static String formatRemainTime(Date endTime)
-    {
-        return formatTimeLeft(endTime);
-    }
-
-    public static Date parse(String compactDateTime)
-    {
-        return parseCompactDateTime(compactDateTime);
-    }
-
-    public static Date parseDate(String compactDateTime)
-    {
-        return parseCompactDateTime(compactDateTime);
     }
 
     public static Date parseTimestampLenient(String compactDateTime)

@@ -757,43 +757,6 @@ public class StringUtils2
 		return !isBlank(value) && !"null".equals(value);
 	}
 
-	public static int toInt(String intStr)
-	{
-		return parseIntOrZero(intStr);
-	}
-
-	public static int toInt(String intStr, int defaultValue)
-	{
-		return parseIntOrDefault(intStr, defaultValue);
-	}
-
-	public static int parseInt(String intStr)
-	{
-		return parseIntOrZero(intStr);
-	}
-
-	public static int parseIntSafe(String intStr)
-	{
-		return parseIntOrZero(intStr);
-	}
-
-	/** An authentication or perfect-info status as a number, 0 when it is none. */
-	public static int parseStatus(String status)
-	{
-		return parseIntOrZero(status);
-	}
-
-	/** The level of a user type ("1", "2", "3" ...), 0 when it is none. */
-	public static int getUserLevel(String userType)
-	{
-		return parseIntOrZero(userType);
-	}
-
-	public static long toLong(String longStr)
-	{
-		return parseLongOrZero(longStr);
-	}
-
 	/** The amount in the text, 0 when it holds none. */
 	public static double toDouble(String amount)
 	{
@@ -806,55 +769,10 @@ public class StringUtils2
 		}
 	}
 
-	public static double toAmount(String amount)
-	{
-		return toDouble(amount);
-	}
-
 	/** The text, or "" for null. */
 	public static String toText(String value)
 	{
 		return value == null ? "" : value;
-	}
-
-	public static String[] toStringArray(List<String> list)
-	{
-		return toArray(list);
-	}
-
-	public static String join(List<String> list, String separator)
-	{
-		return joinList(list, separator);
-	}
-
-	public static String join(Map<String, String> map, String separator)
-	{
-		return joinKeys(map, separator);
-	}
-
-	public static void deleteFile(File root)
-	{
-		deleteRecursively(root);
-	}
-
-	public static String formatMoney(long value)
-	{
-		return formatThousands(value);
-	}
-
-	public static String formatTime(long timeMillis)
-	{
-		return formatTimeAgo(timeMillis);
-	}
-
-	public static String formatMillis(long timeMillis)
-	{
-		return formatTimeAgo(timeMillis);
-	}
-
-	public static String getPassTime(long timeMillis)
-	{
-		return formatTimeAgo(timeMillis);
 	}
 
 	/** The time as yyyy-MM-dd HH:mm. */
@@ -863,45 +781,10 @@ public class StringUtils2
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(timeMillis));
 	}
 
-	public static int getCharLength(String name)
-	{
-		return getDisplayLength(name);
-	}
-
-	public static int getByteLength(String name)
-	{
-		return getDisplayLength(name);
-	}
-
-	public static boolean isValidName(String value)
-	{
-		return isValidIdentifier(value);
-	}
-
-	public static boolean isValidOrgName(String value)
-	{
-		return isValidIdentifier(value);
-	}
-
-	public static boolean isMobileNumber(String phoneNumber)
-	{
-		return isPhoneNumber(phoneNumber);
-	}
-
-	public static boolean isPhone(String phoneNumber)
-	{
-		return isPhoneNumber(phoneNumber);
-	}
-
 	/** A fixed line number: an optional area code of 3 or 4 digits (0...) and 7 or 8 digits. */
 	public static boolean isTelNumber(String phoneNumber)
 	{
 		return phoneNumber != null && phoneNumber.matches("^(0\\d{2,3}-?)?\\d{7,8}$");
-	}
-
-	public static Double multiply(Double d1, Double d2)
-	{
-		return multiplyDecimal(d1, d2);
 	}
 
 	/** d1 / d2 to two decimals, rounded half up. */
@@ -910,26 +793,6 @@ public class StringUtils2
 		BigDecimal bd1 = new BigDecimal(d1.toString());
 		BigDecimal bd2 = new BigDecimal(d2.toString());
 		return bd1.divide(bd2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-	}
-
-	public static Double calculateShareCount(double allMoney, double eachMoney)
-	{
-		return divide(allMoney, eachMoney);
-	}
-
-	public static Double calcPrice(boolean isSubtractionNo, String first, String second)
-	{
-		return calculate(isSubtractionNo, first, second);
-	}
-
-	public static Double subtract(boolean isSubtractionNo, String first, String second)
-	{
-		return calculate(isSubtractionNo, first, second);
-	}
-
-	public static Double add(boolean isSubtractionNo, String first, String second)
-	{
-		return calculate(isSubtractionNo, first, second);
 	}
 
 	public static String formatAmount(boolean isSubtractionNo, String first, String second)

@@ -13,9 +13,9 @@ public class UtilRulesTest {
 	@Test
 	public void errorCodesReadAsNumbersAndOthersAsZero() {
 		// 1000 in an answer's error means: log in again automatically
-		assertEquals(1000, StringUtils2.toInt("1000"));
-		assertEquals(0, StringUtils2.toInt(""));
-		assertEquals(0, StringUtils2.toInt("3000000000"));
+		assertEquals(1000, StringUtils2.parseIntOrZero("1000"));
+		assertEquals(0, StringUtils2.parseIntOrZero(""));
+		assertEquals(0, StringUtils2.parseIntOrZero("3000000000"));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ class CodeUploadCallback extends RequestCallBack<String> {
             }
         } else if ("403".equals(errorCode)) {
             fragment.toastForTip(fragment.getResources().getString(R.string.code403));
-        } else if (1000 == StringUtils2.toInt(errorCode)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
             Map<String, Object> params = new HashMap<>();
             fragment.autoLoginForCheckSession(params);
         } else {

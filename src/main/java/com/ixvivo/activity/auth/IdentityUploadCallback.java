@@ -48,7 +48,7 @@ class IdentityUploadCallback extends RequestCallBack<String> {
             }
         } else if ("403".equals(errorCode)) {
             activity.toastForTip(activity.getResources().getString(R.string.code403));
-        } else if (1000 == StringUtils2.toInt(errorCode)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
             Map<String, Object> params = new HashMap<>();
             activity.autoLoginForCheckSession(params);
         } else {

@@ -49,9 +49,9 @@ public class NewAuthActivity extends HttpActivity implements View.OnClickListene
 	private void loadAuthStatus() {
 		mTvMiddle.setText("认证");
 		String status = userInfo.getAuthStatus();
-		int authStatus = StringUtils2.parseStatus(TextUtils.isEmpty(status) ? "0" : status);
+		int authStatus = StringUtils2.parseIntOrZero(TextUtils.isEmpty(status) ? "0" : status);
 		applyNameStatus(authStatus);
-		int perfectStatus = StringUtils2.parseStatus(userInfo.getPerfectStatus());
+		int perfectStatus = StringUtils2.parseIntOrZero(userInfo.getPerfectStatus());
 		applyIdentityStatus(perfectStatus);
 	}
 

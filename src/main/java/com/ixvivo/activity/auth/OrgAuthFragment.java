@@ -147,7 +147,7 @@ public class OrgAuthFragment extends BaseAuthFragment {
             mEtPhoneNum.requestFocus();
             return;
         }
-        if (!TextUtils.isEmpty(phoneNum) && !StringUtils2.isMobileNumber(phoneNum)
+        if (!TextUtils.isEmpty(phoneNum) && !StringUtils2.isPhoneNumber(phoneNum)
                 && !StringUtils2.isTelNumber(phoneNum)) {
             ToastUtil.showShort(activity, "联系电话有误");
             mEtPhoneNum.requestFocus();

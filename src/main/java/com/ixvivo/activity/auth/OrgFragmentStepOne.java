@@ -174,13 +174,13 @@ public class OrgFragmentStepOne extends BaseFragement {
 		orgName = orgName.replaceAll("\n", "");
 		// Per the message, a Chinese character counts as 2. For example, "ab" plus 5 Chinese
 		// characters is 2 + 10 = 12 and passes.
-		if(StringUtils2.getByteLength(orgName) > 12) {
+		if(StringUtils2.getDisplayLength(orgName) > 12) {
 			toastForTip("机构名称最多12字符（或6个汉字）！");
 			orgNameEdit.requestFocus();
 			return false;
 		}
 		
-		if(!StringUtils2.isValidOrgName(orgName)) {
+		if(!StringUtils2.isValidIdentifier(orgName)) {
 			toastForTip("机构名称只支持汉字、字母、数字、-和_");
 			orgNameEdit.requestFocus();
 			return false;

@@ -197,7 +197,7 @@ public class SchoolFriendAuthActivity extends BaseFragmentActivity implements St
             }
         } else if ("310".equals(error)) {
             toastForTip(getResources().getString(R.string.jieshou_fail));
-        } else if (1000 == StringUtils2.toInt(error)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(error)) {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             autoLoginForCheckSession(paramsMap);
         } else {

@@ -19,7 +19,7 @@ class SchoolFriendBirthdayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String yearStr = fragment.yearEdit.getText().toString();
-		int year = StringUtils2.isEmpty(yearStr) ? calendar.get(Calendar.YEAR) : StringUtils2.toInt(yearStr);
+		int year = StringUtils2.isEmpty(yearStr) ? calendar.get(Calendar.YEAR) : StringUtils2.parseIntOrZero(yearStr);
 		DateRangeDialog dateDialog = new DateRangeDialog(fragment.getActivity(), 0, 
 				new BirthdayDateSetListener(this), year, calendar.get(Calendar.MONTH), 
 				calendar.get(Calendar.DAY_OF_MONTH), false, fragment.screenHeight, fragment.maxHeight);

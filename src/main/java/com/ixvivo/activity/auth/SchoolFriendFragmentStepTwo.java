@@ -206,7 +206,7 @@ public class SchoolFriendFragmentStepTwo extends BaseFragement {
 	}
 	
 	private void computeScreenHeight() {
-		screenHeight = DateUtils.getCurrentYear();
+		screenHeight = DateUtils.currentYear();
 		maxHeight = screenHeight - 20;
 	}
 

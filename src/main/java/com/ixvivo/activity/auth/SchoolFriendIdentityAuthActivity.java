@@ -165,7 +165,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 			}
 		} else if ("310".equals(errorCode)) {
 			toastForTip( getResources().getString(R.string.tip_password_query_error) );
-		} else if( 1000 == StringUtils2.toInt(errorCode) ) {
+		} else if( 1000 == StringUtils2.parseIntOrZero(errorCode) ) {
 			Map<String, Object> checkSessionMap = new HashMap<String, Object>();
 			autoLoginForCheckSession( checkSessionMap );
 		} else {

@@ -29,7 +29,7 @@ class StudentDatePickerClickListener implements View.OnClickListener {
         if (StringUtils2.isEmpty(yearStr)) {
             year = this.calendar.get(1);
         } else {
-            year = StringUtils2.toInt(yearStr);
+            year = StringUtils2.parseIntOrZero(yearStr);
         }
         DateRangeDialog dateDialog = new DateRangeDialog(this.fragment.getActivity(), 0,
                 new StudentDateSetListener(this), year, this.calendar.get(2), this.calendar.get(5),

@@ -467,7 +467,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
     private void initScreenSize() {
         // screenHeight takes the current year, and listHeight is four years earlier; year Y gives
         // Y-4.
-        screenHeight = DateUtils.getCurrentYear();
+        screenHeight = DateUtils.currentYear();
         listHeight = screenHeight - 4;
     }
 

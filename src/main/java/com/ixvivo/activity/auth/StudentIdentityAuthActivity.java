@@ -341,7 +341,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			}
 		} else if("310".equals(errorCode)){
 			toastForTip(getResources().getString(R.string.http_notexist));
-		} else if(1000 == StringUtils2.toInt(errorCode)){
+		} else if(1000 == StringUtils2.parseIntOrZero(errorCode)){
 			/** session校验失败, 自动登录 */
 			Map<String, Object> requestCache = new HashMap<String, Object>();
 			autoLoginForCheckSession(requestCache);

@@ -46,7 +46,7 @@ class StudentStepTwoRequestCallback extends RequestCallBack<String> {
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
             if ("403".equals(errorCode)) {
                 this.fragment.toastForTip(this.fragment.getResources().getString(2131493375));
-            } else if (StringUtils2.toInt(errorCode) == 1000) {
+            } else if (StringUtils2.parseIntOrZero(errorCode) == 1000) {
                 // Code 1000 starts an automatic login with an empty parameter map.
                 this.fragment.autoLoginForCheckSession(new HashMap());
             } else {

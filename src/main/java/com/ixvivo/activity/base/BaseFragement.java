@@ -744,7 +744,7 @@ public class BaseFragement extends HttpFragment {
 			}
 		}
 	} else {
-		if (1000 == StringUtils2.toInt(error)) {
+		if (1000 == StringUtils2.parseIntOrZero(error)) {
 			Map<String, Object> infoMap = new HashMap<String, Object>();
 			infoMap.put("user", user);
 			infoMap.put("type", type);

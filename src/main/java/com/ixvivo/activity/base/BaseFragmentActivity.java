@@ -558,7 +558,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 																taskExecuteId);
 											}
 										} else if (1000 == StringUtils2
-												.toInt(error)) {
+												.parseIntOrZero(error)) {
 
 											// 重新登录
 											Map<String, Object> infoMap = new HashMap<String, Object>();
@@ -889,7 +889,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 
 					}
 				}
-			} else if (1000 == StringUtils2.toInt(error)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				// 重新登录
 				Map<String, Object> infoMap = new HashMap<String, Object>();
 				infoMap.put("condition", conditionAttention);
@@ -932,7 +932,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 						}
 					}
 				}
-			} else if (1000 == StringUtils2.toInt(error)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				// 重新登录
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("user", user);
@@ -1004,7 +1004,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 								}
 							} else if ("403".equals(error)) {
 								toastForTip(getResources().getString(R.string.code403));
-							} else if (1000 == StringUtils2.toInt(error)) {
+							} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 								//重新登录
 								Map<String, Object>  infoMap = new HashMap<String, Object>();
 								autoLoginForCheckSession(infoMap);

@@ -405,7 +405,7 @@ mTextView.setText(opType);
 				 // A 501 still reaches the subclass, but with null data, so implementations must
 				 // accept null.
 				 processCallBackResult(pendingView,opType, taskId,content,null,"add");
-			} else if(1000 == StringUtils2.toInt(result)){
+			} else if(1000 == StringUtils2.parseIntOrZero(result)){
 				// 需要重新登录：保存参数，自动登录后再次调用
 
 				Map<String, Object> paramMap = new HashMap<String, Object>();
@@ -443,7 +443,7 @@ mTextView.setText(opType);
 
 				} else if ("501".equals(result)) {
 					processCallBackResult(pendingView, domainType, id,"",null,"remove");
-				} else if(1000 == StringUtils2.toInt(result)){
+				} else if(1000 == StringUtils2.parseIntOrZero(result)){
 					// 需要重新登录：保存参数，自动登录后再次调用
 
 					Map<String, Object> paramMap = new HashMap<String, Object>();
@@ -483,7 +483,7 @@ mTextView.setText(opType);
 				} else {
 					// With incomeScoreKey equal to 5 the toast reads "分享成功！+5积分". A value of 0 or
 					// less shows only "分享成功！".
-					int income = StringUtils2.toInt(data);
+					int income = StringUtils2.parseIntOrZero(data);
 					if (income > 0) {
 						ToastUtil.showShort(context,
 								"分享成功！" + "+" + income + "积分");
@@ -603,7 +603,7 @@ mTextView.setText(opType);
 		mPullRefreshListView.setBackgroundColor(getResources().getColor(R.color.home_background));
 		ILoadingLayout startLabels = mPullRefreshListView.getLoadingLayoutProxy(true, false);
 		// 刷新头部和底部显示的最后更新时间
-		String label = DateUtil.currentDate() + " " + DateUtil.currentTime();
+		String label = DateUtil.currentDateCompact() + " " + DateUtil.currentTimeCompact();
 		startLabels.setLastUpdatedLabel(label);
 		mPullRefreshListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(label);
 	}

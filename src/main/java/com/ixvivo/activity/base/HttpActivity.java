@@ -416,7 +416,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			} else {// 出错处理
 				if ("501".equals(error)) {
 					processCallBackResult(taskView, opType, taskId, this.content, null, "add");
-				} else if (1000 == StringUtils2.parseIntSafe(error)) {
+				} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 					// 1000：需要自动重新登录
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("opType", opType);
@@ -444,7 +444,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			} else {// 出错处理
 				if ("501".equals(error)) {
 					processCallBackResult(taskView, domainType, id, "", null, "remove");
-				} else if (1000 == StringUtils2.parseIntSafe(error)) {
+				} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 					// 1000：需要自动重新登录
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("opType", domainType);
@@ -464,7 +464,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 				String error = dataMap.containsKey("error") ? dataMap.get("error").toString() : "";
 				String score = dataMap.containsKey(AppConstants.incomeScoreKey) ? dataMap.get(AppConstants.incomeScoreKey).toString() : "";
 				if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
-					int scoreInt = StringUtils2.parseIntSafe(score);
+					int scoreInt = StringUtils2.parseIntOrZero(score);
 					if (!WechatMoments.NAME.equals(platform) && !Wechat.NAME.equals(platform)) {
 						ToastUtil.showShort(context, "分享成功！");
 						String content = dataMap.containsKey("content") ? dataMap.get("content").toString() : "";
@@ -505,7 +505,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			String score = dataMap.containsKey(AppConstants.incomeScoreKey) ? dataMap.get(AppConstants.incomeScoreKey).toString() : "";
 			String error = dataMap.containsKey("error") ? dataMap.get("error").toString() : "";
 			if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
-				int scoreInt = StringUtils2.parseIntSafe(score);
+				int scoreInt = StringUtils2.parseIntOrZero(score);
 				if (!WechatMoments.NAME.equals(platform) && !Wechat.NAME.equals(platform)) {
 					if (scoreInt > 0) {
 						ToastUtil.showShort(context, "分享成功！+" + scoreInt + "积分");
@@ -1732,7 +1732,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 					} else {
 						if ("403".equals(error)) {
 							toastForTip(getResources().getString(R.string.code403));
-						}else if(1000 == StringUtils2.parseIntSafe(error)){
+						}else if(1000 == StringUtils2.parseIntOrZero(error)){
 							// 1000：需要自动重新登录
 							Map<String, Object> params = new HashMap<String, Object>();
 							autoLoginForCheckSession(params);

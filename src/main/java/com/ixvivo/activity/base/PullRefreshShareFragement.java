@@ -67,7 +67,7 @@ public class PullRefreshShareFragement extends PullRefreshFragement {
 			intent.putExtra("platform", key);
 			// The task is attached only when its id parses to a positive number; otherwise
 			// ShareActivity opens with no task.
-			if (task != null && StringUtils2.toLong(task.getId()) > 0) {
+			if (task != null && StringUtils2.parseLongOrZero(task.getId()) > 0) {
 				intent.putExtra("intentTranslateObject", task);
 			}
 			startActivity(intent);

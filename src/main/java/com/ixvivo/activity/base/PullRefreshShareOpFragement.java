@@ -831,7 +831,7 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 				processCallBackResult(v, domainType, id, "remove", execute);
 			}else if("501".equals(errorCode)){
 				processCallBackResult(v, domainType, id, "remove", execute);
-			}else if(1000 == StringUtils2.toInt(errorCode)){
+			}else if(1000 == StringUtils2.parseIntOrZero(errorCode)){
 				Map<String, Object> obj = new HashMap<String, Object>();
 				obj.put("opType", domainType);
 				obj.put("taskId", id);
@@ -867,7 +867,7 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 			}else if("501".equals(errorCode)){
 				// On "501" the subclass receives a null execute.
 				processCallBackResult(v, opType, taskId, "add", null);
-			}else if(1000 == StringUtils2.toInt(errorCode)){
+			}else if(1000 == StringUtils2.parseIntOrZero(errorCode)){
 				Map<String, Object> obj = new HashMap<String, Object>();
 				obj.put("opType", opType);
 				obj.put("taskId", taskId);

@@ -66,10 +66,10 @@ class CommentAdapter extends CommonAdapter<AsopComment> {
 			}
 			
 			if (!StringUtils2.isEmpty(mcomment.getCreateTime())) {
-				Date date = DateUtils.parseDate(mcomment.getCreateTime());
+				Date date = DateUtils.parseCompactDateTime(mcomment.getCreateTime());
 				
 				vh.setText2(R.id.imessagetime,
-						StringUtils2.formatTime(date.getTime()));
+						StringUtils2.formatTimeAgo(date.getTime()));
 			}
 			
 			ImageView levelIcon = vh.getView(R.id.levelIcon);

@@ -62,8 +62,8 @@ class CommentAdapter2 extends CommonAdapter {
         }
         String createTime = item.getCreateTime();
         if (!StringUtils2.isEmpty(createTime)) {
-            Date createDateAtc = DateUtils.parseDate(createTime);
-            String pubDate = StringUtils2.formatTime(createDateAtc.getTime());
+            Date createDateAtc = DateUtils.parseCompactDateTime(createTime);
+            String pubDate = StringUtils2.formatTimeAgo(createDateAtc.getTime());
             holder.setText2(R.id.datetextview, pubDate);
         }
         ImageView shopkeepview = (ImageView) holder.getView(R.id.shopkeepview);

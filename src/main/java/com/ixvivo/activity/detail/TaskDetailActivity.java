@@ -1249,7 +1249,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
         } else {
             // Error 1000 starts autoLoginForCheckSession and leaves the dialog to that flow. Other
             // errors just close it.
-            if (1000 == StringUtils2.toInt(error)) {
+            if (1000 == StringUtils2.parseIntOrZero(error)) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
                 dismissDialog();

@@ -1147,7 +1147,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
     protected void processAddShareReusltCallBack(AsopShare result) {
         if (result != null) {
             String txt = shareCountView.getText().toString();
-            int stringToInteger = StringUtils2.toInt(txt);
+            int stringToInteger = StringUtils2.parseIntOrZero(txt);
             stringToInteger += 1;
             shareCountView.setText("" + stringToInteger);
         }

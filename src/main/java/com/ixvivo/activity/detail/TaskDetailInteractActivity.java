@@ -1624,7 +1624,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             canSubmit = true;
             if ("403".equals(errorCode)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (StringUtils2.parseInt(errorCode) == 1000) {
+            } else if (StringUtils2.parseIntOrZero(errorCode) == 1000) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
                 toastForTip(getResources().getString(R.string.code500));
@@ -1824,7 +1824,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             toastForTip("举报成功！");
         } else {
             // Error 1000 starts autoLoginForCheckSession; other failures only close the dialog.
-            if (StringUtils2.parseInt(error) == 1000) {
+            if (StringUtils2.parseIntOrZero(error) == 1000) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
                 dismissDialog();
@@ -1887,7 +1887,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             } else {
                 if ("403".equals(errorCode)) {
                     toastForTip(getResources().getString(R.string.code403));
-                } else if (StringUtils2.parseInt(errorCode) == 1000) {
+                } else if (StringUtils2.parseIntOrZero(errorCode) == 1000) {
                     autoLoginForCheckSession(new HashMap<String, Object>());
                 } else {
                     toastForTip(getResources().getString(R.string.code500));

@@ -353,7 +353,7 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 			}
 		} else {
 			// 如果是没有登录，则自动登录
-			if (1000 == StringUtils2.toInt(errorCode)) {
+			if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
 				// For code 1000 the saved condition is passed to auto-login so that
 				// processLoginForSession can repeat the query.
 				Map<String, Object> map = new HashMap<String, Object>();

@@ -217,7 +217,7 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 		if(selectedIds != null && selectedIds.size() > 0){
 			// Only the map keys are joined into a single id string by StringUtils2.join.
 			List<String> list = new ArrayList<String>(selectedIds.keySet());
-			String ids = StringUtils2.join(list, null);
+			String ids = StringUtils2.joinList(list, null);
 			if(StringUtils2.isEmpty(ids)){
 				toast("怎么着也得选取一个用户啊！");
 			} else {
@@ -635,7 +635,7 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 			}
 		} else {
 			// 如果是没有登录，则自动登录
-			if (1000 == StringUtils2.toInt(errorCode)) {
+			if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("condition", condition);
 				map.put("type", "search");

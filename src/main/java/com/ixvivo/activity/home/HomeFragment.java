@@ -359,8 +359,8 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 		for (int i = 0; i < tasks.size(); i++) {
 			String endTime = tasks.get(i).getEndTime();
 			String enrollStartTime = tasks.get(i).getEnrollStartTime();
-			Date enrollStartDate = DateUtils.parseDate(enrollStartTime);
-			Date endDate = DateUtils.parseDate(endTime);
+			Date enrollStartDate = DateUtils.parseCompactDateTime(enrollStartTime);
+			Date endDate = DateUtils.parseCompactDateTime(endTime);
 			boolean enrollStarted = enrollStartDate.getTime() <= System.currentTimeMillis();
 			boolean ended = endDate.getTime() <= System.currentTimeMillis();
 			if (enrollStarted && !"".equals(enrollStartTime) && enrollStartTime != null) {
@@ -442,7 +442,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 	 */
 	private void setupBanner() {
 		if (null != ImageUtil.stringList && ImageUtil.stringList.size() > 0) {
-			String[] images = StringUtils2.toStringArray(ImageUtil.stringList);
+			String[] images = StringUtils2.toArray(ImageUtil.stringList);
 			hideBannerButtons();
 			// On the first load this runs from initViews, before injection, so bannerFlipper is
 			// usually null here and has to be looked up in rootView.
@@ -1555,7 +1555,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
              if (execMode.equals(item.getExecutionMode())) {
                      String isMerchant = userInfo.getUserType();
                      if ("3".equals(isMerchant) || "2".equals(isMerchant)) {
-                             boolean isTimeover = DateUtils.parseDate(
+                             boolean isTimeover = DateUtils.parseCompactDateTime(
                                              item.getEnrollEndTime()).getTime() <= System
                                              .currentTimeMillis();
                              if (isTimeover) {

@@ -253,7 +253,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 			MessageMap mp = (MessageMap) data.getSerializable("view");
 			if (mp != null) {
 				Button btn = (Button) mp.getMap().get("myBtnView");
-				int value = StringUtils2.toInt(btn.getText().toString()) + 1;
+				int value = StringUtils2.parseIntOrZero(btn.getText().toString()) + 1;
 				btn.setText(value + "");
 			}
 		 }

@@ -296,10 +296,10 @@ public class RegisterActivity extends BaseFragmentActivity {
 				if (StringUtils2.isEmpty(nickNameStr)) {
 					toastForDebug("请填写昵称！");
 					nickNameEdit.requestFocus();
-				} else if (StringUtils2.getCharLength(nickNameStr) > 12) {
+				} else if (StringUtils2.getDisplayLength(nickNameStr) > 12) {
 					toastForTip("用户昵称最多12个字符（或6个汉字）！");
 					nickNameEdit.requestFocus();
-				} else if (!StringUtils2.isValidName(nickNameStr)) {
+				} else if (!StringUtils2.isValidIdentifier(nickNameStr)) {
 					toastForTip("用户昵称只支持汉字、字母、数字、-和_");
 					nickNameEdit.requestFocus();
 				} else {

@@ -199,10 +199,10 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
         if(StringUtils2.isEmpty(orgNameVal)){
             toast("请设置机构名称");
             orgNameEdit.requestFocus();
-        }else if(StringUtils2.getCharLength(orgNameVal)> 12){
+        }else if(StringUtils2.getDisplayLength(orgNameVal)> 12){
             toastForTip("机构名称最多12字符（或6个汉字）！");
             orgNameEdit.requestFocus();
-        }else if(!StringUtils2.isValidName(orgNameVal)){
+        }else if(!StringUtils2.isValidIdentifier(orgNameVal)){
             toastForTip("机构名称只支持汉字、字母、数字、-和_");
             orgNameEdit.requestFocus();
         }else {

@@ -53,7 +53,7 @@ class AttentionCallback extends RequestCallBack<String> {
         // A missing, empty or non-"0" error ends here, and the dialog is still dismissed on this
         // path.
         if (StringUtils2.isEmpty(error) || !"0".equals(error)) {
-            if (1000 == StringUtils2.toInt(error)) {
+            if (1000 == StringUtils2.parseIntOrZero(error)) {
                 // session expired: log in again and repeat this request
                 Map<String, Object> loginResultMap = new HashMap<String, Object>();
                 // These entries carry what is needed to send this request again after

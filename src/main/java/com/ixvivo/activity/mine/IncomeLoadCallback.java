@@ -67,7 +67,7 @@ class IncomeLoadCallback extends RequestCallBack<String> {
                 }
             }
         } else if (1000 == StringUtils2
-                .toInt(error)) {
+                .parseIntOrZero(error)) {
             // session失效，自动登录
             Map<String, Object> dataMaps2 = new HashMap<>();
             // The type entry passes AppConstants.loadTag into the auto-login call.

@@ -673,7 +673,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			if(!StringUtils2.isEmpty(error)&&"0".equals(error)){
 				dismissDialog();
 				toastForTip("举报成功！");
-			}else if(1000 == StringUtils2.toInt(error)){
+			}else if(1000 == StringUtils2.parseIntOrZero(error)){
 				autoLoginForCheckSession(new HashMap<String, Object>());
 			}else{
 				dismissDialog();
@@ -690,7 +690,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				updateOpState(contentView, opType, taskId, "add");
 			}else if("501".equals(error)){
 				toastForTip("重复操作");
-			}else if(1000 == StringUtils2.toInt(error)){
+			}else if(1000 == StringUtils2.parseIntOrZero(error)){
 				//会话失效，保存参数后自动登录
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("opType", opType);
@@ -749,7 +749,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				}
 				parseTaskJson(json);
 			}
-		}else if(1000 == StringUtils2.toInt(error)){
+		}else if(1000 == StringUtils2.parseIntOrZero(error)){
 			// The last request condition is passed on so the search can be repeated after the
 			// automatic login.
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -877,7 +877,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				if(!StringUtils2.isEmpty(text) && text.length() > 2){
 					// The count is read back from the label text, e.g. "赞(12)" → substring(2, 5) →
 					// "12". Text of two characters or fewer counts as 0.
-					count = StringUtils2.toInt(text.substring("赞(".length(), text.length() - 1));
+					count = StringUtils2.parseIntOrZero(text.substring("赞(".length(), text.length() - 1));
 				}else{
 					count = 0;
 				}

@@ -55,7 +55,7 @@ class NiceRequestCallback extends RequestCallBack<String> {
         if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {//赞请求成功
             fragment.updateOpState(view, opType, taskId, "remove");
         } else if ("501".equals(errorCode)) {// 重复请求
-        } else if (1000 == StringUtils2.toInt(errorCode)) {// session 过期
+        } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {// session 过期
             // Holds what is needed to retry the removal after automatic login.
             Map<String, Object> param = new HashMap<>();
             param.put("opType", opType);

@@ -219,7 +219,7 @@ public class PersonInfoActivity extends HttpActivity implements
 		// 身份和学校信息
 		String userAuthType = viewedUser.getUserAuthType();
 		if (!TextUtils.isEmpty(userAuthType)) {
-			int typeNum = StringUtils2.toInt(userAuthType);
+			int typeNum = StringUtils2.parseIntOrZero(userAuthType);
 			String whoAmI = viewedUser.getWhoAmI();
 			if (TextUtils.isEmpty(whoAmI)) {
 				whoAmI = "";
@@ -273,7 +273,7 @@ public class PersonInfoActivity extends HttpActivity implements
 			authStatus = "2";
 		}
 		if ("3".equals(authStatus)) {
-			switch (StringUtils2.toInt(userType)) {
+			switch (StringUtils2.parseIntOrZero(userType)) {
 			case 0:
 				vipBadge.setVisibility(View.GONE);
 				break;

@@ -62,7 +62,7 @@ class PersonInfoAttentionCallback extends RequestCallBack<String> {
             }
             activity.setCryptPassword();
             content = CryptUtils.decrypt(content);
-        } else if (1000 == StringUtils2.toInt(error)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(error)) {
             // 会话失效，自动登录后重试关注
             Map autoLoginMap = new HashMap();
             // These key names and the "add"/"attention" markers form the retry payload; renaming

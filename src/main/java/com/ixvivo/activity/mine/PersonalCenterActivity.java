@@ -343,7 +343,7 @@ public class PersonalCenterActivity extends HttpActivity implements
 
 		mIvVip.setVisibility(View.GONE);
 
-		int level = StringUtils2.getUserLevel(userType);
+		int level = StringUtils2.parseIntOrZero(userType);
 		if ("3".equals(authStatus)) {
 			switch (level) {
 			case 1:

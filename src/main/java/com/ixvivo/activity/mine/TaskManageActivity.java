@@ -804,7 +804,7 @@ public class TaskManageActivity extends HttpActivity {
             // toast.
             if ("403".equals(errorCode)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(errorCode)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
                 autoLoginForCheckSession(new HashMap<>());
             } else {
                 toastForTip(getResources().getString(R.string.code500));

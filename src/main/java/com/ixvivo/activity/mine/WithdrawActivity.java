@@ -319,7 +319,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
         }
         if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {
             this.onWithdrawSuccess();
-        } else if (1000 == StringUtils2.toInt(errorCode)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
             this.autoLoginForCheckSession(new HashMap<String, Object>());
         } else {
             this.toastForTip(getResources().getString(R.string.code500));

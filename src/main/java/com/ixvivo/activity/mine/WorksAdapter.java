@@ -59,7 +59,7 @@ class WorksAdapter extends CommonAdapter {
             if (!StringUtils2.isEmpty(enrollTime)) {
                 // enrollTime is parsed leniently to epoch millis and shown as elapsed time.
                 long passTime = DateUtil.parseTimestampLenient(enrollTime).getTime();
-                holder.setText2(R.id.id_pass_time_text, StringUtils2.getPassTime(passTime));
+                holder.setText2(R.id.id_pass_time_text, StringUtils2.formatTimeAgo(passTime));
             }
             String smallImgUrl = taskExecute.getSmallImgUrls();
             String bigImgUrls = taskExecute.getImgUrl();

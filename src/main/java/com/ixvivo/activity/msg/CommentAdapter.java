@@ -48,7 +48,7 @@ class CommentAdapter extends CommonAdapter {
             if (!StringUtils2.isEmpty(createTime)) {
                 // createTime is parsed leniently into a timestamp. Its milliseconds are then
                 // formatted by StringUtils2.formatTime.
-                viewHolder.setText2(R.id.id_item_time, StringUtils2.formatTime(DateUtil.parseTimestampLenient(createTime).getTime()));
+                viewHolder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
             }
 
             ImageView vipFirst = (ImageView) viewHolder.findView(R.id.yellowvip);

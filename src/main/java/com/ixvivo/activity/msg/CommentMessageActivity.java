@@ -332,7 +332,7 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
                     response = null;
                 }
             }
-        }else if (1000 == StringUtils2.toInt(error0)) {
+        }else if (1000 == StringUtils2.parseIntOrZero(error0)) {
             Map<String, Object> maps = new HashMap<String, Object>();
             maps.put("condition", condition);
             maps.put("type", "search");

@@ -180,7 +180,7 @@ public class InboxActivity extends BaseFragmentActivity {
                     response = null;
                 }
             }
-        }else if (1000 == StringUtils2.toInt(error0)) {
+        }else if (1000 == StringUtils2.parseIntOrZero(error0)) {
             Map<String, Object> maps = new HashMap<String, Object>();
             maps.put("inbox", inbox);
             maps.put("type","add");

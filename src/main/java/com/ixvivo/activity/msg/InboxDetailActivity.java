@@ -106,7 +106,7 @@ public class InboxDetailActivity extends BaseFragmentActivity {
         replyView.setText(R.string.replyDesc);
         String createTime = inboxMsg.getCreateTime();
         // The create time is parsed leniently before it is formatted for display.
-        String timeWord = StringUtils2.formatTime(DateUtil.parseTimestampLenient(createTime).getTime());
+        String timeWord = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime());
         timeView.setText(timeWord);
         contentView.setText(inboxMsg.getContent());
         nickNameView.setText(inboxMsg.getUserNickName());

@@ -54,7 +54,7 @@ class InboxListAdapter extends CommonAdapter {
 			if (!StringUtils2.isEmpty(createTime)) {
 				viewHolder
 						.setText2(R.id.id_item_time, StringUtils2
-								.formatTime(DateUtil.parseTimestampLenient(
+								.formatTimeAgo(DateUtil.parseTimestampLenient(
 										createTime).getTime()));
 			}
 

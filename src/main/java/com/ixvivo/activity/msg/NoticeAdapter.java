@@ -45,7 +45,7 @@ class NoticeAdapter extends CommonAdapter<AsopNoticeDb> {
             // leaves the field unset.
             if (!StringUtils2.isEmpty(createTime)) {
                 holder.setText2(R.id.item_msg_notice_ctime,
-                        StringUtils2.formatTime(DateUtils.parseDate(createTime).getTime()));
+                        StringUtils2.formatTimeAgo(DateUtils.parseCompactDateTime(createTime).getTime()));
             }
             ImageView userLevelView = (ImageView) holder.getView(R.id.item_task_user_status);
             ImageView userTelView = (ImageView) holder.getView(R.id.item_task_user_tel);

@@ -64,7 +64,7 @@ class NoticeListAdapter extends CommonAdapter {
 					// createTime is parsed leniently as a timestamp, then formatted from its
 					// millisecond value.
 					viewHolder.setText2(R.id.taskNoticeTime,
-							StringUtils2.formatTime(DateUtil
+							StringUtils2.formatTimeAgo(DateUtil
 									.parseTimestampLenient(createTime)
 									.getTime()));
 				}
@@ -106,7 +106,7 @@ class NoticeListAdapter extends CommonAdapter {
 					}
 					if (!StringUtils2.isEmpty(createTime)) {
 						viewHolder.setText2(R.id.id_item_time, StringUtils2
-								.formatTime(DateUtil.parseTimestampLenient(
+								.formatTimeAgo(DateUtil.parseTimestampLenient(
 										createTime).getTime()));
 					}
 
@@ -129,7 +129,7 @@ class NoticeListAdapter extends CommonAdapter {
 				}
 				if (!StringUtils2.isEmpty(createTime)) {
 					viewHolder.setText2(R.id.systemNoticeTime,
-							StringUtils2.formatTime(DateUtil
+							StringUtils2.formatTimeAgo(DateUtil
 									.parseTimestampLenient(createTime)
 									.getTime()));
 				}

@@ -382,7 +382,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity implement
             } else {
                 finishLoading(false);
             }
-        } else if (1000 == StringUtils2.toInt(error)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(error)) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("condition", condition);
             params.put("type", "search");

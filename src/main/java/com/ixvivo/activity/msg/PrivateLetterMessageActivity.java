@@ -322,7 +322,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                 } catch (Exception e) {
                 }
             }
-        } else if (1000 == StringUtils2.toInt(error)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(error)) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("condition", inbox);
             params.put("type", "search");

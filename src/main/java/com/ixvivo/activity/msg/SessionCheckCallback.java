@@ -37,7 +37,7 @@ class SessionCheckCallback extends RequestCallBack<String> {
 		// Any error value other than "0", including none, is a failure, but only code 1000 acts:
 		// it logs in again with an empty parameter map.
 		if (StringUtils2.isEmpty(error) || (!"0".equals(error))) {
-			int errorStatus = StringUtils2.parseInt(error);
+			int errorStatus = StringUtils2.parseIntOrZero(error);
 			if (1000 == errorStatus) { // 错误码1000时自动重新登录
 				Map<String, Object> data = new HashMap<String, Object>();
 				activity.autoLoginForCheckSession(data);

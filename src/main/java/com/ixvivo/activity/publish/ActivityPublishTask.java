@@ -476,7 +476,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
             {
                 toastForTip(getResources().getString(R.string.code403));
             }
-            else if (1000 == StringUtils2.toInt(errorMsg))
+            else if (1000 == StringUtils2.parseIntOrZero(errorMsg))
             {
                 // Code 1000 starts a re-login instead of showing a toast.
                 autoLoginForCheckSession(new HashMap<>());
@@ -594,7 +594,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
             {
                 toastForTip(getResources().getString(R.string.code403));
             }
-            else if (1000 == StringUtils2.toInt(errorMsg))
+            else if (1000 == StringUtils2.parseIntOrZero(errorMsg))
             {
                 autoLoginForCheckSession(new HashMap<>());
             }

@@ -26,8 +26,8 @@ class EachMoneyWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        int current = StringUtils2.toInt(activity.etEachMoney.getText().toString());
-        int other = StringUtils2.toInt(activity.etUserCount.getText().toString());
+        int current = StringUtils2.parseIntOrZero(activity.etEachMoney.getText().toString());
+        int other = StringUtils2.parseIntOrZero(activity.etUserCount.getText().toString());
         if (activity.rewardType == 4 || activity.rewardType == 5) {
             activity.etTotal.setText(current * other + "积分");
         } else {

@@ -534,7 +534,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
             if ("403".equals(errorCode)) {
                 ToastUtil.showShort(NewPublishActivity.this, getResources().getString(R.string.code403));
-            } else if (1000 != StringUtils2.toInt(errorCode)) {
+            } else if (1000 != StringUtils2.parseIntOrZero(errorCode)) {
                 ToastUtil.showShort(NewPublishActivity.this, getResources().getString(R.string.code500));
             }
         } else {

@@ -25,7 +25,7 @@ class PercentWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		int percent = StringUtils2.toInt(s.toString().replace("%", "").trim());
+		int percent = StringUtils2.parseIntOrZero(s.toString().replace("%", "").trim());
 		if (percent >= 0 && percent <= fragment.shareMoneySeekBar.getMax()
 				&& fragment.shareMoneySeekBar.getProgress() != percent) {
 			fragment.shareMoneySeekBar.setProgress(percent);

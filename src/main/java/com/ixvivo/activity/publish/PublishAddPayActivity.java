@@ -254,7 +254,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 			return flag;
 		}
 		taskRewardVo.setPerMoney(amountValue);
-		double allAmount = StringUtils2.multiply(Double.valueOf(count), Double.valueOf(amountValue)).doubleValue();
+		double allAmount = StringUtils2.multiplyDecimal(Double.valueOf(count), Double.valueOf(amountValue)).doubleValue();
 		taskRewardVo.setSumRewardMoney(allAmount);
 		taskRewardVo.setRewardType("3");
 		flag = true;
@@ -333,7 +333,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 						int pays = (int)pay * Integer.parseInt(rewardCount);
 						payTotalText.setText(pays+ "积分");
 					}else{
-						double allMoney = StringUtils2.multiply(Double.parseDouble(rewardCount), pay);
+						double allMoney = StringUtils2.multiplyDecimal(Double.parseDouble(rewardCount), pay);
 						payTotalText.setText("¥" + allMoney);
 					}
 				}
@@ -369,7 +369,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 						int pays = (int)pay * rewardCount;
 						payTotalText.setText(pays+ "积分");
 					}else{
-						double allMoney = StringUtils2.multiply(Double.valueOf(rewardCount), pay);
+						double allMoney = StringUtils2.multiplyDecimal(Double.valueOf(rewardCount), pay);
 						payTotalText.setText("¥"+allMoney);
 					}
 					

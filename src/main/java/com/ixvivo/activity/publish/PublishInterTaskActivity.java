@@ -465,7 +465,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             payEnabled = true;
             if ("403".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(retCode)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(retCode)) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             } else if ("414".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code414));
@@ -556,7 +556,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             payEnabled = true;
             if ("403".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(retCode)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(retCode)) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             } else if ("414".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code414));

@@ -357,7 +357,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 		taskExecute.setUserNickName(userInfo.getNickName());
 		taskExecute.setUserType(userInfo.getUserType());
 		taskExecute.setUserVip(userInfo.getVip());
-		taskExecute.setEnrollTime(DateUtils.getCurrentTime());
+		taskExecute.setEnrollTime(DateUtils.nowCompactDateTime());
 		return true;
 	}
 
@@ -612,7 +612,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 		} else if ("403".equals(error))
 		{
 			toastForTip(getResources().getString(R.string.publish_no_permission));
-		} else if (1000 == StringUtils2.toInt(error))
+		} else if (1000 == StringUtils2.parseIntOrZero(error))
 		{
 			autoLoginForCheckSession(new HashMap<String, Object>());
 		} else if ("501".equals(error))

@@ -315,7 +315,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
                 task.setThirdpartyPrice(0.0);
                 moneyDetailLayout.setVisibility(View.GONE);
             } else {
-                Double thirdAmount = StringUtils2.subtract(true, allPrice + "", myBalance + "");
+                Double thirdAmount = StringUtils2.calculate(true, allPrice + "", myBalance + "");
                 moneyDesText.setText("默认优先使用钱包余额，仍需支付\u00a5" + thirdAmount + "元");
                 task.setWalletPrice(myBalance);
                 task.setThirdpartyPrice(thirdAmount);
@@ -667,7 +667,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
             if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
                 if ("403".equals(errorCode)) {
                     toastForTip(getResources().getString(R.string.code403));
-                } else if (1000 == StringUtils2.toInt(errorCode)) {
+                } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
                     autoLoginForCheckSession(new HashMap<String, Object>());
                 } else {
                     toastForTip(getResources().getString(R.string.code500));
@@ -691,7 +691,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
             if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
                 if ("403".equals(errorCode)) {
                     toastForTip(getResources().getString(R.string.code403));
-                } else if (1000 == StringUtils2.toInt(errorCode)) {
+                } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
                     autoLoginForCheckSession(new HashMap<String, Object>());
                 } else {
                     toastForTip(getResources().getString(R.string.code500));

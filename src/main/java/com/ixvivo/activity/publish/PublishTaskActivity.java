@@ -481,7 +481,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                                     task.setAllPrice(allMoney);
                                     task.setShareBaseNumber(eachMoney);
                                     task.setSharePice(allMoney);
-                                    Double count = StringUtils2.calculateShareCount(allMoney, eachMoney);
+                                    Double count = StringUtils2.divide(allMoney, eachMoney);
                                     task.setShareCounts(count.intValue());
                                     if (rewardVo != null) {
                                         rewardVo.setPerMoney(eachMoney);
@@ -721,7 +721,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
             // 授权
             if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(error)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(error)) {
                 autoLoginForCheckSession(new HashMap<>());
             } else if ("414".equals(error)) {
                 // 预算不足
@@ -822,7 +822,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
             // 授权
             if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(error)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(error)) {
                 autoLoginForCheckSession(new HashMap<>());
             } else {
                 // 除去上面提示 都走这里

@@ -679,7 +679,7 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 		/** 标题字数检验 */
 		String title_word_number = getActivity().getResources().getString(R.string.publish_title_word_number);
 		// The title limit comes from a string resource and falls back to 20 when it parses to 0.
-		int titleLength = StringUtils2.toInt(title_word_number);
+		int titleLength = StringUtils2.parseIntOrZero(title_word_number);
 		if (titleLength == 0) {
 			titleLength = 20;
 		}
@@ -2227,10 +2227,10 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 
 		// "开始"/"结束" are the unset labels, so they are not formatted as times.
 		if (!(StringUtils2.isBlank(task.getStartTime()) || "开始".equals(task.getStartTime()))) {
-			beginTimeTextView.setText(DateUtils.formatDisplay(task.getStartTime()));
+			beginTimeTextView.setText(DateUtils.toDisplayDateTime(task.getStartTime()));
 		}
 		if (!(StringUtils2.isBlank(task.getEndTime()) || "结束".equals(task.getEndTime()))) {
-			endTimeTextView.setText(DateUtils.formatDisplay(task.getEndTime()));
+			endTimeTextView.setText(DateUtils.toDisplayDateTime(task.getEndTime()));
 		}
 
 		// 悬赏标准与执行规则字符会有 ◆.

@@ -120,7 +120,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
      * 更新界面
      */
     private void applyRewardType() {
-        rewardType = StringUtils2.toInt(task.getRewardType());
+        rewardType = StringUtils2.parseIntOrZero(task.getRewardType());
         // Types other than 1, 2, 4 and 5 fall to default and leave the form unchanged.
         switch (rewardType) {
             case 1:// 阶梯式现金
@@ -238,7 +238,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
             etTotal.setText(all + "积分");
         }
         // 报酬人数
-        int requirePersonNum = StringUtils2.toInt(task.getRequirePersonNum());
+        int requirePersonNum = StringUtils2.parseIntOrZero(task.getRequirePersonNum());
         if (requirePersonNum > 0) {
             etUserCount.setText(requirePersonNum + "");
         }
@@ -388,7 +388,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
         task.setRequirePersonNum(userCount);
 
         int single = (int) Double.parseDouble(eachMoney);
-        int person = StringUtils2.toInt(userCount);
+        int person = StringUtils2.parseIntOrZero(userCount);
         double totalMoney = single * person;
 
 
@@ -479,8 +479,8 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 } else {
                     rewardType = 5;
                 }
-                int each = StringUtils2.toInt(etEachMoney.getText().toString());
-                int count = StringUtils2.toInt(etUserCount.getText().toString());
+                int each = StringUtils2.parseIntOrZero(etEachMoney.getText().toString());
+                int count = StringUtils2.parseIntOrZero(etUserCount.getText().toString());
                 // Integer product of the two fields as read by StringUtils2.toInt: 20 × 3 shows
                 // "60积分".
                 etTotal.setText(each * count + "积分");
@@ -492,8 +492,8 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 } else {
                     rewardType = 2;
                 }
-                int each1 = StringUtils2.toInt(etEachMoney.getText().toString());
-                int count1 = StringUtils2.toInt(etUserCount.getText().toString());
+                int each1 = StringUtils2.parseIntOrZero(etEachMoney.getText().toString());
+                int count1 = StringUtils2.parseIntOrZero(etUserCount.getText().toString());
                 etTotal.setText(each1 * count1 + "元");
                 llShare.setVisibility(View.VISIBLE);
                 break;

@@ -349,7 +349,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             double sharePrice = taskExt.getSharePice();
             integralLayout.setVisibility(View.GONE);
             if ("1".equals(type)) {
-                tagView.setText("每人 ￥" + taskExt.getPrice() / StringUtils2.toInt(taskExt.getRequirePersonNum()) + "元");
+                tagView.setText("每人 ￥" + taskExt.getPrice() / StringUtils2.parseIntOrZero(taskExt.getRequirePersonNum()) + "元");
             } else {
                 tagView.setText("总额 ￥" + taskExt.getAllPrice() + "元");
                 if(sharePrice > 0){
@@ -367,7 +367,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             integralLayout.setVisibility(View.VISIBLE);
             moneyLayout.setVisibility(View.GONE);
             if ("4".equals(type)) {
-                tagView.setText("每人 " + (int)(taskExt.getAllPrice() / StringUtils2.toInt(taskExt.getRequirePersonNum())) + "积分");
+                tagView.setText("每人 " + (int)(taskExt.getAllPrice() / StringUtils2.parseIntOrZero(taskExt.getRequirePersonNum())) + "积分");
             } else {
                 tagView.setText("总额 " + taskExt.getAllPrice().intValue() + "积分");
             }
@@ -583,7 +583,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
 
             } else if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(error)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(error)) {
                 Map<String, Object> parammap = new HashMap<String, Object>();
                 autoLoginForCheckSession(parammap);
             } else {
@@ -618,7 +618,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
 
             } else if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(error)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(error)) {
                 Map<String, Object> parammap = new HashMap<String, Object>();
                 autoLoginForCheckSession(parammap);
             } else {
@@ -665,7 +665,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
 
             } else if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
-            } else if (1000 == StringUtils2.toInt(error)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(error)) {
                 Map<String, Object> parammap = new HashMap<String, Object>();
                 autoLoginForCheckSession(parammap);
             } else {

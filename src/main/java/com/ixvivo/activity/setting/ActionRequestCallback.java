@@ -69,7 +69,7 @@ class ActionRequestCallback extends RequestCallBack<String>
         else if ("501".equals(errorCode))
         {
         }
-        else if (1000 == StringUtils2.toInt(errorCode))
+        else if (1000 == StringUtils2.parseIntOrZero(errorCode))
         {
             // A 1000 code hands the original request arguments to autoLoginForCheckSession under
             // these fixed keys, so the keys must match its reader.

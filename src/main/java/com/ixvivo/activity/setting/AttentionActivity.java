@@ -338,7 +338,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 
 		if (user != null) {
 
-			String nowDateString = DateUtils.getCurrentDateString();
+			String nowDateString = DateUtils.nowCompactDateTime();
 			String userId = user.getId();
 
 			// "remove" sets isRemove "1" and leaves createTime alone. "add" sets "0" and uses the

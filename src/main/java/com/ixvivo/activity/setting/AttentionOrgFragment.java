@@ -121,7 +121,7 @@ public class AttentionOrgFragment extends PullRefreshFragement {
 						if (!StringUtils2.isEmpty(position)) {
 							 
 							this.markFollowed(
-									StringUtils2.toInt(position));
+									StringUtils2.parseIntOrZero(position));
 						}
 					}
 				}

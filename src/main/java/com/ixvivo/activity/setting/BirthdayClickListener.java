@@ -26,7 +26,7 @@ class BirthdayClickListener implements View.OnClickListener {
         int year = calendar.get(Calendar.YEAR);
         if (!StringUtils2.isEmpty(strBirthday)) {
             // Assumes the text starts with a four-digit year, as BirthdaySetListener writes it.
-            year = StringUtils2.toInt(strBirthday.substring(0, 4));
+            year = StringUtils2.parseIntOrZero(strBirthday.substring(0, 4));
         }
         DateSelectDialog dateSelectDialog = new DateSelectDialog(
                 activity.context, 0, new BirthdaySetListener(this), year,

@@ -58,7 +58,7 @@ class CollectItemAdapter extends CommonAdapter
             if (!StringUtils2.isEmpty(publishTime))
             {
                 // The enroll time is parsed and then formatted from its millisecond value.
-                holder.setText2(R.id.task_publish_time, StringUtils2.formatTime(DateUtils.parseDate(publishTime).getTime()));
+                holder.setText2(R.id.task_publish_time, StringUtils2.formatTimeAgo(DateUtils.parseCompactDateTime(publishTime).getTime()));
             }
             String smallImgUrls = item.getSmallImgUrls();
             String imgUrls = item.getImgUrl();

@@ -58,7 +58,7 @@ class CryptContentCallBack extends RequestCallBack<String> {
 
                 }
             }
-        } else if (1000 == StringUtils2.toInt(error)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(error)) {
             Map<String, Object> params = new HashMap<>();
             // For a session check, only loadTag is passed, with no request arguments.
             params.put("type", AppConstants.loadTag);

@@ -518,7 +518,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
             } else {
                 // No toast for WeChat friends or Moments shares.
                 if (!(WechatMoments.NAME.equals(platform) || Wechat.NAME.equals(platform))) {
-                    int pointNum = StringUtils2.toInt(income);
+                    int pointNum = StringUtils2.parseIntOrZero(income);
                     // Points are shown only when positive, e.g. income "10" gives "分享成功！+10积分".
                     if (pointNum > 0) {
                         ToastUtil.showShort(context, "分享成功！" + "+" + pointNum + "积分");

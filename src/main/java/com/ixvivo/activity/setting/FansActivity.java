@@ -88,7 +88,7 @@ public class FansActivity extends PullRefreshShareFragmentActivity implements Ca
 	private void onInviteButtonClick(View view) {
 		notice = new AsopNotice();
 		// Selected ids are joined with "|". An empty result means nobody is selected.
-		String userIds = StringUtils2.join(selectedIds, "|");
+		String userIds = StringUtils2.joinKeys(selectedIds, "|");
 		if(StringUtils2.isEmpty(userIds)) {
 			toast("至少选择一个邀请人吧！");
 		} else {
@@ -352,7 +352,7 @@ public class FansActivity extends PullRefreshShareFragmentActivity implements Ca
 				toast("成功邀请！");
 				resetSelectIcon();
 				refreshData();
-			} else if (1000 == StringUtils2.toInt(error)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				// session expired: log in again, then retry via processLoginForSession
 				autoLoginForCheckSession(new HashMap<String, Object>());
 			}else{

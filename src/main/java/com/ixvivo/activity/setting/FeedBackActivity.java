@@ -163,7 +163,7 @@ public class FeedBackActivity extends BaseFragmentActivity{
 		}
 		// Code 1000 starts an automatic login, and processLoginForSession then submits again. Any
 		// other code only closes the dialog.
-		if(1000 == StringUtils2.parseInt(code)){
+		if(1000 == StringUtils2.parseIntOrZero(code)){
 			Map<String,Object> loginInfo = new HashMap();
 			autoLoginForCheckSession(loginInfo);
 			return;

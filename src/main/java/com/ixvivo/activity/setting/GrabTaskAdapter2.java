@@ -31,8 +31,8 @@ class GrabTaskAdapter2 extends CommonAdapter {
 	public void fillItem(ViewHolder helper, final GrabTask item, final int position) {
 		String createTime = item.getCreateTime();
 		if (!StringUtils2.isEmpty(createTime)) {
-			helper.setText2(R.id.item_task_time, StringUtils2.formatTime(DateUtils
-					.parseDate(createTime).getTime()));
+			helper.setText2(R.id.item_task_time, StringUtils2.formatTimeAgo(DateUtils
+					.parseCompactDateTime(createTime).getTime()));
 		}
 		String avatar = item.getPublisherAvatar();
 		if(!StringUtils2.isEmpty(avatar)) {

@@ -388,7 +388,7 @@ public class IncomeActivity extends PullRefreshShareFragmentActivity{
 					 dismissDialog(); 
 				}
 			}else{
-				if(1000 == StringUtils2.parseInt(code)){
+				if(1000 == StringUtils2.parseIntOrZero(code)){
 					Map<String,Object> loginInfo = new HashMap();
 					// The query and type "search" are kept so processLoginForSession can resend
 					// the same request after login.

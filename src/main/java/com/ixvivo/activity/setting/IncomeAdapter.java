@@ -35,7 +35,7 @@ class IncomeAdapter extends CommonAdapter {
 		} else if ("3".equals(income.getType())) {
 			holder.setText2(R.id.income_type_info, "邀请好友收益");
 		}
-		holder.setText2(R.id.income_time_info, DateUtils.formatTime(income.getCreateTime()));
+		holder.setText2(R.id.income_time_info, DateUtils.toDisplayDateTime(income.getCreateTime()));
 		Double money = income.getMoney() == null ? 0 : income.getMoney();
 		holder.setText2(R.id.income_money_info, (money >= 0 ? "+" : "-") + Math.abs(money) + "元");
 	}

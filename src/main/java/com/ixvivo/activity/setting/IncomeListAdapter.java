@@ -33,7 +33,7 @@ class IncomeListAdapter extends CommonAdapter {
 			} else if ("3".equals(task.getType())) {
 				holder.setText2(R.id.income_type_info, "邀请好友收益");
 			}
-			holder.setText2(R.id.income_time_info, DateUtils.formatTime(task.getCreateTime()));
+			holder.setText2(R.id.income_time_info, DateUtils.toDisplayDateTime(task.getCreateTime()));
 			Double money = task.getMoney();
 			// A missing amount counts as 0, which is non-negative, so it shows as "+0.0元".
 			money = (money == null) ? 0 : money;

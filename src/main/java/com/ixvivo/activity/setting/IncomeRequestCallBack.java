@@ -37,7 +37,7 @@ class IncomeRequestCallBack extends RequestCallBack<String> {
 				} catch (Exception e) {
 				}
 			}
-		} else if (1000 == StringUtils2.toInt(error)) {
+		} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("type", "add");
 			activity.autoLoginForCheckSession(map);

@@ -70,7 +70,7 @@ class LoadRecordsTask extends AsyncTask {
 	protected void handleResult(String result) {
 		Message msgNew = Message.obtain();
 		// The code travels as a string and is parsed back to an int for msg.what.
-		msgNew.what = StringUtils2.toInt(result);
+		msgNew.what = StringUtils2.parseIntOrZero(result);
 		fragment.handler.sendMessage(msgNew);
 	}
 

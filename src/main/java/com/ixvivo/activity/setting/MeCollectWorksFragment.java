@@ -174,7 +174,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 						}
 					}
 				} //end if content
-			}else if(1000 == StringUtils2.toInt(error)){
+			}else if(1000 == StringUtils2.parseIntOrZero(error)){
 				// The extras carry the current query condition and the "search" marker into
 				// autoLoginForCheckSession.
 				Map<String,Object> extras = new HashMap<String,Object>();
@@ -197,7 +197,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			if (!StringUtils2.isEmpty(error) && "0".equals(error)){
 				dismissDialog(); //取消加载进度条
 				toastForTip("举报成功！");
-			}else if (1000 == StringUtils2.toInt(error)) {
+			}else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				autoLoginForCheckSession(new HashMap<String,Object>());
 			}else{
 				dismissDialog(); //取消加载进度条
@@ -214,7 +214,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				onItemAction(pendingView, this.opType, this.taskExecuteId, "add");
 			}else if("501".equals(error)){
 				toastForTip(getResources().getString(R.string.me_submit_send_to_your_self_desc));
-			}else if (1000 == StringUtils2.toInt(error)) {
+			}else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				Map<String,Object> extras = new HashMap<String,Object>();
 				extras.put("opType",this.opType);
 				extras.put("taskId",this.taskExecuteId);
@@ -377,7 +377,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 					// The label has the form "赞(N)". For "赞(12)", skipping the two leading
 					// characters and dropping the trailing ")" leaves "12". Labels of two
 					// characters or fewer keep the count at 0.
-					niceNum = StringUtils2.toInt(nice.substring("赞(".length(), nice.length()-1));
+					niceNum = StringUtils2.parseIntOrZero(nice.substring("赞(".length(), nice.length()-1));
 				}
 				if("add".equals(opt)){
 					toastForTip("赞成功！");

@@ -107,7 +107,7 @@ public class MeFragment extends BaseFragement {
 		// (true, false) addresses the pull-down header and (false, true) the pull-up footer; both
 		// get the same timestamp.
 		ILoadingLayout loadingLayoutProxy = refreshListView.getLoadingLayoutProxy(true, false);
-		String label = DateUtils.getCurrentDate() + " " + DateUtils.getCurrentTime();
+		String label = DateUtils.today() + " " + DateUtils.nowCompactDateTime();
 		loadingLayoutProxy.setLastUpdatedLabel(label);
 		refreshListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(label);
 	}

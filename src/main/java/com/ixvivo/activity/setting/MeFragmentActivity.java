@@ -412,7 +412,7 @@ public class MeFragmentActivity extends PullRefreshFragmentActivity implements C
 				} catch (Exception e) {
 				}
 			}
-		} else if(1000 == StringUtils2.toInt(code)){
+		} else if(1000 == StringUtils2.parseIntOrZero(code)){
 			// 会话失效，自动登录后重新请求
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("condition", condition);

@@ -168,7 +168,7 @@ public class MePublishFragment extends PullRefreshFragement {
 
 	private void updateItemStatus(ViewHolder holder, GrabTask item) {
 
-		Date date = DateUtils.parseDate(item.getEndTime());
+		Date date = DateUtils.parseCompactDateTime(item.getEndTime());
 		TextView status = (TextView) holder
 				.getView(R.id.tv_order_status_status);
 
@@ -186,7 +186,7 @@ public class MePublishFragment extends PullRefreshFragement {
 						&& "1".equals(item.getIsSubmit())
 						&& (!"4".equals(item.getStatus()))
 						&& !"5".equals(item.getStatus())) {
-					String time = DateUtils.formatRemainTime(date);
+					String time = DateUtils.formatTimeLeft(date);
 					status.setText("进行中" + "(" + time + ")");
 					btnState.setText("已完成");
 					btnState.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class MePublishFragment extends PullRefreshFragement {
 						&& "0".equals(item.getIsSubmit())
 						&& (!"4".equals(item.getStatus()))
 						&& !"5".equals(item.getStatus())) {
-					String time = DateUtils.formatRemainTime(date);
+					String time = DateUtils.formatTimeLeft(date);
 					status.setText("进行中" + "任务剩余时间："
 							+ "(" + time + ")");
 					btnState.setText("去执行");
@@ -211,7 +211,7 @@ public class MePublishFragment extends PullRefreshFragement {
 				if ("3".equals(item.getPaid())
 						&& (!"4".equals(item.getStatus()))
 						&& !"5".equals(item.getStatus())) {
-					String time = DateUtils.formatRemainTime(date);
+					String time = DateUtils.formatTimeLeft(date);
 					status.setText("进行中" + "(" + time + ")");
 					btnState.setVisibility(View.GONE);
 				} else if ("4".equals(item.getStatus())
@@ -229,7 +229,7 @@ public class MePublishFragment extends PullRefreshFragement {
 					btnState.setBackgroundResource(R.drawable.style_button_orange_occupied);
 				} else if (!"4".equals(item.getStatus())
 						&& "5".equals(item.getStatus())) {
-					String time = DateUtils.formatRemainTime(date);
+					String time = DateUtils.formatTimeLeft(date);
 					status.setText("进行中" + "(" + time + ")");
 					btnState.setText("已支付");
 					btnState.setVisibility(View.VISIBLE);

@@ -191,20 +191,20 @@ public class MeReceiveFragment extends BaseFragement{
 	}
 	
 	final void updateItemStatus(ViewHolder holder, GrabTask task) {
-		Date deadLine = DateUtils.parseDate(task.getEndTime());
+		Date deadLine = DateUtils.parseCompactDateTime(task.getEndTime());
 		TextView resetLine = (TextView)holder.getView(R.id.task_status);
 		TextView actionView = (TextView)holder.getView(R.id.action);
 		
 		if(userInfo != null){
 			if("1".equals(userInfo.getUserType())){
 				if("3".equals(task.getPaid()) && "1".equals(task.getIsSubmit()) && !"4".equals(task.getStatus()) && !"5".equals(task.getStatus())){
-					String resetString = DateUtils.formatRemainTime(deadLine);
+					String resetString = DateUtils.formatTimeLeft(deadLine);
 					resetLine.setText("任务剩余时间：(" + resetString + ")");
 					actionView.setVisibility(View.VISIBLE);
 					actionView.setText("已完成");
 					actionView.setBackgroundResource(R.drawable.btn_finish_bg);
 				}else if("3".equals(task.getPaid()) && "0".equals(task.getIsSubmit()) && !"4".equals(task.getStatus()) && !"5".equals(task.getStatus())){
-					String resetString = DateUtils.formatRemainTime(deadLine);
+					String resetString = DateUtils.formatTimeLeft(deadLine);
 					resetLine.setText("任务剩余时间：(" + resetString + ")");
 					actionView.setVisibility(View.VISIBLE);
 					actionView.setText("去执行");
@@ -215,7 +215,7 @@ public class MeReceiveFragment extends BaseFragement{
 				
 			}else{
 				if("3".equals(task.getPaid()) && !"4".equals(task.getStatus()) && !"5".equals(task.getStatus())){
-					String resetString = DateUtils.formatRemainTime(deadLine);
+					String resetString = DateUtils.formatTimeLeft(deadLine);
 					resetLine.setText("进行中" + "(" + resetString + ")");
 					actionView.setVisibility(View.GONE);
 				}else if("4".equals(task.getStatus()) && "3".equals(task.getPaid())){
@@ -304,7 +304,7 @@ public class MeReceiveFragment extends BaseFragement{
 		ILoadingLayout startLabels = pullListView
 				.getLoadingLayoutProxy(true, false);
 		
-		String label = DateUtils.getCurrentDate() + " " + DateUtils.getCurrentTime();
+		String label = DateUtils.today() + " " + DateUtils.nowCompactDateTime();
 
 		// Update the LastUpdatedLabel
 		startLabels.setLastUpdatedLabel(label);
@@ -453,7 +453,7 @@ public class MeReceiveFragment extends BaseFragement{
 			}
 		}else if("403".equals(errorStr)){
 			toastForTip(this.getResources().getString(R.string.operator_task_failed));
-		}else if(1000 == StringUtils2.toInt(errorStr)){
+		}else if(1000 == StringUtils2.parseIntOrZero(errorStr)){
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("condition", lastCondition);
 			map.put("from", lastFrom);

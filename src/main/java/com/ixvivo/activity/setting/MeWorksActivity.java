@@ -482,7 +482,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 					}
 				}
 			} else if (1000 == StringUtils2
-					.parseInt(errorCode)) {// 自动登录，完成自己的操作
+					.parseIntOrZero(errorCode)) {// 自动登录，完成自己的操作
 				Map<String, Object> autoLoginMap = new HashMap<String, Object>();
 				autoLoginMap.put("condition", lastCondition);
 				autoLoginMap.put("from", lastFrom);
@@ -500,7 +500,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				dismissDialog();
 				toastForTip("举报成功！");
 			} else if (1000 == StringUtils2
-					.parseInt(errorCode)) {// 自动登录，完成自己的操作
+					.parseIntOrZero(errorCode)) {// 自动登录，完成自己的操作
 				autoLoginForCheckSession(new HashMap<String, Object>());
 			} else {
 				dismissDialog();
@@ -519,7 +519,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				toastForTip(this
 						.getResources().getString(R.string.code501));
 			} else if (1000 == StringUtils2
-					.parseInt(errorCode)) {// 自动登录，完成自己的操作
+					.parseIntOrZero(errorCode)) {// 自动登录，完成自己的操作
 				// Every pending value is handed to auto login so the action can be retried. The
 				// dialog is dismissed below for every outcome.
 				Map<String, Object> autoLoginMap = new HashMap<String, Object>();
@@ -1333,7 +1333,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				String text = taskTextView.getText().toString();
 				if (!StringUtils2.isEmpty(text) && text.length() > 2) {
 					text = text.substring("赞(".length(), text.length() - 1);
-					allValue = StringUtils2.parseInt(text);
+					allValue = StringUtils2.parseIntOrZero(text);
 				}
 				if ("add".equals(type)) {
 					toastForTip("赞成功！");

@@ -63,7 +63,7 @@ class MessageCountCallback extends RequestCallBack<String> {
                 fragment.dismissDialog();
             }
         }
-        else if (1000 == StringUtils2.toInt(errorContent)){
+        else if (1000 == StringUtils2.parseIntOrZero(errorContent)){
             Map<String, Object> data = new HashMap<String, Object>();
             fragment.autoLoginForCheckSession(data);
         }

@@ -465,11 +465,11 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 			toastForTip("机构名称不能为空！");
 			nameView.requestFocus();
 			return false;
-		} else if (StringUtils2.getCharLength(exactOrgName) > 12) {
+		} else if (StringUtils2.getDisplayLength(exactOrgName) > 12) {
 			toastForTip("机构名称最多12字符（或6个汉字）！");
 			nameView.requestFocus();
 			return false;
-		} else if (!StringUtils2.isValidName(exactOrgName)) {
+		} else if (!StringUtils2.isValidIdentifier(exactOrgName)) {
 			toastForTip("机构名称只支持汉字、字母、数字、-和_");
 			nameView.requestFocus();
 			return false;
@@ -497,11 +497,11 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 			toastForTip("机构联系人不能为空！");
 			contacterView.requestFocus();
 			return false;
-		} else if (StringUtils2.getCharLength(newContacter) > 12) {
+		} else if (StringUtils2.getDisplayLength(newContacter) > 12) {
 			toastForTip("机构联系人最多12字符（或6个汉字）！");
 			contacterView.requestFocus();
 			return false;
-		} else if (!StringUtils2.isValidName(newContacter)) {
+		} else if (!StringUtils2.isValidIdentifier(newContacter)) {
 			toastForTip("机构联系人只支持汉字、字母、数字、-和_");
 			contacterView.requestFocus();
 			return false;
@@ -532,7 +532,7 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 			toastForTip("联系人电话不能为空！");
 			telView.requestFocus();
 			return false;
-		} else if (!StringUtils2.isPhone(newMobileCode)) {
+		} else if (!StringUtils2.isPhoneNumber(newMobileCode)) {
 			toastForTip("联系人电话格式非法！");
 			telView.requestFocus();
 			return false;

@@ -311,10 +311,10 @@ public class ModifySchoolFriendUserInfoActivity extends BaseFragmentActivity {
 			// Newlines are removed before the length and character checks so they never count
 			// toward the limit.
 			nickName = nickName.replaceAll("\n", "" );
-			if(StringUtils2.getCharLength(nickName) > 12) {
+			if(StringUtils2.getDisplayLength(nickName) > 12) {
 				toastForTip("用户昵称最多12字符（或6个汉字）！");
 				nickNameView.requestFocus();
-			} else if(! StringUtils2.isValidName(nickName)) {
+			} else if(! StringUtils2.isValidIdentifier(nickName)) {
 				toastForTip("用户昵称只支持汉字、字母、数字、-和_");
 				nickNameView.requestFocus();
 			} else {

@@ -321,11 +321,11 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
         if (StringUtils2.isEmpty(nickName)) {
             toastForTip("用户昵称不能为空！");
             nickNameText.requestFocus();
-        } else if (StringUtils2.getCharLength(nickName) > 12) {
+        } else if (StringUtils2.getDisplayLength(nickName) > 12) {
             // 如果只输入汉字，最多昵称6个汉字
             toastForTip("用户昵称最多12字符（或6个汉字）！");
             nickNameText.requestFocus();
-        } else if (!StringUtils2.isValidName(nickName)) {
+        } else if (!StringUtils2.isValidIdentifier(nickName)) {
             toastForTip("用户昵称只支持汉字、字母、数字、-和_");
             nickNameText.requestFocus();
         } else {

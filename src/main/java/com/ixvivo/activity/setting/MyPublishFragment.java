@@ -127,7 +127,7 @@ public class MyPublishFragment extends PullRefreshFragement {
      * button. With no userInfo the views keep whatever they showed before.
      */
     void bindStatusViews(TextView statusView,TextView actionView,TextView countView,AsopTaskExt task) {
-		Date deadLine = DateUtils.parseDate(task.getEndTime());
+		Date deadLine = DateUtils.parseCompactDateTime(task.getEndTime());
 		if(userInfo != null ){
 			if("1".equals(task.getStatus())){
 				if(!StringUtils2.isEmpty(task.getIsReject()) && 
@@ -153,7 +153,7 @@ public class MyPublishFragment extends PullRefreshFragement {
 				} 
 			
 			else if("3".equals(task.getStatus())){
-				String countdownStr= DateUtils.formatCountdown(deadLine);
+				String countdownStr= DateUtils.formatTimeLeft(deadLine);
 						if(countdownStr==("0"))
 					task.setStatus("4");
 				statusView.setText(new StringBuilder("进行中").append("(").append(countdownStr).append(")").toString());

@@ -341,7 +341,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 			if (getResources().getString(R.string.f3).equals(task.getExecutionMode())) {
 				String userType = userInfo.getUserType();
 				if ("3".equals(userType) || "2".equals(userType)) {
-					long endTime_ = DateUtils.parse(task.getEnrollEndTime()).getTime();
+					long endTime_ = DateUtils.parseCompactDateTime(task.getEnrollEndTime()).getTime();
 					Date date = new Date();
 
 				}
@@ -430,7 +430,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 
 	private void initDeviceFlags() {
 		// The Meizu flag is stored as a string pref, and any positive number counts as true.
-		isMeizu = StringUtils2.toInt(PreferenceUtils.getString(appContext, "isMeizu")) > 0;
+		isMeizu = StringUtils2.parseIntOrZero(PreferenceUtils.getString(appContext, "isMeizu")) > 0;
 		density = appContext.getResources().getDisplayMetrics().density;
 	}
 
@@ -474,8 +474,8 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 		for (int index = 0; index < taskList.size(); index++) {
 			String endTime = taskList.get(index).getEndTime();
 			String enrollStartTime = taskList.get(index).getEnrollStartTime();
-			Date date1 = DateUtils.parse(enrollStartTime);
-			Date date2 = DateUtils.parse(endTime);
+			Date date1 = DateUtils.parseCompactDateTime(enrollStartTime);
+			Date date2 = DateUtils.parseCompactDateTime(endTime);
 			boolean removeFlag = date1.getTime() <= System.currentTimeMillis();
 			boolean removeFlag2 = date2.getTime() <= System.currentTimeMillis();
 			if (removeFlag && !"".equals(enrollStartTime) && enrollStartTime != null) {
@@ -1067,7 +1067,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 				LinearLayout nParentView = (LinearLayout) viewObj;
 				TextView mNiceNum = (TextView) nParentView.getChildAt(1);
 				ImageView nNiceView = (ImageView) nParentView.getChildAt(0);
-				int niceCount = StringUtils2.toInt(mNiceNum.getText().toString());
+				int niceCount = StringUtils2.parseIntOrZero(mNiceNum.getText().toString());
 				if ("add".equals(operation)) {
 					toastForTip("赞成功！");
 					++niceCount;
@@ -1199,7 +1199,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 			if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
 				dismissDialog();
 				toastForTip("操作成功！");
-			} else if (1000 == StringUtils2.toInt(error)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				Map<String, Object> paramMap = new HashMap<String, Object>();
 				autoLoginForCheckSession(paramMap);
 			} else {

@@ -251,7 +251,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 				}
 			}
 
-		} else if (1000 == (StringUtils2.toInt(errorCode))) {
+		} else if (1000 == (StringUtils2.parseIntOrZero(errorCode))) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("condition", condition);
 			map.put("type", "search");
@@ -369,7 +369,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 			} else {
 				onLoadFinished();
 			}
-		} else if (1000 == (StringUtils2.toInt(error))) {
+		} else if (1000 == (StringUtils2.parseIntOrZero(error))) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("condition", condition);
 			map.put("type", "search");

@@ -30,7 +30,7 @@ class TaskBillAdapter extends CommonAdapter {
 		if (bill != null) {
 			holder.setText2(R.id.bill_title_text, bill.getTitle());
 			String createTime = bill.getCreateTime();
-			createTime = DateUtils.formatDate(createTime);
+			createTime = DateUtils.toDashDate(createTime);
 			holder.setText2(R.id.bill_time_text, createTime);
 			Double refundAmount = bill.getRefundExeCash();
 			Double srefundAmount = bill.getRefundShareCash();

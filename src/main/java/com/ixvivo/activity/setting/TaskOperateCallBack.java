@@ -59,7 +59,7 @@ class TaskOperateCallBack extends RequestCallBack<String> {
         if(!StringUtils2.isEmpty(error)&& "0".equals(error)){
             activity.updateCounterView(view, type, taskExecutedId,"remove");
         }else if("501".equals(error)){
-        }else if(1000 == StringUtils2.toInt(error)){
+        }else if(1000 == StringUtils2.parseIntOrZero(error)){
             Map<String,Object> params = new HashMap<String,Object>();
             params.put("opType",type);
             params.put("taskId",taskExecutedId);

@@ -61,7 +61,7 @@ class UserInfoCallback extends RequestCallBack<String> {
 		} else{
 			// Code 1000 starts an automatic re-login tagged with the user-info event type. Other
 			// codes are dropped.
-			if(StringUtils2.toInt(errorCode) == 1000) {
+			if(StringUtils2.parseIntOrZero(errorCode) == 1000) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("type", AppConstants.EVENT_TYPE_USERINFO_AUTO);
 				activity.autoLoginForCheckSession(params);

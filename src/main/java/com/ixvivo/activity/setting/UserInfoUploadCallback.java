@@ -60,7 +60,7 @@ class UserInfoUploadCallback extends RequestCallBack<String> {
         }else if("403".equals(errorCode)){
             activity.toastForTip(activity.getResources().getString(R.string.code403));
         }
-        else if (1000 == StringUtils2.toInt(errorCode)){
+        else if (1000 == StringUtils2.parseIntOrZero(errorCode)){
             Map<String, Object> data2 = new HashMap<String, Object>();
             activity.autoLoginForCheckSession(data2);
         }

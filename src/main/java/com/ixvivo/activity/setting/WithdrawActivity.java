@@ -328,7 +328,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
 		}
 		if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
 			this.onWithdrawSuccess();
-		} else if (1000 == (StringUtils2.toInt(error))) {
+		} else if (1000 == (StringUtils2.parseIntOrZero(error))) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			this.autoLoginForCheckSession(map);
 		} else {

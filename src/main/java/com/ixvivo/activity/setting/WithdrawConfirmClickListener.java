@@ -28,7 +28,7 @@ class WithdrawConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {//提交
 		this.activity.showDialog();
-		this.activity.withdrawAmount = StringUtils2.toAmount(money);
+		this.activity.withdrawAmount = StringUtils2.toDouble(money);
 		
 		AsopWithdrawApplication applicatoin = new AsopWithdrawApplication();
 		applicatoin.setRealName(activity.nameInput.getText().toString());

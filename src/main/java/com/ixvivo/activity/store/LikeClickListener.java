@@ -24,7 +24,7 @@ class LikeClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Status "0" switches to the liked icon and "1", and "1" switches back. Any other value
 		// leaves the icon and status as they are, but still sends.
-		int status=StringUtils2.parseIntSafe(discussVo.getStatus());
+		int status=StringUtils2.parseIntOrZero(discussVo.getStatus());
 		switch(status){
 		case 0:
 			holder.likeIcon.setImageResource(R.drawable.ico_distrib_ho);

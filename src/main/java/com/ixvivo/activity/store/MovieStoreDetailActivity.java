@@ -411,7 +411,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             if(!StringUtils2.isBlank(errorCode) && "0".equals(errorCode)){
                 dismissDialog();
                 MovieStoreDetailActivity.this.toastForTip("举报成功！");
-            }else if(1000 == StringUtils2.toInt(errorCode)) {
+            }else if(1000 == StringUtils2.parseIntOrZero(errorCode)) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             }
         }else if(addCollectAction.equals(tag)){//收藏
@@ -425,7 +425,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 // isCollected is what onLikeClick reads to choose add or remove, so it must follow
                 // the icon here.
                 movieShop.setIsCollected("1");
-            }else if(1000 == StringUtils2.toInt(errorCode)) {
+            }else if(1000 == StringUtils2.parseIntOrZero(errorCode)) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             }
 
@@ -438,7 +438,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 toastForTip("取消收藏！");
                 likeIcon.setImageResource(R.drawable.ic_task_like);
                 movieShop.setIsCollected("0");
-            }else if(1000 == StringUtils2.toInt(errorCode)) {
+            }else if(1000 == StringUtils2.parseIntOrZero(errorCode)) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             }
         }else if(tag.equals(BRICK_TAG)){
@@ -957,7 +957,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             // status leaves the icon as the recycled row had it.
             String isNice=commentVo.getStatus();
             if(!StringUtils.isEmpty(isNice)){
-                switch(StringUtils2.toInt(isNice)){
+                switch(StringUtils2.parseIntOrZero(isNice)){
                     case 1:
                         holder.likeIcon.setImageResource(R.drawable.like_press);
                         break;
@@ -1218,7 +1218,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             String isNice=item.getIsNice();
             if(!StringUtils.isEmpty(isNice)){
                 ImageView likeIcon=(ImageView) holder.findView(R.id.iv_comment_like);
-                switch(StringUtils2.toInt(isNice)){
+                switch(StringUtils2.parseIntOrZero(isNice)){
                     case 1:
                         likeIcon.setImageResource(R.drawable.like_press);
                         break;
@@ -1377,7 +1377,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             Double shareLeavePrice = item.getShareLeavePrice();
             Double sharePrice = item.getSharePice();
             TextView remainView =(TextView)holder.findView(R.id.tv_mission_share_count);
-            int ins = StringUtils2.toInt(item.getRequirePersonNum());
+            int ins = StringUtils2.parseIntOrZero(item.getRequirePersonNum());
             Integer scores = item.getAllScore();
             String type = item.getRewardType();
             // The share-remaining line is shown only when a per-share price above zero is set.

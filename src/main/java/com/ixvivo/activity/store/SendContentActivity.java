@@ -269,7 +269,7 @@ public class SendContentActivity extends BaseFragmentActivity {
 
             }
             onSendSuccess();
-        } else if (1000 == StringUtils2.toInt(errorCode)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
             // The re-login gets an empty map and no data from this response.
             Map<String, Object> dataMap = new HashMap();
             autoLoginForCheckSession(dataMap);

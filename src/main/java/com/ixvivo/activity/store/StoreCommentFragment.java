@@ -424,7 +424,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			tempStr = item.getIsNice();
 			if (!StringUtils.isEmpty(tempStr)) {
 				// Only 1 counts as liked; any other number shows the plain icon.
-				int isLikeInt = StringUtils2.toInt(tempStr);
+				int isLikeInt = StringUtils2.parseIntOrZero(tempStr);
 				switch (isLikeInt) {
 					// 有爱
 					case 1:

@@ -723,7 +723,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 			if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
 				this.dismissDialog();
 				this.toastForTip("举报成功！");
-			} else if (1000 == StringUtils2.parseInt(error)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				Map<String, Object> paramMap = new HashMap<>();
 				this.autoLoginForCheckSession(paramMap);
 			}
@@ -737,7 +737,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 			if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {
 				likeButton.setImageResource(R.drawable.ic_task_like_press);
 				movieShopVo.setIsCollected("1");
-			} else if (1000 == StringUtils2.parseInt(errorCode)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
 				Map<String, Object> paramMap = new HashMap<>();
 				this.autoLoginForCheckSession(paramMap);
 			}
@@ -751,7 +751,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 			if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {
 				likeButton.setImageResource(R.drawable.ic_task_like);
 				movieShopVo.setIsCollected("0");
-			} else if (1000 == StringUtils2.parseInt(errorCode)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
 				Map<String, Object> paramMap = new HashMap<>();
 				this.autoLoginForCheckSession(paramMap);
 			}

@@ -70,7 +70,7 @@ class CommentAdapter extends CommonAdapter
             viewholder.setText2(R.id.id_msg_item_desc, content);
         String createTime = comment.getCreateTime();
         if (!StringUtils2.isEmpty(createTime))
-            viewholder.setText2(R.id.id_item_time, StringUtils2.formatMillis(DateUtils.parseTimestampLenient(createTime).getTime()));
+            viewholder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtils.parseTimestampLenient(createTime).getTime()));
         ImageView yellowVip = (ImageView) viewholder.findView(R.id.yellowvip);
         ImageView redVip = (ImageView) viewholder.findView(R.id.redvip);
         ImageView blueVip = (ImageView) viewholder.findView(R.id.bluevip);

@@ -76,7 +76,7 @@ class CommentAdapter2 extends CommonAdapter {
         String createTime = info.getCreateTime();
         if (!StringUtils2.isEmpty(createTime)) {
             // createTime is parsed leniently and shown through formatMillis.
-            String formatMillis = StringUtils2.formatMillis(DateUtil.parseTimestampLenient(createTime).getTime());
+            String formatMillis = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime());
             helper.setText2(R.id.id_item_time, formatMillis);
         }
         // 用户等级标志

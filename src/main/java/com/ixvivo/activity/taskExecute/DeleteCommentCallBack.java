@@ -68,7 +68,7 @@ class DeleteCommentCallBack
         } else if (!"501".equals(error)) {
             // Error 1000 passes the request arguments to autoLoginForCheckSession with type
             // "remove"; any other code shows a generic tip.
-            if (1000 == StringUtils2.toInt(error)) {
+            if (1000 == StringUtils2.parseIntOrZero(error)) {
                 HashMap params = new HashMap();
                 params.put("opType", this.opType);
                 params.put("taskId", this.taskId);

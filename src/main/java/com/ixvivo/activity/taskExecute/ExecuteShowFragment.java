@@ -557,7 +557,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
                 nice_status = (ImageView) requestView.getChildAt(0);
                 String zan = zannum.getText().toString();
                 if (!StringUtils2.isEmpty(zan) && zan.length() > "赞(".length()) {
-                    niceNum = StringUtils2.toInt(zan.substring("赞(".length(), zan.length() - 1));
+                    niceNum = StringUtils2.parseIntOrZero(zan.substring("赞(".length(), zan.length() - 1));
                 }
                 if ("add".equals(opType)) {
                     niceNum += 1;
@@ -641,7 +641,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
                 dismissDialog();
                 toastForTip("举报成功！");
             } else if (1000 == StringUtils2
-                    .toInt(resultCode)) {
+                    .parseIntOrZero(resultCode)) {
                 autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
                 dismissDialog();
@@ -660,7 +660,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
             } else if ("501".equals(resultCode)) {
                 toastForTip(getResources().getString(R.string.code501));
             } else if (1000 == StringUtils2
-                    .toInt(resultCode)) {
+                    .parseIntOrZero(resultCode)) {
                 Map<String, Object> map1 = new HashMap<String, Object>();
                 // The pending request is handed to the session re-check so it can be repeated
                 // after logging in again.
@@ -868,7 +868,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
                             asopTask = JSON.parseObject(content, AsopTask.class);
                             updateTask(asopTask);
                         } else if (1000 == StringUtils2
-                                .toInt(resultCode)) {
+                                .parseIntOrZero(resultCode)) {
                             autoLoginForCheckSession(new HashMap<String, Object>());
                         } else {
                             toastForTip(getResources().getString(R.string.code501));

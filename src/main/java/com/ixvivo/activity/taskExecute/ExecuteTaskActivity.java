@@ -469,7 +469,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
             if ("403".equals(code)) {
                 String msg = getResources().getString(R.string.code403);
                 ToastUtil.showShort(ExecuteTaskActivity.this, msg);
-            } else if (1000 != StringUtils2.toInt(code)) {
+            } else if (1000 != StringUtils2.parseIntOrZero(code)) {
                 String msg = getResources().getString(R.string.code500);
                 ToastUtil.showShort(ExecuteTaskActivity.this, msg);
             }

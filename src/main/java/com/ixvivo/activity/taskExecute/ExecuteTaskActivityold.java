@@ -488,7 +488,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
             }
             if("403".equals(errorCode)){
                 ToastUtil.showShort(this, this.getResources().getString( R.string.code403));
-            }else if(1000 == StringUtils2.toInt(errorCode)){
+            }else if(1000 == StringUtils2.parseIntOrZero(errorCode)){
             }else{
                 ToastUtil.showShort(this, this.getResources().getString( R.string.code500));
             }

@@ -409,7 +409,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
             }
             if ("403".equals(error)) {
                 ToastUtil.showShort(hostActivity, getResources().getString(R.string.code403));
-            } else if (1000 != StringUtils2.toInt(error)) {
+            } else if (1000 != StringUtils2.parseIntOrZero(error)) {
                 ToastUtil.showShort(hostActivity, getResources().getString(R.string.code500));
             }
         }

@@ -412,7 +412,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 			}
 		} else if ("403".equals(resultCode)) {
 			toastForTip(getResources().getString(R.string.code403));
-		} else if (1000 == StringUtils2.toInt(resultCode)) {
+		} else if (1000 == StringUtils2.parseIntOrZero(resultCode)) {
 			autoLoginForCheckSession(new HashMap<>());
 		} else if ("501".equals(resultCode)) {  // 已经提交过
 			toastForTip("已提交过！");

@@ -479,7 +479,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
             // A missing error key leaves errorCode empty, which takes the failure branch.
             if ((StringUtils2.isEmpty(errorCode)) || !"0".equals(errorCode)) {
 
-                int error = StringUtils2.toInt(errorCode);
+                int error = StringUtils2.parseIntOrZero(errorCode);
                 if (1000 == error) {
                     autoLoginForCheckSession(new HashMap());
                 } else {

@@ -46,7 +46,7 @@ class LoadExecuteListTask extends AsyncTask {
     private void loadFromDatabase(String paramString) {
         DbHelper.init(activity.context);
         try {
-            String str3 = DateUtils.getCurrentTime();
+            String str3 = DateUtils.nowCompactDateTime();
             String str4 = null;
             // Cutoff: current time on the initial load, otherwise the last held item's enroll
             // time. It stays null on a later load with an empty list.
@@ -145,7 +145,7 @@ class LoadExecuteListTask extends AsyncTask {
             message.what = 3;
         } else {
             // what becomes the status code: 2, 200 or 0.
-            message.what = StringUtils2.toInt(pnStatus);
+            message.what = StringUtils2.parseIntOrZero(pnStatus);
         }
         activity.handler.sendMessage(message);
     }

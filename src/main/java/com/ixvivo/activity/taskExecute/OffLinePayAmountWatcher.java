@@ -21,7 +21,7 @@ class OffLinePayAmountWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String price = s.toString();
-		int iprice = StringUtils2.toInt(price);
+		int iprice = StringUtils2.parseIntOrZero(price);
 		if (iprice==0) {
 			price = "0";
 		}

@@ -27,12 +27,12 @@ class OffLinePayPriceWatcher implements TextWatcher {
 			UserInfo user = (UserInfo) activity.users.get(position);
 			
 			String price = s.toString();
-			int iprice = StringUtils2.toInt(price);
+			int iprice = StringUtils2.parseIntOrZero(price);
 			
 			// Zero or negative input leaves the stored price and the total unchanged.
 			if (iprice>0) {
-				int oldPrice = StringUtils2.toInt(user.getPayPrice());
-				int total = StringUtils2.toInt(activity.totalText.getText().toString());
+				int oldPrice = StringUtils2.parseIntOrZero(user.getPayPrice());
+				int total = StringUtils2.parseIntOrZero(activity.totalText.getText().toString());
 				// Example: total 100, old price 30, new input 50 gives 100 - 30 + 50 = 120.
 				if (oldPrice>0) {
 					total = total - oldPrice;

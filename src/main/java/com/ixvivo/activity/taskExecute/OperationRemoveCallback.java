@@ -54,7 +54,7 @@ class OperationRemoveCallback extends RequestCallBack<String> {
         if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
             activity.applyLikeOrCollect(view, opType, taskId, "remove");
         } else if ("501".equals(error)) {
-        } else if (1000 == StringUtils2.toInt(error)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(error)) {
             // On error 1000 the original arguments are packed under fixed keys, with type
             // "remove", and handed to autoLoginForCheckSession.
             Map params = new HashMap();

@@ -50,12 +50,12 @@ class PayItemPriceWatcher implements TextWatcher {
 				// goes through with false.
 				if (!StringUtils2.isEmpty(oldItemPrice)) {
 					if (Double.parseDouble(oldItemPrice)>0) {
-						dTotalPrice = StringUtils2.calcPrice(true, "" + dTotalPrice, oldItemPrice);
+						dTotalPrice = StringUtils2.calculate(true, "" + dTotalPrice, oldItemPrice);
 					}
 				}
 				
 				if (!StringUtils2.isEmpty(content)) {
-					dTotalPrice = StringUtils2.calcPrice(false, "" + dTotalPrice, content);
+					dTotalPrice = StringUtils2.calculate(false, "" + dTotalPrice, content);
 				}
 				
 				// The price is stored as a Double string, so "5" becomes "5.0".

@@ -66,7 +66,7 @@ class RemoveCommentCallback extends RequestCallBack<String> {
 			// error tip.
 			if (!"501".equals(error)) {
 				// 登录session过期，不要给出提示
-				if (1000 == StringUtils2.toInt(error)) {
+				if (1000 == StringUtils2.parseIntOrZero(error)) {
 					// Passes this removal's view, op type, task id and user to
 					// autoLoginForCheckSession, tagged with type "remove".
 					Map map = new HashMap();

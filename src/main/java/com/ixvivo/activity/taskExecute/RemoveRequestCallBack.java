@@ -85,7 +85,7 @@ class RemoveRequestCallBack extends RequestCallBack<String>
         } else if (!"501".equals(error))
         {
             // 1000: session expired, log in again and retry the removal
-            if (1000 == StringUtils2.toInt(error))
+            if (1000 == StringUtils2.parseIntOrZero(error))
             {
                 // Everything needed to repeat this removal after re-login is packed into this map.
                 Map extra = new HashMap();

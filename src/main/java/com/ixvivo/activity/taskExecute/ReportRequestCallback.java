@@ -66,7 +66,7 @@ class ReportRequestCallback extends RequestCallBack<String> {
 			// through to the generic message.
 			if ("501".equals(errCode)) {
 
-			} else if (1000 == StringUtils2.toInt(errCode)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(errCode)) {
 				// 会话失效，自动登录后重试
 				Map<String, Object> map2 = new HashMap<String, Object>();
 				map2.put("opType", opType);

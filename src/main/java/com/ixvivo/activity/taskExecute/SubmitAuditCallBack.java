@@ -34,7 +34,7 @@ class SubmitAuditCallBack extends RequestCallBack<String> {
         String error = map.containsKey("error") ? map.get("error").toString() : "";
         if ("0".equals(error)) {
             fragment.onAuditResult(execute, isPay);
-        } else if (1000 == StringUtils2.toInt(error)) {
+        } else if (1000 == StringUtils2.parseIntOrZero(error)) {
             fragment.autoLoginForCheckSession(new HashMap());
         } else {
             ToastUtil.showShort(fragment.mActivity, "操作失败");

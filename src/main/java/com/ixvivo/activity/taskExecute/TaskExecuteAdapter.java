@@ -84,7 +84,7 @@ class TaskExecuteAdapter extends CommonAdapter {
       String enrollTime = taskExecute.getEnrollTime();
       if (!StringUtils2.isEmpty(enrollTime)) {
         long enrolTm = DateUtil.parseTimestampLenient(enrollTime).getTime();
-        String time = StringUtils2.formatTime(enrolTm);
+        String time = StringUtils2.formatTimeAgo(enrolTm);
         helper.setText2(R.id.id_pass_time_text, time);
       }
 

@@ -75,7 +75,7 @@ class TaskExecuteAdapter2 extends CommonAdapter {
             String enrollTime = taskExecute.getEnrollTime();
             // When enrollTime is empty, the pass-time view keeps its recycled text.
             if (!StringUtils2.isEmpty(enrollTime)) {
-                String enrollTimeStr = StringUtils2.formatMillis(DateUtil.parseTimestampLenient(enrollTime).getTime());
+                String enrollTimeStr = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(enrollTime).getTime());
                 viewHolder.setText2(R.id.id_pass_time_text, enrollTimeStr);
             }
 

@@ -1194,7 +1194,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
     @Override
     protected void processAddShareReusltCallBack(AsopShare newData) {
         if (newData != null) {
-            int shareNumCount = StringUtils2.toInt(shareCountText.getText()
+            int shareNumCount = StringUtils2.parseIntOrZero(shareCountText.getText()
                     .toString());
             shareNumCount += 1;
             shareCountText.setText(shareNumCount + "");
@@ -1382,7 +1382,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
                 dismissDialog();
                 toastForTip("举报成功！");
-            } else if (1000 == StringUtils2.toInt(error)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(error)) {
                 Map<String, Object> param = new HashMap<String, Object>();
                 autoLoginForCheckSession(param);
             } else {
@@ -1416,7 +1416,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             } else if ("501".equals(error)) {
                 String info = getResources().getString(R.string.code501);
                 toastForTip(info);
-            } else if (1000 == StringUtils2.toInt(error)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(error)) {
                 Map<String, Object> param = new HashMap<String, Object>();
                 param.put("opType", opType);
                 param.put("taskId", taskExecuteId);
@@ -1578,7 +1578,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 // anything taken from this response.
                 processCallBackResult(v, type, refId, "",
                         TaskExecuteDetailActivity.this.content, "remove");
-            } else if (1000 == StringUtils2.toInt(ret)) {
+            } else if (1000 == StringUtils2.parseIntOrZero(ret)) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("opType", type);
                 params.put("taskId", refId);

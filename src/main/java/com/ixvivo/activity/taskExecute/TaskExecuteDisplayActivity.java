@@ -688,7 +688,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			// Reward types 1 and 4 check the count against requirePersonNum, and 2 and 5 need at
 			// least one selection; other types skip the checks. These checks only show a toast and
 			// do not stop the code below.
-			switch (StringUtils2.toInt(rewardType)) {
+			switch (StringUtils2.parseIntOrZero(rewardType)) {
 			case 1:
 				checkSubmitted();
 				break;
@@ -747,7 +747,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 		String requirePersonNum = task.getRequirePersonNum();
 		if (submittedNum != null && submittedNum > 0
 				&& !TextUtils.isEmpty(requirePersonNum)) {
-			int intValue = StringUtils2.toInt(requirePersonNum);
+			int intValue = StringUtils2.parseIntOrZero(requirePersonNum);
 			if (submittedNum > intValue) {
 				if (selectedIds == null || selectedIds.size() < intValue) {
 					toast("请至少选择" + requirePersonNum + "人");
@@ -1022,7 +1022,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				int favorCount = 0;
 				if (!StringUtils2.isBlank(countString)
 						&& countString.length() > 2) {
-					favorCount = StringUtils2.toInt(countString.substring(
+					favorCount = StringUtils2.parseIntOrZero(countString.substring(
 							"赞(".length(), countString.length() - 1));
 				}
 				if ("add".equals(action)) {
@@ -1314,7 +1314,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				// Code 1000 starts autoLoginForCheckSession. The keys must match those read in
 				// processLoginForSession, and "type" = "search" routes the retry to
 				// searchTaskExecutes with the saved condition.
-				if (1000 == StringUtils2.toInt(errorCode)) {
+				if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
 					Map<String, Object> paramsMap = new HashMap<String, Object>();
 					paramsMap.put("condition", condition);
 					paramsMap.put("from", fromPage);
@@ -1335,7 +1335,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				dismissDialog();
 				toastForTip("举报成功！");
 			} else {
-				if (1000 == StringUtils2.toInt(errCode)) {
+				if (1000 == StringUtils2.parseIntOrZero(errCode)) {
 					Map<String, Object> paramsMap = new HashMap<String, Object>();
 					autoLoginForCheckSession(paramsMap);
 				} else {
@@ -1354,7 +1354,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 						"add");
 			} else if ("501".equals(errCode)) {
 				toastForTip(getResources().getString(R.string.code501));
-			} else if (1000 == StringUtils2.toInt(errCode)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(errCode)) {
 				// Keys must match processLoginForSession. "type" = "add" replays
 				// callInvokeFunctionByAdd with the same pending arguments.
 				Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -2053,7 +2053,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			String enrollTime = null;
 			UniversityDao.init(context);
 			try {
-				String now = DateUtil.getCurrentTime();
+				String now = DateUtil.currentTimestamp();
 				if (!refreshing) {
 					if (displayedExecutes.size() > 0) {
 						enrollTime = displayedExecutes.get(
@@ -2109,7 +2109,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				message.setData(bundle);
 				message.what = 3;
 			} else {
-				message.what = StringUtils2.toInt(result);
+				message.what = StringUtils2.parseIntOrZero(result);
 			}
 			handler.sendMessage(message);
 		}

@@ -764,7 +764,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		if (asopShare != null) {
 			// Increments whatever number the text shows, e.g. "12" becomes "13"; the task's share
 			// count is not updated.
-			int asInt = StringUtils2.toInt(shareCountText
+			int asInt = StringUtils2.parseIntOrZero(shareCountText
 					.getText().toString());
 			asInt++;
 			shareCountText.setText("" + asInt);
@@ -941,7 +941,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 			} else {
 				// Unlike the add path, an empty map is passed here, so nothing from the report is
 				// carried into the re-login call, and the dialog is not dismissed on this branch.
-				if (1000 == (StringUtils2.toInt(errorId))) {
+				if (1000 == (StringUtils2.parseIntOrZero(errorId))) {
 					autoLoginForCheckSession(new HashMap<String, Object>());
 				} else {
 					dismissDialog();
@@ -976,7 +976,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				// and 1000 hands the stored action fields to autoLoginForCheckSession.
 				if ("501".equals(errorId)) {
 					toastForTip(getResources().getString(R.string.code501));
-				} else if (1000 == (StringUtils2.toInt(errorId))) {
+				} else if (1000 == (StringUtils2.parseIntOrZero(errorId))) {
 					// Keep the pending operation so it can be replayed after re-login
 					Map<String, Object> maps = new HashMap<String, Object>();
 					maps.put("opType", actionType);

@@ -827,7 +827,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		String rewardType2 = task.getRewardType();
 
 		if (!TextUtils.isEmpty(rewardType2)) {
-			int rewardType = StringUtils2.toInt(rewardType2);
+			int rewardType = StringUtils2.parseIntOrZero(rewardType2);
 			switch (rewardType) {
 			case 1:
 				checkRequireNum();
@@ -879,7 +879,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		String requiredNum = task.getRequirePersonNum();
 		if (submittedNum != null && submittedNum > 0) {
 			if (!TextUtils.isEmpty(requiredNum)) {
-				int rnum = StringUtils2.toInt(requiredNum);
+				int rnum = StringUtils2.parseIntOrZero(requiredNum);
 				if (submittedNum > rnum) {
 					if (selectedIds == null || selectedIds.size() < rnum) {
 						toast("请至少选择" + requiredNum + "人");
@@ -1139,7 +1139,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 					// Reads the number out of a label shaped like "赞(12)". It skips the
 					// two-character prefix and the closing bracket, giving "12". Labels of two
 					// characters or fewer count as 0.
-					currentCount = StringUtils2.toInt(text.substring("赞(".length(), text.length() - 1));
+					currentCount = StringUtils2.parseIntOrZero(text.substring("赞(".length(), text.length() - 1));
 				}
 				if ("add".equals(methodType)) {
 					toastForTip("赞成功！");
@@ -1337,7 +1337,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
 				dismissDialog();
 				toastForTip("举报成功！");
-			} else if (1000 == StringUtils2.toInt(error)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				// The map passed here is empty, so processLoginForSession matches no type and the
 				// report is not sent again after login.
 				autoLoginForCheckSession(new HashMap<String, Object>());
@@ -1353,7 +1353,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				applyLikeOrCollect(callbackView, opType, taskExecuteId, "add");
 			} else if ("501".equals(error)) {
 				toastForTip(getResources().getString(R.string.code501));
-			} else if (1000 == StringUtils2.toInt(error)) {
+			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				// These keys ("opType", "taskId", "content", "v", "uInfo", "type") must match the
 				// ones processLoginForSession reads. "taskId" carries the execute id here.
 				Map<String, Object> loginMap = new HashMap<>();
@@ -1419,7 +1419,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 					}
 				}
 			}
-		} else if (1000 == StringUtils2.toInt(error)) {
+		} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 			Map<String, Object> loginMap = new HashMap<>();
 			loginMap.put("condition", condition);
 			loginMap.put("from", from);
@@ -2066,7 +2066,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				msg.setData(b);
 				msg.what = 3;
 			} else {
-				msg.what = StringUtils2.toInt(result);
+				msg.what = StringUtils2.parseIntOrZero(result);
 			}
 			handler.sendMessage(msg);
 		}

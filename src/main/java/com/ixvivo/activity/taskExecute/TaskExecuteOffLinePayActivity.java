@@ -155,7 +155,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 		ImageView selectAll = (ImageView) v;
 		// This local price shadows the price field and holds the typed amount as text.
 		String price = priceInput.getText().toString();
-		int value = StringUtils2.toInt(price);
+		int value = StringUtils2.parseIntOrZero(price);
 		if (!allSelected) {
 			allSelected = true;
 			selectAll.setImageResource(R.drawable.select_all);
@@ -317,7 +317,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 			if (users != null && users.size() > 0) {
 				for (UserInfo userInfo2 : users) {
 					if (selectedIds.containsKey(userInfo2.getId())) {
-						int value = StringUtils2.toInt(userInfo2.getPayPrice());
+						int value = StringUtils2.parseIntOrZero(userInfo2.getPayPrice());
 						if (value > 0) {
 							payableUsers.add(userInfo2);
 							total += value;
@@ -434,7 +434,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 				for (UserInfo userInfo2 : users) {
 					if (selectedIds.containsKey(userInfo2.getId())) {
 						userInfo2.setPayPrice(price);
-						total += StringUtils2.toInt(price);
+						total += StringUtils2.parseIntOrZero(price);
 					}
 				}
 				this.totalText.setText(total + "");
@@ -485,7 +485,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 			int total = 0;
 			for (UserInfo user : users) {
 				if (selectedIds.containsKey(user.getId())) {
-					total += StringUtils2.toInt(user.getPayPrice());
+					total += StringUtils2.parseIntOrZero(user.getPayPrice());
 				}
 			}
 			this.totalText.setText(total + "");

@@ -180,7 +180,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
   @OnClick(R.id.select_all_btn)
   private void onSelectAllClick(View view) {
     String filterStr = filterEdit.getText().toString();
-    int price = StringUtils2.toInt(filterStr);
+    int price = StringUtils2.parseIntOrZero(filterStr);
     if (!selectAll) {
       selectAll = true;
       selectAllIcon.setImageResource(R.drawable.select_);
@@ -244,7 +244,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
     TextView ext = (TextView) findViewById(R.id.ext_a);
     // Types 1 and 2 show the amount with 元. Types 4 and 5 show points truncated by longValue, so
     // 12.9 shows as "12积分".
-    rewardType = StringUtils2.toInt(task.getRewardType());
+    rewardType = StringUtils2.parseIntOrZero(task.getRewardType());
     switch (rewardType) {
       case REWARD_TYPE_CASH:
       case REWARD_TYPE_POINTS:
@@ -287,7 +287,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
       return;
     }
     // Types 1 and 4 check the head count; types 2 and 5 only need at least one payee.
-    switch (StringUtils2.toInt(task.getRewardType())) {
+    switch (StringUtils2.parseIntOrZero(task.getRewardType())) {
       case REWARD_TYPE_CASH:
         checkPersonCount();
         break;
@@ -337,7 +337,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
     // otherwise one payee is enough. A blank requirement or zero submissions skips both checks.
     if (!TextUtils.isEmpty(requireStr)) {
       if (submitedNum > 0) {
-        int requireNum = StringUtils2.toInt(requireStr);
+        int requireNum = StringUtils2.parseIntOrZero(requireStr);
         if (requireNum < submitedNum) {
           if (payExecutes == null || payExecutes.size() < requireNum || payExecutes.size() != requireNum) {
             toast("请选择" + requireStr + "个用户");
@@ -413,7 +413,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
       for (TaskExecute execute : executes) {
         if (selectedIds.containsKey(execute.getId())) {
           if (!StringUtils2.isNull(execute.getPayPrice())) {
-            total = StringUtils2.add(false, total + "", execute.getPayPrice());
+            total = StringUtils2.calculate(false, total + "", execute.getPayPrice());
           }
         }
       }
@@ -625,7 +625,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
     if (!StringUtils2.isNull(error) && "0".equals(error)) {
       showPopup(getApplicationContext(), findViewById(R.id.pay_layout_id), "2", "关闭", "", "资金将会在T+1个工作日支付到用户账号！");
       return;
-    } else if (1000 == StringUtils2.toInt(error)) {
+    } else if (1000 == StringUtils2.parseIntOrZero(error)) {
       Map<String, Object> saveInfoMap = new HashMap<String, Object>();
       this.autoLoginForCheckSession(saveInfoMap);
       return;

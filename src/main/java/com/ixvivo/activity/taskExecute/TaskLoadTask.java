@@ -42,7 +42,7 @@ import java.util.List;
             DbHelper.init(activity.context);
             try {
                 String endTime = null;
-                String ns = DateUtils.getCurrentTime();
+                String ns = DateUtils.nowCompactDateTime();
                 // With cache enabled, the query runs up to the current time. Otherwise it pages
                 // from the last item's enroll time, and stays null when the list is empty.
                 if (!activity.refreshing) {
@@ -137,7 +137,7 @@ import java.util.List;
                 message.what = 3;
             } else {
                 // The code is always "0", "2" or "200".
-                message.what = StringUtils2.parseInt(resultCode);
+                message.what = StringUtils2.parseIntOrZero(resultCode);
             }
             activity.handler.sendMessage(message);
         }

@@ -62,7 +62,7 @@ class TaskRemoveCallBack extends RequestCallBack<String> {
       activity.applyInteraction(view, opType, taskId, "remove");
     } else {
       if (!"501".equals(error)) {
-        if (1000 == StringUtils2.toInt(error)) {
+        if (1000 == StringUtils2.parseIntOrZero(error)) {
           // Carries the original request arguments under fixed key names; type "remove" marks
           // which operation they belong to.
           Map<String, Object> param = new HashMap<String, Object>();

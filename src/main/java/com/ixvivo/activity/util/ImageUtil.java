@@ -580,7 +580,7 @@ public class ImageUtil {
 		dist.setId(src.getId());
 		List<String> imgUrls = src.getImgUrls();
 		if (imgUrls != null && imgUrls.size() > 0) {
-			String url = StringUtils2.join(imgUrls, "|");
+			String url = StringUtils2.joinList(imgUrls, "|");
 			dist.setImgSrcs(url);
 		}
 		if (src.getNiceSize() != null)
@@ -598,7 +598,7 @@ public class ImageUtil {
 		dist.setId(src.getId());
 		List<String> imgUrls = src.getImgUrls();
 		if (imgUrls != null && imgUrls.size() > 0) {
-			String url = StringUtils2.join(imgUrls, "|");
+			String url = StringUtils2.joinList(imgUrls, "|");
 			dist.setImgSrcs(url);
 		}
 		if (src.getNiceSize() != null)
@@ -616,7 +616,7 @@ public class ImageUtil {
 		dist.setId(src.getId());
 		List<String> imgUrls = src.getImgUrls();
 		if (imgUrls != null && imgUrls.size() > 0) {
-			String url = StringUtils2.join(imgUrls, "|");
+			String url = StringUtils2.joinList(imgUrls, "|");
 			dist.setImgSrcs(url);
 		}
 		if (src.getNiceSize() != null)

@@ -293,7 +293,7 @@ public class SendContentActivity extends BaseFragmentActivity {
 			}
 			
 			this.onSubmitSuccess();
-		} else if (1000 == StringUtils2.parseIntSafe(errorCode)) {
+		} else if (1000 == StringUtils2.parseIntOrZero(errorCode)) {
 			autoLoginForCheckSession(new HashMap<String, Object>());
 		} 
 		else{
