@@ -600,9 +600,4 @@ public class DateUtils
     {
         return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
     }
-
-    public static Date parseTimestampLenient(String compactDateTime)
-    {
-        return DateUtil.parseTimestampLenient(compactDateTime);
-    }
 }

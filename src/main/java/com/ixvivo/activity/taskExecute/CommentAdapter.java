@@ -11,7 +11,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.adapter.CommonAdapter;
 import com.ixvivo.adapter.ViewHolder;
-import com.ixvivo.util.DateUtils;
+import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.DisplayMetricsHolder;
 
@@ -70,7 +70,7 @@ class CommentAdapter extends CommonAdapter
             viewholder.setText2(R.id.id_msg_item_desc, content);
         String createTime = comment.getCreateTime();
         if (!StringUtils2.isEmpty(createTime))
-            viewholder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtils.parseTimestampLenient(createTime).getTime()));
+            viewholder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
         ImageView yellowVip = (ImageView) viewholder.findView(R.id.yellowvip);
         ImageView redVip = (ImageView) viewholder.findView(R.id.redvip);
         ImageView blueVip = (ImageView) viewholder.findView(R.id.bluevip);
