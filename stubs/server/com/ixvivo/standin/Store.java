@@ -48,14 +48,14 @@ public final class Store {
 	/** Error code the app reads as "session gone, log in again". */
 	static final String SESSION_EXPIRED = "1000";
 
-	private final Key privateKey;
+	final Key privateKey;
 
-	private final JSONObject release;
-	private final JSONObject payKeys;
-	private final JSONArray ads;
-	private final JSONArray banners;
-	private final JSONArray bannerTexts;
-	private final JSONObject floatLayer;
+	final JSONObject release;
+	final JSONObject payKeys;
+	final JSONArray ads;
+	final JSONArray banners;
+	final JSONArray bannerTexts;
+	final JSONObject floatLayer;
 
 	final List<JSONObject> users = new ArrayList<JSONObject>();
 	final List<JSONObject> tasks = new ArrayList<JSONObject>();
@@ -67,18 +67,20 @@ public final class Store {
 	final List<JSONObject> inbox = new ArrayList<JSONObject>();
 	final List<JSONObject> withdrawals = new ArrayList<JSONObject>();
 	final List<JSONObject> shares = new ArrayList<JSONObject>();
+	/** Reports of tasks, works, shops and discussions (AsopFeedback). */
+	final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 	/** The integral mall's products (score is the price in points). */
 	final List<JSONObject> mallProducts = new ArrayList<JSONObject>();
 
 	/** Image bytes by path under the image host ("files/ads/start.png"). */
-	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+	final Map<String, byte[]> images = new HashMap<String, byte[]>();
 
 	/** Logged-in sessions by token. */
-	private final Map<String, Session> sessions = new HashMap<String, Session>();
+	final Map<String, Session> sessions = new HashMap<String, Session>();
 
-	private int nextId = 30000;
+	int nextId = 30000;
 
-	private static final class Session {
+	static final class Session {
 		final String userId;
 		/** The AES key the app sent at login ("cryptPd"). */
 		final String key;
@@ -140,9 +142,10 @@ public final class Store {
 		for (String path : colours.keySet()) {
 			images.put(path, png(Color.decode(colours.getString(path))));
 		}
+		// The parts beside the store (see Actions), one line each
 	}
 
-	private static void addRows(List<JSONObject> into, JSONArray rows) {
+	static void addRows(List<JSONObject> into, JSONArray rows) {
 		if (rows != null) {
 			for (int i = 0; i < rows.size(); i++) {
 				into.add(rows.getJSONObject(i));
@@ -150,7 +153,7 @@ public final class Store {
 		}
 	}
 
-	private static byte[] png(Color colour) throws IOException {
+	static byte[] png(Color colour) throws IOException {
 		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
@@ -201,7 +204,7 @@ public final class Store {
 			case "update.xml":
 				return updateXml();
 			default:
-				return unknown(path, method);
+				return unknown(request, method);
 			}
 		}
 		if (path.startsWith("/uploadweb/imgUpload/")) {
@@ -214,15 +217,44 @@ public final class Store {
 		return Reply.bytes(404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** No action of that path and method (a method not sent reads "null"). */
-	private Reply unknown(String path, String method) {
+	/**
+	 * The actions of a part beside the store, a class each (ShopActions …), made in the
+	 * constructor from the store and the data file; it answers its own actions and null for others.
+	 */
+	interface Actions {
+		Reply answer(String service, String method, StandInServer.Request request);
+	}
+
+	/** The parts beside the store, asked in turn for an action the store does not answer. */
+	final List<Actions> parts = new ArrayList<Actions>();
+
+	/** The part of that class, for tests to read what it keeps. */
+	public synchronized <T> T part(Class<T> type) {
+		for (Actions part : parts) {
+			if (type.isInstance(part)) {
+				return type.cast(part);
+			}
+		}
+		return null;
+	}
+
+	/** The answer of the part that has the action, else none (a method not sent reads "null"). */
+	Reply unknown(StandInServer.Request request, String method) {
+		String path = request.path;
+		String service = path.startsWith("/upweb/") ? path.substring("/upweb/".length()) : path;
+		for (Actions part : parts) {
+			Reply reply = part.answer(service, String.valueOf(method), request);
+			if (reply != null) {
+				return reply;
+			}
+		}
 		System.err.println("stand-in server: no answer for " + path + " method=" + method);
 		return Reply.bytes(404, "text/plain", ("no such action: " + path + " " + method).getBytes(StandardCharsets.UTF_8));
 	}
 
 	// ------------------------------------------------------------------ security service
 
-	private Reply security(String method, StandInServer.Request request) {
+	Reply security(String method, StandInServer.Request request) {
 		switch (String.valueOf(method)) {
 		case "getPrivateRSA":
 			return privateRsa();
@@ -248,12 +280,12 @@ public final class Store {
 		case "taskPay":
 			return taskPay(request);
 		default:
-			return unknown(request.path, method);
+			return unknown(request, method);
 		}
 	}
 
 	/** The AES key of logged-out requests and the pay keys encrypted with it. */
-	private Reply privateRsa() {
+	Reply privateRsa() {
 		String key = AppConstants.DEFAULT_AES_KEY;
 		JSONObject config = new JSONObject(true);
 		config.put("aesPd", key);
@@ -266,7 +298,7 @@ public final class Store {
 	 * Reads {cryptPd, phone, password} from the RSA encrypted, URL encoded {@code param}; on a
 	 * match opens a session whose key is cryptPd and answers the user encrypted with that key.
 	 */
-	private Reply login(StandInServer.Request request) {
+	Reply login(StandInServer.Request request) {
 		JSONObject param;
 		try {
 			String encrypted = request.param("param");
@@ -303,7 +335,7 @@ public final class Store {
 	}
 
 	/** loadUserInfo / viewUser: the user named by userId (or the session's), as AsopUserExt. */
-	private Reply userInfo(StandInServer.Request request) {
+	Reply userInfo(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -318,7 +350,7 @@ public final class Store {
 
 	// ------------------------------------------------------------------ task service
 
-	private Reply task(String method, StandInServer.Request request) {
+	Reply task(String method, StandInServer.Request request) {
 		switch (String.valueOf(method)) {
 		case "list":
 			return taskList(request);
@@ -332,7 +364,7 @@ public final class Store {
 	}
 
 	/** The enrol, like, collect and comment actions of the task service, or (onExecution) of the task execute service. */
-	private Reply interactionAction(String method, StandInServer.Request request, boolean onExecution) {
+	Reply interactionAction(String method, StandInServer.Request request, boolean onExecution) {
 		switch (String.valueOf(method)) {
 		case "function":
 			return function(request, onExecution);
@@ -342,7 +374,7 @@ public final class Store {
 		case "listNice":
 			return listInteractions(request);
 		default:
-			return unknown(request.path, method);
+			return unknown(request, method);
 		}
 	}
 
@@ -351,7 +383,7 @@ public final class Store {
 	 * whose status is one of "a|b" (and of the type unless "0"), ordered by status then newest
 	 * first; "up" continues after the task of the given orderTime.
 	 */
-	private Reply taskList(StandInServer.Request request) {
+	Reply taskList(StandInServer.Request request) {
 		String key = key(request);
 		JSONObject condition = condition(request, "condition", key);
 		if (condition == null) {
@@ -397,7 +429,7 @@ public final class Store {
 		return ok(aes(key, page.toJSONString()), total);
 	}
 
-	private static String minStatus(Set<String> statuses) {
+	static String minStatus(Set<String> statuses) {
 		String min = null;
 		for (String s : statuses) {
 			if (min == null || s.compareTo(min) < 0) {
@@ -409,7 +441,7 @@ public final class Store {
 
 	// ------------------------------------------------------------------ task execute service
 
-	private Reply taskExecute(String method, StandInServer.Request request) {
+	Reply taskExecute(String method, StandInServer.Request request) {
 		switch (String.valueOf(method)) {
 		case "publish":
 			return publishExecution(request);
@@ -426,7 +458,7 @@ public final class Store {
 
 	// ------------------------------------------------------------------ message service
 
-	private Reply msg(String method, StandInServer.Request request) {
+	Reply msg(String method, StandInServer.Request request) {
 		switch (String.valueOf(method)) {
 		case "loadFundPool":
 			return fundPool();
@@ -442,13 +474,27 @@ public final class Store {
 			return addInbox(request);
 		case "readMsg":
 			return readMsg(request);
+		case "feedBack":
+			return feedBack(request);
 		default:
-			return unknown(request.path, method);
+			return unknown(request, method);
 		}
 	}
 
+	/** msg feedBack: the report (feedBackInfo, an AsopFeedback) is kept with its time. */
+	Reply feedBack(StandInServer.Request request) {
+		JSONObject feedback = condition(request, "feedBackInfo", key(request));
+		if (feedback == null) {
+			return unreadable();
+		}
+		feedback.put("id", newId());
+		feedback.put("createTime", now());
+		feedbacks.add(feedback);
+		return ok(null, null);
+	}
+
 	/** The money of the open tasks, their number and the number of people taking part. */
-	private Reply fundPool() {
+	Reply fundPool() {
 		double money = 0;
 		int open = 0;
 		for (JSONObject task : tasks) {
@@ -469,7 +515,7 @@ public final class Store {
 	}
 
 	/** type 1: the home banner images; type 2: the home texts. */
-	private Reply listImgs(StandInServer.Request request) {
+	Reply listImgs(StandInServer.Request request) {
 		JSONArray list = new JSONArray();
 		if ("2".equals(request.param("type"))) {
 			list.addAll(bannerTexts);
@@ -482,7 +528,7 @@ public final class Store {
 	}
 
 	/** Unread notices and letters of the user, and comments on the user's tasks not yet read. */
-	private Reply msgCount(StandInServer.Request request) {
+	Reply msgCount(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -516,7 +562,7 @@ public final class Store {
 		return ok(count.toJSONString(), null);
 	}
 
-	private static boolean readBy(JSONObject message, String userId) {
+	static boolean readBy(JSONObject message, String userId) {
 		JSONArray readers = message.getJSONArray("readBy");
 		return readers != null && readers.contains(userId);
 	}
@@ -524,7 +570,7 @@ public final class Store {
 	// ------------------------------------------------------------------ start screen, update
 
 	/** The start ad: GuideAd's errorCode and data (image URLs), with the first as imgUrl. */
-	private Reply ads() {
+	Reply ads() {
 		JSONObject answer = new JSONObject(true);
 		JSONArray urls = new JSONArray();
 		for (int i = 0; i < ads.size(); i++) {
@@ -538,7 +584,7 @@ public final class Store {
 		return Reply.json(answer);
 	}
 
-	private Reply floatLayer() {
+	Reply floatLayer() {
 		JSONObject answer = new JSONObject(true);
 		answer.put("errorCode", "0");
 		if (floatLayer != null) {
@@ -550,7 +596,7 @@ public final class Store {
 		return Reply.json(answer);
 	}
 
-	private Reply updateXml() {
+	Reply updateXml() {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update>\n");
 		for (String name : new String[] { "versionCode", "versionName", "versionDb", "isUpdate", "updateLog", "downloadUrl" }) {
 			xml.append("  <").append(name).append('>').append(escape(release.getString(name)))
@@ -560,14 +606,14 @@ public final class Store {
 		return Reply.bytes(200, "text/xml;charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static String escape(String text) {
+	static String escape(String text) {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	// ------------------------------------------------------------------ uploads
 
 	/** Stores each uploaded file under files/{kind}/ and answers {errorCode "0", data: its URL}. */
-	private Reply upload(String kind, StandInServer.Request request) {
+	Reply upload(String kind, StandInServer.Request request) {
 		if ("delImgByPath".equals(kind)) {
 			String path = request.param("path");
 			boolean removed = path != null && images.remove(imagePath(path)) != null;
@@ -596,7 +642,7 @@ public final class Store {
 	 * device/addInfo: the device information the app sends after a login ({@code content}, AES
 	 * encrypted JSON, URL encoded) is kept on the user of userId.
 	 */
-	private Reply deviceInfo(StandInServer.Request request) {
+	Reply deviceInfo(StandInServer.Request request) {
 		String encrypted = request.param("content");
 		if (encrypted != null && encrypted.indexOf('%') >= 0) {
 			encrypted = URLDecoder.decode(encrypted, StandardCharsets.UTF_8);
@@ -611,7 +657,7 @@ public final class Store {
 	}
 
 	/** Verification codes sent by loadAuthCode, by phone. */
-	private final Map<String, String> authCodes = new HashMap<String, String>();
+	final Map<String, String> authCodes = new HashMap<String, String>();
 
 	/** The verification code last sent to the phone (what the user would read in the SMS). */
 	public synchronized String authCode(String phone) {
@@ -651,12 +697,16 @@ public final class Store {
 	}
 
 	/** The stored row of the task of that id (allPrice, status, …), null when none. */
+	public synchronized List<JSONObject> feedbacks() {
+		return new ArrayList<JSONObject>(feedbacks);
+	}
+
 	public synchronized JSONObject task(String id) {
 		return taskById(id);
 	}
 
 	/** Sends a verification code to the phone: here it is kept and printed. */
-	private Reply authCode(StandInServer.Request request) {
+	Reply authCode(StandInServer.Request request) {
 		String phone = request.param("phone");
 		if (phone == null || phone.length() != 11) {
 			return error("1", "手机号格式不正确");
@@ -671,7 +721,7 @@ public final class Store {
 	 * register: condition "userInfo" (AsopUserExt with phone, MD5 password, nickName,
 	 * yanzhengCode, the inviter's inviteCode). 301 phone taken, 302 wrong code, 304 nickname taken.
 	 */
-	private Reply register(StandInServer.Request request) {
+	Reply register(StandInServer.Request request) {
 		String key = key(request);
 		JSONObject sent = condition(request, "userInfo", key);
 		if (sent == null || sent.getString("phone") == null || sent.getString("password") == null) {
@@ -719,7 +769,7 @@ public final class Store {
 	}
 
 	/** attention / removeAttention: the session's user follows (or stops following) starId. */
-	private Reply attention(String method, StandInServer.Request request) {
+	Reply attention(String method, StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -753,7 +803,7 @@ public final class Store {
 	 * withdraw: condition "application" (userId, money, payCount, realName, systemAccountType).
 	 * The money leaves the balance at once; 414 when the balance is short.
 	 */
-	private Reply withdraw(StandInServer.Request request) {
+	Reply withdraw(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -798,7 +848,7 @@ public final class Store {
 	 * the wallet (transType "12", minus), withdrawals (minus) and rewarded executions ("41",
 	 * plus), as AsopTaskBill in {errorCode, data}; "up" goes on after createTime, size rows a page.
 	 */
-	private Reply taskBills(StandInServer.Request request) {
+	Reply taskBills(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return errorCode(SESSION_EXPIRED);
@@ -842,7 +892,7 @@ public final class Store {
 	}
 
 	/** A wallet bill (AsopTaskBill): subOrAdd "0" minus, "1" plus. */
-	private static JSONObject bill(String id, String title, Double price, String subOrAdd, String transType, String createTime) {
+	static JSONObject bill(String id, String title, Double price, String subOrAdd, String transType, String createTime) {
 		JSONObject bill = new JSONObject(true);
 		bill.put("id", id);
 		bill.put("title", title);
@@ -858,7 +908,7 @@ public final class Store {
 	 * spent on tasks paid with integral (allScore), newest first, as IntegralAccountbean
 	 * {scoreAccountTransVoList, totalNum} in {errorCode, data}; modifyTime reads yyyyMMddHHmmss.
 	 */
-	private Reply scoreList(StandInServer.Request request) {
+	Reply scoreList(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return errorCode(SESSION_EXPIRED);
@@ -896,7 +946,7 @@ public final class Store {
 	}
 
 	/** The session user's incomes: the rewards of their executions (UserIncome type "1"), newest first. */
-	private List<JSONObject> incomes(String userId) {
+	List<JSONObject> incomes(String userId) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject execution : executions) {
 			if (userId.equals(execution.getString("userId")) && execution.get("rewardMoney") != null) {
@@ -918,7 +968,7 @@ public final class Store {
 	 * inComeDetail: condition {contentNum, pullType, enrollTime, lastId}; the session user's
 	 * incomes, "up" older and "down" newer than enrollTime (all when it is empty).
 	 */
-	private Reply incomeDetail(StandInServer.Request request) {
+	Reply incomeDetail(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -943,7 +993,7 @@ public final class Store {
 	}
 
 	/** loadLast12MonthsGain: the session user's income of each of the last 12 months, oldest first (AsopGain). */
-	private Reply monthlyGains(StandInServer.Request request) {
+	Reply monthlyGains(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -968,14 +1018,14 @@ public final class Store {
 		return ok(aes(session.key, gains.toJSONString()), null);
 	}
 
-	private static double round2(double value) {
+	static double round2(double value) {
 		return Math.round(value * 100) / 100.0;
 	}
 
 	// ------------------------------------------------------------------ tasks: load, publish
 
 	/** load: the task of taskId; each load counts as one read. */
-	private Reply loadTask(StandInServer.Request request) {
+	Reply loadTask(StandInServer.Request request) {
 		JSONObject task = taskById(request.param("taskId"));
 		if (task == null) {
 			return error("1", "任务不存在");
@@ -988,7 +1038,7 @@ public final class Store {
 	 * The task the publisher sent, stored (a new one, or the publisher's own of the same id
 	 * updated) with the server's fields set: id, publisher, times.
 	 */
-	private JSONObject storeTask(JSONObject sent, Session session) {
+	JSONObject storeTask(JSONObject sent, Session session) {
 		JSONObject task = sent.getString("id") == null ? null : taskById(sent.getString("id"));
 		if (task == null || !session.userId.equals(task.getString("publisherId"))) {
 			task = new JSONObject(true);
@@ -1023,7 +1073,7 @@ public final class Store {
 	 * (thirdpartyPrice) it waits unpaid (status "2"). Answers {errorCode, data: the task
 	 * encrypted}; 414 budget short, 428 wrong amount per share.
 	 */
-	private Reply web2Publish(StandInServer.Request request) {
+	Reply web2Publish(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return errorCode(SESSION_EXPIRED);
@@ -1065,7 +1115,7 @@ public final class Store {
 	 * price as stored at publish. Answered encrypted in content (WeChat's PayReq or Alipay's order
 	 * string); the task stays unpaid until a payment comes, which none does here.
 	 */
-	private Reply taskPay(StandInServer.Request request) {
+	Reply taskPay(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1084,7 +1134,7 @@ public final class Store {
 	 * always use) contentNum, pullType and orderTime. "down" gives the newest products, "up" those
 	 * after the orderTime cursor; newest first. Answered as {errorCode, isEncrypt, data}.
 	 */
-	private Reply mallProducts(StandInServer.Request request) {
+	Reply mallProducts(StandInServer.Request request) {
 		JSONObject condition = condition(request, "condition", AppConstants.deviceKey);
 		if (condition == null) {
 			return errorCode("500");
@@ -1117,7 +1167,7 @@ public final class Store {
 	 * as the order to pay (Alipay's order string or WeChat's PayReq, encrypted in data) and adds
 	 * nothing until it is paid, which no payment reaches here.
 	 */
-	private Reply addTaskPay(StandInServer.Request request) {
+	Reply addTaskPay(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return errorCode(SESSION_EXPIRED);
@@ -1154,7 +1204,7 @@ public final class Store {
 	 * with an integral reward ("4"/"5") is paid from the publisher's score (allPrice) and opens
 	 * (status "3"); other submitted tasks wait unpaid (status "2"). 414 when the score is short.
 	 */
-	private Reply publishTask(StandInServer.Request request) {
+	Reply publishTask(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1190,7 +1240,7 @@ public final class Store {
 	 * (taskId, title, content, imgUrl...). One per user and task: an enrolment is completed,
 	 * a second work is 501. Answers the stored execution.
 	 */
-	private Reply publishExecution(StandInServer.Request request) {
+	Reply publishExecution(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1221,7 +1271,7 @@ public final class Store {
 		return ok(aes(session.key, executionView(execution, userById(session.userId)).toJSONString()), null);
 	}
 
-	private JSONObject newExecution(JSONObject task, String userId) {
+	JSONObject newExecution(JSONObject task, String userId) {
 		JSONObject execution = new JSONObject(true);
 		execution.put("id", newId());
 		execution.put("taskId", task.getString("id"));
@@ -1233,7 +1283,7 @@ public final class Store {
 		return execution;
 	}
 
-	private JSONObject execution(String taskId, String userId) {
+	JSONObject execution(String taskId, String userId) {
 		for (JSONObject execution : executions) {
 			if (execution.getString("taskId").equals(taskId) && execution.getString("userId").equals(userId)) {
 				return execution;
@@ -1242,7 +1292,7 @@ public final class Store {
 		return null;
 	}
 
-	private JSONObject executionById(String id) {
+	JSONObject executionById(String id) {
 		return find(executions, "id", id);
 	}
 
@@ -1251,7 +1301,7 @@ public final class Store {
 	 * contentNum, pullType, lastId}. Status "5" asks for the submitted works (every status past
 	 * the enrolment); newest first, "up" going on after lastId.
 	 */
-	private Reply executionList(StandInServer.Request request) {
+	Reply executionList(StandInServer.Request request) {
 		String key = key(request);
 		JSONObject condition = condition(request, "condition", key);
 		if (condition == null) {
@@ -1295,7 +1345,7 @@ public final class Store {
 	}
 
 	/** load (task execute service): the execution of taskExecuteId. */
-	private Reply loadExecution(StandInServer.Request request) {
+	Reply loadExecution(StandInServer.Request request) {
 		JSONObject execution = executionById(request.param("taskExecuteId"));
 		if (execution == null) {
 			return error("1", "作品不存在");
@@ -1311,7 +1361,7 @@ public final class Store {
 	 * (taskId) or, on the task execute service or with type "taskExecute", the execution
 	 * (taskExecuteId or taskId). 501 for a second like/collect/enrolment or one on one's own work.
 	 */
-	private Reply function(StandInServer.Request request, boolean onExecution) {
+	Reply function(StandInServer.Request request, boolean onExecution) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1374,7 +1424,7 @@ public final class Store {
 		return ok(aes(session.key, interactionView(row).toJSONString()), null);
 	}
 
-	private JSONObject interaction(String opType, String type, String contentId, String userId) {
+	JSONObject interaction(String opType, String type, String contentId, String userId) {
 		for (JSONObject row : interactions) {
 			if (opType.equals(row.getString("opType")) && type.equals(row.getString("type"))
 					&& contentId.equals(row.getString("contentId")) && userId.equals(row.getString("userId"))) {
@@ -1388,7 +1438,7 @@ public final class Store {
 	 * removeNice (opType "2"/"3", taskId: the liked task or execution) and remove (content: the
 	 * opType, id: the comment's own id, or the liked content's) take back the user's own row.
 	 */
-	private Reply removeInteraction(String method, StandInServer.Request request, boolean onExecution) {
+	Reply removeInteraction(String method, StandInServer.Request request, boolean onExecution) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1417,7 +1467,7 @@ public final class Store {
 	 * listNice: condition ConditionNice {num, pullType, lastId, nice {type, contentId}} and the
 	 * opType param: the rows of that kind on the content, newest first, "up" after lastId.
 	 */
-	private Reply listInteractions(StandInServer.Request request) {
+	Reply listInteractions(StandInServer.Request request) {
 		String key = key(request);
 		JSONObject condition = condition(request, "condition", key);
 		if (condition == null) {
@@ -1456,7 +1506,7 @@ public final class Store {
 	 * "task"): the session user's collected tasks, newest collect first, as AsopTaskExt with its
 	 * collectTime; pullType "up" gives those collected before lastTime.
 	 */
-	private Reply listCollected(StandInServer.Request request) {
+	Reply listCollected(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1491,7 +1541,7 @@ public final class Store {
 	}
 
 	/** A like, collect or comment as AsopComment reads it, with its author. */
-	private JSONObject interactionView(JSONObject row) {
+	JSONObject interactionView(JSONObject row) {
 		JSONObject view = copy(row);
 		view.remove("readBy");
 		JSONObject author = userById(row.getString("userId"));
@@ -1502,7 +1552,7 @@ public final class Store {
 	}
 
 	/** The like / collect / comment counts of a task or execution, and the viewer's own marks. */
-	private void putInteractions(JSONObject view, String type, String id, JSONObject viewer) {
+	void putInteractions(JSONObject view, String type, String id, JSONObject viewer) {
 		int nice = 0;
 		int mark = 0;
 		int comment = 0;
@@ -1537,7 +1587,7 @@ public final class Store {
 	}
 
 	/** An execution as AsopTaskExecute reads it, with its author and task. */
-	private JSONObject executionView(JSONObject execution, JSONObject viewer) {
+	JSONObject executionView(JSONObject execution, JSONObject viewer) {
 		JSONObject view = copy(execution);
 		JSONObject author = userById(execution.getString("userId"));
 		if (author != null) {
@@ -1562,7 +1612,7 @@ public final class Store {
 	 * shared task counts one more share. Answers the share and incomeScore (no score is given
 	 * for a share here).
 	 */
-	private Reply share(StandInServer.Request request) {
+	Reply share(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1590,7 +1640,7 @@ public final class Store {
 	 * web2Task/findTaskExecuteReward: the rewarded executions of taskId (those given a
 	 * rewardMoney) as TaskExecuteReward {rewardCounts, executeRewards}, in {errorCode, data}.
 	 */
-	private Reply taskRewards(StandInServer.Request request) {
+	Reply taskRewards(StandInServer.Request request) {
 		String taskId = request.param("taskId");
 		JSONArray rewards = new JSONArray();
 		for (JSONObject execution : executions) {
@@ -1612,7 +1662,7 @@ public final class Store {
 	// ------------------------------------------------------------------ letters
 
 	/** addInbox: condition "inboxInfo" (AsopInbox: content, receiverId), a letter from the user. */
-	private Reply addInbox(StandInServer.Request request) {
+	Reply addInbox(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1632,7 +1682,7 @@ public final class Store {
 		return ok(aes(session.key, letterView(letter, session.userId).toJSONString()), null);
 	}
 
-	private JSONObject letterView(JSONObject letter, String viewerId) {
+	JSONObject letterView(JSONObject letter, String viewerId) {
 		JSONObject view = copy(letter);
 		view.remove("readBy");
 		view.put("readed", readBy(letter, viewerId) || viewerId.equals(letter.getString("publisherId")) ? "1" : "0");
@@ -1643,7 +1693,7 @@ public final class Store {
 	}
 
 	/** The author's name, avatar, type and vip as a comment or letter shows them. */
-	private static void putAuthor(JSONObject view, JSONObject author) {
+	static void putAuthor(JSONObject view, JSONObject author) {
 		view.put("userNickName", author.getString("nickName"));
 		view.put("userAvatar", imageUrl(author.getString("avatarSrc")));
 		view.put("userType", author.getString("userType"));
@@ -1651,7 +1701,7 @@ public final class Store {
 	}
 
 	/** readMsg: msgId of msgType "inbox", "notice" or "comment" is read by the user. */
-	private Reply readMsg(StandInServer.Request request) {
+	Reply readMsg(StandInServer.Request request) {
 		Session session = session(request);
 		if (session == null) {
 			return expired();
@@ -1678,7 +1728,7 @@ public final class Store {
 	// ------------------------------------------------------------------ views of rows
 
 	/** A user as AsopUserExt reads it; the password stays here. */
-	private JSONObject userView(JSONObject user, JSONObject viewer) {
+	JSONObject userView(JSONObject user, JSONObject viewer) {
 		JSONObject view = copy(user);
 		view.remove("password");
 		view.put("avatarSrc", imageUrl(user.getString("avatarSrc")));
@@ -1694,7 +1744,7 @@ public final class Store {
 	}
 
 	/** A task as AsopTaskExt reads it, with its publisher and counts computed from the state. */
-	private JSONObject taskView(JSONObject task, JSONObject viewer) {
+	JSONObject taskView(JSONObject task, JSONObject viewer) {
 		JSONObject view = copy(task);
 		String id = task.getString("id");
 		JSONObject publisher = userById(task.getString("publisherId"));
@@ -1734,7 +1784,7 @@ public final class Store {
 		return view;
 	}
 
-	private boolean follows(String fansId, String starId) {
+	boolean follows(String fansId, String starId) {
 		for (JSONObject attention : attentions) {
 			if (fansId.equals(attention.getString("fansId")) && starId.equals(attention.getString("starId"))) {
 				return true;
@@ -1743,7 +1793,7 @@ public final class Store {
 		return false;
 	}
 
-	private JSONArray imageUrls(JSONArray paths) {
+	JSONArray imageUrls(JSONArray paths) {
 		JSONArray urls = new JSONArray();
 		if (paths != null) {
 			for (int i = 0; i < paths.size(); i++) {
@@ -1769,35 +1819,35 @@ public final class Store {
 
 	// ------------------------------------------------------------------ sessions, crypt, answers
 
-	private String token(StandInServer.Request request) {
+	String token(StandInServer.Request request) {
 		String token = request.param("token");
 		return token != null && !token.isEmpty() ? token : request.cookieToken;
 	}
 
-	private Session session(StandInServer.Request request) {
+	Session session(StandInServer.Request request) {
 		String token = token(request);
 		return token == null ? null : sessions.get(token);
 	}
 
 	/** The logged-in user of the request, null when logged out. */
-	private JSONObject viewer(StandInServer.Request request) {
+	JSONObject viewer(StandInServer.Request request) {
 		Session session = session(request);
 		return session == null ? null : userById(session.userId);
 	}
 
 	/** The AES key of the request: its session's, the default key when logged out. */
-	private String key(StandInServer.Request request) {
+	String key(StandInServer.Request request) {
 		Session session = session(request);
 		return session != null ? session.key : AppConstants.DEFAULT_AES_KEY;
 	}
 
 	/** The answer to a query condition that cannot be read. */
-	private static Reply unreadable() {
+	static Reply unreadable() {
 		return error("1", "查询条件无法读取");
 	}
 
 	/** The AES encrypted JSON parameter; an empty object when not sent, null when unreadable. */
-	private static JSONObject condition(StandInServer.Request request, String name, String key) {
+	static JSONObject condition(StandInServer.Request request, String name, String key) {
 		String encrypted = request.param(name);
 		if (encrypted == null || encrypted.isEmpty()) {
 			return new JSONObject();
@@ -1823,7 +1873,7 @@ public final class Store {
 		return underKey(key, false, text);
 	}
 
-	private static String underKey(String key, boolean encrypt, String text) {
+	static String underKey(String key, boolean encrypt, String text) {
 		synchronized (CryptUtils.class) {
 			String old = CryptUtils.cryptPassword;
 			CryptUtils.cryptPassword = key;
@@ -1836,7 +1886,7 @@ public final class Store {
 	}
 
 	/** {error "0", content, totalContentNum when a list}. */
-	private static Reply ok(String content, Integer total) {
+	static Reply ok(String content, Integer total) {
 		JSONObject answer = new JSONObject(true);
 		answer.put("error", "0");
 		if (content != null) {
@@ -1848,7 +1898,7 @@ public final class Store {
 		return Reply.json(answer);
 	}
 
-	private static Reply error(String code, String message) {
+	static Reply error(String code, String message) {
 		JSONObject answer = new JSONObject(true);
 		answer.put("error", code);
 		answer.put("msg", message);
@@ -1856,19 +1906,19 @@ public final class Store {
 	}
 
 	/** The answer to a request without a live session: the app logs in again. */
-	private static Reply expired() {
+	static Reply expired() {
 		return error(SESSION_EXPIRED, "登录已过期");
 	}
 
 	/** {errorCode}: the answer form of the web2, webTask and upload actions. */
-	private static Reply errorCode(String code) {
+	static Reply errorCode(String code) {
 		JSONObject answer = new JSONObject(true);
 		answer.put("errorCode", code);
 		return Reply.json(answer);
 	}
 
 	/** {errorCode "0", data: the text AES encrypted with the key}. */
-	private static Reply data(String key, String text) {
+	static Reply data(String key, String text) {
 		JSONObject answer = new JSONObject(true);
 		answer.put("errorCode", "0");
 		answer.put("data", aes(key, text));
@@ -1876,7 +1926,7 @@ public final class Store {
 	}
 
 	/** The number the condition sends under that name, or the default when it sends none. */
-	private static int number(JSONObject condition, String name, int otherwise) {
+	static int number(JSONObject condition, String name, int otherwise) {
 		return condition.containsKey(name) ? condition.getIntValue(name) : otherwise;
 	}
 
@@ -1884,7 +1934,7 @@ public final class Store {
 	 * The order to pay a price for a task: Alipay's order string, or WeChat's PayReq (prepayId,
 	 * packageValue) as JSON; a new order id each time.
 	 */
-	private String payOrder(boolean alipay, double price, String title) {
+	String payOrder(boolean alipay, double price, String title) {
 		String orderId = newId();
 		if (alipay) {
 			return "out_trade_no=" + orderId + "&total_fee=" + round2(price) + "&subject=" + title;
@@ -1910,14 +1960,14 @@ public final class Store {
 	}
 
 	/** A copy of the row to answer with (the stored row stays as it is). */
-	private static JSONObject copy(JSONObject row) {
+	static JSONObject copy(JSONObject row) {
 		JSONObject view = new JSONObject(true);
 		view.putAll(row);
 		return view;
 	}
 
 	/** The first row whose field holds the value, null when none. */
-	private static JSONObject find(List<JSONObject> rows, String field, String value) {
+	static JSONObject find(List<JSONObject> rows, String field, String value) {
 		for (JSONObject row : rows) {
 			if (row.getString(field).equals(value)) {
 				return row;
@@ -1927,7 +1977,7 @@ public final class Store {
 	}
 
 	/** How many rows have the value in the field. */
-	private static int count(List<JSONObject> rows, String field, String value) {
+	static int count(List<JSONObject> rows, String field, String value) {
 		int count = 0;
 		for (JSONObject row : rows) {
 			if (value.equals(row.getString(field))) {
@@ -1937,11 +1987,11 @@ public final class Store {
 		return count;
 	}
 
-	private String newId() {
+	String newId() {
 		return String.valueOf(nextId++);
 	}
 
-	private static Set<String> split(String values) {
+	static Set<String> split(String values) {
 		Set<String> set = new HashSet<String>();
 		if (values != null) {
 			for (String value : values.split("\\|")) {
