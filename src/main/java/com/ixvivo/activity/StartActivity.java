@@ -339,6 +339,8 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 			jump2Page(NoNetworkActivity.class);
 		} else {
 			imageCache = new BitmapCache(this);
+			// 加载参数配置（AES密钥、支付密钥），在登录之前
+			fetchPrivateKey();
 			
 			//缓存图片
 			cachedBitmap=loadSplashImage();

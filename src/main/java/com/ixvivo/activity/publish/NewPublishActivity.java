@@ -340,8 +340,8 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
             return;
         }
         task.setDetail(detail);
-        //判断图片数量，至少有一张图片
-        if (App.getDefaultImages().size() < 1) {
+        //判断图片数量，至少有一张图片（第一项是添加图片的按钮）
+        if (App.getDefaultImages().size() < 2) {
             ToastUtil.showShort(this, "请上传任务图片");
             return;
         }

@@ -26,6 +26,7 @@ import com.ixvivo.bean.TaskInfo;
 import com.ixvivo.bean.TaskRewardVo;
 import com.ixvivo.bean.http.HttpRequestBean;
 import com.ixvivo.config.ApiConfig;
+import com.ixvivo.pay.PayResult;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
@@ -99,12 +100,23 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
      */
     boolean payEnabled = true;
     /**
-     * Created on the main thread, so handleMessage runs there and may start activities. Only
-     * TYPE_WALLET is acted on.
+     * Created on the main thread, so handleMessage runs there and may start activities. Acts on
+     * TYPE_WALLET and on the Alipay result ("9000" completes the publish, anything else re-arms
+     * submission).
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case RESULT_PAY_SUCCESS:
+                    dismissDialog();
+                    String resultStatus = new PayResult((String) msg.obj).getResultStatus();
+                    if (TextUtils.equals(resultStatus, "9000")) {
+                        onTaskPublished();
+                    } else {
+                        payEnabled = true;
+                        ToastUtil.showShort(getApplicationContext(), TextUtils.equals(resultStatus, "8000") ? "支付结果确认中" : "支付失败");
+                    }
+                    break;
                 case TYPE_WALLET:
                     Intent intent = new Intent(PublishInterTaskActivity.this, MyWalletActivity.class);
                     startActivity(intent);

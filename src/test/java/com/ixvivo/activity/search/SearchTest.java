@@ -1,0 +1,52 @@
+package com.ixvivo.activity.search;
+
+import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvivo.AppRun;
+import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Searching tasks from the home screen's search bar: search/searchBykey matches each typed
+ * keyword against the tasks the stand-in server keeps; a keyword no task holds lists nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	@Rule
+	public final AppRun run = new AppRun();
+
+	@Test
+	public void keywordListsMatchingTasksAndUnknownKeywordNone() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ll_search_part).performClick();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(main, SearchActivity.class)).setup().get();
+		ListView results = search.findViewById(R.id.lv_search);
+
+		((EditText) search.findViewById(R.id.et_search)).setText("红星");
+		waitFor(() -> results.getAdapter() instanceof SearchActivity.ResultAdapter && results.getAdapter().getCount() == 2);
+		assertEquals("为红星书店拍一张照片", title(results, 0));
+		assertEquals("转发红星新品海报", title(results, 1));
+
+		((EditText) search.findViewById(R.id.et_search)).setText("游泳");
+		waitFor(() -> results.getAdapter().getCount() == 0);
+	}
+
+	private static String title(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.tv_des)).getText().toString();
+	}
+}
