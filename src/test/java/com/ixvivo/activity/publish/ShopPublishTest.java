@@ -1,0 +1,191 @@
+package com.ixvivo.activity.publish;
+
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvivo.App;
+import com.ixvivo.AppRun;
+import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
+import com.ixvivo.activity.store.StoreDetailActivity;
+import com.ixvivo.config.AppConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Publishing a task in a shop: the editor (opened as the shop page opens it) with pictures, area,
+ * execute type, two rewards and times, the preview, then webTask/publish paid from the wallet; the
+ * app goes back to the shop and the home list shows the task. Without a picture the editor refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPublishTest {
+
+	private static final String SHOP_ID = "40001";
+
+	@Rule
+	public final AppRun run = new AppRun();
+
+	@Before
+	public void clearTask() {
+		// The editor works on the app-wide task and pictures, which outlive a test's screens
+		App.asopTask = null;
+		App.defaultImages = null;
+	}
+
+	@After
+	public void idleLastTaps() {
+		idle();
+	}
+
+	@Test
+	public void shopTaskWithTwoRewardsAndPicturesIsPublishedAndPaid() throws Exception {
+		logIn("13800000002", "test5678");
+		ActivityController<NewPublishActivity> controller = openEditor();
+		NewPublishActivity editor = controller.get();
+		fillTexts(editor);
+		addPicture(editor, "shelf.png");
+		addPicture(editor, "reading.png");
+		waitFor(() -> App.getAsopTask().getTitleImgUrls() != null && App.getAsopTask().getTitleImgUrls().size() == 2);
+
+		editor.findViewById(R.id.ll_pt_area).performClick();
+		PublishAreaActivity area = Robolectric.buildActivity(PublishAreaActivity.class, started(editor, PublishAreaActivity.class)).setup().get();
+		((EditText) area.findViewById(R.id.et_pt_area)).setText("北京");
+		area.findViewById(R.id.tv_base_right).performClick();
+
+		editor.findViewById(R.id.rl_pt_type).performClick();
+		ChooseExecuteTypeActivity type = Robolectric.buildActivity(ChooseExecuteTypeActivity.class, started(editor, ChooseExecuteTypeActivity.class)).setup().get();
+		type.findViewById(R.id.ll_add_font).performClick();
+		type.findViewById(R.id.tv_base_right).performClick();
+
+		editor.findViewById(R.id.rl_pt_pay).performClick();
+		ActivityController<PublishPayActivity> rewards = Robolectric.buildActivity(PublishPayActivity.class, started(editor, PublishPayActivity.class)).setup();
+		addReward(rewards, "一等奖", "1", "30");
+		addReward(rewards, "参与奖", "5", "2");
+		assertEquals("总6名   总计¥40.0元   0积分", text(rewards.get(), R.id.tv_pb_header_right));
+		rewards.get().findViewById(R.id.tv_base_right).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		controller.pause().stop().restart().resume();
+		assertEquals("北京", text(editor, R.id.tv_pt_area));
+		assertEquals("图片", text(editor, R.id.tv_pt_type));
+		assertEquals("总计¥40.0元", text(editor, R.id.tv_pt_pay));
+		pickTime(editor, R.id.tv_pt_time_start, "2027-01-09 09:00");
+		pickTime(editor, R.id.tv_pt_time_end, "2027-01-10 18:00");
+		editor.findViewById(R.id.tv_base_right).performClick();
+
+		PublishNewPreviewActivity preview = Robolectric.buildActivity(PublishNewPreviewActivity.class, started(editor, PublishNewPreviewActivity.class)).setup().get();
+		assertEquals("总额 ￥40.0元", text(preview, R.id.tv_task_all_pay));
+		assertEquals(2, ((RecyclerView) preview.findViewById(R.id.rv_task_image)).getAdapter().getItemCount());
+		preview.findViewById(R.id.bt_publish).performClick();
+		waitFor(() -> "任务提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+		// Back to the shop the task was published in, paid from the wallet
+		Intent shop = started(preview, StoreDetailActivity.class);
+		assertEquals(SHOP_ID, shop.getStringExtra(AppConstants.movieShopIdKey));
+		assertEquals(840.0, run.store().account("13800000002").getDoubleValue("balance"), 0.001);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(AppRun.shows(home, "红星书店读书会招募", false));
+	}
+
+	@Test
+	public void taskWithoutPictureIsRefused() throws Exception {
+		logIn("13800000002", "test5678");
+		NewPublishActivity editor = openEditor().get();
+		fillTexts(editor);
+		editor.findViewById(R.id.tv_base_right).performClick();
+		assertEquals("请上传任务图片", ShadowToast.getTextOfLatestToast());
+		Intent next;
+		while ((next = shadowOf(editor).getNextStartedActivity()) != null) {
+			assertNotEquals(PublishNewPreviewActivity.class.getName(), next.getComponent().getClassName());
+		}
+	}
+
+	/** The editor as the shop page's publish button opens it. */
+	private static ActivityController<NewPublishActivity> openEditor() {
+		App.pendingMessage = "store";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPublishActivity.class);
+		intent.putExtra("intentTranslateObject", SHOP_ID);
+		return Robolectric.buildActivity(NewPublishActivity.class, intent).setup();
+	}
+
+	private static void fillTexts(NewPublishActivity editor) {
+		((EditText) editor.findViewById(R.id.et_pt_title)).setText("红星书店读书会招募");
+		((EditText) editor.findViewById(R.id.et_pt_task_des)).setText("到店参加周六读书会并拍照分享");
+	}
+
+	/** Taps the add tile, picks the gallery and hands back a picture. */
+	private static void addPicture(NewPublishActivity editor, String name) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		idle();
+		RecyclerView images = editor.findViewById(R.id.rv_pt_image);
+		images.getChildAt(0).findViewById(R.id.iv_task_item).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+	}
+
+	/** Adds a money reward on the reward screen's add screen, then returns to the reward screen. */
+	private static void addReward(ActivityController<PublishPayActivity> rewards, String desc, String persons, String each) {
+		rewards.get().findViewById(R.id.ll_pb_add_item).performClick();
+		rewards.pause().stop();
+		PublishAddPayActivity add = Robolectric.buildActivity(PublishAddPayActivity.class, started(rewards.get(), PublishAddPayActivity.class)).setup().get();
+		((EditText) add.findViewById(R.id.et_pay_des)).setText(desc);
+		((EditText) add.findViewById(R.id.tv_pay_count)).setText(persons);
+		((EditText) add.findViewById(R.id.et_pay_each)).setText(each);
+		add.findViewById(R.id.tv_base_right).performClick();
+		assertTrue(add.isFinishing());
+		rewards.restart().resume();
+	}
+
+	/** Taps the time field, whose picker starts from the time it shows, and confirms it. */
+	private static void pickTime(NewPublishActivity editor, int field, String time) {
+		TextView view = editor.findViewById(field);
+		view.setText(time);
+		view.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(time, view.getText().toString());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
