@@ -4,6 +4,7 @@ import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +45,9 @@ import java.io.FileOutputStream;
 
 /**
  * Publishing a task in a shop: the editor (opened as the shop page opens it) with pictures, area,
- * execute type, two rewards and times, the preview, then webTask/publish paid from the wallet; the
- * app goes back to the shop and the home list shows the task. Without a picture the editor refuses.
+ * execute type, two rewards and times, the preview, then webTask/publish paid from the wallet (the
+ * app goes back to the shop and the home list shows the task) or by Alipay (the stand-in answers
+ * unpaid, the task stays unlisted). Without a picture the editor refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPublishTest {
@@ -70,6 +72,39 @@ public class ShopPublishTest {
 	@Test
 	public void shopTaskWithTwoRewardsAndPicturesIsPublishedAndPaid() throws Exception {
 		logIn("13800000002", "test5678");
+		PublishNewPreviewActivity preview = previewOfShopTask();
+		preview.findViewById(R.id.bt_publish).performClick();
+		waitFor(() -> "任务提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+		// Back to the shop the task was published in, paid from the wallet
+		Intent shop = started(preview, StoreDetailActivity.class);
+		assertEquals(SHOP_ID, shop.getStringExtra(AppConstants.movieShopIdKey));
+		assertEquals(840.0, run.store().account("13800000002").getDoubleValue("balance"), 0.001);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(AppRun.shows(home, "红星书店读书会招募", false));
+	}
+
+	@Test
+	public void shopTaskPaidByAlipayStaysUnpaid() throws Exception {
+		logIn("13800000002", "test5678");
+		PublishNewPreviewActivity preview = previewOfShopTask();
+		// Not from the wallet: the whole 40 through Alipay
+		preview.findViewById(R.id.rl_pb_wallet).performClick();
+		preview.findViewById(R.id.radio_alipay).performClick();
+		preview.findViewById(R.id.bt_publish).performClick();
+		// The server keeps the task and answers its order (taskPay reads the kept task's id and price)
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(880.0, run.store().account("13800000002").getDoubleValue("balance"), 0.001);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(AppRun.shows(home, "转发红星新品海报", false));
+		assertFalse(AppRun.texts(home.getWindow().getDecorView(), false).contains("红星书店读书会招募"));
+	}
+
+	/**
+	 * Fills the editor as the shop page opens it: texts, two pictures, area, execute type, two
+	 * money rewards and times; then the preview it opens.
+	 */
+	private static PublishNewPreviewActivity previewOfShopTask() throws Exception {
 		ActivityController<NewPublishActivity> controller = openEditor();
 		NewPublishActivity editor = controller.get();
 		fillTexts(editor);
@@ -106,15 +141,7 @@ public class ShopPublishTest {
 		PublishNewPreviewActivity preview = Robolectric.buildActivity(PublishNewPreviewActivity.class, started(editor, PublishNewPreviewActivity.class)).setup().get();
 		assertEquals("总额 ￥40.0元", text(preview, R.id.tv_task_all_pay));
 		assertEquals(2, ((RecyclerView) preview.findViewById(R.id.rv_task_image)).getAdapter().getItemCount());
-		preview.findViewById(R.id.bt_publish).performClick();
-		waitFor(() -> "任务提交成功!".equals(ShadowToast.getTextOfLatestToast()));
-
-		// Back to the shop the task was published in, paid from the wallet
-		Intent shop = started(preview, StoreDetailActivity.class);
-		assertEquals(SHOP_ID, shop.getStringExtra(AppConstants.movieShopIdKey));
-		assertEquals(840.0, run.store().account("13800000002").getDoubleValue("balance"), 0.001);
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(AppRun.shows(home, "红星书店读书会招募", false));
+		return preview;
 	}
 
 	@Test
