@@ -143,6 +143,7 @@ public final class Store {
 			images.put(path, png(Color.decode(colours.getString(path))));
 		}
 		// The parts beside the store (see Actions), one line each
+		parts.add(new WorkActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
@@ -1237,8 +1238,8 @@ public final class Store {
 
 	/**
 	 * publish (task execute service): condition "taskExecute", the work submitted for a task
-	 * (taskId, title, content, imgUrl...). One per user and task: an enrolment is completed,
-	 * a second work is 501. Answers the stored execution.
+	 * (taskId, title, content, imgUrl..., lat and lng where it was made). One per user and task:
+	 * an enrolment is completed, a second work is 501. Answers the stored execution.
 	 */
 	Reply publishExecution(StandInServer.Request request) {
 		Session session = session(request);
@@ -1260,7 +1261,7 @@ public final class Store {
 		if (execution == null) {
 			execution = newExecution(task, session.userId);
 		}
-		for (String name : new String[] { "title", "content", "imgUrl", "smallImgUrls", "videoLink" }) {
+		for (String name : new String[] { "title", "content", "imgUrl", "smallImgUrls", "videoLink", "lat", "lng" }) {
 			if (sent.getString(name) != null) {
 				execution.put(name, sent.getString(name));
 			}
@@ -1436,7 +1437,8 @@ public final class Store {
 
 	/**
 	 * removeNice (opType "2"/"3", taskId: the liked task or execution) and remove (content: the
-	 * opType, id: the comment's own id, or the liked content's) take back the user's own row.
+	 * opType, "comment" for "4", id: the comment's own id, or the liked content's) take back the
+	 * user's own row.
 	 */
 	Reply removeInteraction(String method, StandInServer.Request request, boolean onExecution) {
 		Session session = session(request);
@@ -1444,6 +1446,10 @@ public final class Store {
 			return expired();
 		}
 		String opType = "removeNice".equals(method) ? request.param("opType") : request.param("content");
+		if ("comment".equals(opType)) {
+			// The comment screens name comments so; the rows keep their opType "4".
+			opType = "4";
+		}
 		String id = "removeNice".equals(method) ? request.param("taskId") : request.param("id");
 		if (id == null) {
 			id = request.param("taskExecuteId");

@@ -114,6 +114,13 @@ public class GrabTask extends BaseEntity {
 	@Column(column = "paid")
 	private String paid;
 
+	// The shop and reward type that the works page reads in pay mode when "去支付" hands the task on
+	@Column(column = "shopId")
+	private String shopId;
+
+	@Column(column = "rewardType")
+	private String rewardType;
+
 	// 发布者的发布时间
 	@Column(column = "publishTime")
 	public String publishTime;
@@ -439,6 +446,22 @@ public class GrabTask extends BaseEntity {
 
 	public void setPaid(String paid) {
 		this.paid = paid;
+	}
+
+	public String getShopId() {
+		return shopId;
+	}
+
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
+	}
+
+	public String getRewardType() {
+		return rewardType;
+	}
+
+	public void setRewardType(String rewardType) {
+		this.rewardType = rewardType;
 	}
 
 	public String getPublisher() {

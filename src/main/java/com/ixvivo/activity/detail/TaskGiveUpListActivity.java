@@ -131,7 +131,7 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 		String json = JSON.toJSONString(condition);
 		HttpRequestBean requestBean = new HttpRequestBean();
 		requestBean.setHttpUrl(ApiUrls.taskApiPath);
-		requestBean.setMethod(ApiUrls.taskApiPath);
+		requestBean.setMethod("listEnrolledPerson");
 		requestBean.setCondition(json);
 		requestBean.setConditionName("condition");
 		httpRequest(requestBean, null);
