@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.config.AppConstants;
 
+import java.awt.Color;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -16,14 +18,14 @@ import java.util.Set;
 /**
  * The enrolment, choice and pay actions of a task's works, kept on the store's executions:
  * {@code task} listEnrolledPerson and chooseExecutedUsers, {@code security} pay. Its rows
- * (workUsers, workTasks, workExecutions of the data file) join the store's users, tasks and
- * executions.
+ * (workUsers, workTasks, workExecutions, workImages of the data file) join the store's users,
+ * tasks, executions and images.
  */
 public final class WorkActions implements Store.Actions {
 
 	private final Store store;
 
-	public WorkActions(Store store, JSONObject data) {
+	public WorkActions(Store store, JSONObject data) throws IOException {
 		this.store = store;
 		List<JSONObject> users = new ArrayList<JSONObject>();
 		Store.addRows(users, data.getJSONArray("workUsers"));
@@ -34,6 +36,10 @@ public final class WorkActions implements Store.Actions {
 		store.users.addAll(users);
 		Store.addRows(store.tasks, data.getJSONArray("workTasks"));
 		Store.addRows(store.executions, data.getJSONArray("workExecutions"));
+		JSONObject colours = data.getJSONObject("workImages");
+		for (String path : colours.keySet()) {
+			store.images.put(path, Store.png(Color.decode(colours.getString(path))));
+		}
 	}
 
 	@Override
