@@ -125,9 +125,9 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	}
 
 	private void requestEnrolledPersons (ConditionTaskExecute condition) {
-		String jsonContent = JSON.toJSONString(condition);
 		condition.setAbandon("0");
 		condition.setStatus(AppConstants.TASK_EXECUTE_STATUS_ENROLLED);
+		String jsonContent = JSON.toJSONString(condition);
 		HttpRequestBean entity = new HttpRequestBean();
 		entity.setHttpUrl(ApiUrls.TASK_EXECUTE_URL);
 		entity.setMethod("listEnrolledPerson");

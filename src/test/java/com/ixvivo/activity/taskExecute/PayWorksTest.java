@@ -90,6 +90,8 @@ public class PayWorksTest {
 		waitFor(() -> run.store().account("13800002302").getDoubleValue("balance") == 5.0);
 		assertEquals(8.0, run.store().account("13800002303").getDoubleValue("balance"), 0);
 		assertEquals(5.0, run.store().executions("23203").get(1).getDoubleValue("rewardMoney"), 0);
+		// Who gave up is not listed, so not paid
+		assertEquals(0.0, run.store().account("13800002304").getDoubleValue("balance"), 0);
 	}
 
 	/**
