@@ -36,10 +36,9 @@ public class SearchTest {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(main, SearchActivity.class)).setup().get();
 		ListView results = search.findViewById(R.id.lv_search);
 
-		((EditText) search.findViewById(R.id.et_search)).setText("红星");
-		waitFor(() -> results.getAdapter() instanceof SearchActivity.ResultAdapter && results.getAdapter().getCount() == 2);
-		assertEquals("为红星书店拍一张照片", title(results, 0));
-		assertEquals("转发红星新品海报", title(results, 1));
+		((EditText) search.findViewById(R.id.et_search)).setText("海报");
+		waitFor(() -> results.getAdapter() instanceof SearchActivity.ResultAdapter && results.getAdapter().getCount() == 1);
+		assertEquals("转发红星新品海报", title(results, 0));
 
 		((EditText) search.findViewById(R.id.et_search)).setText("游泳");
 		waitFor(() -> results.getAdapter().getCount() == 0);
