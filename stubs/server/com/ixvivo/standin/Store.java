@@ -143,6 +143,7 @@ public final class Store {
 			images.put(path, png(Color.decode(colours.getString(path))));
 		}
 		// The parts beside the store (see Actions), one line each
+		parts.add(new SettingActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
@@ -329,7 +330,10 @@ public final class Store {
 		if (request.param("deviceId") != null) {
 			user.put("deviceId", request.param("deviceId"));
 		}
-		Reply reply = ok(aes(key, JSON.toJSONString(userView(user, user))), null);
+		JSONObject own = userView(user, user);
+		// The app checks an old password against its user's own (ModifyPasswordFragment)
+		own.put("password", user.getString("password"));
+		Reply reply = ok(aes(key, JSON.toJSONString(own)), null);
 		reply.cookie = SESSION_COOKIE + "=" + token;
 		return reply;
 	}

@@ -284,21 +284,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 					HttpRequest.HttpMethod.POST,
 					ApiConfig.SECURITY_BASE_PATH,
 					params,
-					new RequestCallBack<Object>() {
-
-						@Override
-						public void onFailure(HttpException arg0, String arg1) {
-							// The quit row stays visible after a failed logout, so the user can
-							// try again.
-							quitLayout.setVisibility(View.VISIBLE);
-						}
-
-						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							// The quit row is hidden only after the server answers.
-							quitLayout.setVisibility(View.GONE);
-						}
-					});
+					new LogoutCallback(this));
 		}
 	}
 	
