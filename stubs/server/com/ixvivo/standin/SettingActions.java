@@ -187,7 +187,7 @@ public final class SettingActions implements Store.Actions {
 	 * The user's own settings, condition "userInfo" (AsopUser of his id): modifyPassword (his
 	 * MD5 password, newPwd the new one; 1 when the password is not his), modifyPhone (phone and
 	 * yanzhengCode, the code sent to it; 301 when the phone is taken, 302 for a wrong code),
-	 * setPullMsg (isPull "1" or "0"). Answers the user, with his new password.
+	 * setPullMsg (isPull "1" or "0"). Answers the user as he sees himself.
 	 */
 	Store.Reply modifyUser(String method, StandInServer.Request request) {
 		Store.Session session = store.session(request);
@@ -220,8 +220,6 @@ public final class SettingActions implements Store.Actions {
 		} else {
 			user.put("isPull", "1".equals(sent.getString("isPull")) ? "1" : "0");
 		}
-		JSONObject view = store.userView(user, user);
-		view.put("password", user.getString("password"));
-		return Store.ok(Store.aes(session.key, view.toJSONString()), null);
+		return Store.ok(Store.aes(session.key, store.userView(user, user).toJSONString()), null);
 	}
 }

@@ -1731,10 +1731,15 @@ public final class Store {
 
 	// ------------------------------------------------------------------ views of rows
 
-	/** A user as AsopUserExt reads it; the password stays here. */
+	/**
+	 * A user as AsopUserExt reads it; the password stays here but in the user's own view (the app
+	 * checks an old password against it).
+	 */
 	JSONObject userView(JSONObject user, JSONObject viewer) {
 		JSONObject view = copy(user);
-		view.remove("password");
+		if (viewer != user) {
+			view.remove("password");
+		}
 		view.put("avatarSrc", imageUrl(user.getString("avatarSrc")));
 		int published = count(tasks, "publisherId", user.getString("id"));
 		view.put("publishTaskNumbers", published);

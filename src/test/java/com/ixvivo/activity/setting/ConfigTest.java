@@ -1,0 +1,164 @@
+package com.ixvivo.activity.setting;
+
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.sleep;
+import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ixvivo.App;
+import com.ixvivo.AppRun;
+import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
+import com.ixvivo.activity.login.LoginActivity;
+import com.ixvivo.fragment.MineFragment;
+import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.PreferenceUtils;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings, opened from the mine tab by a stored account: the password (a wrong old one refused
+ * on the screen), the phone bound with the code sent to it, and the push switch are kept by the
+ * stand-in server; the cache, update, share, about and agreement rows; quit logs out to the login
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigTest {
+
+	@Rule
+	public final AppRun run = new AppRun();
+
+	@Test
+	public void passwordPhoneAndPushAreKeptByTheServer() {
+		ConfigActivity config = openSettings();
+		assertEquals("设置", title(config));
+
+		config.findViewById(R.id.id_me_modify_password).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("修改密码", title(config));
+		submitPassword(config, "wrong123", "newpass99");
+		assertEquals("原密码不正确！", ShadowToast.getTextOfLatestToast());
+		submitPassword(config, "test1234", "newpass99");
+		waitFor(() -> "设置".equals(title(config)));
+		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(LogUtils2.encode("newpass99"), run.store().account("13800000001").getString("password"));
+
+		sleep(2100);
+		config.findViewById(R.id.id_me_count_bind).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("账号绑定", title(config));
+		((EditText) config.findViewById(R.id.new_phone)).setText("13900000009");
+		sleep(5100);
+		config.findViewById(R.id.text_register_code_time).performClick();
+		waitFor(() -> run.store().authCode("13900000009") != null);
+		((EditText) config.findViewById(R.id.validata_code)).setText(run.store().authCode("13900000009"));
+		sleep(2100);
+		config.findViewById(R.id.id_btn_bind).performClick();
+		waitFor(() -> "账号绑定成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("10001", run.store().account("13900000009").getString("id"));
+		assertEquals("13900000009", App.currentUser.getPhone());
+
+		config.findViewById(R.id.id_btn_me_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sleep(2100);
+		config.findViewById(R.id.id_me_pull_msg).performClick();
+		waitFor(() -> "1".equals(run.store().account("13900000009").getString("isPull")));
+	}
+
+	/** Fills old and new password (twice) and taps submit (one tap in two seconds counts). */
+	private static void submitPassword(ConfigActivity config, String old, String fresh) {
+		((EditText) config.findViewById(R.id.oldPassword)).setText(old);
+		((EditText) config.findViewById(R.id.newPassword)).setText(fresh);
+		((EditText) config.findViewById(R.id.confirmPassword)).setText(fresh);
+		sleep(2100);
+		config.findViewById(R.id.submitBtn).performClick();
+	}
+
+	@Test
+	public void cacheUpdateShareAboutAndAgreement() {
+		ConfigActivity config = openSettings();
+		sleep(2100);
+		config.findViewById(R.id.id_me_clear_cache).performClick();
+		waitFor(() -> "缓存清理成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0.0M", ((TextView) config.findViewById(R.id.id_me_clear_cache_name)).getText().toString());
+
+		// The stand-in's release is this version
+		config.findViewById(R.id.id_me_about).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& "您当前已经是最新版本!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		latest.dismiss();
+
+		config.findViewById(R.id.invite_friend_help_layout).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+		config.findViewById(R.id.id_me_logout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("关于我们", title(config));
+		assertTrue(config.findViewById(R.id.gogComment).isShown());
+		config.findViewById(R.id.id_btn_me_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		config.findViewById(R.id.share_to_friends).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("用户协议", title(config));
+	}
+
+	@Test
+	public void quitLogsOutToTheLoginScreen() {
+		ConfigActivity config = openSettings();
+		sleep(2100);
+		config.findViewById(R.id.id_personal_center_quit).performClick();
+		assertNotNull(started(config, LoginActivity.class));
+		assertNull(App.currentUser);
+		assertNull(PreferenceUtils.getString(config, "userInfo"));
+	}
+
+	private static String title(ConfigActivity config) {
+		return ((TextView) config.findViewById(R.id.text_me_empty_titleBar)).getText().toString();
+	}
+
+	/** Logs in, then opens settings as users do: the home screen's mine tab, then its gear. */
+	private static ConfigActivity openSettings() {
+		logIn("13800000001", "test1234");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
+		shadowOf(Looper.getMainLooper()).idle();
+		mineTab(main.getSupportFragmentManager().getFragments()).findViewById(R.id.iv_head_setting).performClick();
+		return Robolectric.buildActivity(ConfigActivity.class, started(main, ConfigActivity.class)).setup().get();
+	}
+
+	/** The mine tab's view (each tab has a title bar of its own). */
+	private static View mineTab(List<Fragment> fragments) {
+		for (Fragment fragment : fragments) {
+			View tab = fragment instanceof MineFragment ? fragment.getView()
+					: fragment.isAdded() ? mineTab(fragment.getChildFragmentManager().getFragments()) : null;
+			if (tab != null) {
+				return tab;
+			}
+		}
+		return null;
+	}
+}
