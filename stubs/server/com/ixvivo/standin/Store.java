@@ -145,6 +145,7 @@ public final class Store {
 		// The parts beside the store (see Actions), one line each
 		parts.add(new PublishActions(this, data));
 		parts.add(new WorkActions(this, data));
+		parts.add(new SettingActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
@@ -331,7 +332,10 @@ public final class Store {
 		if (request.param("deviceId") != null) {
 			user.put("deviceId", request.param("deviceId"));
 		}
-		Reply reply = ok(aes(key, JSON.toJSONString(userView(user, user))), null);
+		JSONObject own = userView(user, user);
+		// The app checks an old password against its user's own (ModifyPasswordFragment)
+		own.put("password", user.getString("password"));
+		Reply reply = ok(aes(key, JSON.toJSONString(own)), null);
 		reply.cookie = SESSION_COOKIE + "=" + token;
 		return reply;
 	}
@@ -1734,10 +1738,15 @@ public final class Store {
 
 	// ------------------------------------------------------------------ views of rows
 
-	/** A user as AsopUserExt reads it; the password stays here. */
+	/**
+	 * A user as AsopUserExt reads it; the password stays here but in the user's own view (the app
+	 * checks an old password against it).
+	 */
 	JSONObject userView(JSONObject user, JSONObject viewer) {
 		JSONObject view = copy(user);
-		view.remove("password");
+		if (viewer != user) {
+			view.remove("password");
+		}
 		view.put("avatarSrc", imageUrl(user.getString("avatarSrc")));
 		int published = count(tasks, "publisherId", user.getString("id"));
 		view.put("publishTaskNumbers", published);
