@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.adapter.CommonAdapter;
-import com.ixvivo.adapter.ViewHolder0;
+import com.ixvivo.adapter.ViewHolder;
 import com.ixvivo.bean.PlatFormTask;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.util.DateUtil;
@@ -41,6 +41,7 @@ public class ContactUsActivity extends BaseFragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test_a);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 	    initViews();
 	}
@@ -55,14 +56,14 @@ public class ContactUsActivity extends BaseFragmentActivity{
 		listView.setAdapter(adapter = new CommonAdapter<PlatFormTask>(this, tasks, R.layout.test_item) {
 
 			@Override
-			public ViewHolder0 getViewHolder(int position,
+			public ViewHolder getViewHolder(int position,
 					View convertView, ViewGroup parent) {
-				return ViewHolder0.get(context, convertView, parent, layoutId, position);
+				return ViewHolder.obtain(mContext, convertView, parent, mItemLayoutId, position);
 			}
 
 			@Override
-			public void convert(ViewHolder0 helper, PlatFormTask t) {
-				helper.setText(R.id.id_home_user_name, t.getUserInfo().getNickName());
+			public void convert(ViewHolder helper, PlatFormTask t, int i) {
+				helper.setText2(R.id.id_home_user_name, t.getUserInfo().getNickName());
 			}
 		});
 		
