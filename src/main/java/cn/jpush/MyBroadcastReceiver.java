@@ -140,6 +140,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                             }
                             if ("0".equals(error)) {
                                 PreferenceUtils.clearLoginInfo(context);
+                                App.currentUser = null;
                                 intentActivity(LoginActivity.class, context, null);
                             }
                         }
