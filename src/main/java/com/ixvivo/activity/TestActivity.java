@@ -34,6 +34,7 @@ public class TestActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_test);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		initViews();
 	}
 
