@@ -98,7 +98,7 @@ public class WalletTest {
 	private static <T extends Activity> T openFromMineTab(int row, Class<T> screen) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> main.findViewById(row) != null);
 		main.findViewById(row).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
