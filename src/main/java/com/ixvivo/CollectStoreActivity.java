@@ -207,8 +207,8 @@ public class CollectStoreActivity extends HttpActivity implements
 	}
 	
 	@Override
-	protected void processHttpResponse(String requestTag, String response) {
-		super.processHttpResponse(requestTag, response);
+	protected void processHttpResponse(String response, String requestTag) {
+		super.processHttpResponse(response, requestTag);
 		dismissDialog();
 		if ( StringUtils2.isNotEmpty(response)){
 			parseStoreResponse(response);

@@ -143,6 +143,8 @@ public final class Store {
 			images.put(path, png(Color.decode(colours.getString(path))));
 		}
 		// The parts beside the store (see Actions), one line each
+		parts.add(new ShopActions(this, data));
+		parts.add(new RankActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {

@@ -689,6 +689,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 	public void jump2Page(Class<?> targetClass,Serializable data,int requestCode,String type) {
 		Intent intent = new Intent(this, targetClass);
 		intent.putExtra(AppConstants.typeKey, type);
+		intent.putExtra("intentTranslateObject",data);
 	    startActivityForResult(intent, requestCode);
 	    overridePendingTransition(R.anim.zoomin, R.anim.zoomout);// 动画
 	}

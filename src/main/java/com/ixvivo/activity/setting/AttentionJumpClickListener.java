@@ -1,10 +1,12 @@
 package com.ixvivo.activity.setting;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.activity.store.MovieStoreDetailActivity;
 import com.ixvivo.bean.UserInfo;
+import com.ixvivo.config.AppConstants;
 
 class AttentionJumpClickListener implements View.OnClickListener {
 
@@ -21,7 +23,7 @@ class AttentionJumpClickListener implements View.OnClickListener {
 		// Same routing as AttentionUserClickListener, but the user is fixed at construction
 		// instead of read from the view tag.
 		if("3".equals(user.getUserType())){
-			this.activity.jump2Page(MovieStoreDetailActivity.class, user.getShopId());
+			this.activity.startActivity(new Intent(this.activity, MovieStoreDetailActivity.class).putExtra(AppConstants.movieShopIdKey, user.getShopId()));
 		}else{
 			this.activity.jump2Page(PersonInfoActivity.class, user);
 		}
