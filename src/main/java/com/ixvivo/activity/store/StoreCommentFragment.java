@@ -594,7 +594,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 		holder.commentButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShopDiscussVo shopItem = comments.get(position);
+				ShopDiscussVo shopItem = item;
 				activity.jump2Page(SendContentActivity.class, shopItem, requestCodeReply, "comment");
 			}
 		});
@@ -630,7 +630,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 		holder.rewardButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.jump2Page(ShopScoreRewardActivity.class, comments.get(position), 204);
+				activity.jump2Page(ShopScoreRewardActivity.class, item, 204);
 			}
 		});
 
