@@ -102,7 +102,8 @@ public class ShopDiscussTest {
 		assertEquals(3, run.store().part(ShopActions.class).discussions("50001").size());
 	}
 
-	private static ActivityController<StoreDetailActivity> open(String shopId) {
+	/** The shop page as the shop list opens it (StoreShopClickListener). */
+	public static ActivityController<StoreDetailActivity> open(String shopId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class);
 		intent.putExtra(AppConstants.movieShopIdKey, shopId);
 		return Robolectric.buildActivity(StoreDetailActivity.class, intent).setup();
@@ -119,7 +120,7 @@ public class ShopDiscussTest {
 	}
 
 	/** The list row (a RecyclerView's child) that shows the text. */
-	private static View row(Activity activity, String text) {
+	public static View row(Activity activity, String text) {
 		View view = textView(activity, text);
 		while (!(view.getParent() instanceof RecyclerView)) {
 			view = (View) view.getParent();
@@ -127,7 +128,7 @@ public class ShopDiscussTest {
 		return view;
 	}
 
-	private static TextView textView(Activity activity, String text) {
+	public static TextView textView(Activity activity, String text) {
 		TextView found = find(activity.getWindow().getDecorView(), text);
 		if (found == null) {
 			throw new AssertionError("not shown: " + text);

@@ -9,20 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.config.AppConstants;
 import com.ixvivo.standin.ShopActions;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -111,18 +108,15 @@ public class ShopTest {
 		assertEquals(20, run.store().account("13800000002").getIntValue("score"));
 	}
 
-	/** The shop page as the shop list opens it (StoreShopClickListener). */
 	static StoreDetailActivity open(String shopId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class);
-		intent.putExtra(AppConstants.movieShopIdKey, shopId);
-		return Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
+		return ShopDiscussTest.open(shopId).get();
 	}
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	static boolean shows(Activity activity, String text) {
+	public static boolean shows(Activity activity, String text) {
 		return AppRun.texts(activity.getWindow().getDecorView(), false).contains(text);
 	}
 }
