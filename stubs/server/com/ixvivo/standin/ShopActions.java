@@ -117,7 +117,7 @@ public final class ShopActions implements Store.Actions {
 		view.put("vPoster", Store.imageUrl(shop.getString("vPoster")));
 		view.put("likeNums", votes(id, "1"));
 		view.put("hateNums", votes(id, "2"));
-		view.put("taskNum", Store.count(shopTasks, "shopId", id));
+		view.put("taskNum", tasks(id).size());
 		JSONObject owner = store.userById(shop.getString("shopOrgAdminId"));
 		view.put("realScore", owner == null ? 0 : owner.getLongValue("score"));
 		view.put("isCollected", viewer != null && collect(id, viewer.getString("id")) != null ? "1" : "0");
@@ -158,9 +158,8 @@ public final class ShopActions implements Store.Actions {
 		double orderTime = condition.getDoubleValue("orderTime");
 		boolean up = "up".equals(condition.getString("pullType")) && orderTime > 0;
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject task : shopTasks) {
-			if (task.getString("shopId").equals(shopId)
-					&& (statuses.isEmpty() || statuses.contains(task.getString("status")))
+		for (JSONObject task : tasks(shopId)) {
+			if ((statuses.isEmpty() || statuses.contains(task.getString("status")))
 					&& (!up || task.getDoubleValue("orderTime") < orderTime)) {
 				rows.add(task);
 			}
@@ -174,6 +173,22 @@ public final class ShopActions implements Store.Actions {
 			page.add(view);
 		}
 		return Store.data(key, page.toJSONString());
+	}
+
+	/** The shop's tasks: those of its rows and those published for it (shopId) among the store's. */
+	List<JSONObject> tasks(String shopId) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject task : shopTasks) {
+			if (task.getString("shopId").equals(shopId)) {
+				rows.add(task);
+			}
+		}
+		for (JSONObject task : store.tasks) {
+			if (task.get("shopId") != null && task.getString("shopId").equals(shopId)) {
+				rows.add(task);
+			}
+		}
+		return rows;
 	}
 
 	/**
