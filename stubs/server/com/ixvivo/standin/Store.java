@@ -146,6 +146,8 @@ public final class Store {
 		parts.add(new PublishActions(this, data));
 		parts.add(new WorkActions(this, data));
 		parts.add(new SettingActions(this, data));
+		parts.add(new ShopActions(this, data));
+		parts.add(new RankActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
