@@ -143,6 +143,7 @@ public final class Store {
 			images.put(path, png(Color.decode(colours.getString(path))));
 		}
 		// The parts beside the store (see Actions), one line each
+		parts.add(new ReviewActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {

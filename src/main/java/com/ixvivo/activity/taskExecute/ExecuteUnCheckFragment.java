@@ -188,7 +188,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
             ToastUtil.showShort(mActivity, "审核通过");
         }else{
             message.what = AUDIT_REJECT;
-            ToastUtil.showShort(mActivity, "审核通过");
+            ToastUtil.showShort(mActivity, "审核不通过");
             resultBean.setPaidStaus("4");
 
         }
