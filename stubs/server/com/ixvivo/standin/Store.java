@@ -144,6 +144,7 @@ public final class Store {
 		}
 		// The parts beside the store (see Actions), one line each
 		parts.add(new ReviewActions(this, data));
+		parts.add(new InteractActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
