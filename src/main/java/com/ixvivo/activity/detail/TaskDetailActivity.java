@@ -834,7 +834,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(TaskDetailActivity.this, ShowPerfectlyImgActivity.class);
-                        intent.putExtra("sample_image", titleImgUrls.get(position));
+                        intent.putExtra("taskExecuteImgSrcs", titleImgUrls.get(position));
                         startActivity(intent);
                         TaskDetailActivity.this.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                     }
@@ -914,7 +914,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
                 break;
             case R.id.iv_task_image:
                 Intent intent = new Intent(this, ShowPerfectlyImgActivity.class);
-                intent.putExtra("sample_image", task.getDescription());
+                intent.putExtra("taskExecuteImgSrcs", task.getDescription());
                 startActivity(intent);
                 TaskDetailActivity.this.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;

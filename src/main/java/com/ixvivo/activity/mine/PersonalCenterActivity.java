@@ -129,8 +129,8 @@ public class PersonalCenterActivity extends HttpActivity implements
 		case R.id.iv_pi_header:
 			Intent intent5 = new Intent(PersonalCenterActivity.this,
 					ShowPerfectlyImgActivity.class);
-			// The viewer receives the avatar URL under the "sample_image" key.
-			intent5.putExtra("sample_image", targetUser.getAvatarSrc());
+			// The viewer receives the avatar URL as its one image (taskExecuteImgSrcs).
+			intent5.putExtra("taskExecuteImgSrcs", targetUser.getAvatarSrc());
 			startActivity(intent5);
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			break;
