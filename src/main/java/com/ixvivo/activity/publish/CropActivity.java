@@ -139,6 +139,8 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 		ByteArrayOutputStream baos = null;
 		try {
 			File file = new File(path);
+			// The picture folder (ViewConfig.imageDir) is made here when missing.
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			fos = new FileOutputStream(file);
 			baos =new ByteArrayOutputStream(); 

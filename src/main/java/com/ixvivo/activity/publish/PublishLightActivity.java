@@ -380,7 +380,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 			{
 
 				AsopTaskExecuteLBS taskExecuteLbs = new AsopTaskExecuteLBS();
-				BeanUtils.copyProperties(taskExecuteLbs, taskExecute);
+				BeanUtils.copyProperties(taskExecute, taskExecuteLbs);
 				buildImageTags();
 				if (StringUtils2.uploadingImages.size() > 0)
 				{

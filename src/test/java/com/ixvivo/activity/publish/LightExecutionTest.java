@@ -1,0 +1,87 @@
+package com.ixvivo.activity.publish;
+
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixvivo.AppRun;
+import com.ixvivo.R;
+import com.ixvivo.bean.GrabTask;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Light execution of a received task ("去执行"): a photo picked and cropped is uploaded, the work
+ * with title and text is previewed and sent, and the server keeps it with the photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightExecutionTest {
+
+	@Rule
+	public final AppRun run = new AppRun();
+
+	@Test
+	public void croppedPhotoIsUploadedAndTheWorkSent() throws Exception {
+		logIn("13800000001", "test1234");
+		// The intent TaskActionClickListener builds for "去执行"
+		GrabTask grabTask = new GrabTask();
+		grabTask.setId("20001");
+		grabTask.setTitle("转发红星新品海报");
+		// Picture and text
+		grabTask.setTaskExecuteMode("1|2");
+		Intent intent = new Intent().putExtra("intentTranslateObject", grabTask).putExtra("taskTitle", grabTask.getTitle());
+		PublishLightActivity light = Robolectric.buildActivity(PublishLightActivity.class, intent).setup().get();
+
+		light.findViewById(R.id.addImageButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		light.findViewById(R.id.btnPickPhoto).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(light).getNextStartedActivityForResult();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(light).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		ShadowActivity.IntentForResult cropRequest = shadowOf(light).getNextStartedActivityForResult();
+		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropRequest.intent).setup().get();
+		waitFor(() -> crop.highlightView != null);
+		crop.findViewById(R.id.crop_btn_done).performClick();
+		waitFor(crop::isFinishing);
+		shadowOf(light).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		String full = shadowOf(crop).getResultIntent().getStringExtra("full_image_path");
+		assertTrue(full + " is there", new File(full).isFile());
+		waitFor(() -> light.imageList.size() == 1);
+
+		((EditText) light.findViewById(R.id.titleEdit)).setText("海报转发了");
+		((EditText) light.findViewById(R.id.contentEdit)).setText("已转发到朋友圈");
+		// The form takes one tap in two seconds
+		AppRun.sleep(2100);
+		light.findViewById(R.id.submitButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		light.findViewById(R.id.fragment_preview_button).performClick();
+		waitFor(() -> !run.store().executions("20001").isEmpty());
+		List<JSONObject> works = run.store().executions("20001");
+		assertEquals("10001", works.get(0).getString("userId"));
+		assertEquals(light.imageList.get(0), works.get(0).getString("imgUrl"));
+		assertEquals("已转发到朋友圈", works.get(0).getString("content"));
+	}
+}
