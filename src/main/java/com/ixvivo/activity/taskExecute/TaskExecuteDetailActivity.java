@@ -1050,7 +1050,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             public void onClick(View v) {
                 dialog.dismiss();
                 feedback.setInfoType("1");
-                intent.putExtra("feedback", feedback);
+                intent.putExtra("report_type", feedback);
                 startActivity(intent);
             }
         });
@@ -1061,7 +1061,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             public void onClick(View v) {
                 dialog.dismiss();
                 feedback.setInfoType("2");
-                intent.putExtra("feedback", feedback);
+                intent.putExtra("report_type", feedback);
                 startActivity(intent);
             }
         });
@@ -1072,7 +1072,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             public void onClick(View v) {
                 dialog.dismiss();
                 feedback.setInfoType("0");
-                intent.putExtra("feedback", feedback);
+                intent.putExtra("report_type", feedback);
                 startActivity(intent);
             }
         });
@@ -1290,7 +1290,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 calsspopupwimdow.dismiss();
                 final Intent intent = new Intent(context, TaskExecuteReportActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("feedback", feedback);
+                bundle.putSerializable("report_type", feedback);
                 intent.putExtras(bundle);
                 startActivity(intent);
 
