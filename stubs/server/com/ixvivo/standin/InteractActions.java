@@ -170,11 +170,11 @@ public final class InteractActions implements Store.Actions {
 			return Store.errorCode("500");
 		}
 		if (session.userId.equals(post.getString("interacterId"))) {
-			return Store.errorCode("425");
+			return refused("425", session.key, task);
 		}
 		double left = task.getDoubleValue("shareLeavePrice");
 		if (money > left) {
-			return Store.errorCode("420");
+			return refused("420", session.key, task);
 		}
 		JSONObject poster = store.userById(post.getString("interacterId"));
 		task.put("shareLeavePrice", Store.round2(left - money));
@@ -201,6 +201,16 @@ public final class InteractActions implements Store.Actions {
 		JSONObject answer = new JSONObject(true);
 		answer.put("errorCode", "0");
 		answer.put("data", Store.aes(key, data));
+		answer.put("extendData", Store.aes(key, JSON.toJSONString(extend)));
+		return Store.Reply.json(answer);
+	}
+
+	/** {errorCode, extendData {realMoney}}: a refusal with the money the task has left, which the screen shows. */
+	static Store.Reply refused(String code, String key, JSONObject task) {
+		JSONObject extend = new JSONObject(true);
+		extend.put("realMoney", task.getDoubleValue("shareLeavePrice"));
+		JSONObject answer = new JSONObject(true);
+		answer.put("errorCode", code);
 		answer.put("extendData", Store.aes(key, JSON.toJSONString(extend)));
 		return Store.Reply.json(answer);
 	}

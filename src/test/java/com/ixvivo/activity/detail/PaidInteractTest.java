@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -75,6 +76,24 @@ public class PaidInteractTest {
 		waitFor(() -> row(rows, "打赏¥5.0") != null);
 		assertEquals("1", ((TextView) row(rows, "打赏¥5.0").findViewById(R.id.tv_praise_num)).getText().toString());
 		assertEquals("0", ((TextView) row(rows, "想要一个保温杯").findViewById(R.id.tv_praise_num)).getText().toString());
+	}
+
+	@Test
+	public void rewardAboveTheMoneyLeftIsRefusedByTheServer() {
+		logIn("13800000001", "test1234");
+		post(openFromHome().get(), "想要一个帆布包");
+		logIn("13800000002", "test5678");
+		TaskDetailInteractActivity publisher = openFromHome().get();
+		RecyclerView rows = publisher.findViewById(R.id.rv);
+		waitFor(() -> row(rows, "想要一个帆布包") != null);
+		// Spent elsewhere since the screen read the money left (30.0)
+		run.store().task("20232").put("shareLeavePrice", 3.0);
+		row(rows, "想要一个帆布包").findViewById(R.id.iv_reward).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rb_reward_five).performClick();
+		waitFor(() -> "互动任务余额不够".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("剩余奖金 ¥3.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_leave_pay)).getText().toString());
+		assertEquals(120.5, run.store().account("13800000001").getDoubleValue("balance"), 0);
+		assertEquals(3.0, run.store().task("20232").getDoubleValue("shareLeavePrice"), 0);
 	}
 
 	/** Home row of the type-7 task → its paid-interaction screen, once its list has come. */

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The publisher reviews the works sent for a task: mine → 我发布的 → 作品审核 lists the two works
@@ -59,6 +60,7 @@ public class ProductionCheckTest {
 
 		pass(list, "小红", R.id.tv_unpay);
 		waitFor(() -> "4".equals(work("40232").getString("paidStaus")));
+		waitFor(() -> "审核不通过".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(work("40232").get("rewardMoney"));
 		assertEquals(10.0, run.store().account("13800002301").getDoubleValue("balance"), 0);
 		waitFor(() -> "已审核(2)".equals(tabs.getTabAt(1).getText().toString()));
