@@ -148,6 +148,8 @@ public final class Store {
 		parts.add(new SettingActions(this, data));
 		parts.add(new ShopActions(this, data));
 		parts.add(new RankActions(this, data));
+		parts.add(new ReviewActions(this, data));
+		parts.add(new InteractActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
