@@ -143,6 +143,7 @@ public final class Store {
 			images.put(path, png(Color.decode(colours.getString(path))));
 		}
 		// The parts beside the store (see Actions), one line each
+		parts.add(new MineActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
@@ -1781,6 +1782,8 @@ public final class Store {
 		view.put("isEnrolled", enrolled ? "1" : "0");
 		view.put("isSubmit", workSent ? "1" : "0");
 		view.put("isAttention", viewer != null && follows(viewer.getString("id"), task.getString("publisherId")) ? "1" : "0");
+		// An ended task can be settled ("1"); until then it runs ("0").
+		view.put("isDisplayTaskSettlement", AppConstants.STATUS_CLOSED.equals(task.getString("status")) ? "1" : "0");
 		return view;
 	}
 

@@ -136,7 +136,7 @@ public class TaskManageActivity extends HttpActivity {
         if (payDialog != null) payDialog.dismiss();
     }
 
-    @OnClick({R.id.iv_back})
+    @OnClick({R.id.iv_base_left})
     public void onClick() {
         finish();
     }

@@ -1,0 +1,285 @@
+// Stand-in for the app's server: the actions of the mine screens (participations, settlement,
+// withdrawal history, invites, follows and gift points), computed from what the store keeps.
+package com.ixvivo.standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixvivo.config.AppConstants;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The mine screens' part beside the store: web2Task/myExecuteTaskList, web2Finance/taskSettlement,
+ * finance/findAllWithdrawForUser, user/loadInviteInfo, security attentionList and user/giveScore.
+ * Its rows (data.json "mine") join the store's lists.
+ */
+public final class MineActions implements Store.Actions {
+
+	private final Store store;
+
+	public MineActions(Store store, JSONObject data) {
+		this.store = store;
+		JSONObject mine = data.getJSONObject("mine");
+		if (mine != null) {
+			JSONArray users = mine.getJSONArray("users");
+			for (int i = 0; users != null && i < users.size(); i++) {
+				JSONObject user = users.getJSONObject(i);
+				// As the store's own accounts: the password as the app sends it (MD5 hex).
+				user.put("password", Store.md5Hex(user.getString("password")));
+				store.users.add(user);
+			}
+			Store.addRows(store.attentions, mine.getJSONArray("attentions"));
+			Store.addRows(store.tasks, mine.getJSONArray("tasks"));
+			Store.addRows(store.executions, mine.getJSONArray("executions"));
+			Store.addRows(store.withdrawals, mine.getJSONArray("withdrawals"));
+		}
+	}
+
+	@Override
+	public Store.Reply answer(String service, String method, StandInServer.Request request) {
+		switch (service) {
+		case "web2Task/myExecuteTaskList":
+			return myExecuteTaskList(request);
+		case "web2Finance/taskSettlement":
+			return taskSettlement(request);
+		case "finance/findAllWithdrawForUser":
+			return withdrawals(request);
+		case "user/loadInviteInfo":
+			return inviteInfo(request);
+		case "user/giveScore":
+			return giveScore(request);
+		case "security":
+			return "attentionList".equals(method) ? attentionList(request) : null;
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * web2Task/myExecuteTaskList: condition {pullType, contentNum, enrollTime, status, lastId} and
+	 * userId. The tasks of userId's executions (status "5": those with a work sent, past the
+	 * enrolment), as AsopTaskExt with the execution's enrollTime, latest enrolment first; "up"
+	 * goes on with those enrolled before enrollTime. In {errorCode, data}.
+	 */
+	Store.Reply myExecuteTaskList(StandInServer.Request request) {
+		String key = store.key(request);
+		JSONObject condition = Store.condition(request, "condition", key);
+		String userId = request.param("userId");
+		if (condition == null || userId == null) {
+			return Store.errorCode("500");
+		}
+		boolean worksOnly = "5".equals(condition.getString("status"));
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject execution : store.executions) {
+			if (userId.equals(execution.getString("userId")) && store.taskById(execution.getString("taskId")) != null
+					&& !(worksOnly && AppConstants.TASK_EXECUTE_STATUS_ENROLLED.equals(execution.getString("status")))) {
+				rows.add(execution);
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject e) -> String.valueOf(e.getString("enrollTime"))).reversed());
+		String before = condition.getString("enrollTime");
+		boolean up = "up".equals(condition.getString("pullType")) && before != null && !before.isEmpty();
+		int count = Store.number(condition, "contentNum", 10);
+		JSONObject viewer = store.viewer(request);
+		JSONArray page = new JSONArray();
+		for (JSONObject execution : rows) {
+			if (page.size() < count && (!up || String.valueOf(execution.getString("enrollTime")).compareTo(before) < 0)) {
+				JSONObject view = store.taskView(store.taskById(execution.getString("taskId")), viewer);
+				view.put("enrollTime", execution.getString("enrollTime"));
+				page.add(view);
+			}
+		}
+		return Store.data(key, page.toJSONString());
+	}
+
+	/**
+	 * web2Finance/taskSettlement: taskId, the session user's ended task ("4") is settled (paid
+	 * "2"). 426 with errorMsg when it is not the user's, not ended or settled already.
+	 */
+	Store.Reply taskSettlement(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.errorCode(Store.SESSION_EXPIRED);
+		}
+		JSONObject task = store.taskById(request.param("taskId"));
+		String refusal = null;
+		if (task == null || !session.userId.equals(task.getString("publisherId"))) {
+			refusal = "不能结算此任务";
+		} else if (!AppConstants.STATUS_CLOSED.equals(task.getString("status"))) {
+			refusal = "任务尚未结束";
+		} else if ("2".equals(task.getString("paid"))) {
+			refusal = "任务已结算";
+		}
+		if (refusal != null) {
+			JSONObject answer = new JSONObject(true);
+			answer.put("errorCode", "426");
+			answer.put("errorMsg", refusal);
+			return Store.Reply.json(answer);
+		}
+		task.put("paid", "2");
+		task.put("settleTime", Store.now());
+		return Store.errorCode("0");
+	}
+
+	/**
+	 * finance/findAllWithdrawForUser: pullType, size, createTime. The session user's withdrawals,
+	 * newest first, as AccountTransVo {amount, createTime, transStatus}: a pending application
+	 * reads "1" (处理中), others their stored status; "up" goes on with older ones.
+	 */
+	Store.Reply withdrawals(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.errorCode(Store.SESSION_EXPIRED);
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject withdrawal : store.withdrawals) {
+			if (session.userId.equals(withdrawal.getString("userId"))) {
+				rows.add(withdrawal);
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject w) -> w.getString("createTime")).reversed());
+		String before = request.param("createTime");
+		boolean up = "up".equals(request.param("pullType")) && before != null && !before.isEmpty();
+		int size = request.param("size") == null ? 10 : Integer.parseInt(request.param("size"));
+		JSONArray page = new JSONArray();
+		for (JSONObject withdrawal : rows) {
+			if (page.size() < size && (!up || withdrawal.getString("createTime").compareTo(before) < 0)) {
+				String status = withdrawal.getString("status");
+				JSONObject view = new JSONObject(true);
+				view.put("id", withdrawal.getString("id"));
+				view.put("amount", Double.parseDouble(withdrawal.getString("money")));
+				view.put("createTime", withdrawal.getString("createTime"));
+				view.put("transStatus", AppConstants.WITHDRAW_STATUS.equals(status) ? "1" : status);
+				page.add(view);
+			}
+		}
+		return Store.data(session.key, page.toJSONString());
+	}
+
+	/**
+	 * user/loadInviteInfo: condition InvitePageVo {size, domain (the invite code), createTime,
+	 * pullType} and userId. The users registered with userId's invite code, newest first ("up":
+	 * those before createTime), as InviteVo {money, totalNum, inviteCode, infos}; money is what
+	 * the account earned by invites. Answered as plain JSON in {errorCode, encrypt, data}.
+	 */
+	Store.Reply inviteInfo(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.errorCode(Store.SESSION_EXPIRED);
+		}
+		JSONObject condition = Store.condition(request, "condition", session.key);
+		JSONObject user = store.userById(request.param("userId") != null ? request.param("userId") : session.userId);
+		if (condition == null || user == null) {
+			return Store.errorCode("500");
+		}
+		String code = user.getString("inviteCode");
+		List<JSONObject> invitees = new ArrayList<JSONObject>();
+		for (JSONObject invitee : store.users) {
+			if (code != null && code.equals(invitee.getString("invitedBy"))) {
+				invitees.add(invitee);
+			}
+		}
+		invitees.sort(Comparator.comparing((JSONObject u) -> u.getString("createTime")).reversed());
+		String before = condition.getString("createTime");
+		boolean up = "up".equals(condition.getString("pullType")) && before != null && !before.isEmpty();
+		int size = Store.number(condition, "size", 20);
+		JSONArray infos = new JSONArray();
+		for (JSONObject invitee : invitees) {
+			if (infos.size() < size && (!up || invitee.getString("createTime").compareTo(before) < 0)) {
+				JSONObject info = new JSONObject(true);
+				info.put("userId", invitee.getString("id"));
+				info.put("nickName", invitee.getString("nickName"));
+				info.put("avatarSrc", Store.imageUrl(invitee.getString("avatarSrc")));
+				info.put("createTime", invitee.getString("createTime"));
+				infos.add(info);
+			}
+		}
+		JSONObject invite = new JSONObject(true);
+		invite.put("money", user.getDoubleValue("inviteMoney"));
+		invite.put("totalNum", invitees.size());
+		invite.put("inviteCode", code);
+		invite.put("infos", infos);
+		JSONObject answer = new JSONObject(true);
+		answer.put("errorCode", "0");
+		answer.put("encrypt", false);
+		answer.put("data", invite.toJSONString());
+		return Store.Reply.json(answer);
+	}
+
+	/**
+	 * security attentionList: condition ConditionAttention {fansId or starId, starType,
+	 * contentNum, pullType, createTime}. With fansId the users that fansId follows, else the fans
+	 * of starId; starType keeps the followed users of that user type. Newest follow first ("up":
+	 * those before createTime), as AsopUserExt seen by the session user, with the follow's
+	 * createTime.
+	 */
+	Store.Reply attentionList(StandInServer.Request request) {
+		String key = store.key(request);
+		JSONObject condition = Store.condition(request, "condition", key);
+		if (condition == null) {
+			return Store.unreadable();
+		}
+		String fansId = condition.getString("fansId");
+		String starId = condition.getString("starId");
+		boolean ofFans = fansId != null && !fansId.isEmpty();
+		String starType = condition.getString("starType");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject attention : store.attentions) {
+			boolean match = ofFans ? fansId.equals(attention.getString("fansId"))
+					: starId != null && starId.equals(attention.getString("starId"));
+			JSONObject star = store.userById(attention.getString("starId"));
+			if (match && (!ofFans || starType == null || starType.isEmpty()
+					|| (star != null && starType.equals(star.getString("userType"))))) {
+				rows.add(attention);
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject a) -> a.getString("createTime")).reversed());
+		String before = condition.getString("createTime");
+		boolean up = "up".equals(condition.getString("pullType")) && before != null && !before.isEmpty();
+		int count = Store.number(condition, "contentNum", 6);
+		JSONObject viewer = store.viewer(request);
+		JSONArray page = new JSONArray();
+		for (JSONObject attention : rows) {
+			JSONObject user = store.userById(attention.getString(ofFans ? "starId" : "fansId"));
+			if (user != null && page.size() < count && (!up || attention.getString("createTime").compareTo(before) < 0)) {
+				JSONObject view = store.userView(user, viewer);
+				view.put("createTime", attention.getString("createTime"));
+				page.add(view);
+			}
+		}
+		return Store.ok(Store.aes(key, page.toJSONString()), rows.size());
+	}
+
+	/**
+	 * user/giveScore: content {gUserId, giveScore} from userId, the session's user. The points
+	 * leave the giver's score and join the receiver's; 414 when the score is short, 500 when the
+	 * receiver or the amount cannot be taken.
+	 */
+	Store.Reply giveScore(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.errorCode(Store.SESSION_EXPIRED);
+		}
+		JSONObject content = Store.condition(request, "content", session.key);
+		JSONObject giver = store.userById(session.userId);
+		JSONObject receiver = content == null ? null : store.userById(content.getString("gUserId"));
+		int score;
+		try {
+			score = content == null ? 0 : Integer.parseInt(content.getString("giveScore"));
+		} catch (RuntimeException e) {
+			score = 0;
+		}
+		if (receiver == null || receiver == giver || score <= 0) {
+			return Store.errorCode("500");
+		}
+		if (score > giver.getIntValue("score")) {
+			return Store.errorCode("414");
+		}
+		giver.put("score", giver.getIntValue("score") - score);
+		receiver.put("score", receiver.getIntValue("score") + score);
+		receiver.put("sumScore", receiver.getIntValue("sumScore") + score);
+		return Store.errorCode("0");
+	}
+}
