@@ -1,0 +1,74 @@
+package com.ixvivo.activity.mine;
+
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.shows;
+import static com.ixvivo.AppRun.texts;
+import static com.ixvivo.AppRun.waitFor;
+import static com.ixvivo.activity.mine.MyParticipationTest.openFromMineTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvivo.AppRun;
+import com.ixvivo.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/**
+ * Settling a published task, from the mine tab's published tasks: an ended task offers 结算, the
+ * dialog shows its money, and the confirmed settlement marks it settled on the server and in the
+ * list, beside the task settled before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementTest {
+
+	@Rule
+	public final AppRun run = new AppRun();
+
+	@Test
+	public void settlingAnEndedTaskMarksItSettled() {
+		logIn("13800000006", "test6006");
+		TaskManageActivity screen = openFromMineTab(R.id.rl_pulish_task, TaskManageActivity.class);
+		assertTrue(shows(screen, "社团招新海报征集", false));
+		assertTrue(shows(screen, "旧书交换活动", false));
+		assertEquals(1, Collections.frequency(texts(screen.getWindow().getDecorView(), false), "已结算"));
+
+		withText(screen.getWindow().getDecorView(), "结算").performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("总额¥ 40.0剩余¥ 12.5", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		waitFor(() -> "结算成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", run.store().task("20103").getString("paid"));
+		assertTrue(shows(screen, "已结算", false));
+		waitFor(() -> Collections.frequency(texts(screen.getWindow().getDecorView(), false), "已结算") == 2);
+	}
+
+	/** The first shown TextView under the view whose text is that. */
+	static TextView withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
