@@ -46,7 +46,7 @@ public class MyParticipationTest {
 	}
 
 	/** Opens a screen as users do: the home screen's mine tab, then its row. */
-	static <T extends Activity> T openFromMineTab(int row, Class<T> screen) {
+	public static <T extends Activity> T openFromMineTab(int row, Class<T> screen) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
 		shadowOf(Looper.getMainLooper()).idle();
