@@ -47,6 +47,7 @@ public class FollowsAndGiftTest {
 		ListView rows = rows(follows);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
 		assertEquals("小刚", text(row(rows, 0), R.id.user_name_text));
+		assertEquals("已关注", text(row(rows, 0), R.id.attention_text));
 		assertEquals("绿叶书社", text(row(rows, 1), R.id.user_name_text));
 		assertEquals("小红", text(row(rows, 2), R.id.user_name_text));
 		assertEquals("杭州 华东大学", text(row(rows, 2), R.id.user_desc_text));
