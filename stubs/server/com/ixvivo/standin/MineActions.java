@@ -161,8 +161,8 @@ public final class MineActions implements Store.Actions {
 	/**
 	 * user/loadInviteInfo: condition InvitePageVo {size, domain (the invite code), createTime,
 	 * pullType} and userId. The users registered with userId's invite code, newest first ("up":
-	 * those before createTime), as InviteVo {money, totalNum, inviteCode, infos}; money is what
-	 * the account earned by invites. Answered as plain JSON in {errorCode, encrypt, data}.
+	 * those before createTime), as InviteVo {money, totalNum, inviteCode, infos of InviteInfo
+	 * {createTime}}; money is what the account earned by invites. Answered as plain JSON in {errorCode, encrypt, data}.
 	 */
 	Store.Reply inviteInfo(StandInServer.Request request) {
 		Store.Session session = store.session(request);
@@ -189,9 +189,6 @@ public final class MineActions implements Store.Actions {
 		for (JSONObject invitee : invitees) {
 			if (infos.size() < size && (!up || invitee.getString("createTime").compareTo(before) < 0)) {
 				JSONObject info = new JSONObject(true);
-				info.put("userId", invitee.getString("id"));
-				info.put("nickName", invitee.getString("nickName"));
-				info.put("avatarSrc", Store.imageUrl(invitee.getString("avatarSrc")));
 				info.put("createTime", invitee.getString("createTime"));
 				infos.add(info);
 			}
@@ -209,11 +206,10 @@ public final class MineActions implements Store.Actions {
 	}
 
 	/**
-	 * security attentionList: condition ConditionAttention {fansId or starId, starType,
-	 * contentNum, pullType, createTime}. With fansId the users that fansId follows, else the fans
-	 * of starId; starType keeps the followed users of that user type. Newest follow first ("up":
-	 * those before createTime), as AsopUserExt seen by the session user, with the follow's
-	 * createTime.
+	 * security attentionList: condition ConditionAttention {fansId, starType, contentNum,
+	 * pullType, createTime}. The users that fansId follows (starType: of that user type only),
+	 * newest follow first ("up": those before createTime), as AsopUserExt seen by the session
+	 * user, with the follow's createTime.
 	 */
 	Store.Reply attentionList(StandInServer.Request request) {
 		String key = store.key(request);
@@ -222,16 +218,12 @@ public final class MineActions implements Store.Actions {
 			return Store.unreadable();
 		}
 		String fansId = condition.getString("fansId");
-		String starId = condition.getString("starId");
-		boolean ofFans = fansId != null && !fansId.isEmpty();
 		String starType = condition.getString("starType");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject attention : store.attentions) {
-			boolean match = ofFans ? fansId.equals(attention.getString("fansId"))
-					: starId != null && starId.equals(attention.getString("starId"));
 			JSONObject star = store.userById(attention.getString("starId"));
-			if (match && (!ofFans || starType == null || starType.isEmpty()
-					|| (star != null && starType.equals(star.getString("userType"))))) {
+			if (star != null && attention.getString("fansId").equals(fansId)
+					&& (starType == null || starType.isEmpty() || starType.equals(star.getString("userType")))) {
 				rows.add(attention);
 			}
 		}
@@ -242,9 +234,8 @@ public final class MineActions implements Store.Actions {
 		JSONObject viewer = store.viewer(request);
 		JSONArray page = new JSONArray();
 		for (JSONObject attention : rows) {
-			JSONObject user = store.userById(attention.getString(ofFans ? "starId" : "fansId"));
-			if (user != null && page.size() < count && (!up || attention.getString("createTime").compareTo(before) < 0)) {
-				JSONObject view = store.userView(user, viewer);
+			if (page.size() < count && (!up || attention.getString("createTime").compareTo(before) < 0)) {
+				JSONObject view = store.userView(store.userById(attention.getString("starId")), viewer);
 				view.put("createTime", attention.getString("createTime"));
 				page.add(view);
 			}

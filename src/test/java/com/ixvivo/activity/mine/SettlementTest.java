@@ -29,7 +29,8 @@ import java.util.Collections;
 /**
  * Settling a published task, from the mine tab's published tasks: an ended task offers 结算, the
  * dialog shows its money, and the confirmed settlement marks it settled on the server and in the
- * list, beside the task settled before.
+ * list, beside the task settled before; a task settled elsewhere meanwhile is refused with the
+ * server's word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
@@ -54,6 +55,20 @@ public class SettlementTest {
 		assertEquals("2", run.store().task("20103").getString("paid"));
 		assertTrue(shows(screen, "已结算", false));
 		waitFor(() -> Collections.frequency(texts(screen.getWindow().getDecorView(), false), "已结算") == 2);
+	}
+
+	@Test
+	public void aTaskSettledElsewhereIsRefusedWithTheServersWord() {
+		logIn("13800000006", "test6006");
+		TaskManageActivity screen = openFromMineTab(R.id.rl_pulish_task, TaskManageActivity.class);
+		assertTrue(shows(screen, "社团招新海报征集", false));
+		// Settled from another device since the list was loaded
+		run.store().task("20103").put("paid", "2");
+
+		withText(screen.getWindow().getDecorView(), "结算").performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "任务已结算".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, Collections.frequency(texts(screen.getWindow().getDecorView(), false), "已结算"));
 	}
 
 	/** The first shown TextView under the view whose text is that. */

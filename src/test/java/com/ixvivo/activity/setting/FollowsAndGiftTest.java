@@ -20,19 +20,22 @@ import com.ixvivo.AppRun;
 import com.ixvivo.DonateIntegralActivity;
 import com.ixvivo.MyIntegralActivity;
 import com.ixvivo.R;
+import com.ixvivo.bean.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Follows and gift points, from the mine tab: 我的关注 lists the followed users, latest follow
  * first; 我的积分 → 转赠 picks a followed friend, refuses a gift over the balance before sending
- * it, and a gift within it moves the points on the server.
+ * it, and a gift within it moves the points on the server; the server refuses one its score
+ * cannot pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsAndGiftTest {
@@ -85,6 +88,25 @@ public class FollowsAndGiftTest {
 		waitFor(() -> run.store().account("13800000007").getIntValue("score") == 40);
 		assertEquals(50, run.store().account("13800000006").getIntValue("score"));
 		waitFor(() -> "赠送积分成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void serverRefusesAGiftItsScoreCannotPay() {
+		logIn("13800000006", "test6006");
+		UserInfo friend = new UserInfo();
+		friend.setId("10007");
+		friend.setNickName("小红");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DonateIntegralActivity.class);
+		intent.putExtra("intentTranslateObject", friend);
+		DonateIntegralActivity gift = Robolectric.buildActivity(DonateIntegralActivity.class, intent).setup().get();
+		// Spent elsewhere since the app last read the score
+		run.store().account("13800000006").put("score", 20);
+		((EditText) gift.findViewById(R.id.et_integral_count)).setText("30");
+		gift.findViewById(R.id.btn_integral_count).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "赠送积分失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(20, run.store().account("13800000006").getIntValue("score"));
+		assertEquals(10, run.store().account("13800000007").getIntValue("score"));
 	}
 
 	private static ListView rows(AttentionActivity screen) {
