@@ -150,6 +150,7 @@ public final class Store {
 		parts.add(new RankActions(this, data));
 		parts.add(new ReviewActions(this, data));
 		parts.add(new InteractActions(this, data));
+		parts.add(new MineActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
@@ -1801,6 +1802,8 @@ public final class Store {
 		view.put("isEnrolled", enrolled ? "1" : "0");
 		view.put("isSubmit", workSent ? "1" : "0");
 		view.put("isAttention", viewer != null && follows(viewer.getString("id"), task.getString("publisherId")) ? "1" : "0");
+		// An ended task can be settled ("1"); until then it runs ("0").
+		view.put("isDisplayTaskSettlement", AppConstants.STATUS_CLOSED.equals(task.getString("status")) ? "1" : "0");
 		return view;
 	}
 
