@@ -143,6 +143,7 @@ public final class Store {
 			images.put(path, png(Color.decode(colours.getString(path))));
 		}
 		// The parts beside the store (see Actions), one line each
+		parts.add(new ProfileActions(this, data));
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
@@ -619,7 +620,9 @@ public final class Store {
 			boolean removed = path != null && images.remove(imagePath(path)) != null;
 			return Reply.bytes(200, "text/plain;charset=UTF-8", (removed ? "1" : "0").getBytes(StandardCharsets.UTF_8));
 		}
-		if (session(request) == null) {
+		// The avatar of a new account comes before its session: answered {error, imageUrl}
+		boolean newAvatar = session(request) == null && "avatarImg".equals(kind);
+		if (session(request) == null && !newAvatar) {
 			return errorCode(SESSION_EXPIRED);
 		}
 		String url = null;
@@ -631,8 +634,8 @@ public final class Store {
 			url = imageUrl(path);
 		}
 		JSONObject answer = new JSONObject(true);
-		answer.put("errorCode", url == null ? "1" : "0");
-		answer.put("data", url);
+		answer.put(newAvatar ? "error" : "errorCode", url == null ? "1" : "0");
+		answer.put(newAvatar ? "imageUrl" : "data", url);
 		return Reply.json(answer);
 	}
 
@@ -761,6 +764,12 @@ public final class Store {
 		user.put("sumScore", 0);
 		user.put("loginDays", 0);
 		user.put("createTime", now());
+		// What the form sends besides: the avatar uploaded before (kept as its path), sex, school, college …
+		for (String field : new String[] { "avatarSrc", "sex", "university", "college", "collegeId", "realName", "orgIntro" }) {
+			if (sent.getString(field) != null && !sent.getString(field).isEmpty()) {
+				user.put(field, "avatarSrc".equals(field) ? imagePath(sent.getString(field)) : sent.getString(field));
+			}
+		}
 		users.add(user);
 		// The app keeps the answer's password (the MD5 it sent) to log the new account in
 		JSONObject view = userView(user, user);

@@ -1,0 +1,162 @@
+// Stand-in for the app's server: the profile, payout account, real-name and identity auth actions.
+package com.ixvivo.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The actions of the profile screens: {@code security} modifyUserInfo and modifyPay (the user's
+ * own data, answered as the saved user in {@code error} + {@code content}), {@code user/realNameAuth}
+ * and {@code user/identityAuth} (the auth forms, answered with {@code errorCode}). What they keep
+ * is on the user's row, so loadUserInfo shows it afterwards. Its data: the accounts of
+ * {@code profileUsers} (not yet authenticated), added to the store's users.
+ */
+public final class ProfileActions implements Store.Actions {
+
+	/** The fields of the user that modifyUserInfo changes when sent (an empty value keeps the old one). */
+	private static final String[] PROFILE_FIELDS = { "nickName", "sex", "birthday", "bloodType", "constellation",
+			"avatarSrc", "university", "college", "collegeId", "city", "orgIntro" };
+
+	private final Store store;
+
+	public ProfileActions(Store store, JSONObject data) {
+		this.store = store;
+		JSONArray rows = data.getJSONArray("profileUsers");
+		for (int i = 0; rows != null && i < rows.size(); i++) {
+			JSONObject user = rows.getJSONObject(i);
+			// As the store's own users: the data file holds the password as typed
+			user.put("password", Store.md5Hex(user.getString("password")));
+			store.users.add(user);
+		}
+	}
+
+	@Override
+	public Store.Reply answer(String service, String method, StandInServer.Request request) {
+		switch (service) {
+		case "security":
+			if ("modifyUserInfo".equals(method)) {
+				return modifyUserInfo(request);
+			}
+			if ("modifyPay".equals(method)) {
+				return modifyPay(request);
+			}
+			return null;
+		case "user/realNameAuth":
+			return realNameAuth(request);
+		case "user/identityAuth":
+			return identityAuth(request);
+		default:
+			return null;
+		}
+	}
+
+	/** modifyUserInfo: condition "userInfo" (AsopUser); the sent profile fields are kept. 304 nickname taken. */
+	Store.Reply modifyUserInfo(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.expired();
+		}
+		JSONObject sent = Store.condition(request, "userInfo", session.key);
+		if (sent == null) {
+			return Store.error("303", "用户信息无法读取");
+		}
+		JSONObject user = store.userById(session.userId);
+		String nickName = sent.getString("nickName");
+		for (JSONObject other : store.users) {
+			if (other != user && nickName != null && nickName.equals(other.getString("nickName"))) {
+				return Store.error("304", "昵称已被使用");
+			}
+		}
+		for (String field : PROFILE_FIELDS) {
+			String value = sent.getString(field);
+			if (value != null && !value.isEmpty()) {
+				// An image of this server is kept as its path, as the data file keeps avatars
+				user.put(field, "avatarSrc".equals(field) ? Store.imagePath(value) : value);
+			}
+		}
+		user.put("modifyTime", Store.now());
+		return savedUser(session, user);
+	}
+
+	/** modifyPay: condition "userInfo" with payCount, the Alipay account payouts go to. */
+	Store.Reply modifyPay(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.expired();
+		}
+		JSONObject sent = Store.condition(request, "userInfo", session.key);
+		String payCount = sent == null ? null : sent.getString("payCount");
+		if (payCount == null || payCount.trim().isEmpty()) {
+			return Store.error("1", "支付宝账号不能为空");
+		}
+		JSONObject user = store.userById(session.userId);
+		user.put("payCount", payCount.trim());
+		user.put("payType", "alipay");
+		return savedUser(session, user);
+	}
+
+	/** The saved user as the app reads it back (AsopUser), encrypted with the session's key. */
+	private Store.Reply savedUser(Store.Session session, JSONObject user) {
+		return Store.ok(Store.aes(session.key, JSON.toJSONString(store.userView(user, user))), null);
+	}
+
+	/**
+	 * user/realNameAuth: "content" (realName, idCardCode, idCardImgUrls, userAuthType "1" a person,
+	 * "2" an organisation with companyName, studentCode its phone, email, userAddress; collegeId).
+	 * Kept on the user, whose authStatus is then "2" (under review). 316: an organisation's licence
+	 * number another account has sent.
+	 */
+	Store.Reply realNameAuth(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.errorCode(Store.SESSION_EXPIRED);
+		}
+		JSONObject sent = Store.condition(request, "content", session.key);
+		if (sent == null || empty(sent, "realName") || empty(sent, "idCardCode") || empty(sent, "idCardImgUrls")) {
+			return Store.errorCode("1");
+		}
+		JSONObject user = store.userById(session.userId);
+		if ("2".equals(sent.getString("userAuthType"))) {
+			for (JSONObject other : store.users) {
+				if (other != user && "2".equals(other.getString("userAuthType"))
+						&& sent.getString("idCardCode").equals(other.getString("idCardCode"))) {
+					return Store.errorCode("316");
+				}
+			}
+		}
+		user.putAll(sent);
+		user.put("authStatus", "2");
+		return Store.errorCode("0");
+	}
+
+	/**
+	 * user/identityAuth: "content" (userAuthType 1 student card with collegeId and studentCode, 2 a
+	 * description; whoAmI, studentCodeImgName the uploaded images). Kept on the user, whose
+	 * perfectStatus is then "2" (under review).
+	 */
+	Store.Reply identityAuth(StandInServer.Request request) {
+		Store.Session session = store.session(request);
+		if (session == null) {
+			return Store.errorCode(Store.SESSION_EXPIRED);
+		}
+		JSONObject sent = Store.condition(request, "content", session.key);
+		if (sent == null || empty(sent, "studentCodeImgName")
+				|| ("1".equals(sent.getString("userAuthType")) && empty(sent, "studentCode"))) {
+			return Store.errorCode("1");
+		}
+		JSONObject user = store.userById(session.userId);
+		for (String field : new String[] { "collegeId", "studentCode", "whoAmI", "studentCodeImgName" }) {
+			if (sent.get(field) != null) {
+				user.put(field, sent.getString(field));
+			}
+		}
+		user.put("perfectStatus", "2");
+		return Store.errorCode("0");
+	}
+
+	private static boolean empty(JSONObject sent, String field) {
+		String value = sent.getString(field);
+		return value == null || value.trim().isEmpty();
+	}
+}
