@@ -77,6 +77,8 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     public Uri imageUri;
     private String imagePath;
     private Uri cropUri;
+    /** The file cropUri names: on Android 7 and later cropUri is a content URI, whose path is no file. */
+    private File cropFile;
     private University university;
     private College college;
 
@@ -360,7 +362,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     //显示裁剪后的图片并上传
     private void showPhoto(int side) {
         // 考虑到裁剪后的图片
-        imagePath = cropUri.getPath();
+        imagePath = cropFile.getPath();
         imagePath = TextUtils.isEmpty(imagePath) ? "" : imagePath;
 
         switch (side) {
@@ -409,6 +411,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        cropFile = file;
 
         Intent intent;
         if (scale) {

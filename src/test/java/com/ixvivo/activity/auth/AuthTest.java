@@ -1,0 +1,138 @@
+package com.ixvivo.activity.auth;
+
+import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixvivo.AppRun;
+import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/**
+ * Real-name auth from the mine tab (student with the two sides of the ID card, organisation with
+ * its licence), and the auth hub's real-name and identity forms: the photos taken, cropped and
+ * uploaded, the form kept by the stand-in server, which shows it in the user's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthTest {
+
+	private static final String PHONE = "13800000019";
+
+	@Rule
+	public final AppRun run = new AppRun();
+
+	@Test
+	public void studentAuthSendsBothSidesOfTheIdCard() throws Exception {
+		logIn(PHONE, "test1919");
+		TwoAuthActivity auth = openFromMineTab();
+		StudentAuthFragment student = auth.studentFragment;
+		((EditText) student.getView().findViewById(R.id.et_auth_name)).setText("李芳");
+		((EditText) student.getView().findViewById(R.id.et_auth_identity_num)).setText("11010519491231002X");
+		// Each side's cropped photo is the image the server keeps
+		File front = takeAndCrop(auth, student.getView().findViewById(R.id.iv_auth_front), 0xff2255aa);
+		waitFor(() -> student.imagePaths.size() == 1);
+		assertArrayEquals(Files.readAllBytes(front.toPath()), download(student.imagePaths.get(0)));
+		File back = takeAndCrop(auth, student.getView().findViewById(R.id.iv_auth_back), 0xffaa5522);
+		waitFor(() -> student.imagePaths.size() == 2);
+		assertArrayEquals(Files.readAllBytes(back.toPath()), download(student.imagePaths.get(1)));
+		auth.findViewById(R.id.tv_base_right).performClick();
+
+		waitFor(() -> "2".equals(run.store().account(PHONE).getString("authStatus")));
+		JSONObject kept = run.store().account(PHONE);
+		assertEquals("李芳", kept.getString("realName"));
+		assertEquals("11010519491231002X", kept.getString("idCardCode"));
+		assertEquals(student.imagePaths.get(0) + "," + student.imagePaths.get(1), kept.getString("idCardImgUrls"));
+		assertEquals("1", kept.getString("userAuthType"));
+	}
+
+	/** The image the server answers at the URL. */
+	static byte[] download(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	/** The mine tab's real-name card. */
+	private static TwoAuthActivity openFromMineTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.cv_auth).performClick();
+		Intent next = started(main, TwoAuthActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA);
+		return Robolectric.buildActivity(TwoAuthActivity.class, next).setup().get();
+	}
+
+	/**
+	 * Taps the photo, then answers as the camera (a photo at its output) and the system cropper
+	 * (the cropped photo written to its output URI) do.
+	 */
+	private static File takeAndCrop(Activity screen, View photo, int colour) throws Exception {
+		photo.performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		write(output(camera), colour);
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		File cropped = write(output(crop), colour);
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		return cropped;
+	}
+
+	private static Uri output(Intent intent) {
+		return intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+	}
+
+	/**
+	 * A photo of one colour written where the URI points: a file, or a file of the app's file
+	 * provider (res/xml/file_paths: "external" is the external storage).
+	 */
+	private static File write(Uri uri, int colour) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(85, 54, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(colour);
+		File file = "file".equals(uri.getScheme()) ? new File(uri.getPath())
+				: new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external/".length()));
+		file.getParentFile().mkdirs();
+		try (OutputStream stream = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+		}
+		return file;
+	}
+}
