@@ -22,8 +22,14 @@ class SaveImageRunnable implements Runnable {
     public void run() {
         Bitmap bmp = ImageUtils.readBitmap(path);
         ImageUtils.saveBitmap(bmp, path);
-        // Called only after saving, so the fragment gets the rewritten file.
-        activity.orgFragment.processResponse(path, 1);
+        // Called only after saving, so the fragment gets the rewritten file; on the UI thread, where
+        // the upload shows its dialog.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.orgFragment.processResponse(path, 1);
+            }
+        });
     }
 
 }

@@ -80,6 +80,47 @@ public class AuthTest {
 		assertEquals("1", kept.getString("userAuthType"));
 	}
 
+	@Test
+	public void organisationAuthSendsItsLicence() throws Exception {
+		logIn(PHONE, "test1919");
+		TwoAuthActivity auth = openFromMineTab();
+		auth.findViewById(R.id.rb_auth_org).performClick();
+		OrgAuthFragment org = auth.orgFragment;
+		org.mEtOrgName.setText("芳华文化");
+		org.mEtLicense.setText("91330100MA2B0001X");
+		org.mEtContactPeople.setText("李芳");
+		org.mEtPhoneNum.setText("13800000019");
+		org.mEtAuthAddr.setText("杭州市西湖区1号");
+		// The licence: picked, cropped on the crop screen, uploaded
+		org.mImageView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
+		File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+		write(Uri.fromFile(licence), 0xff33aa55);
+		shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+		Intent cropIntent = shadowOf(auth).getNextStartedActivityForResult().intent;
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+		ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+		shadowOf(auth).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		// Submit refuses ("请上传营业执照") until the licence is uploaded
+		waitFor(() -> {
+			ShadowToast.reset();
+			auth.findViewById(R.id.tv_base_right).performClick();
+			return ShadowToast.getTextOfLatestToast() == null;
+		});
+
+		waitFor(() -> "2".equals(run.store().account(PHONE).getString("authStatus")));
+		JSONObject kept = run.store().account(PHONE);
+		assertEquals("芳华文化", kept.getString("companyName"));
+		assertEquals("91330100MA2B0001X", kept.getString("idCardCode"));
+		assertEquals("李芳", kept.getString("realName"));
+		assertEquals("13800000019", kept.getString("studentCode"));
+		assertEquals("2", kept.getString("userAuthType"));
+		assertTrue(kept.getString("idCardImgUrls").startsWith("http://image.site.example/files/codeImg/"));
+		assertTrue(download(kept.getString("idCardImgUrls")).length > 0);
+	}
+
 	/** The image the server answers at the URL. */
 	static byte[] download(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
