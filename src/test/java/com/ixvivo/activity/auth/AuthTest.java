@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
@@ -121,6 +122,95 @@ public class AuthTest {
 		assertTrue(download(kept.getString("idCardImgUrls")).length > 0);
 	}
 
+	@Test
+	public void realNameAuthFromTheAuthHub() throws Exception {
+		logIn(PHONE, "test1919");
+		NewAuthActivity hub = openHub();
+		assertEquals("未认证", ((TextView) hub.findViewById(R.id.tv_auth_name)).getText().toString());
+		hub.findViewById(R.id.rl_auth_name).performClick();
+		RealNameAuthActivity form = Robolectric.buildActivity(RealNameAuthActivity.class,
+				started(hub, RealNameAuthActivity.class)).setup().get();
+		((EditText) form.findViewById(R.id.et_auth_name)).setText("李芳");
+		((EditText) form.findViewById(R.id.et_auth_identity_num)).setText("330106200001011927");
+		// Each side: the photo dialog's camera, then the cropper; uploaded one after the other
+		takeAndCrop(form, withCamera(form, R.id.iv_auth_front), 0xff2255aa);
+		waitFor(() -> form.uploadedImageUrls.size() == 1);
+		takeAndCrop(form, withCamera(form, R.id.iv_auth_back), 0xffaa5522);
+		waitFor(() -> form.uploadedImageUrls.size() == 2);
+		form.findViewById(R.id.tv_base_right).performClick();
+
+		waitFor(() -> "2".equals(run.store().account(PHONE).getString("authStatus")));
+		JSONObject kept = run.store().account(PHONE);
+		assertEquals("李芳", kept.getString("realName"));
+		assertEquals("330106200001011927", kept.getString("idCardCode"));
+		assertEquals(form.uploadedImageUrls.get(0) + "," + form.uploadedImageUrls.get(1), kept.getString("idCardImgUrls"));
+		waitFor(() -> "身份证信息上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(form::isFinishing);
+	}
+
+	@Test
+	public void realNameWithoutNameIsNotSent() throws Exception {
+		logIn(PHONE, "test1919");
+		NewAuthActivity hub = openHub();
+		hub.findViewById(R.id.rl_auth_name).performClick();
+		RealNameAuthActivity form = Robolectric.buildActivity(RealNameAuthActivity.class,
+				started(hub, RealNameAuthActivity.class)).setup().get();
+		((EditText) form.findViewById(R.id.et_auth_identity_num)).setText("330106200001011927");
+		form.findViewById(R.id.tv_base_right).performClick();
+		assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+		AppRun.sleep(300);
+		assertEquals("1", run.store().account(PHONE).getString("authStatus"));
+	}
+
+	@Test
+	public void identityAuthFromTheAuthHub() throws Exception {
+		logIn(PHONE, "test1919");
+		NewAuthActivity hub = openHub();
+		assertEquals("未认证", ((TextView) hub.findViewById(R.id.tv_auth_identity)).getText().toString());
+		hub.findViewById(R.id.rl_auth_identity).performClick();
+		IdentityAuthActivity form = Robolectric.buildActivity(IdentityAuthActivity.class,
+				started(hub, IdentityAuthActivity.class)).setup().get();
+		// The student card: school and college of the profile, the student number, two photos
+		((EditText) form.findViewById(R.id.et_ia_number)).setText("3190101919");
+		((EditText) form.findViewById(R.id.et_ia_des)).setText("计算机学院大三学生");
+		takePhoto(form, withCamera(form, R.id.iv_ia_add_image), 0xff2255aa);
+		waitFor(() -> form.selectedImagePaths.size() == 1);
+		takePhoto(form, withCamera(form, R.id.iv_ia_add_image), 0xffaa5522);
+		waitFor(() -> form.selectedImagePaths.size() == 2);
+		form.findViewById(R.id.tv_base_right).performClick();
+
+		waitFor(() -> "2".equals(run.store().account(PHONE).getString("perfectStatus")));
+		JSONObject kept = run.store().account(PHONE);
+		assertEquals("3190101919", kept.getString("studentCode"));
+		assertEquals("计算机学院大三学生", kept.getString("whoAmI"));
+		assertEquals("301", kept.getString("collegeId"));
+		assertEquals(form.selectedImagePaths.get(0) + "," + form.selectedImagePaths.get(1), kept.getString("studentCodeImgName"));
+		waitFor(() -> "身份信息上传成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The auth hub, with the intent the profile form's auth row builds. */
+	private static NewAuthActivity openHub() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAuthActivity.class).putExtra("isUserInfo", "userInfo");
+		return Robolectric.buildActivity(NewAuthActivity.class, intent).setup().get();
+	}
+
+	/** Taps the photo view, then the photo dialog's camera; answers the view to hand to the camera steps. */
+	private static View withCamera(Activity screen, int photo) {
+		screen.findViewById(photo).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_dialog_take_photo);
+	}
+
+	/** Taps the view and answers as the camera does: a photo at its output. */
+	private static void takePhoto(Activity screen, View camera, int colour) throws Exception {
+		camera.performClick();
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		write(output(capture), colour);
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
 	/** The image the server answers at the URL. */
 	static byte[] download(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
@@ -145,11 +235,7 @@ public class AuthTest {
 	 * (the cropped photo written to its output URI) do.
 	 */
 	private static File takeAndCrop(Activity screen, View photo, int colour) throws Exception {
-		photo.performClick();
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		write(output(camera), colour);
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(screen, photo, colour);
 		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		File cropped = write(output(crop), colour);
