@@ -51,7 +51,7 @@ public final class ProfileActions implements Store.Actions {
 		}
 	}
 
-	/** modifyUserInfo: condition "userInfo" (AsopUser); the sent profile fields are kept. 304 nickname taken. */
+	/** modifyUserInfo: condition "userInfo" (AsopUser); the sent profile fields are kept. */
 	Store.Reply modifyUserInfo(StandInServer.Request request) {
 		Store.Session session = store.session(request);
 		if (session == null) {
@@ -62,12 +62,6 @@ public final class ProfileActions implements Store.Actions {
 			return Store.error("303", "用户信息无法读取");
 		}
 		JSONObject user = store.userById(session.userId);
-		String nickName = sent.getString("nickName");
-		for (JSONObject other : store.users) {
-			if (other != user && nickName != null && nickName.equals(other.getString("nickName"))) {
-				return Store.error("304", "昵称已被使用");
-			}
-		}
 		for (String field : PROFILE_FIELDS) {
 			String value = sent.getString(field);
 			if (value != null && !value.isEmpty()) {
@@ -92,7 +86,6 @@ public final class ProfileActions implements Store.Actions {
 		}
 		JSONObject user = store.userById(session.userId);
 		user.put("payCount", payCount.trim());
-		user.put("payType", "alipay");
 		return savedUser(session, user);
 	}
 
@@ -104,8 +97,7 @@ public final class ProfileActions implements Store.Actions {
 	/**
 	 * user/realNameAuth: "content" (realName, idCardCode, idCardImgUrls, userAuthType "1" a person,
 	 * "2" an organisation with companyName, studentCode its phone, email, userAddress; collegeId).
-	 * Kept on the user, whose authStatus is then "2" (under review). 316: an organisation's licence
-	 * number another account has sent.
+	 * Kept on the user, whose authStatus is then "2" (under review).
 	 */
 	Store.Reply realNameAuth(StandInServer.Request request) {
 		Store.Session session = store.session(request);
@@ -117,14 +109,6 @@ public final class ProfileActions implements Store.Actions {
 			return Store.errorCode("1");
 		}
 		JSONObject user = store.userById(session.userId);
-		if ("2".equals(sent.getString("userAuthType"))) {
-			for (JSONObject other : store.users) {
-				if (other != user && "2".equals(other.getString("userAuthType"))
-						&& sent.getString("idCardCode").equals(other.getString("idCardCode"))) {
-					return Store.errorCode("316");
-				}
-			}
-		}
 		user.putAll(sent);
 		user.put("authStatus", "2");
 		return Store.errorCode("0");
