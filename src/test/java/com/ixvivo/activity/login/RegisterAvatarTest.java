@@ -78,7 +78,9 @@ public class RegisterAvatarTest {
 		((EditText) register.findViewById(R.id.set_nick_name)).setText("新同学119");
 		register.findViewById(R.id.btn_register_now_stf).performClick();
 
-		waitFor(() -> App.currentUser != null && PHONE.equals(App.currentUser.getPhone()));
+		// The new account kept, and the app's user is the server's answer
+		waitFor(() -> run.store().account(PHONE) != null && App.currentUser != null
+				&& run.store().account(PHONE).getString("id").equals(App.currentUser.getId()));
 		JSONObject kept = run.store().account(PHONE);
 		assertTrue(kept.getString("avatarSrc").startsWith("files/avatarImg/"));
 		assertEquals("女", kept.getString("sex"));
