@@ -99,9 +99,8 @@ public class PaidInteractTest {
 	/** Home row of the type-7 task → its paid-interaction screen, once its list has come. */
 	private static ActivityController<TaskDetailInteractActivity> openFromHome() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		RecyclerView home = main.findViewById(R.id.rv_ts);
 		View[] found = new View[1];
-		waitFor(() -> (found[0] = row(home, TITLE)) != null);
+		waitFor(() -> main.findViewById(R.id.rv_ts) != null && (found[0] = row(main.findViewById(R.id.rv_ts), TITLE)) != null);
 		found[0].findViewById(R.id.ll_task).performClick();
 		Intent next = started(main, TaskDetailInteractActivity.class);
 		ActivityController<TaskDetailInteractActivity> screen = Robolectric.buildActivity(TaskDetailInteractActivity.class, next).setup();

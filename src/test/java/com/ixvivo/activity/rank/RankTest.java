@@ -52,11 +52,17 @@ public class RankTest {
 	@Rule
 	public final AppRun run = new AppRun(rankData());
 
-	/** The stand-in's data with three more users and rewards 1, 2, 10 and 40 days old. */
+	/**
+	 * The stand-in's data with three more users and rewards 1, 2, 10 and 40 days old; the accounts
+	 * that the other screens' tests keep under their own keys are left out.
+	 */
 	private static Path rankData() {
 		try {
 			Path dir = Files.createTempDirectory("rank-test");
 			JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+			for (String key : new String[] { "workUsers", "profileUsers", "mine", "review" }) {
+				data.remove(key);
+			}
 			JSONArray users = data.getJSONArray("users");
 			users.add(user("10003", "阿杰", 50.0, 300));
 			users.add(user("10004", "小雨", 900.0, 80));

@@ -36,7 +36,7 @@ public class SearchTest {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(main, SearchActivity.class)).setup().get();
 		ListView results = search.findViewById(R.id.lv_search);
 
-		((EditText) search.findViewById(R.id.et_search)).setText("海报");
+		((EditText) search.findViewById(R.id.et_search)).setText("新品海报");
 		waitFor(() -> results.getAdapter() instanceof SearchActivity.ResultAdapter && results.getAdapter().getCount() == 1);
 		assertEquals("转发红星新品海报", title(results, 0));
 
