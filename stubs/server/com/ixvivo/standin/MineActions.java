@@ -23,13 +23,7 @@ public final class MineActions implements Store.Actions {
 		this.store = store;
 		JSONObject mine = data.getJSONObject("mine");
 		if (mine != null) {
-			JSONArray users = mine.getJSONArray("users");
-			for (int i = 0; users != null && i < users.size(); i++) {
-				JSONObject user = users.getJSONObject(i);
-				// As the store's own accounts: the password as the app sends it (MD5 hex).
-				user.put("password", Store.md5Hex(user.getString("password")));
-				store.users.add(user);
-			}
+			store.addUsers(mine.getJSONArray("users"));
 			Store.addRows(store.attentions, mine.getJSONArray("attentions"));
 			Store.addRows(store.tasks, mine.getJSONArray("tasks"));
 			Store.addRows(store.executions, mine.getJSONArray("executions"));

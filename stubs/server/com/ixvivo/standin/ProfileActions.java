@@ -2,7 +2,6 @@
 package com.ixvivo.standin;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -22,13 +21,7 @@ public final class ProfileActions implements Store.Actions {
 
 	public ProfileActions(Store store, JSONObject data) {
 		this.store = store;
-		JSONArray rows = data.getJSONArray("profileUsers");
-		for (int i = 0; rows != null && i < rows.size(); i++) {
-			JSONObject user = rows.getJSONObject(i);
-			// As the store's own users: the data file holds the password as typed
-			user.put("password", Store.md5Hex(user.getString("password")));
-			store.users.add(user);
-		}
+		store.addUsers(data.getJSONArray("profileUsers"));
 	}
 
 	@Override

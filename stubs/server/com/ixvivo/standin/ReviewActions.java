@@ -25,12 +25,7 @@ public final class ReviewActions implements Store.Actions {
 		this.store = store;
 		JSONObject review = data.getJSONObject("review");
 		if (review != null) {
-			JSONArray users = review.getJSONArray("users");
-			for (int i = 0; users != null && i < users.size(); i++) {
-				JSONObject user = users.getJSONObject(i);
-				user.put("password", Store.md5Hex(user.getString("password")));
-				store.users.add(user);
-			}
+			store.addUsers(review.getJSONArray("users"));
 			Store.addRows(store.tasks, review.getJSONArray("tasks"));
 			Store.addRows(store.executions, review.getJSONArray("executions"));
 		}
@@ -79,19 +74,9 @@ public final class ReviewActions implements Store.Actions {
 			}
 		}
 		rows.sort(Comparator.comparing((JSONObject e) -> -e.getDoubleValue("orderTime")));
-		String lastId = condition.getString("lastId");
-		boolean after = !"up".equals(condition.getString("pullType")) || lastId == null || lastId.isEmpty();
-		int count = Store.number(condition, "contentNum", 10);
 		JSONObject viewer = store.userById(session.userId);
 		JSONArray page = new JSONArray();
-		for (JSONObject work : rows) {
-			if (!after) {
-				after = work.getString("id").equals(lastId);
-				continue;
-			}
-			if (page.size() >= count) {
-				break;
-			}
+		for (JSONObject work : Store.page(rows, condition, "id", Store.number(condition, "contentNum", 10))) {
 			JSONObject view = store.executionView(work, viewer);
 			JSONObject author = store.userById(work.getString("userId"));
 			if (author != null) {

@@ -166,20 +166,8 @@ public final class SettingActions implements Store.Actions {
 	/** The rows newest first: contentNum of them, after lastId when pulled "up". */
 	static Store.Reply page(List<JSONObject> rows, JSONObject condition, String key) {
 		rows.sort(Comparator.comparing((JSONObject row) -> row.getString("createTime")).reversed());
-		int count = Store.number(condition, "contentNum", 6);
-		String lastId = condition.getString("lastId");
-		boolean after = !"up".equals(condition.getString("pullType")) || lastId == null || lastId.isEmpty();
 		JSONArray page = new JSONArray();
-		for (JSONObject row : rows) {
-			if (!after) {
-				after = row.getString("id").equals(lastId);
-				continue;
-			}
-			if (page.size() >= count) {
-				break;
-			}
-			page.add(row);
-		}
+		page.addAll(Store.page(rows, condition, "id", Store.number(condition, "contentNum", 6)));
 		return Store.ok(Store.aes(key, page.toJSONString()), rows.size());
 	}
 

@@ -127,11 +127,7 @@ public final class Store {
 		banners = data.getJSONArray("banners");
 		bannerTexts = data.getJSONArray("bannerTexts");
 		floatLayer = data.getJSONObject("floatLayer");
-		addRows(users, data.getJSONArray("users"));
-		for (JSONObject user : users) {
-			// The data file holds passwords as typed; the app sends (and registers) their MD5 hex.
-			user.put("password", md5Hex(user.getString("password")));
-		}
+		addUsers(data.getJSONArray("users"));
 		addRows(tasks, data.getJSONArray("tasks"));
 		addRows(executions, data.getJSONArray("executions"));
 		addRows(interactions, data.getJSONArray("interactions"));
@@ -152,6 +148,16 @@ public final class Store {
 		parts.add(new InteractActions(this, data));
 		parts.add(new MineActions(this, data));
 		parts.add(new ProfileActions(this, data));
+	}
+
+	/** Adds the data file's accounts (none when null). */
+	void addUsers(JSONArray rows) {
+		for (int i = 0; rows != null && i < rows.size(); i++) {
+			JSONObject user = rows.getJSONObject(i);
+			// The data file holds passwords as typed; the app sends (and registers) their MD5 hex.
+			user.put("password", md5Hex(user.getString("password")));
+			users.add(user);
+		}
 	}
 
 	static void addRows(List<JSONObject> into, JSONArray rows) {
@@ -1510,17 +1516,8 @@ public final class Store {
 			}
 		}
 		rows.sort(Comparator.comparing((JSONObject r) -> -r.getDoubleValue("orderTime")));
-		String lastId = condition.getString("lastId");
-		boolean after = !"up".equals(condition.getString("pullType")) || lastId == null || lastId.isEmpty();
 		JSONArray page = new JSONArray();
-		for (JSONObject row : rows) {
-			if (!after) {
-				after = row.getString("id").equals(lastId);
-				continue;
-			}
-			if (page.size() >= count) {
-				break;
-			}
+		for (JSONObject row : page(rows, condition, "id", count)) {
 			page.add(interactionView(row));
 		}
 		return ok(aes(key, page.toJSONString()), rows.size());
@@ -1955,6 +1952,27 @@ public final class Store {
 		answer.put("errorCode", "0");
 		answer.put("data", aes(key, text));
 		return Reply.json(answer);
+	}
+
+	/**
+	 * The rows of one page of a sorted list: count of them, from the first, or (pullType "up")
+	 * from the row after the one whose idField is the condition's lastId.
+	 */
+	static List<JSONObject> page(List<JSONObject> rows, JSONObject condition, String idField, int count) {
+		String lastId = condition.getString("lastId");
+		boolean after = !"up".equals(condition.getString("pullType")) || lastId == null || lastId.isEmpty();
+		List<JSONObject> page = new ArrayList<JSONObject>();
+		for (JSONObject row : rows) {
+			if (!after) {
+				after = row.getString(idField).equals(lastId);
+				continue;
+			}
+			if (page.size() >= count) {
+				break;
+			}
+			page.add(row);
+		}
+		return page;
 	}
 
 	/** The number the condition sends under that name, or the default when it sends none. */

@@ -27,13 +27,7 @@ public final class WorkActions implements Store.Actions {
 
 	public WorkActions(Store store, JSONObject data) throws IOException {
 		this.store = store;
-		List<JSONObject> users = new ArrayList<JSONObject>();
-		Store.addRows(users, data.getJSONArray("workUsers"));
-		for (JSONObject user : users) {
-			// Passwords as typed, kept as the MD5 hex the app sends (as the store's own users).
-			user.put("password", Store.md5Hex(user.getString("password")));
-		}
-		store.users.addAll(users);
+		store.addUsers(data.getJSONArray("workUsers"));
 		Store.addRows(store.tasks, data.getJSONArray("workTasks"));
 		Store.addRows(store.executions, data.getJSONArray("workExecutions"));
 		JSONObject colours = data.getJSONObject("workImages");
@@ -86,18 +80,11 @@ public final class WorkActions implements Store.Actions {
 			rows.add(execution);
 		}
 		rows.sort(Comparator.comparing((JSONObject e) -> String.valueOf(e.getString("enrollTime"))).reversed());
-		String lastId = condition.getString("lastId");
-		boolean after = !"up".equals(condition.getString("pullType")) || lastId == null || lastId.isEmpty();
-		int count = Store.number(condition, "contentNum", 10);
 		JSONObject viewer = store.viewer(request);
 		JSONArray page = new JSONArray();
-		for (JSONObject execution : rows) {
-			if (!after) {
-				after = execution.getString("userId").equals(lastId);
-				continue;
-			}
+		for (JSONObject execution : Store.page(rows, condition, "userId", Store.number(condition, "contentNum", 10))) {
 			JSONObject user = store.userById(execution.getString("userId"));
-			if (user != null && page.size() < count) {
+			if (user != null) {
 				page.add(store.userView(user, viewer));
 			}
 		}
