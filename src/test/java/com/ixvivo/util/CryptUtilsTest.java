@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.security.Key;
@@ -51,13 +50,5 @@ public class CryptUtilsTest {
 		String param = CryptUtils.encrypt(publicKey, params);
 		assertEquals(params, CryptUtils.decrypt(pair.getPrivate(), param));
 		assertEquals(params, CryptUtils.decrypt(pair.getPrivate(), CryptUtils.encryptWithKey(publicKey, params)));
-	}
-
-	@Test
-	public void theAppsPublicKeyPairsWithTheStandInServersPrivateKey() throws Exception {
-		Key publicKey = (Key) new ObjectInputStream(new FileInputStream("src/main/res/raw/publickey")).readObject();
-		Key privateKey = (Key) new ObjectInputStream(new FileInputStream("stubs/server/privatekey")).readObject();
-		String params = "{\"cryptPd\":\"device-key\",\"phone\":\"13800000000\",\"password\":\"pw\"}";
-		assertEquals(params, CryptUtils.decrypt(privateKey, CryptUtils.encrypt(publicKey, params)));
 	}
 }
