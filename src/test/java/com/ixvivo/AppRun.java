@@ -5,23 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.CookieHolder;
 import com.ixvivo.standin.StandInServer;
 import com.ixvivo.standin.Store;
+import com.ixvivo.fragment.MineFragment;
 import com.ixvivo.util.PreferenceUtils;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -153,6 +163,69 @@ public final class AppRun extends ExternalResource {
 				collect(group.getChildAt(i), onScreen, texts);
 			}
 		}
+	}
+
+	/** The first shown TextView under the view whose text is that, null when none. */
+	public static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Opens the main screen's mine tab; answers its view (each tab has a title bar of its own). */
+	public static View mineTab(MainActivity main) {
+		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
+		shadowOf(Looper.getMainLooper()).idle();
+		View tab = mineTab(main.getSupportFragmentManager().getFragments());
+		if (tab == null) {
+			throw new AssertionError("no mine tab");
+		}
+		return tab;
+	}
+
+	private static View mineTab(List<Fragment> fragments) {
+		for (Fragment fragment : fragments) {
+			View tab = fragment instanceof MineFragment ? fragment.getView()
+					: fragment.isAdded() ? mineTab(fragment.getChildFragmentManager().getFragments()) : null;
+			if (tab != null) {
+				return tab;
+			}
+		}
+		return null;
+	}
+
+	/** A photo of one colour in the app's cache. */
+	public static File photo(String name, int colour) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(colour);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return photo;
+	}
+
+	/**
+	 * Answers the picker that the screen started last with the photo, then saves the crop on the
+	 * crop screen that the screen starts next and hands its result back.
+	 */
+	public static void pickAndCrop(Activity screen, File photo) {
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent cropIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+		ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+		shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 	}
 
 	/** Lets wall clock time pass (the screens' guards against repeated taps go by it). */

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.config.AppConstants;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -72,18 +71,13 @@ public final class MineActions implements Store.Actions {
 				rows.add(execution);
 			}
 		}
-		rows.sort(Comparator.comparing((JSONObject e) -> String.valueOf(e.getString("enrollTime"))).reversed());
-		String before = condition.getString("enrollTime");
-		boolean up = "up".equals(condition.getString("pullType")) && before != null && !before.isEmpty();
-		int count = Store.number(condition, "contentNum", 10);
 		JSONObject viewer = store.viewer(request);
 		JSONArray page = new JSONArray();
-		for (JSONObject execution : rows) {
-			if (page.size() < count && (!up || String.valueOf(execution.getString("enrollTime")).compareTo(before) < 0)) {
-				JSONObject view = store.taskView(store.taskById(execution.getString("taskId")), viewer);
-				view.put("enrollTime", execution.getString("enrollTime"));
-				page.add(view);
-			}
+		for (JSONObject execution : Store.pageBefore(rows, "enrollTime", condition.getString("pullType"),
+				condition.getString("enrollTime"), Store.number(condition, "contentNum", 10))) {
+			JSONObject view = store.taskView(store.taskById(execution.getString("taskId")), viewer);
+			view.put("enrollTime", execution.getString("enrollTime"));
+			page.add(view);
 		}
 		return Store.data(key, page.toJSONString());
 	}
@@ -133,21 +127,17 @@ public final class MineActions implements Store.Actions {
 				rows.add(withdrawal);
 			}
 		}
-		rows.sort(Comparator.comparing((JSONObject w) -> w.getString("createTime")).reversed());
-		String before = request.param("createTime");
-		boolean up = "up".equals(request.param("pullType")) && before != null && !before.isEmpty();
 		int size = request.param("size") == null ? 10 : Integer.parseInt(request.param("size"));
 		JSONArray page = new JSONArray();
-		for (JSONObject withdrawal : rows) {
-			if (page.size() < size && (!up || withdrawal.getString("createTime").compareTo(before) < 0)) {
-				String status = withdrawal.getString("status");
-				JSONObject view = new JSONObject(true);
-				view.put("id", withdrawal.getString("id"));
-				view.put("amount", Double.parseDouble(withdrawal.getString("money")));
-				view.put("createTime", withdrawal.getString("createTime"));
-				view.put("transStatus", AppConstants.WITHDRAW_STATUS.equals(status) ? "1" : status);
-				page.add(view);
-			}
+		for (JSONObject withdrawal : Store.pageBefore(rows, "createTime", request.param("pullType"),
+				request.param("createTime"), size)) {
+			String status = withdrawal.getString("status");
+			JSONObject view = new JSONObject(true);
+			view.put("id", withdrawal.getString("id"));
+			view.put("amount", Double.parseDouble(withdrawal.getString("money")));
+			view.put("createTime", withdrawal.getString("createTime"));
+			view.put("transStatus", AppConstants.WITHDRAW_STATUS.equals(status) ? "1" : status);
+			page.add(view);
 		}
 		return Store.data(session.key, page.toJSONString());
 	}
@@ -175,17 +165,12 @@ public final class MineActions implements Store.Actions {
 				invitees.add(invitee);
 			}
 		}
-		invitees.sort(Comparator.comparing((JSONObject u) -> u.getString("createTime")).reversed());
-		String before = condition.getString("createTime");
-		boolean up = "up".equals(condition.getString("pullType")) && before != null && !before.isEmpty();
-		int size = Store.number(condition, "size", 20);
 		JSONArray infos = new JSONArray();
-		for (JSONObject invitee : invitees) {
-			if (infos.size() < size && (!up || invitee.getString("createTime").compareTo(before) < 0)) {
-				JSONObject info = new JSONObject(true);
-				info.put("createTime", invitee.getString("createTime"));
-				infos.add(info);
-			}
+		for (JSONObject invitee : Store.pageBefore(invitees, "createTime", condition.getString("pullType"),
+				condition.getString("createTime"), Store.number(condition, "size", 20))) {
+			JSONObject info = new JSONObject(true);
+			info.put("createTime", invitee.getString("createTime"));
+			infos.add(info);
 		}
 		JSONObject invite = new JSONObject(true);
 		invite.put("money", user.getDoubleValue("inviteMoney"));
@@ -221,18 +206,13 @@ public final class MineActions implements Store.Actions {
 				rows.add(attention);
 			}
 		}
-		rows.sort(Comparator.comparing((JSONObject a) -> a.getString("createTime")).reversed());
-		String before = condition.getString("createTime");
-		boolean up = "up".equals(condition.getString("pullType")) && before != null && !before.isEmpty();
-		int count = Store.number(condition, "contentNum", 6);
 		JSONObject viewer = store.viewer(request);
 		JSONArray page = new JSONArray();
-		for (JSONObject attention : rows) {
-			if (page.size() < count && (!up || attention.getString("createTime").compareTo(before) < 0)) {
-				JSONObject view = store.userView(store.userById(attention.getString("starId")), viewer);
-				view.put("createTime", attention.getString("createTime"));
-				page.add(view);
-			}
+		for (JSONObject attention : Store.pageBefore(rows, "createTime", condition.getString("pullType"),
+				condition.getString("createTime"), Store.number(condition, "contentNum", 6))) {
+			JSONObject view = store.userView(store.userById(attention.getString("starId")), viewer);
+			view.put("createTime", attention.getString("createTime"));
+			page.add(view);
 		}
 		return Store.ok(Store.aes(key, page.toJSONString()), rows.size());
 	}

@@ -904,16 +904,9 @@ public final class Store {
 				bills.add(bill);
 			}
 		}
-		bills.sort(Comparator.comparing((JSONObject b) -> String.valueOf(b.getString("createTime"))).reversed());
-		String after = request.param("createTime");
-		boolean up = "up".equals(request.param("pullType")) && after != null && !after.isEmpty();
 		int size = request.param("size") == null ? 10 : Integer.parseInt(request.param("size"));
 		JSONArray page = new JSONArray();
-		for (JSONObject bill : bills) {
-			if (page.size() < size && (!up || String.valueOf(bill.getString("createTime")).compareTo(after) < 0)) {
-				page.add(bill);
-			}
-		}
+		page.addAll(pageBefore(bills, "createTime", request.param("pullType"), request.param("createTime"), size));
 		return data(session.key, page.toJSONString());
 	}
 
@@ -955,16 +948,12 @@ public final class Store {
 				rows.add(row);
 			}
 		}
-		rows.sort(Comparator.comparing((JSONObject r) -> r.getString("modifyTime")).reversed());
-		String last = condition == null ? null : condition.getString("lastTime");
-		boolean up = condition != null && "up".equals(condition.getString("pullType")) && last != null && !last.isEmpty();
-		int count = condition != null ? number(condition, "contentNum", 10) : 10;
-		JSONArray page = new JSONArray();
-		for (JSONObject row : rows) {
-			if (page.size() < count && (!up || row.getString("modifyTime").compareTo(last) < 0)) {
-				page.add(row);
-			}
+		if (condition == null) {
+			condition = new JSONObject();
 		}
+		JSONArray page = new JSONArray();
+		page.addAll(pageBefore(rows, "modifyTime", condition.getString("pullType"), condition.getString("lastTime"),
+				number(condition, "contentNum", 10)));
 		JSONObject account = new JSONObject(true);
 		account.put("scoreAccountTransVoList", page);
 		account.put("totalNum", String.valueOf(rows.size()));
@@ -1971,6 +1960,22 @@ public final class Store {
 				break;
 			}
 			page.add(row);
+		}
+		return page;
+	}
+
+	/**
+	 * The rows of one page, sorted newest first by the time field: count of them, from the newest,
+	 * or (pullType "up" with a time) from those older than that time.
+	 */
+	static List<JSONObject> pageBefore(List<JSONObject> rows, String timeField, String pullType, String before, int count) {
+		rows.sort(Comparator.comparing((JSONObject row) -> String.valueOf(row.getString(timeField))).reversed());
+		boolean up = "up".equals(pullType) && before != null && !before.isEmpty();
+		List<JSONObject> page = new ArrayList<JSONObject>();
+		for (JSONObject row : rows) {
+			if (page.size() < count && (!up || String.valueOf(row.getString(timeField)).compareTo(before) < 0)) {
+				page.add(row);
+			}
 		}
 		return page;
 	}

@@ -1,6 +1,7 @@
 package com.ixvivo.activity.auth;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.pickAndCrop;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -17,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,15 +94,7 @@ public class AuthTest {
 		// The licence: picked, cropped on the crop screen, uploaded
 		org.mImageView.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
-		File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
-		write(Uri.fromFile(licence), 0xff33aa55);
-		shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
-		Intent cropIntent = shadowOf(auth).getNextStartedActivityForResult().intent;
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
-		shadowOf(auth).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		pickAndCrop(auth, write(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg")), 0xff33aa55));
 		// Submit refuses ("请上传营业执照") until the licence is uploaded
 		waitFor(() -> {
 			ShadowToast.reset();

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.mine;
 
+import static com.ixvivo.AppRun.find;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.shows;
 import static com.ixvivo.AppRun.texts;
@@ -10,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvivo.AppRun;
@@ -46,7 +45,7 @@ public class SettlementTest {
 		assertTrue(shows(screen, "旧书交换活动", false));
 		assertEquals(1, Collections.frequency(texts(screen.getWindow().getDecorView(), false), "已结算"));
 
-		withText(screen.getWindow().getDecorView(), "结算").performClick();
+		find(screen.getWindow().getDecorView(), "结算").performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("总额¥ 40.0剩余¥ 12.5", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -65,25 +64,8 @@ public class SettlementTest {
 		// Settled from another device since the list was loaded
 		run.store().task("20103").put("paid", "2");
 
-		withText(screen.getWindow().getDecorView(), "结算").performClick();
+		find(screen.getWindow().getDecorView(), "结算").performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "任务已结算".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, Collections.frequency(texts(screen.getWindow().getDecorView(), false), "已结算"));
-	}
-
-	/** The first shown TextView under the view whose text is that. */
-	static TextView withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-}
+	}}

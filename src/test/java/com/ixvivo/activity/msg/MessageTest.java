@@ -1,29 +1,22 @@
 package com.ixvivo.activity.msg;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.mineTab;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import android.support.v4.app.Fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.setting.MessageActivity;
-import com.ixvivo.fragment.MineFragment;
-
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,8 +39,6 @@ public class MessageTest {
 	public void noticesCommentsAndLettersOfTheAccount() {
 		logIn("13800000001", "test1234");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
 		mineTab(main).findViewById(R.id.rl_base).performClick();
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, started(main, MessageActivity.class))
 				.setup().get();
@@ -81,26 +72,6 @@ public class MessageTest {
 		assertEquals("下周还有新任务，欢迎参加", text(row(letters, 0), R.id.content));
 		assertEquals("红星商家", text(row(letters, 0), R.id.nickName));
 		assertEquals("你好，照片拍得很清楚", text(row(letters, 1), R.id.content));
-	}
-
-	/** The mine tab's view (each tab has a title bar of its own). */
-	private static View mineTab(MainActivity main) {
-		View tab = mineTab(main.getSupportFragmentManager().getFragments());
-		if (tab == null) {
-			throw new AssertionError("no mine tab");
-		}
-		return tab;
-	}
-
-	private static View mineTab(List<Fragment> fragments) {
-		for (Fragment fragment : fragments) {
-			View tab = fragment instanceof MineFragment ? fragment.getView()
-					: fragment.isAdded() ? mineTab(fragment.getChildFragmentManager().getFragments()) : null;
-			if (tab != null) {
-				return tab;
-			}
-		}
-		return null;
 	}
 
 	/** Taps the message row and waits for the list it opens to hold that many rows. */

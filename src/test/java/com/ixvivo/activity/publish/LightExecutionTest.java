@@ -1,6 +1,7 @@
 package com.ixvivo.activity.publish;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.photo;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /**
@@ -56,11 +54,7 @@ public class LightExecutionTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		light.findViewById(R.id.btnPickPhoto).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(light).getNextStartedActivityForResult();
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(light).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(light).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("poster.png", 0xffcc3333))));
 		ShadowActivity.IntentForResult cropRequest = shadowOf(light).getNextStartedActivityForResult();
 		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropRequest.intent).setup().get();
 		waitFor(() -> crop.highlightView != null);

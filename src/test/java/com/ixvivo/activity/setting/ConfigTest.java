@@ -1,6 +1,7 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.mineTab;
 import static com.ixvivo.AppRun.sleep;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
@@ -12,10 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixvivo.App;
@@ -23,11 +21,8 @@ import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.fragment.MineFragment;
 import com.ixvivo.util.LogUtils2;
 import com.ixvivo.util.PreferenceUtils;
-
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -144,21 +139,6 @@ public class ConfigTest {
 	private static ConfigActivity openSettings() {
 		logIn("13800000001", "test1234");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
-		mineTab(main.getSupportFragmentManager().getFragments()).findViewById(R.id.iv_head_setting).performClick();
+		mineTab(main).findViewById(R.id.iv_head_setting).performClick();
 		return Robolectric.buildActivity(ConfigActivity.class, started(main, ConfigActivity.class)).setup().get();
-	}
-
-	/** The mine tab's view (each tab has a title bar of its own). */
-	private static View mineTab(List<Fragment> fragments) {
-		for (Fragment fragment : fragments) {
-			View tab = fragment instanceof MineFragment ? fragment.getView()
-					: fragment.isAdded() ? mineTab(fragment.getChildFragmentManager().getFragments()) : null;
-			if (tab != null) {
-				return tab;
-			}
-		}
-		return null;
-	}
-}
+	}}

@@ -1,27 +1,20 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.mineTab;
 import static com.ixvivo.AppRun.sleep;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
-import com.ixvivo.fragment.MineFragment;
-
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,9 +38,7 @@ public class FeedBackTest {
 	public void feedbackIsKeptByTheServer() {
 		logIn("13800000001", "test1234");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
-		mineTab(main.getSupportFragmentManager().getFragments()).findViewById(R.id.iv_head_setting).performClick();
+		mineTab(main).findViewById(R.id.iv_head_setting).performClick();
 		ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class, started(main, ConfigActivity.class)).setup().get();
 		config.findViewById(R.id.id_me_feedback).performClick();
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, started(config, FeedBackActivity.class))
@@ -71,17 +62,4 @@ public class FeedBackTest {
 		assertEquals("0", kept.getString("type"));
 		waitFor(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(feedback::isFinishing);
-	}
-
-	/** The mine tab's view (each tab has a title bar of its own). */
-	private static View mineTab(List<Fragment> fragments) {
-		for (Fragment fragment : fragments) {
-			View tab = fragment instanceof MineFragment ? fragment.getView()
-					: fragment.isAdded() ? mineTab(fragment.getChildFragmentManager().getFragments()) : null;
-			if (tab != null) {
-				return tab;
-			}
-		}
-		return null;
-	}
-}
+	}}

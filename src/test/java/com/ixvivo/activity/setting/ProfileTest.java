@@ -1,6 +1,8 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.photo;
+import static com.ixvivo.AppRun.pickAndCrop;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * View and edit my profile: the mine tab's personal centre, its edit button, the profile form
@@ -62,13 +57,7 @@ public class ProfileTest {
 
 		// A new avatar: picked, cropped, uploaded
 		form.findViewById(R.id.userAvtar_Layout).performClick();
-		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("me.png", 0xff3366cc))));
-		Intent cropIntent = shadowOf(form).getNextStartedActivityForResult().intent;
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
-		shadowOf(form).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		pickAndCrop(form, photo("me.png", 0xff3366cc));
 		waitFor(() -> form.avatarSrc.startsWith("http"));
 
 		form.findViewById(R.id.nickName).performClick();
@@ -138,17 +127,6 @@ public class ProfileTest {
 			}
 		}
 		throw new AssertionError("no option " + option);
-	}
-
-	/** A photo of one colour in the app's cache. */
-	static File photo(String name, int colour) throws Exception {
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(colour);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return photo;
 	}
 
 	private static String text(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.store;
 
+import static com.ixvivo.AppRun.find;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -134,20 +134,5 @@ public class ShopDiscussTest {
 			throw new AssertionError("not shown: " + text);
 		}
 		return found;
-	}
-
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

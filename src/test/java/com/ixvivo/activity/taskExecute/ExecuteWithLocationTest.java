@@ -1,21 +1,19 @@
 package com.ixvivo.activity.taskExecute;
 
+import static com.ixvivo.AppRun.find;
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.photo;
+import static com.ixvivo.AppRun.pickAndCrop;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.detail.TaskDetailActivity;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Taking part from the home list, the device's location known: the server keeps where the work was made. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +63,9 @@ public class ExecuteWithLocationTest {
 		detail.findViewById(R.id.tv_submit_task).performClick();
 		ExecuteTaskActivity execute = Robolectric.buildActivity(ExecuteTaskActivity.class, started(detail, ExecuteTaskActivity.class)).setup().get();
 
-		addPhoto(execute);
+		execute.findViewById(R.id.btn_upload_img).performClick();
+		pickAndCrop(execute, photo("photo.png", 0xff3366cc));
+		waitFor(() -> execute.uploadedImageUrls.size() == 1);
 		((EditText) execute.findViewById(R.id.theme_editext)).setText("海报已转发到班级群");
 		execute.findViewById(R.id.task_view).performClick();
 		ExecuteTaskPreviewActivity preview = Robolectric.buildActivity(ExecuteTaskPreviewActivity.class,
@@ -81,38 +77,5 @@ public class ExecuteWithLocationTest {
 		JSONObject work = run.store().executions("20001").get(0);
 		assertEquals(31.2304, work.getDoubleValue("lat"), 1e-9);
 		assertEquals(121.4737, work.getDoubleValue("lng"), 1e-9);
-	}
-
-	/** Picks a photo and crops it, as the work form's upload button asks; waits for its upload. */
-	private static void addPhoto(ExecuteTaskActivity execute) throws Exception {
-		execute.findViewById(R.id.btn_upload_img).performClick();
-		Intent pick = shadowOf(execute).getNextStartedActivityForResult().intent;
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(execute).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent cropIntent = shadowOf(execute).getNextStartedActivityForResult().intent;
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
-		shadowOf(execute).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		waitFor(() -> execute.uploadedImageUrls.size() == 1);
-	}
-
-	/** The shown TextView under the view that shows the text, null when none. */
-	static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,6 +1,8 @@
 package com.ixvivo.activity.taskExecute;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.photo;
+import static com.ixvivo.AppRun.pickAndCrop;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.AsopTaskExecuteLBS;
 import com.ixvivo.bean.Task;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,17 +48,7 @@ public class TakePartTest {
 		logIn("13800000001", "test1234");
 		ExecuteTaskActivity execute = takePart("20001");
 		execute.findViewById(R.id.btn_upload_img).performClick();
-		Intent pick = shadowOf(execute).getNextStartedActivityForResult().intent;
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(execute).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent cropIntent = shadowOf(execute).getNextStartedActivityForResult().intent;
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
-		shadowOf(execute).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		pickAndCrop(execute, photo("photo.png", 0xff3366cc));
 		waitFor(() -> execute.uploadedImageUrls.size() == 1);
 		((EditText) execute.findViewById(R.id.theme_editext)).setText("海报已转发");
 		execute.findViewById(R.id.task_view).performClick();
