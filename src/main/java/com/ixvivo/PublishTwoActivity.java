@@ -465,7 +465,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 				result = resultData.get("data").toString();
 			}
 			if (!StringUtils2.isEmpty(result)) {
-				LogUtils.d(TAG, "success" + result);
+				LogUtils.debug(TAG, "success" + result);
 				imageUrls.add(result);
 				taskExt.setTitleImgUrls(imageUrls);
 			}
@@ -541,7 +541,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 		// Delete replies are only logged, and only for "1".
 		if (DELETE_IMAGE_TAG.equals(tag)) {
 			if ("1".equals(result)) {
-				LogUtils.d(TAG, "delete image success");
+				LogUtils.debug(TAG, "delete image success");
 			}
 		}
 	}

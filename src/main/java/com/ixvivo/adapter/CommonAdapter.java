@@ -68,7 +68,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return viewHolder.getConvertView();
     }
 
-    protected ViewHolder getViewHolder(int i, View view, ViewGroup viewGroup) {
+    private ViewHolder getViewHolder(int i, View view, ViewGroup viewGroup) {
         return ViewHolder.obtain(this.mContext, view, viewGroup, this.mItemLayoutId, i);
     }
 

@@ -7,14 +7,6 @@ import android.util.Log;
  */
 public class LogUtils {
 
-	public static void d(String tag, String msg) {
-		Log.d(tag, msg);
-	}
-
-	public static void print(String tag, String msg) {
-		Log.d(tag, msg);
-	}
-
 	public static void debug(String tag, String msg) {
 		Log.d(tag, msg);
 	}

@@ -34,7 +34,6 @@ import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.SearUniversityActivity;
 import com.ixvivo.activity.base.BaseFragement;
-import com.ixvivo.activity.util.ClickUtils;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.activity.util.ImagePathUtils;
 import com.ixvivo.bean.AsopUserExt;
@@ -113,7 +112,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
     public void onStart() {
         super.onStart();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ClickUtils.setupInput(nickNameEdit,getActivity());
+        ImageUtil.showKeyboard(nickNameEdit);
     }
 
     @Override

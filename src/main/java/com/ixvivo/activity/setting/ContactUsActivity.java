@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixvivo.R;
@@ -55,12 +54,6 @@ public class ContactUsActivity extends BaseFragmentActivity{
 		loadTestData();
 		initRefreshLabels();
 		listView.setAdapter(adapter = new CommonAdapter<PlatFormTask>(this, tasks, R.layout.test_item) {
-
-			@Override
-			public ViewHolder getViewHolder(int position,
-					View convertView, ViewGroup parent) {
-				return ViewHolder.obtain(mContext, convertView, parent, mItemLayoutId, position);
-			}
 
 			@Override
 			public void convert(ViewHolder helper, PlatFormTask t, int i) {

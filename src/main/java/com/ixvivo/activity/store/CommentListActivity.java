@@ -204,7 +204,7 @@ public class CommentListActivity extends HttpActivity {
 		conditionMap.put("movieId", movieId);
 		String Str = JSON.toJSONString(conditionMap);
 
-		LogUtils.print(LOG_TAG, Str);
+		LogUtils.debug(LOG_TAG, Str);
 		HttpRequestBean requestBean = new HttpRequestBean();
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("source", "");
@@ -265,7 +265,7 @@ public class CommentListActivity extends HttpActivity {
 			paramMap.put("nickname", vo.getPublishName());
 			String Str = JSON.toJSONString(paramMap);
 
-			LogUtils.print(LOG_TAG, "Str,like" + Str);
+			LogUtils.debug(LOG_TAG, "Str,like" + Str);
 			HttpRequestBean requestBean = new HttpRequestBean();
 			Map<String, String> params = new TreeMap<String, String>();
 			params.put("source", "");
@@ -287,7 +287,7 @@ public class CommentListActivity extends HttpActivity {
 	 */
 	private void handleCommentResponse(String result) {
 		Map<String, Object> jsonObject = JSON.parseObject(result);
-		LogUtils.print(LOG_TAG, "Detail+comment" + result);
+		LogUtils.debug(LOG_TAG, "Detail+comment" + result);
 		String errorCode = "";
 		if (jsonObject.containsKey("errorCode")) {
 			errorCode = jsonObject.get("errorCode").toString();
@@ -300,12 +300,12 @@ public class CommentListActivity extends HttpActivity {
 				if (jsonObject.containsKey("data")) {
 					data = jsonObject.get("data").toString();
 				}
-				LogUtils.print(LOG_TAG, "Detail+ comment" + data);
+				LogUtils.debug(LOG_TAG, "Detail+ comment" + data);
 				if (!TextUtils.isEmpty(data)) {
 					// The data field is encrypted. Once decrypted it is a JSON array of
 					// ShopDiscussVo.
 					data = CryptUtils.decrypt(data);
-					LogUtils.print(LOG_TAG, "Detail comment" + data);
+					LogUtils.debug(LOG_TAG, "Detail comment" + data);
 					discussList = new ArrayList<ShopDiscussVo>(
 							JSONArray.parseArray(data, ShopDiscussVo.class));
 

@@ -20,10 +20,6 @@ import java.util.UUID;
  */
 public class ClickUtils {
 
-	public static void setupInput(EditText editText, Activity activity) {
-		ImageUtil.showKeyboard(editText);
-	}
-
 	/** Shows the soft keyboard for the field when it is hidden, hides it when shown. */
 	public static void toggleSoftInput(EditText editText, Activity activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
