@@ -196,23 +196,26 @@ public final class InteractActions implements Store.Actions {
 
 	/** {errorCode "0", data, extendData {realMoney}}, encrypted under the key. */
 	static Store.Reply answer(String key, String data, JSONObject task) {
-		JSONObject extend = new JSONObject(true);
-		extend.put("realMoney", task.getDoubleValue("shareLeavePrice"));
 		JSONObject answer = new JSONObject(true);
 		answer.put("errorCode", "0");
 		answer.put("data", Store.aes(key, data));
-		answer.put("extendData", Store.aes(key, JSON.toJSONString(extend)));
+		answer.put("extendData", extendData(key, task));
 		return Store.Reply.json(answer);
 	}
 
 	/** {errorCode, extendData {realMoney}}: a refusal with the money the task has left, which the screen shows. */
 	static Store.Reply refused(String code, String key, JSONObject task) {
-		JSONObject extend = new JSONObject(true);
-		extend.put("realMoney", task.getDoubleValue("shareLeavePrice"));
 		JSONObject answer = new JSONObject(true);
 		answer.put("errorCode", code);
-		answer.put("extendData", Store.aes(key, JSON.toJSONString(extend)));
+		answer.put("extendData", extendData(key, task));
 		return Store.Reply.json(answer);
+	}
+
+	/** {realMoney: the money the task has left}, encrypted under the key. */
+	private static String extendData(String key, JSONObject task) {
+		JSONObject extend = new JSONObject(true);
+		extend.put("realMoney", task.getDoubleValue("shareLeavePrice"));
+		return Store.aes(key, JSON.toJSONString(extend));
 	}
 
 	/** A post as TaskPaidInteractVo reads it: its poster, the post it answers, likes and replies. */
@@ -244,7 +247,7 @@ public final class InteractActions implements Store.Actions {
 	}
 
 	JSONObject post(String id) {
-		return id == null ? null : Store.find(posts, "id", id);
+		return Store.find(posts, "id", id);
 	}
 
 	boolean liked(String postId, String userId) {

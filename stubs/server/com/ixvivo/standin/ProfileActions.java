@@ -1,7 +1,6 @@
 // Stand-in for the app's server: the profile, payout account, real-name and identity auth actions.
 package com.ixvivo.standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -55,15 +54,9 @@ public final class ProfileActions implements Store.Actions {
 			return Store.error("303", "用户信息无法读取");
 		}
 		JSONObject user = store.userById(session.userId);
-		for (String field : PROFILE_FIELDS) {
-			String value = sent.getString(field);
-			if (value != null && !value.isEmpty()) {
-				// An image of this server is kept as its path, as the data file keeps avatars
-				user.put(field, "avatarSrc".equals(field) ? Store.imagePath(value) : value);
-			}
-		}
+		Store.putProfile(user, sent, PROFILE_FIELDS);
 		user.put("modifyTime", Store.now());
-		return savedUser(session, user);
+		return store.ownUser(session.key, user);
 	}
 
 	/** modifyPay: condition "userInfo" with payCount, the Alipay account payouts go to. */
@@ -74,17 +67,12 @@ public final class ProfileActions implements Store.Actions {
 		}
 		JSONObject sent = Store.condition(request, "userInfo", session.key);
 		String payCount = sent == null ? null : sent.getString("payCount");
-		if (payCount == null || payCount.trim().isEmpty()) {
+		if (Store.blank(payCount)) {
 			return Store.error("1", "支付宝账号不能为空");
 		}
 		JSONObject user = store.userById(session.userId);
 		user.put("payCount", payCount.trim());
-		return savedUser(session, user);
-	}
-
-	/** The saved user as the app reads it back (AsopUser), encrypted with the session's key. */
-	private Store.Reply savedUser(Store.Session session, JSONObject user) {
-		return Store.ok(Store.aes(session.key, JSON.toJSONString(store.userView(user, user))), null);
+		return store.ownUser(session.key, user);
 	}
 
 	/**
@@ -98,7 +86,8 @@ public final class ProfileActions implements Store.Actions {
 			return Store.errorCode(Store.SESSION_EXPIRED);
 		}
 		JSONObject sent = Store.condition(request, "content", session.key);
-		if (sent == null || empty(sent, "realName") || empty(sent, "idCardCode") || empty(sent, "idCardImgUrls")) {
+		if (sent == null || Store.blank(sent.getString("realName")) || Store.blank(sent.getString("idCardCode"))
+				|| Store.blank(sent.getString("idCardImgUrls"))) {
 			return Store.errorCode("1");
 		}
 		JSONObject user = store.userById(session.userId);
@@ -118,8 +107,8 @@ public final class ProfileActions implements Store.Actions {
 			return Store.errorCode(Store.SESSION_EXPIRED);
 		}
 		JSONObject sent = Store.condition(request, "content", session.key);
-		if (sent == null || empty(sent, "studentCodeImgName")
-				|| ("1".equals(sent.getString("userAuthType")) && empty(sent, "studentCode"))) {
+		if (sent == null || Store.blank(sent.getString("studentCodeImgName"))
+				|| ("1".equals(sent.getString("userAuthType")) && Store.blank(sent.getString("studentCode")))) {
 			return Store.errorCode("1");
 		}
 		JSONObject user = store.userById(session.userId);
@@ -130,10 +119,5 @@ public final class ProfileActions implements Store.Actions {
 		}
 		user.put("perfectStatus", "2");
 		return Store.errorCode("0");
-	}
-
-	private static boolean empty(JSONObject sent, String field) {
-		String value = sent.getString(field);
-		return value == null || value.trim().isEmpty();
 	}
 }

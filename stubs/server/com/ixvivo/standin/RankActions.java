@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RankActions implements Store.Actions {
 
-	final Store store;
+	private final Store store;
 
 	public RankActions(Store store, JSONObject data) {
 		this.store = store;

@@ -62,9 +62,10 @@ public final class ReviewActions implements Store.Actions {
 			return Store.error("403", "不是自己发布的任务");
 		}
 		boolean reviewed = "1".equals(condition.getString("isProcess"));
+		List<JSONObject> works = works(task.getString("id"));
 		int unreviewed = 0;
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject work : works(task.getString("id"))) {
+		for (JSONObject work : works) {
 			boolean done = isReviewed(work);
 			if (!done) {
 				unreviewed++;
@@ -91,7 +92,7 @@ public final class ReviewActions implements Store.Actions {
 		answer.put("content", Store.aes(session.key, page.toJSONString()));
 		answer.put("totalContentNum", rows.size());
 		answer.put("unAuditedCounts", unreviewed);
-		answer.put("auditedCounts", works(task.getString("id")).size() - unreviewed);
+		answer.put("auditedCounts", works.size() - unreviewed);
 		return Store.Reply.json(answer);
 	}
 

@@ -208,6 +208,6 @@ public final class SettingActions implements Store.Actions {
 		} else {
 			user.put("isPull", "1".equals(sent.getString("isPull")) ? "1" : "0");
 		}
-		return Store.ok(Store.aes(session.key, store.userView(user, user).toJSONString()), null);
+		return store.ownUser(session.key, user);
 	}
 }

@@ -5,9 +5,7 @@ package com.ixvivo.standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.Color;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -26,7 +24,7 @@ public final class ShopActions implements Store.Actions {
 	/** The points a vote gives the voter. */
 	static final int VOTE_SCORE = 2;
 
-	final Store store;
+	private final Store store;
 	final List<JSONObject> shops = new ArrayList<JSONObject>();
 	final List<JSONObject> shopTasks = new ArrayList<JSONObject>();
 	/** Flowers (opType "1") and bricks ("2"): movieShopId, opUserId, createTime. */
@@ -39,7 +37,7 @@ public final class ShopActions implements Store.Actions {
 	final List<JSONObject> collects = new ArrayList<JSONObject>();
 	final List<JSONObject> applications = new ArrayList<JSONObject>();
 
-	public ShopActions(Store store, JSONObject data) {
+	public ShopActions(Store store, JSONObject data) throws IOException {
 		this.store = store;
 		Store.addRows(shops, data.getJSONArray("shops"));
 		Store.addRows(shopTasks, data.getJSONArray("shopTasks"));
@@ -55,14 +53,7 @@ public final class ShopActions implements Store.Actions {
 				owner.put("shopId", shop.getString("id"));
 			}
 		}
-		JSONObject colours = data.getJSONObject("shopImages");
-		try {
-			for (String path : colours.keySet()) {
-				store.images.put(path, Store.png(Color.decode(colours.getString(path))));
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		store.addImages(data.getJSONObject("shopImages"));
 	}
 
 	@Override
@@ -125,12 +116,7 @@ public final class ShopActions implements Store.Actions {
 	}
 
 	JSONObject shop(String id) {
-		for (JSONObject shop : shops) {
-			if (shop.getString("id").equals(id)) {
-				return shop;
-			}
-		}
-		return null;
+		return Store.find(shops, "id", id);
 	}
 
 	int votes(String shopId, String opType) {
@@ -414,7 +400,7 @@ public final class ShopActions implements Store.Actions {
 			return Store.errorCode(Store.SESSION_EXPIRED);
 		}
 		JSONObject sent = Store.condition(request, "discuss", session.key);
-		if (sent == null || shop(sent.getString("movieId")) == null || isEmpty(sent.getString("content"))) {
+		if (sent == null || shop(sent.getString("movieId")) == null || Store.blank(sent.getString("content"))) {
 			return Store.errorCode("1");
 		}
 		JSONObject discuss = new JSONObject(true);
@@ -422,7 +408,7 @@ public final class ShopActions implements Store.Actions {
 		discuss.put("movieId", sent.getString("movieId"));
 		discuss.put("pulishId", session.userId);
 		discuss.put("content", sent.getString("content"));
-		if (!isEmpty(sent.getString("topic"))) {
+		if (!Store.blank(sent.getString("topic"))) {
 			discuss.put("topic", sent.getString("topic"));
 		}
 		discuss.put("isReward", "0");
@@ -442,7 +428,7 @@ public final class ShopActions implements Store.Actions {
 			return Store.errorCode(Store.SESSION_EXPIRED);
 		}
 		JSONObject sent = Store.condition(request, "discussComment", session.key);
-		if (sent == null || discuss(sent.getString("discussId")) == null || isEmpty(sent.getString("content"))) {
+		if (sent == null || discuss(sent.getString("discussId")) == null || Store.blank(sent.getString("content"))) {
 			return Store.errorCode("1");
 		}
 		JSONObject comment = new JSONObject(true);
@@ -459,12 +445,7 @@ public final class ShopActions implements Store.Actions {
 	}
 
 	JSONObject discuss(String id) {
-		for (JSONObject discuss : discussions) {
-			if (discuss.getString("id").equals(id)) {
-				return discuss;
-			}
-		}
-		return null;
+		return Store.find(discussions, "id", id);
 	}
 
 	/**
@@ -549,10 +530,6 @@ public final class ShopActions implements Store.Actions {
 		discuss.put("isReward", "1");
 		discuss.put("rewardScore", score);
 		return Store.errorCode("0");
-	}
-
-	static boolean isEmpty(String text) {
-		return text == null || text.trim().isEmpty();
 	}
 
 	// ------------------------------------------------------------------ for tests

@@ -134,10 +134,7 @@ public final class Store {
 		addRows(attentions, data.getJSONArray("attentions"));
 		addRows(notices, data.getJSONArray("notices"));
 		addRows(mallProducts, data.getJSONArray("mallProducts"));
-		JSONObject colours = data.getJSONObject("images");
-		for (String path : colours.keySet()) {
-			images.put(path, png(Color.decode(colours.getString(path))));
-		}
+		addImages(data.getJSONObject("images"));
 		// The parts beside the store (see Actions), one line each
 		parts.add(new PublishActions(this, data));
 		parts.add(new WorkActions(this, data));
@@ -157,6 +154,15 @@ public final class Store {
 			// The data file holds passwords as typed; the app sends (and registers) their MD5 hex.
 			user.put("password", md5Hex(user.getString("password")));
 			users.add(user);
+		}
+	}
+
+	/** Adds the data file's images, a plain square each of the colour given for its path (none when null). */
+	void addImages(JSONObject colours) throws IOException {
+		if (colours != null) {
+			for (String path : colours.keySet()) {
+				images.put(path, png(Color.decode(colours.getString(path))));
+			}
 		}
 	}
 
@@ -256,7 +262,7 @@ public final class Store {
 	/** The answer of the part that has the action, else none (a method not sent reads "null"). */
 	Reply unknown(StandInServer.Request request, String method) {
 		String path = request.path;
-		String service = path.startsWith("/upweb/") ? path.substring("/upweb/".length()) : path;
+		String service = path.substring("/upweb/".length());
 		for (Actions part : parts) {
 			Reply reply = part.answer(service, String.valueOf(method), request);
 			if (reply != null) {
@@ -335,7 +341,7 @@ public final class Store {
 		String key = param.getString("cryptPd");
 		sessions.put(token, new Session(user.getString("id"), key));
 		user.put("token", token);
-		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		String today = now().substring(0, 8);
 		String last = user.getString("modifyLoginTime");
 		if (last == null || !last.startsWith(today)) {
 			user.put("loginDays", user.getIntValue("loginDays") + 1);
@@ -344,10 +350,7 @@ public final class Store {
 		if (request.param("deviceId") != null) {
 			user.put("deviceId", request.param("deviceId"));
 		}
-		JSONObject own = userView(user, user);
-		// The app checks an old password against its user's own (ModifyPasswordFragment)
-		own.put("password", user.getString("password"));
-		Reply reply = ok(aes(key, JSON.toJSONString(own)), null);
+		Reply reply = ownUser(key, user);
 		reply.cookie = SESSION_COOKIE + "=" + token;
 		return reply;
 	}
@@ -638,8 +641,9 @@ public final class Store {
 			return Reply.bytes(200, "text/plain;charset=UTF-8", (removed ? "1" : "0").getBytes(StandardCharsets.UTF_8));
 		}
 		// The avatar of a new account comes before its session: answered {error, imageUrl}
-		boolean newAvatar = session(request) == null && "avatarImg".equals(kind);
-		if (session(request) == null && !newAvatar) {
+		Session session = session(request);
+		boolean newAvatar = session == null && "avatarImg".equals(kind);
+		if (session == null && !newAvatar) {
 			return errorCode(SESSION_EXPIRED);
 		}
 		String url = null;
@@ -716,11 +720,12 @@ public final class Store {
 		return rows;
 	}
 
-	/** The stored row of the task of that id (allPrice, status, …), null when none. */
+	/** The reports recorded so far (AsopFeedback with its id and createTime). */
 	public synchronized List<JSONObject> feedbacks() {
 		return new ArrayList<JSONObject>(feedbacks);
 	}
 
+	/** The stored row of the task of that id (allPrice, status, …), null when none. */
 	public synchronized JSONObject task(String id) {
 		return taskById(id);
 	}
@@ -781,17 +786,10 @@ public final class Store {
 		user.put("sumScore", 0);
 		user.put("loginDays", 0);
 		user.put("createTime", now());
-		// What the form sends besides: the avatar uploaded before (kept as its path), sex, school, college …
-		for (String field : new String[] { "avatarSrc", "sex", "university", "college", "collegeId", "realName", "orgIntro" }) {
-			if (sent.getString(field) != null && !sent.getString(field).isEmpty()) {
-				user.put(field, "avatarSrc".equals(field) ? imagePath(sent.getString(field)) : sent.getString(field));
-			}
-		}
+		// What the form sends besides: the avatar uploaded before, sex, school, college …
+		putProfile(user, sent, "avatarSrc", "sex", "university", "college", "collegeId", "realName", "orgIntro");
 		users.add(user);
-		// The app keeps the answer's password (the MD5 it sent) to log the new account in
-		JSONObject view = userView(user, user);
-		view.put("password", user.getString("password"));
-		return ok(aes(key, JSON.toJSONString(view)), null);
+		return ownUser(key, user);
 	}
 
 	/** attention / removeAttention: the session's user follows (or stops following) starId. */
@@ -1344,16 +1342,7 @@ public final class Store {
 		}
 		rows.sort(Comparator.comparing((JSONObject e) -> -e.getDoubleValue("orderTime")));
 		JSONArray page = new JSONArray();
-		boolean after = !"up".equals(condition.getString("pullType")) || condition.getString("lastId") == null
-				|| condition.getString("lastId").isEmpty();
-		for (JSONObject execution : rows) {
-			if (!after) {
-				after = execution.getString("id").equals(condition.getString("lastId"));
-				continue;
-			}
-			if (page.size() >= count) {
-				break;
-			}
+		for (JSONObject execution : page(rows, condition, "id", count)) {
 			page.add(executionView(execution, viewer));
 		}
 		return ok(aes(key, page.toJSONString()), rows.size());
@@ -1759,6 +1748,27 @@ public final class Store {
 		return view;
 	}
 
+	/**
+	 * The answer of the user's own view, encrypted with the key: after a login, a register or a
+	 * change of the user's own data (the app keeps its password, the MD5 it sent).
+	 */
+	Reply ownUser(String key, JSONObject user) {
+		return ok(aes(key, JSON.toJSONString(userView(user, user))), null);
+	}
+
+	/**
+	 * Puts the profile fields sent onto the user, an empty value keeping the old one; an image of
+	 * this server (avatarSrc) is kept as its path, as the data file keeps avatars.
+	 */
+	static void putProfile(JSONObject user, JSONObject sent, String... fields) {
+		for (String field : fields) {
+			String value = sent.getString(field);
+			if (value != null && !value.isEmpty()) {
+				user.put(field, "avatarSrc".equals(field) ? imagePath(value) : value);
+			}
+		}
+	}
+
 	/** A task as AsopTaskExt reads it, with its publisher and counts computed from the state. */
 	JSONObject taskView(JSONObject task, JSONObject viewer) {
 		JSONObject view = copy(task);
@@ -1983,6 +1993,11 @@ public final class Store {
 	/** The number the condition sends under that name, or the default when it sends none. */
 	static int number(JSONObject condition, String name, int otherwise) {
 		return condition.containsKey(name) ? condition.getIntValue(name) : otherwise;
+	}
+
+	/** Whether the text is missing or only blanks. */
+	static boolean blank(String text) {
+		return text == null || text.trim().isEmpty();
 	}
 
 	/**

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.config.AppConstants;
 
-import java.awt.Color;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,10 +29,7 @@ public final class WorkActions implements Store.Actions {
 		store.addUsers(data.getJSONArray("workUsers"));
 		Store.addRows(store.tasks, data.getJSONArray("workTasks"));
 		Store.addRows(store.executions, data.getJSONArray("workExecutions"));
-		JSONObject colours = data.getJSONObject("workImages");
-		for (String path : colours.keySet()) {
-			store.images.put(path, Store.png(Color.decode(colours.getString(path))));
-		}
+		store.addImages(data.getJSONObject("workImages"));
 	}
 
 	@Override
