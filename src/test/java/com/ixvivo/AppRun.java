@@ -1,5 +1,6 @@
 package com.ixvivo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.CookieHolder;
@@ -32,11 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The steps the app's tests share: the stand-in server around each test (as a rule, with no user
@@ -56,6 +67,23 @@ public final class AppRun extends ExternalResource {
 	/** The stand-in server with the data of that file. */
 	public AppRun(Path dataFile) {
 		this.dataFile = dataFile;
+	}
+
+	/**
+	 * A copy of the stand-in's data (stubs/server/data.json, with its privatekey) in a new folder,
+	 * changed by the edit; answers the copy's data file.
+	 */
+	public static Path data(Consumer<JSONObject> edit) {
+		try {
+			Path dir = Files.createTempDirectory("data");
+			JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+			edit.accept(data);
+			Files.write(dir.resolve("data.json"), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+			Files.copy(Paths.get("stubs/server/privatekey"), dir.resolve("privatekey"));
+			return dir.resolve("data.json");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	@Override
@@ -105,8 +133,13 @@ public final class AppRun extends ExternalResource {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue("condition not met in 30 s", met);
+	}
+
+	/** Runs what the main looper has due now. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The next screen of that class the activity starts, waited for; the others started before it are passed over. */
@@ -123,6 +156,16 @@ public final class AppRun extends ExternalResource {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** Whether a screen of that class has been started (and not yet looked at); looks at all started. */
+	public static boolean startedYet(Activity activity, Class<?> screen) {
+		boolean found = false;
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+			found |= next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName());
+		}
+		return found;
 	}
 
 	/**
@@ -165,6 +208,35 @@ public final class AppRun extends ExternalResource {
 		}
 	}
 
+	/** The text of the TextView of that id under the view, null when there is none. */
+	public static String text(View view, int id) {
+		TextView text = view.findViewById(id);
+		return text == null ? null : text.getText().toString();
+	}
+
+	/** The text of the TextView of that id in the activity's window, null when there is none. */
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The texts of the TextViews of that id in the list's rows, in order; rows without one are passed over. */
+	public static List<String> rowTexts(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			TextView text = adapter.getView(i, null, list).findViewById(id);
+			if (text != null) {
+				texts.add(text.getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	/** The list's row at that index, counted after its header views. */
+	public static View row(ListView list, int index) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+	}
+
 	/** The first shown TextView under the view whose text is that, null when none. */
 	public static TextView find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
@@ -182,14 +254,28 @@ public final class AppRun extends ExternalResource {
 	}
 
 	/** Opens the main screen's mine tab; answers its view (each tab has a title bar of its own). */
-	public static View mineTab(MainActivity main) {
+	private static View mineTab(MainActivity main) {
 		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View tab = mineTab(main.getSupportFragmentManager().getFragments());
 		if (tab == null) {
 			throw new AssertionError("no mine tab");
 		}
 		return tab;
+	}
+
+	/**
+	 * Opens a screen as users do: a new home screen's mine tab, then its row (waited for); the row
+	 * must start a screen of that class next.
+	 */
+	public static <T extends Activity> T openFromMineTab(int row, Class<T> screen) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View tab = mineTab(main);
+		waitFor(() -> tab.findViewById(row) != null);
+		tab.findViewById(row).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
 	private static View mineTab(List<Fragment> fragments) {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -37,14 +38,11 @@ public class CollectStoreTest {
 		waitFor(() -> page.getMovieShopVo() != null);
 		page.findViewById(R.id.iv_sd_like).performClick();
 		waitFor(() -> "1".equals(page.getMovieShopVo().getIsCollected()));
-		List<String> names = new ArrayList<String>();
-		names.add("流浪星球");
-		names.add("红星书店");
-		assertEquals(names, listed());
+		assertEquals(Arrays.asList("流浪星球", "红星书店"), listed());
 
 		page.findViewById(R.id.iv_sd_like).performClick();
 		waitFor(() -> "0".equals(page.getMovieShopVo().getIsCollected()));
-		assertEquals(names.subList(1, 2), listed());
+		assertEquals(Arrays.asList("红星书店"), listed());
 	}
 
 	/** The names the collected shops screen lists. */

@@ -2,9 +2,9 @@ package com.ixvivo;
 
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.texts;
 import static com.ixvivo.AppRun.waitFor;
 import static com.ixvivo.activity.store.ShopDiscussTest.row;
-import static com.ixvivo.activity.store.ShopTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +67,7 @@ public class ShopScoreRewardTest {
 	private static ShopScoreRewardActivity openTip(String discussion) {
 		logIn("13800000002", "test5678");
 		StoreDetailActivity page = ShopDiscussTest.open("50001").get();
-		waitFor(() -> shows(page, discussion));
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains(discussion));
 		row(page, discussion).findViewById(R.id.iv_comment_reward).performClick();
 		Intent next = started(page, ShopScoreRewardActivity.class);
 		return Robolectric.buildActivity(ShopScoreRewardActivity.class, next).setup().get();

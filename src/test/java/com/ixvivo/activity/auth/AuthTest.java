@@ -1,6 +1,7 @@
 package com.ixvivo.activity.auth;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.pickAndCrop;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
@@ -19,13 +20,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class AuthTest {
 	@Test
 	public void studentAuthSendsBothSidesOfTheIdCard() throws Exception {
 		logIn(PHONE, "test1919");
-		TwoAuthActivity auth = openFromMineTab();
+		TwoAuthActivity auth = openAuth();
 		StudentAuthFragment student = auth.studentFragment;
 		((EditText) student.getView().findViewById(R.id.et_auth_name)).setText("李芳");
 		((EditText) student.getView().findViewById(R.id.et_auth_identity_num)).setText("11010519491231002X");
@@ -83,7 +82,7 @@ public class AuthTest {
 	@Test
 	public void organisationAuthSendsItsLicence() throws Exception {
 		logIn(PHONE, "test1919");
-		TwoAuthActivity auth = openFromMineTab();
+		TwoAuthActivity auth = openAuth();
 		auth.findViewById(R.id.rb_auth_org).performClick();
 		OrgAuthFragment org = auth.orgFragment;
 		org.mEtOrgName.setText("芳华文化");
@@ -210,15 +209,10 @@ public class AuthTest {
 	}
 
 	/** The mine tab's real-name card. */
-	private static TwoAuthActivity openFromMineTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.cv_auth).performClick();
-		Intent next = started(main, TwoAuthActivity.class);
+	private static TwoAuthActivity openAuth() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA);
-		return Robolectric.buildActivity(TwoAuthActivity.class, next).setup().get();
+		return openFromMineTab(R.id.cv_auth, TwoAuthActivity.class);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.ixvivo.activity.comment;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.rowTexts;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Commenting on a task: the comment is sent, kept by the server and shown in the screen's list. */
@@ -46,7 +45,7 @@ public class CommentTest {
 		CommentActivity screen = open(started(detail, CommentActivity.class));
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
 		send(screen, "拍得真好");
-		waitFor(() -> rowTexts(list).contains("拍得真好"));
+		waitFor(() -> rowTexts(list, R.id.tv_comment_context).contains("拍得真好"));
 		List<JSONObject> comments = run.store().comments("20002");
 		assertEquals(1, comments.size());
 		assertEquals("拍得真好", comments.get(0).getString("content"));
@@ -55,7 +54,7 @@ public class CommentTest {
 		detail.findViewById(R.id.iv_task_comment).performClick();
 		CommentActivity reopened = open(started(detail, CommentActivity.class));
 		ListView reloaded = ((PullToRefreshListView) reopened.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
-		waitFor(() -> rowTexts(reloaded).contains("拍得真好"));
+		waitFor(() -> rowTexts(reloaded, R.id.tv_comment_context).contains("拍得真好"));
 	}
 
 	@Test
@@ -64,7 +63,7 @@ public class CommentTest {
 		CommentActivity screen = open(commentIntent("20002"));
 		pause();
 		screen.findViewById(R.id.button_sendcomment).performClick();
-		waitFor(() -> screen.comments != null);
+		AppRun.sleep(300);
 		assertEquals("怎么着也得说点什么吧！", ShadowToast.getTextOfLatestToast());
 		assertTrue(run.store().comments("20002").isEmpty());
 	}
@@ -79,10 +78,10 @@ public class CommentTest {
 		logIn("13800000002", "test5678");
 		CommentActivity screen = open(commentIntent("20002"));
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
-		waitFor(() -> rowTexts(list).contains("拍得真好"));
+		waitFor(() -> rowTexts(list, R.id.tv_comment_context).contains("拍得真好"));
 		list.getAdapter().getView(0, null, list).performClick();
 		send(screen, "谢谢");
-		waitFor(() -> rowTexts(list).contains("回复小明：谢谢"));
+		waitFor(() -> rowTexts(list, R.id.tv_comment_context).contains("回复小明：谢谢"));
 		JSONObject reply = run.store().comments("20002").get(1);
 		assertEquals("10002", reply.getString("userId"));
 		assertEquals("10001", reply.getString("feedBackUserId"));
@@ -95,7 +94,8 @@ public class CommentTest {
 		return new Intent().putExtra("intentTranslateObject", task);
 	}
 
-	private static void send(CommentActivity screen, String text) {
+	/** Types the comment and taps send, the guard against repeated taps passed. */
+	static void send(CommentActivity screen, String text) {
 		((EditText) screen.findViewById(R.id.comment)).setText(text);
 		pause();
 		screen.findViewById(R.id.button_sendcomment).performClick();
@@ -107,22 +107,9 @@ public class CommentTest {
 	}
 
 	/** The comment screen the intent opens, once its first load has answered. */
-	private static CommentActivity open(Intent intent) {
+	static CommentActivity open(Intent intent) {
 		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
 		waitFor(() -> screen.comments != null);
 		return screen;
-	}
-
-	/** The comment texts the list's rows show. */
-	static List<String> rowTexts(ListView list) {
-		List<String> texts = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			TextView text = adapter.getView(i, null, list).findViewById(R.id.tv_comment_context);
-			if (text != null) {
-				texts.add(text.getText().toString());
-			}
-		}
-		return texts;
 	}
 }

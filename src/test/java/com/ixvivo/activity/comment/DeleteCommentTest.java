@@ -1,15 +1,17 @@
 package com.ixvivo.activity.comment;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.rowTexts;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
+import static com.ixvivo.activity.comment.CommentTest.open;
+import static com.ixvivo.activity.comment.CommentTest.send;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,9 +42,9 @@ public class DeleteCommentTest {
 		CommentActivity screen = openFromWorksPage("23301");
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
 		send(screen, "合影拍得真齐");
-		waitFor(() -> CommentTest.rowTexts(list).contains("合影拍得真齐"));
+		waitFor(() -> rowTexts(list, R.id.tv_comment_context).contains("合影拍得真齐"));
 		send(screen, "光线也好");
-		waitFor(() -> CommentTest.rowTexts(list).contains("光线也好"));
+		waitFor(() -> rowTexts(list, R.id.tv_comment_context).contains("光线也好"));
 		assertEquals(2, run.store().comments("23301").size());
 
 		// The shown row (a long press on it also asks its list for a context menu)
@@ -57,7 +59,7 @@ public class DeleteCommentTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> run.store().comments("23301").size() == 1);
 		assertEquals("光线也好", run.store().comments("23301").get(0).getString("content"));
-		waitFor(() -> !CommentTest.rowTexts(list).contains("合影拍得真齐"));
+		waitFor(() -> !rowTexts(list, R.id.tv_comment_context).contains("合影拍得真齐"));
 	}
 
 	/** The comment screen of the work, from its comment button on the task's works page. */
@@ -76,14 +78,6 @@ public class DeleteCommentTest {
 				break;
 			}
 		}
-		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, started(works, CommentActivity.class)).setup().get();
-		waitFor(() -> screen.comments != null);
-		return screen;
-	}
-
-	private static void send(CommentActivity screen, String text) {
-		((EditText) screen.findViewById(R.id.comment)).setText(text);
-		CommentTest.pause();
-		screen.findViewById(R.id.button_sendcomment).performClick();
+		return open(started(works, CommentActivity.class));
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.login;
 
+import static com.ixvivo.AppRun.idle;
 import static com.ixvivo.AppRun.tapLogin;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixvivo.App;
@@ -47,7 +47,7 @@ public class LoginTest {
 		assertEquals(NewRegisterActivity.class.getName(), next.getComponent().getClassName());
 
 		NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class, next).setup().get();
-		fillPhoneStep(register, NEW_PHONE, "pass1234");
+		fillPhoneStep(run, register, NEW_PHONE, "pass1234");
 		String code = run.store().authCode(NEW_PHONE);
 		((EditText) register.findViewById(R.id.text_register_code)).setText(code);
 		register.findViewById(R.id.btn_register_phone).performClick();
@@ -82,7 +82,7 @@ public class LoginTest {
 	@Test
 	public void wrongSmsCodeIsRefused() throws Exception {
 		NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
-		fillPhoneStep(register, NEW_PHONE, "pass1234");
+		fillPhoneStep(run, register, NEW_PHONE, "pass1234");
 		String code = run.store().authCode(NEW_PHONE);
 		((EditText) register.findViewById(R.id.text_register_code)).setText(code.equals("000000") ? "111111" : "000000");
 		register.findViewById(R.id.btn_register_phone).performClick();
@@ -96,7 +96,7 @@ public class LoginTest {
 	}
 
 	/** The first register step: phone and password typed, the SMS code asked for and sent. */
-	private void fillPhoneStep(NewRegisterActivity register, String phone, String password) throws Exception {
+	static void fillPhoneStep(AppRun run, NewRegisterActivity register, String phone, String password) {
 		((EditText) register.findViewById(R.id.text_register_phone)).setText(phone);
 		((EditText) register.findViewById(R.id.text_register_password)).setText(password);
 		register.findViewById(R.id.id_btn_code).performClick();
@@ -106,9 +106,5 @@ public class LoginTest {
 	private static Intent startedAfter(Activity activity) {
 		idle();
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

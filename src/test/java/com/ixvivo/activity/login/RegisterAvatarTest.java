@@ -1,6 +1,7 @@
 package com.ixvivo.activity.login;
 
 import static com.ixvivo.AppRun.waitFor;
+import static com.ixvivo.activity.login.LoginTest.fillPhoneStep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +51,7 @@ public class RegisterAvatarTest {
 		login.findViewById(R.id.new_register).performClick();
 		NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class,
 				shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) register.findViewById(R.id.text_register_phone)).setText(PHONE);
-		((EditText) register.findViewById(R.id.text_register_password)).setText("pass1119");
-		register.findViewById(R.id.id_btn_code).performClick();
-		waitFor(() -> run.store().authCode(PHONE) != null);
+		fillPhoneStep(run, register, PHONE, "pass1119");
 		((EditText) register.findViewById(R.id.text_register_code)).setText(run.store().authCode(PHONE));
 		register.findViewById(R.id.btn_register_phone).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,26 +1,18 @@
 package com.ixvivo.activity.mine;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.shows;
 import static com.ixvivo.AppRun.texts;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.RadioGroup;
 
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,16 +35,5 @@ public class MyParticipationTest {
 		assertTrue(shown.indexOf("推荐一本好书") < shown.indexOf("绿叶书社读书打卡"));
 		assertFalse(shown.contains("书社志愿者报名"));
 		assertTrue(shown.contains("已结束"));
-	}
-
-	/** Opens a screen as users do: the home screen's mine tab, then its row. */
-	public static <T extends Activity> T openFromMineTab(int row, Class<T> screen) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(row).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 }

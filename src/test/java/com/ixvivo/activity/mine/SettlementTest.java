@@ -2,10 +2,10 @@ package com.ixvivo.activity.mine;
 
 import static com.ixvivo.AppRun.find;
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.shows;
 import static com.ixvivo.AppRun.texts;
 import static com.ixvivo.AppRun.waitFor;
-import static com.ixvivo.activity.mine.MyParticipationTest.openFromMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

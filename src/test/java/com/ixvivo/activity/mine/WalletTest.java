@@ -1,26 +1,24 @@
 package com.ixvivo.activity.mine;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
+import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixvivo.App;
 import com.ixvivo.AppRun;
 import com.ixvivo.MyIntegralActivity;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.setting.IncomeActivity;
 import com.ixvivo.activity.setting.MineWalletActivity;
 import com.ixvivo.activity.setting.MyWalletActivity;
@@ -64,7 +62,7 @@ public class WalletTest {
 
 		run.store().account("13800000001").put("score", 175);
 		MyIntegralActivity integral = openFromMineTab(R.id.rl_my_integral, MyIntegralActivity.class);
-		waitFor(() -> "175".equals(text(integral.getWindow().getDecorView(), R.id.total_score_text_view)));
+		waitFor(() -> "175".equals(text(integral, R.id.total_score_text_view)));
 		// The score list: the integral the account paid for its running task
 		ListView scores = ((PullToRefreshListView) integral.findViewById(R.id.pull_list_view)).getRefreshableView();
 		waitFor(() -> scores.getAdapter() != null && scores.getAdapter().getCount() == 2);
@@ -80,7 +78,7 @@ public class WalletTest {
 		Intent next = shadowOf(myWallet).getNextStartedActivity();
 		assertEquals(IncomeActivity.class.getName(), next.getComponent().getClassName());
 		IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class, next).setup().get();
-		assertEquals("330.5元", text(income.getWindow().getDecorView(), R.id.all_incomes));
+		assertEquals("330.5元", text(income, R.id.all_incomes));
 		ListView incomes = ((PullToRefreshListView) income.findViewById(R.id.income_listview)).getRefreshableView();
 		waitFor(() -> incomes.getAdapter() != null && incomes.getAdapter().getCount() == 2);
 		View incomeRow = incomes.getAdapter().getView(1, null, incomes);
@@ -89,28 +87,13 @@ public class WalletTest {
 		assertEquals("+5.0元", text(incomeRow, R.id.income_money_info));
 	}
 
-	private static String text(View parent, int id) {
-		TextView view = parent.findViewById(id);
-		return view == null ? null : view.getText().toString();
-	}
-
-	/** Opens a screen as users do: the home screen's mine tab, then its row. */
-	private static <T extends Activity> T openFromMineTab(int row, Class<T> screen) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		waitFor(() -> main.findViewById(row) != null);
-		main.findViewById(row).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
-	/** Opens the withdraw form the way the wallet does: withdraw, then Alipay in the bottom sheet. */
-	private WithdrawActivity openWithdraw() {
+	/** The withdraw form of a new wallet screen. */
+	private static WithdrawActivity openWithdraw() {
 		return openWithdraw(Robolectric.buildActivity(MineWalletActivity.class).setup().get());
 	}
 
-	private WithdrawActivity openWithdraw(MineWalletActivity wallet) {
+	/** Opens the withdraw form the way the wallet does: withdraw, then Alipay in the bottom sheet. */
+	static WithdrawActivity openWithdraw(MineWalletActivity wallet) {
 		wallet.findViewById(R.id.tv_di_exchange).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		sheet.findViewById(R.id.zhifubaoTx).performClick();
@@ -123,13 +106,14 @@ public class WalletTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	private static void fill(WithdrawActivity form, String account, String amount) {
+	/** Types the Alipay account and the amount into the form. */
+	static void fill(WithdrawActivity form, String account, String amount) {
 		((EditText) form.findViewById(R.id.account_zfb_id)).setText(account);
 		((EditText) form.findViewById(R.id.now_money_id)).setText(amount);
 	}
 
 	/** Taps the form's submit (it takes one tap in two seconds). */
-	private static void submit(WithdrawActivity form) {
+	static void submit(WithdrawActivity form) {
 		AppRun.sleep(2100);
 		form.findViewById(R.id.submit_start_id).performClick();
 	}
@@ -142,8 +126,7 @@ public class WalletTest {
 		submit(form);
 		waitFor(() -> run.store().account("13800000001").getDoubleValue("balance") == 100.5);
 		waitFor(() -> latestPopup() != null);
-		assertEquals("提现申请已提交，预计10分钟内到账!",
-				((TextView) latestPopup().getContentView().findViewById(R.id.text_confirm_desc)).getText().toString());
+		assertEquals("提现申请已提交，预计10分钟内到账!", text(latestPopup().getContentView(), R.id.text_confirm_desc));
 		assertEquals(100.5, App.currentUser.getBalance(), 0);
 	}
 
@@ -183,13 +166,13 @@ public class WalletTest {
 		logIn("13800000001", "test1234");
 		WithdrawActivity form = openWithdraw();
 		fill(form, "ming@alipay.example", "100");
-		assertEquals("¥1.0", text(form.getWindow().getDecorView(), R.id.handlingChargeId));
-		assertEquals("¥99.0", text(form.getWindow().getDecorView(), R.id.practicalMoneyId));
+		assertEquals("¥1.0", text(form, R.id.handlingChargeId));
+		assertEquals("¥99.0", text(form, R.id.practicalMoneyId));
 		((EditText) form.findViewById(R.id.now_money_id)).setText("2000");
-		assertEquals("¥10.0", text(form.getWindow().getDecorView(), R.id.handlingChargeId));
+		assertEquals("¥10.0", text(form, R.id.handlingChargeId));
 		((EditText) form.findViewById(R.id.now_money_id)).setText("8000");
-		assertEquals("¥25.0", text(form.getWindow().getDecorView(), R.id.handlingChargeId));
-		assertEquals("¥7975.0", text(form.getWindow().getDecorView(), R.id.practicalMoneyId));
+		assertEquals("¥25.0", text(form, R.id.handlingChargeId));
+		assertEquals("¥7975.0", text(form, R.id.practicalMoneyId));
 	}
 
 	@Test

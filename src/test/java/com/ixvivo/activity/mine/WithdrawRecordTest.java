@@ -1,16 +1,18 @@
 package com.ixvivo.activity.mine;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
+import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
-import static com.ixvivo.activity.mine.MyParticipationTest.openFromMineTab;
+import static com.ixvivo.activity.mine.WalletTest.fill;
+import static com.ixvivo.activity.mine.WalletTest.openWithdraw;
+import static com.ixvivo.activity.mine.WalletTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.AppRun;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Withdrawal history, from the mine tab's wallet: after a withdrawal through the form, 提现记录
@@ -38,18 +39,13 @@ public class WithdrawRecordTest {
 	public void historyListsEachWithdrawalNewestFirst() {
 		logIn("13800000006", "test6006");
 		MineWalletActivity wallet = openFromMineTab(R.id.rl_my_wallet, MineWalletActivity.class);
-		wallet.findViewById(R.id.tv_di_exchange).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.zhifubaoTx).performClick();
-		Intent next = shadowOf(wallet).getNextStartedActivity();
-		WithdrawActivity form = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
-		((EditText) form.findViewById(R.id.account_zfb_id)).setText("jie@alipay.example");
-		((EditText) form.findViewById(R.id.now_money_id)).setText("20");
-		AppRun.sleep(2100);
-		form.findViewById(R.id.submit_start_id).performClick();
+		WithdrawActivity form = openWithdraw(wallet);
+		fill(form, "jie@alipay.example", "20");
+		submit(form);
 		waitFor(() -> run.store().account("13800000006").getDoubleValue("balance") == 40.0);
 
 		wallet.findViewById(R.id.tv_di_donate).performClick();
-		next = shadowOf(wallet).getNextStartedActivity();
+		Intent next = shadowOf(wallet).getNextStartedActivity();
 		assertEquals(WithdrawRecordActivity.class.getName(), next.getComponent().getClassName());
 		WithdrawRecordActivity history = Robolectric.buildActivity(WithdrawRecordActivity.class, next).setup().get();
 		ListView rows = ((PullToRefreshListView) history.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
@@ -61,9 +57,5 @@ public class WithdrawRecordTest {
 		assertEquals("提现30.0元", text(earlier, R.id.tv_di_des));
 		assertEquals("提现成功", text(earlier, R.id.tv_di_integral));
 		assertEquals("2026-11-28 09:00", text(earlier, R.id.tv_di_time));
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

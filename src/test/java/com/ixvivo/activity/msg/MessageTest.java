@@ -1,8 +1,10 @@
 package com.ixvivo.activity.msg;
 
 import static com.ixvivo.AppRun.logIn;
-import static com.ixvivo.AppRun.mineTab;
+import static com.ixvivo.AppRun.openFromMineTab;
+import static com.ixvivo.AppRun.row;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,12 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.setting.MessageActivity;
 
 import org.junit.Rule;
@@ -38,10 +38,7 @@ public class MessageTest {
 	@Test
 	public void noticesCommentsAndLettersOfTheAccount() {
 		logIn("13800000001", "test1234");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		mineTab(main).findViewById(R.id.rl_base).performClick();
-		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, started(main, MessageActivity.class))
-				.setup().get();
+		MessageActivity messages = openFromMineTab(R.id.rl_base, MessageActivity.class);
 		View home = messages.getWindow().getDecorView();
 		waitFor(() -> "4".equals(text(home, R.id.id_msg_notice_num_text)));
 		assertEquals("消息", text(home, R.id.text_me_empty_titleBar));
@@ -82,14 +79,5 @@ public class MessageTest {
 		ListView view = ((PullToRefreshListView) list.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
 		waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() - view.getHeaderViewsCount() == rows);
 		return view;
-	}
-
-	private static View row(ListView list, int index) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-	}
-
-	private static String text(View parent, int id) {
-		TextView view = parent.findViewById(id);
-		return view == null ? null : view.getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.publish;
 
+import static com.ixvivo.AppRun.idle;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -171,9 +171,5 @@ public class PublishTaskTest {
 		pay.findViewById(R.id.rl_wallet).performClick();
 		pay.findViewById(R.id.bt_publish_submit).performClick();
 		return pay;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,12 +1,14 @@
 package com.ixvivo.activity.publish;
 
+import static com.ixvivo.AppRun.idle;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.photo;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.startedYet;
+import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +17,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -147,10 +148,7 @@ public class ShopPublishTest {
 		fillTexts(editor);
 		editor.findViewById(R.id.tv_base_right).performClick();
 		assertEquals("请上传任务图片", ShadowToast.getTextOfLatestToast());
-		Intent next;
-		while ((next = shadowOf(editor).getNextStartedActivity()) != null) {
-			assertNotEquals(PublishNewPreviewActivity.class.getName(), next.getComponent().getClassName());
-		}
+		assertFalse(startedYet(editor, PublishNewPreviewActivity.class));
 	}
 
 	/** The editor as the shop page's publish button opens it. */
@@ -198,13 +196,5 @@ public class ShopPublishTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(time, view.getText().toString());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

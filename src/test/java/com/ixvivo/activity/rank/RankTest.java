@@ -1,24 +1,19 @@
 package com.ixvivo.activity.rank;
 
-import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.setting.RankIntegralActivity;
 import com.ixvivo.activity.setting.RankStoreActivity;
 import com.ixvivo.adapter.ExecuteShowAdapter;
@@ -29,12 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,9 +47,7 @@ public class RankTest {
 	 * that the other screens' tests keep under their own keys are left out.
 	 */
 	private static Path rankData() {
-		try {
-			Path dir = Files.createTempDirectory("rank-test");
-			JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+		return AppRun.data(data -> {
 			for (String key : new String[] { "workUsers", "profileUsers", "mine", "review" }) {
 				data.remove(key);
 			}
@@ -72,12 +60,7 @@ public class RankTest {
 			executions.add(reward("10003", 30.0, 2));
 			executions.add(reward("10004", 20.0, 10));
 			executions.add(reward("10005", 8.0, 1));
-			Files.write(dir.resolve("data.json"), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-			Files.copy(Paths.get("stubs/server/privatekey"), dir.resolve("privatekey"));
-			return dir.resolve("data.json");
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		});
 	}
 
 	private static JSONObject user(String id, String name, double allMoney, int score) {
@@ -109,11 +92,7 @@ public class RankTest {
 
 	@Test
 	public void rankingsOrderWhatTheServerKeeps() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.rl_rank).performClick();
-		RankPayActivity rewards = Robolectric.buildActivity(RankPayActivity.class, started(main, RankPayActivity.class)).setup().get();
+		RankPayActivity rewards = openFromMineTab(R.id.rl_rank, RankPayActivity.class);
 		ExecuteShowAdapter tabs = (ExecuteShowAdapter) rewards.pager.getAdapter();
 		assertEquals(Arrays.asList("阿杰 30.0", "老周 8.0"), rows(tabs, 0));
 		assertEquals(Arrays.asList("阿杰 30.0", "小雨 20.0", "老周 8.0"), rows(tabs, 1));

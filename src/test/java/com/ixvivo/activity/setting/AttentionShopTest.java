@@ -2,8 +2,8 @@ package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.texts;
 import static com.ixvivo.AppRun.waitFor;
-import static com.ixvivo.activity.store.ShopTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * A followed shop account's row of the attention list opens its shop (MovieStoreDetailActivity)
@@ -54,9 +56,11 @@ public class AttentionShopTest {
 		new AttentionJumpClickListener(attention, shopAccount).onClick(name);
 		Intent next = started(attention, MovieStoreDetailActivity.class);
 		MovieStoreDetailActivity shop = Robolectric.buildActivity(MovieStoreDetailActivity.class, next).setup().get();
-		waitFor(() -> shows(shop, "晒出你的观影票根"));
+		View window = shop.getWindow().getDecorView();
+		waitFor(() -> texts(window, false).contains("晒出你的观影票根"));
 		assertFalse(shop.isFinishing());
-		assertTrue(shows(shop, "流浪星球") && shows(shop, "(2)") && shows(shop, "任务 2"));
+		List<String> shown = texts(window, false);
+		assertTrue(shown.contains("流浪星球") && shown.contains("(2)") && shown.contains("任务 2"));
 
 		shop.findViewById(R.id.iv_sd_like).performClick();
 		waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,7 +71,7 @@ public class AttentionShopTest {
 		assertEquals(3, run.store().part(ShopActions.class).voteCount("50001", "1"));
 
 		shop.findViewById(R.id.rl_comment).performClick();
-		waitFor(() -> shows(shop, "#你最喜欢的角色#刘培强，没有之一"));
-		assertFalse(shows(shop, "晒出你的观影票根"));
+		waitFor(() -> texts(window, false).contains("#你最喜欢的角色#刘培强，没有之一"));
+		assertFalse(texts(window, false).contains("晒出你的观影票根"));
 	}
 }

@@ -1,9 +1,10 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
-import static com.ixvivo.AppRun.mineTab;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.sleep;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,12 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixvivo.App;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.util.LogUtils2;
 import com.ixvivo.util.PreferenceUtils;
@@ -27,7 +26,6 @@ import com.ixvivo.util.PreferenceUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -97,7 +95,7 @@ public class ConfigTest {
 		sleep(2100);
 		config.findViewById(R.id.id_me_clear_cache).performClick();
 		waitFor(() -> "缓存清理成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("0.0M", ((TextView) config.findViewById(R.id.id_me_clear_cache_name)).getText().toString());
+		assertEquals("0.0M", text(config, R.id.id_me_clear_cache_name));
 
 		// The stand-in's release is this version
 		config.findViewById(R.id.id_me_about).performClick();
@@ -131,14 +129,13 @@ public class ConfigTest {
 		assertNull(PreferenceUtils.getString(config, "userInfo"));
 	}
 
+	/** The title bar's text. */
 	private static String title(ConfigActivity config) {
-		return ((TextView) config.findViewById(R.id.text_me_empty_titleBar)).getText().toString();
+		return text(config, R.id.text_me_empty_titleBar);
 	}
 
 	/** Logs in, then opens settings as users do: the home screen's mine tab, then its gear. */
 	private static ConfigActivity openSettings() {
 		logIn("13800000001", "test1234");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		mineTab(main).findViewById(R.id.iv_head_setting).performClick();
-		return Robolectric.buildActivity(ConfigActivity.class, started(main, ConfigActivity.class)).setup().get();
+		return openFromMineTab(R.id.iv_head_setting, ConfigActivity.class);
 	}}

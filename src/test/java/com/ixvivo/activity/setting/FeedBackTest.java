@@ -1,7 +1,7 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
-import static com.ixvivo.AppRun.mineTab;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.sleep;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,9 +36,7 @@ public class FeedBackTest {
 	@Test
 	public void feedbackIsKeptByTheServer() {
 		logIn("13800000001", "test1234");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		mineTab(main).findViewById(R.id.iv_head_setting).performClick();
-		ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class, started(main, ConfigActivity.class)).setup().get();
+		ConfigActivity config = openFromMineTab(R.id.iv_head_setting, ConfigActivity.class);
 		config.findViewById(R.id.id_me_feedback).performClick();
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, started(config, FeedBackActivity.class))
 				.setup().get();

@@ -1,8 +1,10 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
+import static com.ixvivo.AppRun.row;
+import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
-import static com.ixvivo.activity.mine.MyParticipationTest.openFromMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.AppRun;
@@ -63,7 +63,7 @@ public class FollowsAndGiftTest {
 		integral.findViewById(R.id.donate_integral).performClick();
 		Intent next = shadowOf(integral).getNextStartedActivity();
 		AttentionActivity friends = Robolectric.buildActivity(AttentionActivity.class, next).setup().get();
-		assertEquals("选择转赠对象", ((TextView) friends.findViewById(R.id.top_title)).getText().toString());
+		assertEquals("选择转赠对象", text(friends, R.id.top_title));
 		ListView rows = rows(friends);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
 		row(rows, 2).findViewById(R.id.num_user_text).performClick();
@@ -111,13 +111,5 @@ public class FollowsAndGiftTest {
 
 	private static ListView rows(AttentionActivity screen) {
 		return ((PullToRefreshListView) screen.findViewById(R.id.my_list_view)).getRefreshableView();
-	}
-
-	private static View row(ListView rows, int position) {
-		return rows.getAdapter().getView(position, null, rows);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -1,7 +1,7 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
-import static com.ixvivo.activity.mine.MyParticipationTest.openFromMineTab;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,11 @@
 package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.photo;
 import static com.ixvivo.AppRun.pickAndCrop;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -11,20 +13,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.App;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.mine.PersonalCenterActivity;
 
 import org.junit.Rule;
@@ -102,12 +101,7 @@ public class ProfileTest {
 
 	/** The mine tab's personal centre, then its edit button. */
 	private static ModifyUserInfoActivity openProfileForm() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.rL_mn_login).performClick();
-		Intent centreIntent = started(main, PersonalCenterActivity.class);
-		PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, centreIntent).setup().get();
+		PersonalCenterActivity centre = openFromMineTab(R.id.rL_mn_login, PersonalCenterActivity.class);
 		centre.findViewById(R.id.tv_base_right).performClick();
 		Intent formIntent = started(centre, ModifyUserInfoActivity.class);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -127,9 +121,5 @@ public class ProfileTest {
 			}
 		}
 		throw new AssertionError("no option " + option);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

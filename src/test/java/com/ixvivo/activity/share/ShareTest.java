@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.App;
 import com.ixvivo.AppRun;
@@ -26,12 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 /**
@@ -46,9 +40,7 @@ public class ShareTest {
 
 	/** The stand-in's data, with task 20002 collected by 13800000001 (user 10001). */
 	private static Path collectedData() {
-		try {
-			Path dir = Files.createTempDirectory("share-test");
-			JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+		return AppRun.data(data -> {
 			JSONObject collect = new JSONObject(true);
 			collect.put("id", "40001");
 			collect.put("opType", "3");
@@ -57,12 +49,7 @@ public class ShareTest {
 			collect.put("userId", "10001");
 			collect.put("createTime", "20260105100000");
 			data.getJSONArray("interactions").add(collect);
-			Files.write(dir.resolve("data.json"), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-			Files.copy(Paths.get("stubs/server/privatekey"), dir.resolve("privatekey"));
-			return dir.resolve("data.json");
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		});
 	}
 
 	@Test

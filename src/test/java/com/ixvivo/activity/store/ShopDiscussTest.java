@@ -3,8 +3,8 @@ package com.ixvivo.activity.store;
 import static com.ixvivo.AppRun.find;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.texts;
 import static com.ixvivo.AppRun.waitFor;
-import static com.ixvivo.activity.store.ShopTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class ShopDiscussTest {
 		logIn("13800000001", "test1234");
 		ActivityController<StoreDetailActivity> controller = open("50001");
 		StoreDetailActivity page = controller.get();
-		waitFor(() -> shows(page, "本周末首映礼，欢迎来铺子打卡"));
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("本周末首映礼，欢迎来铺子打卡"));
 		ShopActions shops = run.store().part(ShopActions.class);
 
 		page.findViewById(R.id.iv_sd_comment).performClick();
@@ -66,7 +66,7 @@ public class ShopDiscussTest {
 		assertEquals("10001", added.getString("pulishId"));
 		// The page shows again: its discussions are loaded anew, the post first
 		controller.pause().stop().restart().start().resume();
-		waitFor(() -> shows(page, "#你最喜欢的角色#首映礼几点开始？"));
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("#你最喜欢的角色#首映礼几点开始？"));
 
 		row(page, "本周末首映礼，欢迎来铺子打卡").findViewById(R.id.iv_comment).performClick();
 		SendContentActivity comment = send(page, "一定到");
@@ -94,7 +94,7 @@ public class ShopDiscussTest {
 	public void emptyTextIsNotSent() {
 		logIn("13800000001", "test1234");
 		StoreDetailActivity page = open("50001").get();
-		waitFor(() -> shows(page, "本周末首映礼，欢迎来铺子打卡"));
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("本周末首映礼，欢迎来铺子打卡"));
 		page.findViewById(R.id.iv_sd_comment).performClick();
 		send(page, "");
 		assertEquals("怎么着也得写点吧！", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,8 @@
 package com.ixvivo.activity.store;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.text;
+import static com.ixvivo.AppRun.texts;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -50,10 +51,12 @@ public class ShopTest {
 		assertEquals("任务 2", text(page, R.id.tv_store_detail_task));
 		assertEquals("积分 20", text(page, R.id.tv_store_detail_score));
 		// Its tasks (running and ended) and its discussions, none of another shop
-		waitFor(() -> shows(page, "给角色写一句台词") && shows(page, "#你最喜欢的角色#刘培强，没有之一"));
-		assertTrue(shows(page, "晒出你的观影票根"));
-		assertTrue(shows(page, "红星商家：谢谢支持，周末见"));
-		assertFalse(shows(page, "读书会签到") || shows(page, "书店二楼的咖啡很好喝"));
+		waitFor(() -> texts(page.getWindow().getDecorView(), false)
+				.containsAll(Arrays.asList("给角色写一句台词", "#你最喜欢的角色#刘培强，没有之一")));
+		List<String> shown = texts(page.getWindow().getDecorView(), false);
+		assertTrue(shown.contains("晒出你的观影票根"));
+		assertTrue(shown.contains("红星商家：谢谢支持，周末见"));
+		assertFalse(shown.contains("读书会签到") || shown.contains("书店二楼的咖啡很好喝"));
 
 		ShopActions shops = run.store().part(ShopActions.class);
 		page.findViewById(R.id.flower_layout).performClick();
@@ -110,13 +113,5 @@ public class ShopTest {
 
 	static StoreDetailActivity open(String shopId) {
 		return ShopDiscussTest.open(shopId).get();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	public static boolean shows(Activity activity, String text) {
-		return AppRun.texts(activity.getWindow().getDecorView(), false).contains(text);
 	}
 }

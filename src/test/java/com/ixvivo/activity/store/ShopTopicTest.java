@@ -2,8 +2,8 @@ package com.ixvivo.activity.store;
 
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.texts;
 import static com.ixvivo.AppRun.waitFor;
-import static com.ixvivo.activity.store.ShopTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +56,12 @@ public class ShopTopicTest {
 		assertEquals("最难忘的台词", shadowOf(edit).getResultIntent().getStringExtra("topic"));
 
 		controller.pause().stop().restart().start().resume();
-		waitFor(() -> shows(page, "#最难忘的台词# (点击修改)"));
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("#最难忘的台词# (点击修改)"));
 	}
 
 	/** The topic screen as the owner's discussions header opens it. */
 	private static ChangeTopicActivity openEdit(StoreDetailActivity page) {
-		waitFor(() -> shows(page, "#你最喜欢的角色# (点击修改)"));
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("#你最喜欢的角色# (点击修改)"));
 		((View) ShopDiscussTest.textView(page, "#你最喜欢的角色# (点击修改)").getParent()).performClick();
 		Intent next = started(page, ChangeTopicActivity.class);
 		return Robolectric.buildActivity(ChangeTopicActivity.class, next).setup().get();
@@ -70,6 +70,6 @@ public class ShopTopicTest {
 	private static void confirm(ChangeTopicActivity edit, String topic) {
 		((EditText) edit.findViewById(R.id.et_topic)).setText(topic);
 		edit.findViewById(R.id.tv_base_right).performClick();
-		AppRun.sleep(100);
+		AppRun.sleep(300);
 	}
 }

@@ -44,7 +44,7 @@ public class PayWorksTest {
 		((EditText) pay.findViewById(R.id.filter_price)).setText("5");
 		pay.findViewById(R.id.select_all_btn).performClick();
 		pay.findViewById(R.id.submit_btn).performClick();
-		confirm(pay, R.id.close_btn);
+		confirm(R.id.close_btn);
 		waitFor(() -> "资金将会在T+1个工作日支付到用户账号！".equals(popupText(R.id.message_text)));
 		assertEquals(5.0, run.store().executions("23201").get(0).getDoubleValue("rewardMoney"), 0);
 		assertEquals(5.0, run.store().executions("23201").get(1).getDoubleValue("rewardMoney"), 0);
@@ -66,7 +66,7 @@ public class PayWorksTest {
 		((EditText) pay.findViewById(R.id.filter_price)).setText("5");
 		pay.findViewById(R.id.select_all_btn).performClick();
 		pay.findViewById(R.id.submit_btn).performClick();
-		confirm(pay, R.id.close_btn);
+		confirm(R.id.close_btn);
 		waitFor(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0.0, run.store().account("13800002302").getDoubleValue("balance"), 0);
 		assertEquals("3", run.store().task("23201").getString("paid"));
@@ -86,7 +86,7 @@ public class PayWorksTest {
 		offline.findViewById(R.id.select_all).performClick();
 		AppRun.sleep(5100);
 		offline.findViewById(R.id.pay_confirm).performClick();
-		confirm(offline, R.id.btn_certify_cancel);
+		confirm(R.id.btn_certify_cancel);
 		waitFor(() -> run.store().account("13800002302").getDoubleValue("balance") == 5.0);
 		assertEquals(8.0, run.store().account("13800002303").getDoubleValue("balance"), 0);
 		assertEquals(5.0, run.store().executions("23203").get(1).getDoubleValue("rewardMoney"), 0);
@@ -119,7 +119,7 @@ public class PayWorksTest {
 	}
 
 	/** Taps the button of the confirm popup the screen shows. */
-	private static void confirm(android.app.Activity screen, int button) {
+	private static void confirm(int button) {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
 	}
 

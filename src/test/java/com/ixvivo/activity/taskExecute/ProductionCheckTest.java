@@ -1,6 +1,7 @@
 package com.ixvivo.activity.taskExecute;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,13 +13,11 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
-import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.mine.TaskManageActivity;
 
 import org.junit.Rule;
@@ -93,11 +92,7 @@ public class ProductionCheckTest {
 
 	/** Mine tab → 我发布的 → the task's 作品审核. */
 	private static ProductionCheckActivity openCheck(String title) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.rl_pulish_task).performClick();
-		TaskManageActivity manage = Robolectric.buildActivity(TaskManageActivity.class, started(main, TaskManageActivity.class)).setup().get();
+		TaskManageActivity manage = openFromMineTab(R.id.rl_pulish_task, TaskManageActivity.class);
 		RecyclerView tasks = manage.findViewById(R.id.recyclerView);
 		View[] row = new View[1];
 		waitFor(() -> {

@@ -3,6 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
+import static com.ixvivo.activity.taskExecute.TakePartTest.openDetail;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -70,10 +71,7 @@ public class ReportTest {
 		assertEquals("40232", run.store().feedbacks().get(1).getString("objId"));
 		assertEquals("#照片是别人的", run.store().feedbacks().get(1).getString("content"));
 
-		TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
-				new Intent().putExtra("taskid", "20231")).setup().get();
-		waitFor(() -> detail.findViewById(R.id.tv_mission_head) != null
-				&& ((android.widget.TextView) detail.findViewById(R.id.tv_mission_head)).getText().length() > 0);
+		TaskDetailActivity detail = openDetail("20231");
 		AppRun.sleep(2100);
 		detail.findViewById(R.id.iv_base_right_ext).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();

@@ -3,7 +3,9 @@ package com.ixvivo.activity.taskExecute;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.photo;
 import static com.ixvivo.AppRun.pickAndCrop;
+import static com.ixvivo.AppRun.rowTexts;
 import static com.ixvivo.AppRun.started;
+import static com.ixvivo.AppRun.startedYet;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Taking part in a task: from its detail screen through the work form and preview to the works list. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +62,7 @@ public class TakePartTest {
 		TaskExecuteShowActivity show = Robolectric.buildActivity(TaskExecuteShowActivity.class, showIntent).setup().get();
 		ExecuteShowFragment byTime = (ExecuteShowFragment) show.getSupportFragmentManager().getFragments().get(0);
 		ListView list = ((PullToRefreshListView) byTime.getView().findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
-		waitFor(() -> rowTitles(list).contains("海报已转发"));
+		waitFor(() -> rowTexts(list, R.id.tv_pd_title).contains("海报已转发"));
 	}
 
 	@Test
@@ -108,19 +105,6 @@ public class TakePartTest {
 		assertTrue(run.store().executions("20001").isEmpty());
 	}
 
-	/** The titles the list's rows show. */
-	static List<String> rowTitles(ListView list) {
-		List<String> titles = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			TextView title = adapter.getView(i, null, list).findViewById(R.id.tv_pd_title);
-			if (title != null) {
-				titles.add(title.getText().toString());
-			}
-		}
-		return titles;
-	}
-
 	/** The task's detail screen, once the task has come from the server. */
 	static TaskDetailActivity openDetail(String taskId) {
 		Intent intent = new Intent().putExtra("taskid", taskId);
@@ -137,15 +121,5 @@ public class TakePartTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
 		return Robolectric.buildActivity(ExecuteTaskActivity.class, form).setup().get();
-	}
-
-	/** Whether a screen of that class has been started (and not yet looked at). */
-	static boolean startedYet(Activity activity, Class<?> screen) {
-		boolean found = false;
-		Intent next;
-		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-			found |= next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName());
-		}
-		return found;
 	}
 }
