@@ -68,4 +68,5 @@ public class SettlementTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "任务已结算".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, Collections.frequency(texts(screen.getWindow().getDecorView(), false), "已结算"));
-	}}
+	}
+}

@@ -138,4 +138,5 @@ public class ConfigTest {
 	private static ConfigActivity openSettings() {
 		logIn("13800000001", "test1234");
 		return openFromMineTab(R.id.iv_head_setting, ConfigActivity.class);
-	}}
+	}
+}

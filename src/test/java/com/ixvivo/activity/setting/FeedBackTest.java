@@ -59,4 +59,5 @@ public class FeedBackTest {
 		assertEquals("0", kept.getString("type"));
 		waitFor(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(feedback::isFinishing);
-	}}
+	}
+}
