@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.StartActivity;
+import com.ixvivo.bean.University;
+import com.ixvivo.db.UniversityDao;
 import com.ixvivo.util.PreferenceUtils;
 
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +47,13 @@ public class StartTest {
 		guideSeen();
 		assertTrue(homeShows(start(), "转发红星新品海报"));
 		assertEquals(null, App.currentUser);
+		// The start copies the bundled school database (res/raw/ixvivo), which the school pickers read
+		AppRun.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).contains("dbVersions"));
+		List<String> schools = new ArrayList<>();
+		for (University university : UniversityDao.loadUniversities("北京")) {
+			schools.add(university.getName());
+		}
+		assertTrue(schools.toString(), schools.contains("北京大学"));
 	}
 
 	@Test

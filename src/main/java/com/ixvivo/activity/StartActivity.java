@@ -320,7 +320,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		dbPath = "data/data/com.ixvivo/database/ixvivo.db";
 		File dbFolder = new File("data/data/com.ixvivo/database");
 		if (!dbFolder.exists()) {
-			dbFolder.mkdir();
+			dbFolder.mkdirs();
 		}
 		DbInitTask dbInitTask = new DbInitTask(this);
 		dbInitTask.execute();

@@ -217,9 +217,8 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
                         + "ixvivo" + ".db";
                 File destDir = new File("data/data/com.ixvivo"
                         + "/database");
-                // mkdir creates only the last directory level.
                 if (destDir.exists() == false) {
-                    destDir.mkdir();
+                    destDir.mkdirs();
                 }
                 checkDatabase();
             } catch (Exception e) {
