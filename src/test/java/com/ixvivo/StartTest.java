@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,15 +46,17 @@ public class StartTest {
 	public void loggedOutStartShowsHomeList() throws Exception {
 		System.out.println("-- start, no account stored");
 		guideSeen();
-		assertTrue(homeShows(start(), "转发红星新品海报"));
-		assertEquals(null, App.currentUser);
-		// The start copies the bundled school database (res/raw/ixvivo), which the school pickers read
-		AppRun.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).contains("dbVersions"));
+		Intent next = splash();
+		// Before the main screen (whose start fragment copies it too): the start's own copy of the
+		// bundled school database (res/raw/ixvivo), which the school pickers read
+		AppRun.waitFor(() -> new File(UniversityDao.DB_DIR, UniversityDao.DB_NAME).length() > 0);
 		List<String> schools = new ArrayList<>();
 		for (University university : UniversityDao.loadUniversities("北京")) {
 			schools.add(university.getName());
 		}
 		assertTrue(schools.toString(), schools.contains("北京大学"));
+		assertTrue(homeShows(main(next), "转发红星新品海报"));
+		assertEquals(null, App.currentUser);
 	}
 
 	@Test
@@ -76,6 +79,11 @@ public class StartTest {
 
 	/** Launches StartActivity, lets the splash pass and builds the MainActivity it starts. */
 	private MainActivity start() throws Exception {
+		return main(splash());
+	}
+
+	/** Launches StartActivity and lets the splash pass; answers the MainActivity intent it starts. */
+	private Intent splash() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		print(start);
 		Intent next = null;
@@ -94,6 +102,10 @@ public class StartTest {
 		}
 		assertNotNull("StartActivity started no screen", next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private static MainActivity main(Intent next) {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
 		return controller.get();
 	}
