@@ -255,12 +255,9 @@ public final class AppRun extends ExternalResource {
 	/** Opens the main screen's mine tab; answers its view (each tab has a title bar of its own). */
 	private static View mineTab(MainActivity main) {
 		((RadioGroup) main.findViewById(R.id.rg_content)).check(R.id.rb_bottom_tab_mine);
-		idle();
-		View tab = mineTab(main.getSupportFragmentManager().getFragments());
-		if (tab == null) {
-			throw new AssertionError("no mine tab");
-		}
-		return tab;
+		// The tab's view comes with the pager's layout, which may need the clock to move
+		waitFor(() -> mineTab(main.getSupportFragmentManager().getFragments()) != null);
+		return mineTab(main.getSupportFragmentManager().getFragments());
 	}
 
 	/**
