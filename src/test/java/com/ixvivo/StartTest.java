@@ -105,6 +105,7 @@ public class StartTest {
 		return next;
 	}
 
+	/** Builds the MainActivity of the intent that StartActivity started. */
 	private static MainActivity main(Intent next) {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
 		return controller.get();
