@@ -82,12 +82,12 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements
 	private void initUi(){
 		initTitleBar();
 		// initTitleBar must run first because it sets taskExt, which restoreSelection reads in
-		// onStart.
+		// onCreate.
 		refreshSelection();
 	}
 
 	private void initTitleBar(){
-		taskExt = App.getTaskExt();
+		taskExt = App.getAsopTask();
 		mTvMiddle.setText("设置提交内容类型");
 		mTvRight.setText("保存");
 
@@ -207,7 +207,7 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements
 				return;
 			}
 			// Writes into the shared App task ext, so the choice is seen by every screen that
-			// reads App.getTaskExt().
+			// reads App.getAsopTask().
 			taskExt.setTaskExecuteMode(mode);
 			finish();
 
@@ -226,12 +226,13 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements
 		// resultIcon and restoreSelection uses the injected icon views.
 		initViews();
 		initUi();
+		restoreSelection();
+		refreshSelection();
 	}
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
-		restoreSelection();
 		refreshSelection();
 	}
 }
