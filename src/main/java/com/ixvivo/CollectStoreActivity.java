@@ -210,6 +210,7 @@ public class CollectStoreActivity extends HttpActivity implements
 	protected void processHttpResponse(String response, String requestTag) {
 		super.processHttpResponse(response, requestTag);
 		dismissDialog();
+		mPullRefreshListView.onRefreshComplete();
 		if ( StringUtils2.isNotEmpty(response)){
 			parseStoreResponse(response);
 		}
@@ -219,9 +220,10 @@ public class CollectStoreActivity extends HttpActivity implements
 	protected void processOnFailure(String requestTag){
 		super.processOnFailure(requestTag);
 		dismissDialog();
-		// On network failure the last successful response is shown again, if one is cached.
+		mPullRefreshListView.onRefreshComplete();
+		// On network failure during a reload the last successful response is shown again, if one is cached.
 		String resultString = mACache.getAsString("collect_store_cache");
-		if ( StringUtils2.isNotEmpty(resultString)){
+		if ( firstLoad && StringUtils2.isNotEmpty(resultString)){
 			parseStoreResponse(resultString);
 		}
 	}
