@@ -417,7 +417,11 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
      * 方法用途: 任务发布成功后进入下一界面. <br>
      */
     protected void jumpToNext() {
-        // task is dereferenced here, before the null check further down.
+        // Without a task there is nothing to show, so go to the home page.
+        if (task == null) {
+            jump2HomePage();
+            return;
+        }
         task.setFrom("completeExecute");
         String isDisplay = task.getIsDisplay();
         // A missing isDisplay counts as "1". Values other than "0" and "1" make no jump.
