@@ -72,6 +72,8 @@ class IntegralAdapter extends BaseAdapter {
 			String minute = time.substring(10, 12);
 			time = year + "-" + month + "-" + date + " " + hour + ":" + minute;
 			holder.timeView.setText(time);
+		} else {
+			holder.timeView.setText("");
 		}
 		int score = vo.getScore();
 		// Negative scores show as 0; the score is appended after scoreMsg.
