@@ -148,6 +148,8 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
                     updateList();
                 }
             }
+        } else {
+            refreshListView.onRefreshComplete();
         }
     }
     
@@ -380,10 +382,12 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
             return;
         }
         dismissDialog();
-        // On a failed list request, the last cached successful response is shown if there is one.
+        // On a failed first list request, the last cached successful response is shown if there is one.
         String cacheStr = mACache.getAsString("completet_task_cache");
-        if (!TextUtils.isEmpty(cacheStr)) {
+        if (firstLoad && !TextUtils.isEmpty(cacheStr)) {
             handleAccountResponse(cacheStr);
+        } else {
+            refreshListView.onRefreshComplete();
         }
     }
     
