@@ -182,11 +182,11 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         // The title must be non-empty and at most 30 characters.
         if (TextUtils.isEmpty(taskTitle)) {
             ToastUtils.show(NewPublishActivity.this, "请填写任务标题");
-            detailEditText.requestFocus();
+            titleEditText.requestFocus();
             return;
         } else if (taskTitle.length() > 30) {
             ToastUtils.show(NewPublishActivity.this, "任务介绍不得超过30字");
-            detailEditText.requestFocus();
+            titleEditText.requestFocus();
             return;
         } else {
             taskExt.setTitle(taskTitle);
@@ -207,7 +207,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         }
 
         // 任务图片校验
-        if (App.getDefaultIcons().size() < 1) {
+        if (App.getDefaultIcons().size() < 2) {
             ToastUtils.show(NewPublishActivity.this, "请上传任务图片");
             return;
         }
@@ -403,7 +403,8 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
             this.showDialog();
             httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.BASE_URL + "taskImg", params, new ImageUploadCallback(this,retryTimes,imagePath,index));
         } catch (Exception e) {
-
+            LogUtils.log(TAG, "upload image error " + e);
+            ToastUtils.show(this, "图片上传失败");
         }
     }
 
@@ -638,6 +639,9 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
 
         // "1" 文字 "2" 图片 "3" 视频
         String type = taskExt.getTaskExecuteMode();
+        if (type == null) {
+            type = "";
+        }
         String reward = "";
         if (type.contains("1")) {
             reward += "文字、";
@@ -648,7 +652,9 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         if (type.contains("3")) {
             reward += "视频、";
         }
-        reward = reward.substring(0, reward.length() - 1);
+        if (reward.length() > 0) {
+            reward = reward.substring(0, reward.length() - 1);
+        }
         executeModeText.setText(reward);
 
         String moneyReward = "";
