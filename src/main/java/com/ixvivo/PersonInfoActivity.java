@@ -396,7 +396,11 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 			setRefreshListener();
 			firstLoad = false;
 		}else if(taskCompleteList.size()!=0) {
+			boolean wasEmpty = listItems.size() == 0;
 			listItems.addAll(taskCompleteList);
+			if (wasEmpty) {
+				mPullRefreshListView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 			// Posted so the scroll runs after the list has laid out the appended rows.
 			listView.postDelayed(new ScrollToNextTask(this), 1);
@@ -463,6 +467,15 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 			http.send(HttpMethod.POST, ApiUrls.USER_SERVICE_URL, params,
 					new AttentionCallBack(this, starUserId, view, userInfo2,
 							opt, ownerId));
+			if ("add".equals(opt)) {
+				followButton.setText("已关注");
+				followButton
+						.setBackgroundResource(R.drawable.shape_nick_name_bg_yellow);
+			} else {
+				followButton.setText("关注");
+				followButton
+						.setBackgroundResource(R.drawable.shape_nick_name_bg_run);
+			}
 		} catch (Exception e) {
 		} finally{
 			dismissDialog();
@@ -523,14 +536,8 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 			if (followButton.getText().equals("已关注")) {
 
 				toggleAttention(viewedUser.getId(), v, userInfo, "remove", null);
-				followButton.setText("关注");
-				followButton
-						.setBackgroundResource(R.drawable.shape_nick_name_bg_run);
 			} else {
 				toggleAttention(viewedUser.getId(), v, userInfo, "add", null);
-				followButton.setText("已关注");
-				followButton
-						.setBackgroundResource(R.drawable.shape_nick_name_bg_yellow);
 			}
 
 			break;
@@ -568,7 +575,7 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 		handleTaskResponse(result);
 	}
 	/**
-	 * On failure the last cached successful task response is replayed, if one exists.
+	 * On a failed first load, the last cached successful task response is replayed, if one exists.
 	 */
 	@Override
 	protected void processOnFailure(String msg) {
@@ -576,7 +583,7 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 		
 		String cacheResp = mACache.getAsString("completet_task_cache");
 
-		if (!TextUtils.isEmpty(cacheResp)) {
+		if (firstLoad && !TextUtils.isEmpty(cacheResp)) {
 
 			  handleTaskResponse(cacheResp);
 		}
