@@ -82,7 +82,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 		if (TextUtils.isEmpty(rewardStr)) {
 			ToastUtils.show(getApplicationContext(), "请填写每人获得的报酬");
 			return false;
-		} else if (Double.parseDouble(rewardStr) <= 0) {
+		} else if (!isNumber(rewardStr) || Double.parseDouble(rewardStr) <= 0) {
 			ToastUtils.show(getApplicationContext(), "每人获得的报酬要大于0");
 			return false;
 		} else if(rewardStr.contains(".")){
@@ -107,6 +107,15 @@ public class PublishAddPayActivity extends HttpActivity implements
 		// "2" marks a score reward, the same code fillRewardForm reads back.
 		reward.setRewardType("2");
 		return true;
+	}
+
+	private static boolean isNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -141,7 +150,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 			ToastUtils.show(getApplicationContext(), "请填写每人获得的报酬");
 			return false;
 
-		} else if (Double.parseDouble(perRewardStr) <= 0) {
+		} else if (!isNumber(perRewardStr) || Double.parseDouble(perRewardStr) <= 0) {
 			ToastUtils.show(getApplicationContext(), "每人获得的报酬要大于0元");
 			return false;
 		} else {
@@ -307,7 +316,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 
 	/**
 	 * Starts from the user's score, floored at 0, and subtracts the task's committed allScore; for
-	 * example 500 − 200 = 300. The result can go below zero. When editing a type "1" reward, its
+	 * example 500 − 200 = 300. The result can go below zero. When editing a type "2" reward, its
 	 * own sum is added back.
 	 */
 	private long getAvailableScore() {
@@ -330,7 +339,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 			String rewardType = editingReward.getRewardType();
 			if(!TextUtils.isEmpty(rewardType)){
 
-				if("1".equals(rewardType)){
+				if("2".equals(rewardType)){
 					Integer rewardScore = editingReward.getSumRewardScore();
 
 					if(rewardScore != null && rewardScore > 0){
