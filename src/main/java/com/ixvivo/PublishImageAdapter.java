@@ -11,6 +11,7 @@ import android.widget.ImageView;
  */
 class PublishImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	final NewPublishActivity activity;
+	private ImageView.ScaleType cellScaleType;
 
 	PublishImageAdapter(NewPublishActivity activity) {
 		this.activity = activity;
@@ -24,7 +25,11 @@ class PublishImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View convertView = View.inflate(activity, R.layout.widget_publish_image_cell, null);
-		return new PublishImageViewHolder(this, convertView);
+		PublishImageViewHolder viewHolder = new PublishImageViewHolder(this, convertView);
+		if (cellScaleType == null) {
+			cellScaleType = viewHolder.imageView.getScaleType();
+		}
+		return viewHolder;
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -38,6 +43,8 @@ class PublishImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			((PublishImageViewHolder) holder).imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			((PublishImageViewHolder) holder).imageView.setOnClickListener(new AddImageClickListener(this));
 		} else {
+			((PublishImageViewHolder) holder).imageView.setScaleType(cellScaleType);
+			((PublishImageViewHolder) holder).imageView.setOnClickListener(null);
 			activity.bitmapUtils.display(((PublishImageViewHolder) holder).imageView, (String) obj);
 
 		}
