@@ -120,6 +120,7 @@ public class PublishOneActivity extends HttpActivity implements
 				timeStr2 = timeStr2 + "00";
 			} else {
 				ToastUtils.show(PublishOneActivity.this, "任务时间截止时间不对");
+				return;
 			}
 		}
 		// The current time is built in the same fixed-width 14-digit form, so comparing the
@@ -265,7 +266,7 @@ public class PublishOneActivity extends HttpActivity implements
 			// 地址
 			String address = task.getAddress();
 			if (!TextUtils.isEmpty(address)) {
-				if ("".equals(address)) {
+				if (!"".equals(address)) {
 					etaddress.setText(address);
 				}
 
