@@ -156,7 +156,7 @@ public class PublishPayActivity extends HttpActivity implements OnClickListener{
 		adapter = new RewardAdapter(this);
 		lvReward.setAdapter(adapter);
 		lvReward.addFooterView(footer);
-		lvReward.setDivider(new ColorDrawable(0xd0d0d0));
+		lvReward.setDivider(new ColorDrawable(0xffd0d0d0));
 		lvReward.setDividerHeight(DensityUtils.dip2px(getApplicationContext(), 0.5f));
 	}
 	
@@ -251,6 +251,8 @@ public class PublishPayActivity extends HttpActivity implements OnClickListener{
 			if(!TextUtils.isEmpty(desc)){
 			    vo.setRewardDesc(desc);
 			    vo.setRewardType("5");
+			}else{
+			    rewardVos.remove(rewardVos.size()-2);
 			}
 		}else if(visibleRewardVos.size()+1 == rewardVos.size()){
 			if(!TextUtils.isEmpty(desc)){
@@ -281,7 +283,7 @@ public class PublishPayActivity extends HttpActivity implements OnClickListener{
 		Integer allScore = task.getAllScore();
 		allPrices =allPrices == null ? 0:allPrices;
 		allScore = allScore == null ? 0:allScore;
-		if(allPrices < 0.0 && allScore < 0){
+		if(allPrices <= 0.0 && allScore <= 0){
 			ToastUtils.show(getApplicationContext(), "请添加任务报酬");
 		
 		}else{
