@@ -81,15 +81,27 @@ public class PublishShareActivity extends HttpActivity implements View.OnClickLi
                 ToastUtils.show(getApplicationContext(), "请填写单次阅读报酬");
                 return;
             }
-            double totalD = Double.parseDouble(total);
+            double totalD;
+            try {
+                totalD = Double.parseDouble(total);
+            } catch (NumberFormatException e) {
+                ToastUtils.show(getApplicationContext(), "请填写分享报酬总金额");
+                return;
+            }
             // Only negative values are rejected here, so 0 passes. A base equal to the total also
             // passes the check below.
             if (totalD < 0) {
                 ToastUtils.show(getApplicationContext(), "填写的分享报酬总金额要大于0元");
                 return;
             }
-            double baseD = Double.parseDouble(base);
-            if (baseD < 0) {
+            double baseD;
+            try {
+                baseD = Double.parseDouble(base);
+            } catch (NumberFormatException e) {
+                ToastUtils.show(getApplicationContext(), "请填写单次阅读报酬");
+                return;
+            }
+            if (baseD <= 0) {
                 ToastUtils.show(getApplicationContext(), "填写的单次阅读报酬要大于0元");
                 return;
             }
