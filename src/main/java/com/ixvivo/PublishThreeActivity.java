@@ -84,8 +84,18 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
     }
 
     private void bindWatchers() {
+        perPersonInput.removeTextChangedListener(perPersonWatcher);
+        personCountInput.removeTextChangedListener(personCountWatcher);
         perPersonInput.addTextChangedListener(perPersonWatcher);
         personCountInput.addTextChangedListener(personCountWatcher);
+    }
+
+    private static double parseDoubleOrZero(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -175,10 +185,10 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
         //TODO 更改字串组成方案后需要更改此处的逻辑！！！！
         String rule = task.getRule();
         // validatePerson stores "<desc>,每人获得报酬<amount><unit>,共<people>名。\n<extra>". The
-        // description is cut at the first ASCII comma, so a description containing one comes back
-        // shortened. The extra text is whatever follows the first newline.
+        // description is cut where ",每人获得报酬" starts, so commas inside it are kept. The extra
+        // text is whatever follows the first newline.
         if (!TextUtils.isEmpty(rule)) {
-            int point1 = rule.indexOf(",");
+            int point1 = rule.indexOf(",每人获得报酬");
             if (point1 != -1) {
                 taskDescInput.setText(rule.substring(0, point1));
             }
@@ -204,9 +214,8 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
         }
 
         // Money: price 100.0 over 4 people shows "25.0". Points: allPrice 100.0 over 3 people
-        // truncates to 33. With count 0, the double division gives Infinity, and the int cast
-        // gives Integer.MAX_VALUE.
-        if (allPrice > 0) {
+        // truncates to 33. With count 0, the per-person field is left as it is.
+        if (allPrice > 0 && count > 0) {
             if (rewardType == 1) {
                 double per = price / count;
                 perPersonInput.setText(per + "");
@@ -314,20 +323,9 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
             ToastUtils.show(this, "请填写报酬名额");
             return false;
         }
-        // The person count is stored before the remaining checks, so it stays set even when
-        // validation fails later.
-        task.setRequirePersonNum(people);
-        // The per-person amount is truncated before multiplying. "2.5" for 4 people gives
-        // sumReward 8.0, while the rule text still says 2.5.
-        int aBase=(int)Double.parseDouble(amount);
+        // The per-person amount keeps its decimals. "2.5" for 4 people gives sumReward 10.0.
+        double aBase=Double.parseDouble(amount);
         double sumReward = aBase * StringUtils2.parseIntOrZero(people);
-        if(rewardType==1||rewardType==2){
-            task.setPrice(sumReward);
-        }else{
-            task.setAllPrice(sumReward);
-            task.setPrice(sumReward);
-            task.setSharePice(0D);
-        }
         String extra=extraDescInput.getText().toString();
         if(StringUtils2.isEmpty(extra)){
             extra="";
@@ -356,6 +354,15 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 task.setSharePice(0.0);
                 task.setAllPrice(sumReward + 0);
             }
+        }
+        // The person count and prices are stored only after every check has passed.
+        task.setRequirePersonNum(people);
+        if(rewardType==1||rewardType==2){
+            task.setPrice(sumReward);
+        }else{
+            task.setAllPrice(sumReward);
+            task.setPrice(sumReward);
+            task.setSharePice(0D);
         }
         task.setRule(rule.toString());
         return true;
@@ -392,18 +399,20 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rmb_radio:
+                priceMode = 1;
                 if (rewardMode == 1) {
                     rewardType = 1;
                 } else {
                     rewardType = 2;
                 }
-                // The total is the product of the two inputs as read by StringUtils2.parseInt, so
-                // 5 and 4 show "20元".
-                int rmb = StringUtils2.parseIntOrZero(perPersonInput.getText().toString()) * StringUtils2.parseIntOrZero(personCountInput.getText().toString());
+                // The total is the per-person amount, decimals kept, times the person count, so
+                // 2.5 and 4 show "10.0元".
+                double rmb = parseDoubleOrZero(perPersonInput.getText().toString()) * StringUtils2.parseIntOrZero(personCountInput.getText().toString());
                 totalRewardText.setText(rmb + "元");
                 sharePanel.setVisibility(View.VISIBLE);
                 break;
             case R.id.score_radio:
+                priceMode = 2;
                 if (rewardMode == 1) {
                     rewardType = 4;
                 } else {
