@@ -205,7 +205,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 				return;
 			}
 
-			if (imageUrls.size() < 0) {
+			if (imageUrls.size() <= 0) {
 				ToastUtils.show(this, "上传的图片不能为空");
 			} else {
 				taskExt.setTitleImgUrls(imageUrls);
