@@ -58,6 +58,7 @@ class RewardAdapter extends BaseAdapter {
             }
 
             convertView.setOnClickListener(new AddShareClickListener(this));
+            convertView.setOnLongClickListener(null);
         } else {
             String amountString = activity.describeReward(taskRewardVo);
             holder.priceText.setText(amountString);
