@@ -26,9 +26,13 @@ class ScoreTextWatcher implements TextWatcher {
         String otherText = activity.personsEdit.getText().toString();
         double result = 0.0;
         if (!"".equals(s.toString()) && !"".equals(otherText) && !StringUtils.isBlank(otherText) && !StringUtils.isBlank(s.toString())) {
-            double otherValue = Double.parseDouble(otherText);
-            double currentValue = Double.parseDouble(s.toString());
-            result = StringUtils2.multiplyDecimal(Double.valueOf(otherValue), Double.valueOf(currentValue));
+            try {
+                double otherValue = Double.parseDouble(otherText);
+                double currentValue = Double.parseDouble(s.toString());
+                result = StringUtils2.multiplyDecimal(Double.valueOf(otherValue), Double.valueOf(currentValue));
+            } catch (NumberFormatException e) {
+                result = 0.0;
+            }
         }
         if (activity.rewardMode == 1) {
             activity.sumView.setText((int) result + "积分");
