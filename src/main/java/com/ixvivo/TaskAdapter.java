@@ -67,6 +67,8 @@ class TaskAdapter extends BaseAdapter {
                 content = TextUtils.isEmpty(content) ? "" : content;
                 holder.contentText.setText(content);
             }
+        } else {
+            holder.contentText.setText("");
         }
         convertView.setOnClickListener(new TaskClickListener(this,taskCompleteVo));
         return convertView;
