@@ -218,6 +218,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 	private void bindTask(AsopTaskExt task) {
 		if (task == null) {
 			finish();
+			return;
 		}
 		updateExecuteButton(task);
 		titleImageUrls = task.getTitleImgUrls();
@@ -349,7 +350,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 						per = 0;
 					}
 					text = text + "  " + persons + "名  每人" + per + "元   合计" + total + "元奖励";
-				} else if (!"5".equals(rewardType)) {
+				} else if (!"5".equals(rewardType) && i != 0) {
 					text = defaultText;
 				}
 			}
@@ -663,6 +664,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 		taskId = getIntent().getStringExtra("taskid");
 		if (taskId == null) {
 			finish();
+			return;
 		}
 		HttpRequestBean requestBean = new HttpRequestBean();
 		requestBean.setHttpUrl(ApiUrls.taskDetailUrl);
@@ -837,10 +839,10 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 	@Override
 	protected void processAddShareReusltCallBack(AsopShare resultShare) {
 		if (resultShare != null) {
-			String count = shareCountView.getText().toString();
+			String count = shareCountView.getText().toString().replace("分享 ", "");
 			int iCount = StringUtils2.parseIntOrZero(count);
 			iCount++;
-			shareCountView.setText(iCount + "");
+			shareCountView.setText("分享 " + iCount);
 		}
 	}
 
@@ -965,7 +967,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 		if (StringUtils2.isEmpty(taskId)) {
 			taskId = "";
 		}
-		String userID = userInfo.getId();
+		String userID = userInfo == null ? "" : userInfo.getId();
 		if (StringUtils2.isEmpty(userID)) {
 			userID = "";
 		}
@@ -989,7 +991,7 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 		if ("1".equals(rewardType) || "2".equals(rewardType)) {
 			reward = this.taskExt.getAllPrice() + "元";
 		} else {
-			reward = this.taskExt.getAllPrice().intValue() + "积分";
+			reward = (this.taskExt.getAllPrice() == null ? 0 : this.taskExt.getAllPrice().intValue()) + "积分";
 		}
 		String tips = "《" + this.taskExt.getPublisher() + "》" + "金铺发布" + reward + "精彩任务，天天向上邀你High！";
 		return tips;
