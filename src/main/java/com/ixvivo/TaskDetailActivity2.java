@@ -401,9 +401,9 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		super.processOnFailure(requestTag);
 		if (requestTag.equals(LOAD_TASK_TAG))
 		{
-			// If the load request fails, a cached "content" string, when present, is run through
+			// If the load request fails, the cached load response, when present, is run through
 			// the same response handler.
-			String string = mACache.getAsString("content");
+			String string = mACache.getAsString("task_detail_cache");
 			if (string != null)
 			{
 				handleTaskResponse(string);
@@ -469,6 +469,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		if (taskId == null)
 		{
 			finish();
+			return;
 		}
 		HttpRequestBean httpRequest = new HttpRequestBean();
 		httpRequest.setHttpUrl(ApiUrls.TASK_LOAD);
@@ -532,7 +533,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 	private void openWebLink()
 	{
 		String weblink = linkText.getText().toString();
-		if (weblink.startsWith(weblink))
+		if (weblink.startsWith("http://") || weblink.startsWith("https://"))
 		{
 			Uri uri = Uri.parse(weblink);
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -570,6 +571,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		if (task == null)
 		{
 			finish();
+			return;
 		}
 		updatePublishVisibility(task);
 		titleImgUrls = task.getTitleImgUrls();
@@ -641,7 +643,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		}
 		// No price text is set when the total is zero or negative. An empty reward type has
 		// already been treated as "2", total money.
-		if (allPrice > 0)
+		if (allPrice != null && allPrice > 0)
 		{
 			if ("1".equals(rewardType) || "4".equals(rewardType))
 			{
@@ -776,7 +778,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		{
 			taskId = "";
 		}
-		String userId = userInfo.getId();
+		String userId = userInfo == null ? null : userInfo.getId();
 		if (StringUtils2.isEmpty(userId))
 		{
 			userId = "";
