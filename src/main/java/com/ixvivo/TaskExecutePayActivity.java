@@ -332,6 +332,8 @@ public class TaskExecutePayActivity extends HttpActivity implements
 					ToastUtils.show(getApplicationContext(), "请选择至少选择一个支付");
 					return;
 				}
+			}
+			if(currentList!=null){
 				for(int j=0;j<currentList.size();j++){
 					AsopPayActionExtVo pay = new AsopPayActionExtVo();
 					TaskExecute exe = currentList.get(j);
@@ -368,10 +370,12 @@ public class TaskExecutePayActivity extends HttpActivity implements
 		task = (Task) getIntent().getSerializableExtra("intentTranslateObject");
 		if(task==null||TextUtils.isEmpty(task.getId())){
 			finish();
+			return;
 		}
 		// Only the publisher of the task is meant to use this screen.
 		if(!userInfo.getId().equals(task.getPublisherId())){
 			finish();
+			return;
 		}
 		requestTaskExecutes();
 	}
