@@ -65,6 +65,7 @@ public class TaskExecuteReportActivity extends HttpActivity implements View.OnCl
 		feedback = (AsopFeedback) getIntent().getSerializableExtra("report_type");
 		if(feedback==null){
 			finish();
+			return;
 		}
 		content = feedback.getContent();
 		content = TextUtils.isEmpty(content) ? "" : content ;
@@ -84,8 +85,8 @@ public class TaskExecuteReportActivity extends HttpActivity implements View.OnCl
 		}
 		// The report type and the description are joined with "#". For example, type "A" and text
 		// "B" give "A#B".
-		content=content+"#"+descriptionVal;
-		feedback.setContent(content);
+		String reportContent=content+"#"+descriptionVal;
+		feedback.setContent(reportContent);
 		feedback.setType("33");
 		sendFeedback();
 	}
