@@ -128,7 +128,7 @@ public class TaskPublicityActivity extends HttpActivity implements View.OnClickL
 		// The list inside the pull-to-refresh widget replaces the one found by id, so the divider
 		// and header must be set after this line.
 		listView = mPullRefreshListView.getRefreshableView();
-		listView.setDivider(new ColorDrawable(0xD0D0D0));
+		listView.setDivider(new ColorDrawable(0xFFD0D0D0));
 		listView.setDividerHeight(DensityUtils.dip2px(this.getApplicationContext(), 0.5f));
 		initPullFreshListView();
 		listView.addHeaderView(headerView);
@@ -163,10 +163,10 @@ public class TaskPublicityActivity extends HttpActivity implements View.OnClickL
 			publisherAvatar = defaultUrl;
 		}
 		if (TextUtils.isEmpty(publisher)){
-			publisher = defaultUrl;
+			publisher = "";
 		}
 		if (TextUtils.isEmpty(title)){
-			title = defaultUrl;
+			title = "";
 		}
 
 		titleView.setText(title);
