@@ -48,7 +48,7 @@ class WxPayTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestUnifiedOrder((Void[]) params);
+        return requestUnifiedOrder();
     }
 
     @Override
