@@ -136,7 +136,14 @@ public class InvitationActivity extends BaseFragmentActivity {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId); 
-		imageView.setImageBitmap(BitmapFactory.decodeStream(is,null,opt));
+		try {
+			imageView.setImageBitmap(BitmapFactory.decodeStream(is,null,opt));
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	@Override
