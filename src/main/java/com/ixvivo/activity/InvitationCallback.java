@@ -25,6 +25,7 @@ class InvitationCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		invitationActivity.dismissDialog();
 		Toast toast = Toast.makeText(invitationActivity, "超时", Toast.LENGTH_LONG);
 		toast.show();
 	}
