@@ -159,8 +159,8 @@ public class MainActivity extends AppCompatActivity
         super.onStop();
         if (!linkClicked) {
             mRlDistribute.setVisibility(View.GONE);
-            linkClicked = false;
         }
+        linkClicked = false;
     }
 
     @OnClick({R.id.iv_distribute, R.id.ll_distributer, R.id.iv_interact, R.id.ll_interact,
@@ -367,6 +367,14 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Map<String, String> data = new HashMap<String, String>();
