@@ -197,6 +197,8 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 				publicKey = (Key) in.readObject();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				in.close();
 			}
 		} catch (StreamCorruptedException e1) {
 			e1.printStackTrace();
