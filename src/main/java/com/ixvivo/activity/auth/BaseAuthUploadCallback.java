@@ -62,7 +62,7 @@ class BaseAuthUploadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        fragment.showDialog();
+        fragment.dismissDialog();
     }
 
 }
