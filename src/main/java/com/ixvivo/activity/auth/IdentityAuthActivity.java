@@ -185,6 +185,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 			break;
 		case R.id.tv_ia_university:
 			departmentText.setText("院系");
+			selectedCollege = null;
 			selectUniversityIntent.putExtra("student_university",
 					"student_university");
 			startActivityForResult(selectUniversityIntent, REQUEST_UNIVERSITY);
@@ -216,14 +217,18 @@ public class IdentityAuthActivity extends HttpActivity implements
 			}
 			break;
 		case R.id.iv_ia_delete_one:
-			deleteImage(selectedImagePaths.get(0));
-			selectedImagePaths.remove(0);
+			if (!selectedImagePaths.isEmpty()) {
+				deleteImage(selectedImagePaths.get(0));
+				selectedImagePaths.remove(0);
+			}
 			imagePaths.remove(0);
 			refreshImageViews();
 			break;
 		case R.id.iv_ia_delete_two:
-			deleteImage(selectedImagePaths.get(1));
-			selectedImagePaths.remove(1);
+			if (selectedImagePaths.size() > 1) {
+				deleteImage(selectedImagePaths.get(1));
+				selectedImagePaths.remove(1);
+			}
 			imagePaths.remove(1);
 			refreshImageViews();
 			break;
@@ -302,7 +307,8 @@ public class IdentityAuthActivity extends HttpActivity implements
 					ToastUtil.showShort(context, "请选择学院");
 					return;
 				}
-				authParams.put("collegeId", userInfo.getCollegeId());
+				authParams.put("collegeId", selectedCollege != null
+						? selectedCollege.getId() : userInfo.getCollegeId());
 			}
 
 			String studentCode = studentNumberEdit.getText().toString();
@@ -421,8 +427,8 @@ public class IdentityAuthActivity extends HttpActivity implements
 		if (uri != null) {
 			currentImagePath = ImageUtil.saveRotatedImage(uri, this,
 					uploadHelper, System.currentTimeMillis() + ".png", "/img");
-			uploadImage(currentImagePath, imagePaths.size() + 1);
 			imagePaths.add(currentImagePath);
+			uploadImage(currentImagePath, imagePaths.size());
 		}
 		refreshImageViews();
 	}
@@ -442,6 +448,9 @@ public class IdentityAuthActivity extends HttpActivity implements
 					"http://image.upload.example:7002/uploadweb/imgUpload/codeImg",
 					params, new IdentityUploadCallback(this, position));
 		} catch (Exception e) {
+			imagePaths.remove(imagePath);
+			dismissDialog();
+			ToastUtil.showShort(this, "图片上传失败");
 		}
 	}
 
@@ -457,7 +466,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 				}
 			}
 			if (2 == imageIndex) {
-				if (selectedImagePaths.size() == 1) {
+				if (selectedImagePaths.size() < 2) {
 					selectedImagePaths.add(imgPath);
 				} else {
 					selectedImagePaths.set(1, imgPath);
