@@ -70,5 +70,6 @@ class IdentityAuthRequestCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         this.activity.dismissDialog();
+        this.activity.toastForTip(this.activity.getResources().getString(2131493376));
     }
 }
