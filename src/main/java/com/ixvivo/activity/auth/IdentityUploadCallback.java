@@ -59,6 +59,7 @@ class IdentityUploadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         activity.dismissDialog();
+        activity.toastForTip(activity.getResources().getString(R.string.code500));
     }
 
 }
