@@ -206,8 +206,15 @@ public class OrgAuthFragment extends BaseAuthFragment {
     protected void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View v = activity.getLayoutInflater().inflate(R.layout.dialog_auth_sucess, null);
-        builder.setView(v).show();
-        v.findViewById(R.id.tv_sure).setOnClickListener(new OrgAuthConfirmListener(this));
+        final AlertDialog dialog = builder.setView(v).show();
+        final View.OnClickListener confirmListener = new OrgAuthConfirmListener(this);
+        v.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                confirmListener.onClick(view);
+            }
+        });
     }
 
     @Override
