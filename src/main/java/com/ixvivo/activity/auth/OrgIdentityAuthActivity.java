@@ -216,6 +216,7 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 					showRoundCornerDialog(getApplicationContext(), findViewById(STEP_TWO_CONTAINER));
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastForTip(getResources().getString(R.string.request_error));
 				} finally{
 					dismissDialog();
 				}
