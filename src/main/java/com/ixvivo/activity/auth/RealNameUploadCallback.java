@@ -58,7 +58,8 @@ class RealNameUploadCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        activity.showDialog();
+        activity.dismissDialog();
+        activity.toastForTip(activity.getResources().getString(R.string.code500));
     }
 
 }
