@@ -454,6 +454,7 @@ public class SchoolFriendFragmentStepOne extends BaseFragement {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						toastForDebug("头像保存失败，请重试！");
 					}
 				}
 			}
