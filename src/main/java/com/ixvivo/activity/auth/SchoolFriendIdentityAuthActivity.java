@@ -114,7 +114,8 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 			trans.add(containerId, stepOneFragment, AppConstants.STEP_ONE_TAG);
 			trans.commit();
 		} else {
-			stepOneFragment.showUserInfo();
+			stepOneFragment = (SchoolFriendFragmentStepOne) getSupportFragmentManager().findFragmentByTag(AppConstants.STEP_ONE_TAG);
+			stepOneFragment.setListener(this);
 		}
 	}
 
@@ -159,6 +160,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 					jump2Page(LoginActivity.class);// 跳转为完善信息并提交后跳转至登陆页面
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastForTip( getResources().getString(R.string.tip_error_service_data_error) );
 				} finally {
 					dismissDialog();
 				}
