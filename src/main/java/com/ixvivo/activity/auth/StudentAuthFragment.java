@@ -2,6 +2,7 @@ package com.ixvivo.activity.auth;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -185,6 +186,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
                 // A college depends on the university, so the college label is reset when a new
                 // university is picked.
                 collegeText.setText("*院系");
+                college = null;
                 intent.putExtra("student_university", "student_university");
                 activity.startActivityForResult(intent, REQUEST_PICK_UNIVERSITY);
                 break;
@@ -305,8 +307,9 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
 
         // Kept in a field because the camera writes to EXTRA_OUTPUT, and the result is read from
         // this file rather than from the returned intent.
-        cameraFile = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss") + ".jpg");
-        imageUri = Uri.fromFile(cameraFile);
+        cameraFile = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
+        imageUri = uriForFile(cameraFile);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
         // Which side is being photographed is decided by the identity of the view that was tapped.
@@ -315,6 +318,13 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
         } else {
             activity.startActivityForResult(intent, REQUEST_CAPTURE_BACK);
         }
+    }
+
+    private Uri uriForFile(File file) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return Uri.fromFile(file);
+        }
+        return FileProvider.getUriForFile(activity, "com.ixvivo", file);
     }
 
     @Override
@@ -326,12 +336,12 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
                 // Each side runs through capture, then crop, then display and upload. Side 1 is
                 // the front and side 2 the back.
                 case REQUEST_CAPTURE_FRONT: //从照相机获取照片，返回
-                    imageUri = Uri.fromFile(cameraFile);
+                    imageUri = uriForFile(cameraFile);
                     cropForSide(imageUri, 1);
 
                     break;
                 case REQUEST_CAPTURE_BACK: //从照相机获取照片，返回
-                    imageUri = Uri.fromFile(cameraFile);
+                    imageUri = uriForFile(cameraFile);
                     cropForSide(imageUri, 2);
                     break;
                 case REQUEST_CROP_FRONT:
@@ -438,7 +448,8 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
             // This authority must match the FileProvider declared in the manifest.
             cropUri = FileProvider.getUriForFile(activity, "com.ixvivo", file);
             //添加权限
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropUri));
         }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
@@ -502,9 +513,15 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     protected void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_auth_sucess, null);
-        builder.setView(view).show();
-        view.findViewById(R.id.tv_sure).setOnClickListener(
-                new StudentAuthConfirmListener(this));
+        final AlertDialog dialog = builder.setView(view).show();
+        final View.OnClickListener confirmListener = new StudentAuthConfirmListener(this);
+        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                confirmListener.onClick(v);
+            }
+        });
     }
 
     @Override
