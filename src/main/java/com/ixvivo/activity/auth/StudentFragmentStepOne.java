@@ -389,6 +389,7 @@ public class StudentFragmentStepOne extends BaseFragement {
         initInfo();
         initBitmap();
         fillUserInfo();
+        applyGenderSelection();
         initEvents();
         return rootView;
     }
