@@ -349,9 +349,9 @@ public class StudentFragmentStepTwo extends BaseFragement {
     }
 
     /**
-     * A null path changes nothing. Slot 1 fills index 0. Slot 2 appends only when the list has
-     * exactly one entry and otherwise overwrites index 1. Example: "p1" then "p2" gives the source
-     * "p1,p2".
+     * A null path changes nothing. Slot 1 fills index 0. Slot 2 first holds an empty index 0 when
+     * slot 1 has no path yet, then appends when the list has exactly one entry and otherwise
+     * overwrites index 1. Example: "p1" then "p2" gives the source "p1,p2".
      */
     final void setStudentCodeImage(String uploadPath, int position) {
         ImageUtil.loading = true;
@@ -365,6 +365,9 @@ public class StudentFragmentStepTwo extends BaseFragement {
             }
 
             if (2 == position) {
+                if (imgList.size() == 0) {
+                    imgList.add("");
+                }
                 if (imgList.size() == 1) {
                     imgList.add(uploadPath);
                 }else {
@@ -400,6 +403,8 @@ public class StudentFragmentStepTwo extends BaseFragement {
             h2.send(HttpMethod.POST, ApiUrls.imgUploadUrl + "codeImg", params, new CodeUploadCallback(this, count));
 
         } catch (Exception e) {
+            logger("uploadCodeImage:" + e);
+            toastForDebug("学生证照片上传失败，请重试！");
         }
     }
 
