@@ -211,9 +211,13 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 	@Override
 	public void onSubmit() {
 		if(stepTwoFragment.roundCornerPopup != null || stepTwoFragment.pickPopup != null){
-			stepTwoFragment.roundCornerPopup.dismiss();
+			if(stepTwoFragment.roundCornerPopup != null){
+				stepTwoFragment.roundCornerPopup.dismiss();
+			}
 			stepTwoFragment.roundCornerPopup = null;
-			stepTwoFragment.pickPopup.dismiss();
+			if(stepTwoFragment.pickPopup != null){
+				stepTwoFragment.pickPopup.dismiss();
+			}
 			stepTwoFragment.pickPopup = null;
 			setBackgroundAlpha(1.0f);
 		} else {
@@ -250,11 +254,15 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (stepTwoFragment != null) {
+			if (stepTwoFragment != null && stepTwoFragment.isVisible()) {
 				if(stepTwoFragment.roundCornerPopup != null || stepTwoFragment.pickPopup != null){
-					stepTwoFragment.roundCornerPopup.dismiss();
+					if(stepTwoFragment.roundCornerPopup != null){
+						stepTwoFragment.roundCornerPopup.dismiss();
+					}
 					stepTwoFragment.roundCornerPopup = null;
-					stepTwoFragment.pickPopup.dismiss();
+					if(stepTwoFragment.pickPopup != null){
+						stepTwoFragment.pickPopup.dismiss();
+					}
 					stepTwoFragment.pickPopup = null;
 					setBackgroundAlpha(1.0f);
 				} else {
@@ -274,6 +282,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 			if (collegeFragment != null && collegeFragment.isVisible()) {
 				showStepTwoWithCollege((College) null);
 			}
+			return true;
         }
 		return false;
 	}
@@ -337,6 +346,7 @@ implements PageCallback, ReloadCallback, AuthResultCallback, SubmitCallback, Ret
 					showRoundCornerDialog(getApplicationContext(), findViewById(R.id.center_facade));
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastForTip(getResources().getString(R.string.http_unkownError));
 				}
 			}
 		} else if("310".equals(errorCode)){
