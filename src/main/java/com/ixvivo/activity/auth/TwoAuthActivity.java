@@ -96,10 +96,15 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
 
     private void setupFragments() {
         setupTitleBar();
+        studentFragment = (StudentAuthFragment) getSupportFragmentManager().findFragmentByTag("student");
+        orgFragment = (OrgAuthFragment) getSupportFragmentManager().findFragmentByTag("org");
+        if (studentFragment != null && orgFragment != null) {
+            return;
+        }
         studentFragment = StudentAuthFragment.newInstance();
         orgFragment = OrgAuthFragment.newInstance();
         // Both fragments are added to fl_content once, in a single transaction.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, studentFragment).add(R.id.fl_content, orgFragment).
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, studentFragment, "student").add(R.id.fl_content, orgFragment, "org").
                 show(studentFragment).hide(orgFragment).commit();
     }
 
