@@ -94,6 +94,7 @@ public class BaseFragement extends HttpFragment {
 
 	public void autoLoginForCheckSession(Map<String, Object> infoMap) {
 		context = context == null ? getActivity().getApplicationContext() : context;
+		loginCounts = 0;
 		String loginName = PreferenceUtils.getString(context, "loginName");
 		String password = PreferenceUtils.getString(context, "password");
 		if (!(StringUtils2.isEmpty(loginName)) && !(StringUtils2.isEmpty(password))) {
@@ -107,8 +108,9 @@ public class BaseFragement extends HttpFragment {
 			final Map<String, Object> infoMap) {
 		Key publickKey = null;
 		RequestParams params = new RequestParams();
+		InputStream is = null;
 		try {
-			InputStream is = getResources().openRawResource(R.raw.publickey);
+			is = getResources().openRawResource(R.raw.publickey);
 			ObjectInputStream in = new ObjectInputStream(is);
 			publickKey = (Key) in.readObject();
 		} catch (StreamCorruptedException e) {
@@ -119,6 +121,14 @@ public class BaseFragement extends HttpFragment {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		LogUtils2.log(loginName
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
@@ -196,6 +206,9 @@ public class BaseFragement extends HttpFragment {
 									 processLoginForSession(infoMap);
 								}
 							}
+						} else {
+							dismissDialog();
+							jump2Page(LoginActivity.class);
 						}
 					}
 
