@@ -116,6 +116,8 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 				pbk = (Key) ois.readObject();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				ois.close();
 			}
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
@@ -194,6 +196,8 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 						}
 						
 					}
+				} else {
+					jump2Page(LoginActivity.class);
 				}
 			}
 			@Override
@@ -589,7 +593,6 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 				jump2Page(LoginActivity.class);
 			}
 		} catch (Exception e) {
-		} finally {
 			dismissDialog();
 		}
 	}
@@ -856,6 +859,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 	@SuppressWarnings("unchecked")
 	protected void processHttpResponse(ResponseInfo<String> responseInfo, String requestTabExt) {
 		if(requestTabExt.equals(SEARCH_ATTENTION_LIST)){
+			dismissDialog();
 			String resultStr = responseInfo.result;
 			Map<String, Object> map = JSON.parseObject(resultStr);
 			String error = map.containsKey("error") ? map
