@@ -150,6 +150,7 @@ public class BaseShareFragement extends BaseFragement
             @Override
             public void onDismiss()
             {
+                backgroundAlpha(1f);
             }
         });
         weiXinPw.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -168,7 +169,7 @@ public class BaseShareFragement extends BaseFragement
     {
         Uri sms_uri = Uri.parse("smsto:");
         Intent sms_Intent = new Intent(Intent.ACTION_VIEW, sms_uri);
-        sms_Intent.putExtra("sms_body", share.getContent() + " 查看地址：");
+        sms_Intent.putExtra("sms_body", share.getContent() + " 查看地址：" + share.getUrl());
         sms_Intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(sms_Intent, 1002);
     }
@@ -397,6 +398,7 @@ public class BaseShareFragement extends BaseFragement
         JSONObject resultJson = JSON.parseObject(reponse.result);
         error = resultJson.containsKey("error") ? resultJson.get("error")
                 .toString() : "";
+        dismissDialog();
         if (!StringUtils2.isEmpty(error) && "0".equals(error)){
             ret = resultJson.containsKey("content") ? resultJson.get(
                     "content").toString() : "";
@@ -405,7 +407,6 @@ public class BaseShareFragement extends BaseFragement
                 ret = CryptUtils.decrypt(ret);
                 try
                 {
-                    dismissDialog();
                     toast("分享成功！");
                     AsopShare retShare = JSON.parseObject(ret,AsopShare.class);
                     processAddShareReusltCallBack(retShare);
