@@ -93,6 +93,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.io.StreamCorruptedException;
@@ -328,7 +329,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			});
 
 		} catch (Exception e) {
-
+			processOnFailure(httpType);
 		}
 	}
 
@@ -769,9 +770,11 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 		RequestParams paramsRequest = new RequestParams();
 
 		ObjectInputStream objectInputStream = null;
+		InputStream rawStream = null;
 		Key publicKey = null;
 		try {
-			objectInputStream = new ObjectInputStream(getResources().openRawResource(R.raw.publickey));
+			rawStream = getResources().openRawResource(R.raw.publickey);
+			objectInputStream = new ObjectInputStream(rawStream);
 			try {
 				publicKey = (Key) objectInputStream.readObject();
 			} catch (ClassNotFoundException e1) {
@@ -783,6 +786,16 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				if (objectInputStream != null) {
+					objectInputStream.close();
+				} else if (rawStream != null) {
+					rawStream.close();
+				}
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 
 		LogUtils2.write(loginName + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
@@ -821,6 +834,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				loginCounts = 0;
 				App.currentUser = null;
 				Map dataMap = JSON.parseObject(responseInfo.result);
 
@@ -863,6 +877,9 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 						processLoginForSession(params);
 					}
 
+				} else {
+					dismissDialog();
+					jump2Page(LoginActivity.class);
 				}
 
 			}
@@ -873,6 +890,8 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 				if (loginCounts < 3) {
 					loginCounts = loginCounts + 1;
 					loginForCheckSession(loginName, password, params);
+				} else {
+					loginCounts = 0;
 				}
 			}
 
@@ -1028,7 +1047,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 
 			// 判断用户是否认证
 			if ("1".equals(opType) && !"1".equals(userInfo.getUserType()) && !userInfo.isAuth()) {
-				if ("1".equals(userInfo.getUserType())) {
+				if (!"1".equals(userInfo.getUserType())) {
 					jump2Page(NewAuthActivity.class);
 				}
 				return;
@@ -1123,7 +1142,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 		// 调用短信发送界面
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, smsToUri);
-		intent.putExtra("sms_body", share.getContent() + " 查看地址：");
+		intent.putExtra("sms_body", share.getContent() + " 查看地址：" + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}
@@ -1251,13 +1270,9 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 	 * @param share
 	 */
 	public void shareByPlatform(String platform, Share share) {
-		if (this.share == null) {
-			this.share = share;
-		}
+		this.share = share;
 
-		if (this.platform == null) {
-			this.platform = platform;
-		}
+		this.platform = platform;
 
 		if (StringUtils2.isEmpty(platform) || share == null) {
 			return;
@@ -1292,7 +1307,8 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			params.setImagePath(share.getImgPath());
 		}
 
-        String urlWithFrom = share.getUrl()+ "&from=" + platform;
+        String baseUrl = share.getUrl() == null ? "" : share.getUrl().replaceAll("[?&]from=[^&]*$", "");
+        String urlWithFrom = baseUrl + (baseUrl.contains("?") ? "&" : "?") + "from=" + platform;
 		share.setUrl(urlWithFrom);
 		params.setTitleUrl(urlWithFrom); // 标题的超链接
 		params.setUrl(urlWithFrom);
@@ -1511,7 +1527,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 	          }
 	        }
 	 	
-			if (!file.exists()) {
+			if (file == null || !file.exists()) {
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 				bmp.compress(format, 100, out);
 			}else{
@@ -1746,7 +1762,8 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					showDialog();
+					dismissDialog();
+					toastForTip(getResources().getString(R.string.code500));
 				}
 
 			});
