@@ -104,6 +104,7 @@ public class HttpFragment extends Fragment {
 						}
 					});
 		} catch (Exception e) {
+			processOnFailure(new HttpException(e), e.getMessage(), handlerType);
 
 		}
 	}
