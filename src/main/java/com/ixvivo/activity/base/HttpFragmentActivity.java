@@ -42,8 +42,7 @@ public class HttpFragmentActivity extends AppCompatActivity {
 	/**
 	 * Builds one POST request from requestBean and reports the result to processHttpResponse or
 	 * processOnFailure with httpType passed through unchanged, so a subclass can tell several
-	 * requests apart. Any exception while building the request is swallowed, and then neither
-	 * callback runs.
+	 * requests apart. Any exception while building the request is reported to processOnFailure.
 	 */
 	protected void httpRequest(HttpRequestBean requestBean, String httpType) {
 		try {
@@ -138,6 +137,7 @@ public class HttpFragmentActivity extends AppCompatActivity {
 				}
 			});
 		} catch (Exception e) {
+			processOnFailure(new HttpException(e), e.getMessage(), httpType);
 		}
 	}
 
