@@ -9,6 +9,7 @@ import java.util.HashMap;
  */
 public abstract class Platform {
 
+	public static final int SHARE_TEXT = 1;
 	public static final int SHARE_IMAGE = 2;
 	public static final int SHARE_WEBPAGE = 4;
 

@@ -183,7 +183,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 	protected void shareBySMS(String platform, Share share) {
 		Uri uri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		intent.putExtra("sms_body", share.getContent() + " 查看地址：");
+		intent.putExtra("sms_body", share.getContent() + " 查看地址：" + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
 
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
@@ -210,7 +210,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 			sp.setUrl(share.getUrl());
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 		} else {
-			sp.setShareType(2);
+			sp.setShareType(StringUtils2.isEmpty(share.getImgSrc()) && StringUtils2.isEmpty(share.getImgPath()) ? Platform.SHARE_TEXT : 2);
 		}
 		// 图片的网络地址
 		if (!StringUtils2.isEmpty(share.getImgSrc())) {
@@ -295,7 +295,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 		Platform currentPlat = ShareSDK.getPlatform(platformName);
 		if (SinaWeibo.NAME.equals(platformName)) {
 			// For Weibo the URL is appended to the text with no separator.
-			sp.setText(share.getContent() + share.getUrl());
+			sp.setText(share.getContent() + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
 
 			// Clears the stored Weibo account before every share.
 			currentPlat.removeAccount(true);
@@ -562,6 +562,9 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 		// Only failed add requests show a toast.
 		if (BY_ADD.equals(httpType)) {
 			toast(getResources().getString(R.string.operatorError));
+		}
+		if (BY_REMOVE.equals(httpType)) {
+			dismissDialog();
 		}
 
 	}
