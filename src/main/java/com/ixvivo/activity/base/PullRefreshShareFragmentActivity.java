@@ -109,17 +109,11 @@ public abstract class PullRefreshShareFragmentActivity extends
 
 	
 	public void shareWechat(String platform, Share share, View taskScrollView) {
-		// These fields are only filled when still null, so later calls keep the first share and
+		// These fields are replaced on every call, so they hold the current share and
 		// platform. callBack reports this.share.
-		if (this.share == null) {
-			this.share = share;
-		}
-		if (this.platform == null) {
-			this.platform = platform;
-		}
-		if (this.taskScrollView == null) {
-			this.taskScrollView = taskScrollView;
-		}
+		this.share = share;
+		this.platform = platform;
+		this.taskScrollView = taskScrollView;
 		// 截屏
 		screenShot(taskScrollView, share);
 		if (!StringUtils2.isEmpty(platform) && share != null) {
@@ -142,9 +136,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 			Platform plat = ShareSDK.getPlatform(platform);
 			plat.setPlatformActionListener(paListener);
 			plat.share(params);
-			// The share is reported right after share() is called. onComplete reports it again
-			// through paListener.
-			callBack(platform);
+			// The share is reported from onComplete through paListener.
 		}
 	}
 
@@ -184,7 +176,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 				null, false);
 		contentView.setBackgroundResource(R.drawable.rounded_corners_view);
 
-		// Dims the window. The dismiss listener below does not undo it.
+		// Dims the window. The dismiss listener below undoes it.
 		setBackgroundAlpha(0.5f);// 设置透明度
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -214,10 +206,11 @@ public abstract class PullRefreshShareFragmentActivity extends
 		weiXinPw.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.touming));
 		weiXinPw.setOutsideTouchable(true); // 设置非PopupWindow区域可触摸
-		// 设置PopupWindow关闭监听（关闭时不做处理）
+		// 设置PopupWindow关闭监听（关闭时恢复透明度）
 		weiXinPw.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				setBackgroundAlpha(1f);
 			}
 		});
 		weiXinPw.showAtLocation(anchor, Gravity.CENTER, 0, 0);
@@ -242,7 +235,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 	protected void shareBySMS(String platform, Share share) {
 		Uri uri = Uri.parse("smsto:");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		it.putExtra("sms_body", share.getContent() + " 查看地址：");
+		it.putExtra("sms_body", share.getContent() + " 查看地址：" + share.getUrl());
 		it.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(it, 1002);
 	}
@@ -261,10 +254,9 @@ public abstract class PullRefreshShareFragmentActivity extends
 			} else {
 				params.setShareType(2);
 			}
-			// The share type is chosen from the URL before the suffix is added. The suffix is also
+			// The share type is chosen from the URL before the suffix is added. The suffix is not
 			// stored back into the Share object.
-			share.setUrl(share.getUrl() + "&dfrom=" + platform);
-			params.setUrl(share.getUrl());
+			params.setUrl(share.getUrl() + "&dfrom=" + platform);
 			// For type "6", imgSrc is used as-is, even when it is empty.
 			if ("6".equals(share.getType())) {
 				params.setImageUrl(share.getImgSrc());
@@ -462,12 +454,8 @@ public abstract class PullRefreshShareFragmentActivity extends
 
 
 	public void shareByPlatform(String platform, Share share) {
-		if (this.share == null) {
-			this.share = share;
-		}
-		if (this.platform == null) {
-			this.platform = platform;
-		}
+		this.share = share;
+		this.platform = platform;
 		if (!StringUtils2.isEmpty(platform) && share != null) {
 			ShareParams params = new ShareParams();
 
@@ -508,19 +496,18 @@ public abstract class PullRefreshShareFragmentActivity extends
 			// The title link is set before the dfrom suffix is appended, so only the url, and the
 			// Weibo text below, carry the suffix.
 			params.setTitleUrl(share.getUrl()); // 标题的超链接
-			// The suffix is written back into the caller's Share, so each call on the same object
-			// appends another "&dfrom=".
-			share.setUrl(share.getUrl() + "&dfrom=" + platform);
-			params.setUrl(share.getUrl());
+			// The suffix is not stored back into the caller's Share.
+			String urlWithFrom = share.getUrl() + "&dfrom=" + platform;
+			params.setUrl(urlWithFrom);
 			Platform plat = ShareSDK.getPlatform(platform);
 			if (SinaWeibo.NAME.equals(platform)) {
 
 				if (!StringUtils2.isEmpty(share.getContent())) {
 					params.setText(share.getContent() + "  详情请戳  "
-							+ share.getUrl());
+							+ urlWithFrom);
 				} else {
 					params.setText(share.getTitle() + "  详情请戳  "
-							+ share.getUrl());
+							+ urlWithFrom);
 				}
 
 				// The Weibo account is removed before every share.
@@ -558,10 +545,12 @@ public abstract class PullRefreshShareFragmentActivity extends
 		if (userInfo != null && userInfo.isLogin()) {
 			asopShare.setUserId(userInfo.getId());
 		}
-		// userInfo must be non-null here, even though the user id is only set for logged-in users.
-		asopShare.setUserType(userInfo.getUserType());
-		asopShare.setUserVip(userInfo.getVip());
-		asopShare.setUserNickName(userInfo.getNickName());
+		// The user fields are only set when userInfo is loaded.
+		if (userInfo != null) {
+			asopShare.setUserType(userInfo.getUserType());
+			asopShare.setUserVip(userInfo.getVip());
+			asopShare.setUserNickName(userInfo.getNickName());
+		}
 		if (!StringUtils2.isEmpty(share.getId())) {
 			asopShare.setTypeId(share.getId());
 		}
@@ -805,7 +794,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 		File outputImage = new File(dir, photoName + ".jpg");
 		if (!outputImage.exists()) {
 			try {
-				file.createNewFile();
+				outputImage.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -835,11 +824,18 @@ public abstract class PullRefreshShareFragmentActivity extends
 			// The quality is 100 either way.
 			b.compress(format, 100, fOut);
 		} catch (Exception e) {
-			// 压缩失败时忽略，仍返回输出路径
+			// 压缩失败时返回 null
+			e.printStackTrace();
+			outputImage.delete();
+			return null;
 		} finally {
 			try {
-				fIn.close();
-				fOut.close();
+				if (fIn != null) {
+					fIn.close();
+				}
+				if (fOut != null) {
+					fOut.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
