@@ -206,6 +206,7 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 			
 			@Override
 			public void onDismiss() {
+				setBackgroundAlpha(1F);
 			}
 		});
 		weiXinPw.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -271,7 +272,7 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 	protected void shareBySMS(String type,Share s){
 		Uri uri = Uri.parse("smsto:");
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
-		intent.putExtra("sms_body", s.getContent()+" 查看地址：");
+		intent.putExtra("sms_body", s.getContent()+" 查看地址："+(StringUtils2.isEmpty(s.getUrl()) ? "" : s.getUrl()));
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}
@@ -472,8 +473,8 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 		FileInputStream inputStream = null ;
 		try{
 			fos = new FileOutputStream(file) ;
-			// A null cache file makes this throw. The catch below then leaves an empty file, whose
-			// path is still returned.
+			// A null cache file makes this throw. The catch below then deletes the empty file and
+			// returns the original path.
 			inputStream = new FileInputStream(localFile);
 			
 			Options options = new BitmapFactory.Options();
@@ -486,10 +487,10 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 			bitmap.compress(CompressFormat.JPEG, 100, bos);
 			byte[] b = bos.toByteArray() ;
 			if(b.length > MAX_DECODE_PICTURE_SIZE){
-				// The division runs on ints before it is widened to double, so the ratio is
-				// truncated. For example, 100000 bytes / 32000 gives 3, and a 1000-pixel-wide
-				// image shrinks by sqrt(3) to about 577 pixels.
-				double ration = b.length/ MAX_DECODE_PICTURE_SIZE ;
+				// The division runs on doubles, so the ratio keeps its fraction. For example,
+				// 100000 bytes / 32000 gives 3.125, and a 1000-pixel-wide image shrinks by
+				// sqrt(3.125) to about 566 pixels.
+				double ration = (double) b.length/ MAX_DECODE_PICTURE_SIZE ;
 				bitmap = zoomImage(bitmap, bitmap.getWidth()/Math.sqrt(ration), bitmap.getHeight()/Math.sqrt(ration));
 			}
 			
@@ -497,7 +498,10 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 			// the ratio is only an estimate.
 			bitmap.compress(format, 100, fos);
 		}catch (Exception e) {
-			//处理失败时仍返回目标文件路径
+			//处理失败时删除空文件并返回原图片地址
+			e.printStackTrace();
+			file.delete();
+			return path;
 		}finally{
 			try{
 				if(inputStream != null){
@@ -701,7 +705,7 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 			//进入查看是否认证的方法
 			if(!"1".equals(userInfo.getUserType()) && "1".equals(opType) 
 					&& !userInfo.isAuth()){
-				if("1".equals(userInfo.getUserType())){
+				if(!"1".equals(userInfo.getUserType())){
 					jump2Page(NewAuthActivity.class);
 				}else if("2".equals(userInfo.getUserType())){
 				}else if("3".equals(userInfo.getUserType())){
