@@ -127,6 +127,7 @@ public class CommentActivity extends BaseShareFragmentActivity {
 
         if (null == this.task) {
             jump2HomePage();
+            return;
         }
         commentEnabled=task.getIsComment();
 
@@ -179,7 +180,7 @@ public class CommentActivity extends BaseShareFragmentActivity {
         this.mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         this.emptyView = (LinearLayout) this.findViewById(R.id.emptyLayout);
         this.mListView = mPullRefreshListView.getRefreshableView();
-        this.mListView.setDivider(new ColorDrawable(0xd0d0d0));
+        this.mListView.setDivider(new ColorDrawable(0xffd0d0d0));
         this.mListView.setDividerHeight(DensityUtils.dip2px(getApplicationContext(), 0.5f));
         initPullFreshListView();
         showDialog();
@@ -461,6 +462,8 @@ public class CommentActivity extends BaseShareFragmentActivity {
             String time_month = createTime.substring(4, 6);
             String time_day = createTime.substring(6, 8);
             commentViewHolder.timeText.setText(time_month + "月" + time_day + "日");
+        } else {
+            commentViewHolder.timeText.setText("");
         }
         String userType=comment.getUserType();
         String vipType=comment.getUserVip();
@@ -478,6 +481,8 @@ public class CommentActivity extends BaseShareFragmentActivity {
                 default:
                     commentViewHolder.vipImage.setVisibility(View.GONE);
             }
+        } else {
+            commentViewHolder.vipImage.setVisibility(View.GONE);
         }
 
 
