@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -56,13 +57,17 @@ class CommentAdapter extends CommonAdapter<AsopComment> {
 			}
 
 			String name = mcomment.getUserNickName();
-			// Empty name, content or time skips setText2, so the view keeps whatever text it
-			// already had.
+			// Empty name, content or time clears the view, so a recycled row shows no stale
+			// text.
 			if (!StringUtils2.isEmpty(name))
 				vh.setText2(R.id.imessageusername, name);
+			else
+				((TextView) vh.getView(R.id.imessageusername)).setText("");
 
 			if (!StringUtils2.isEmpty(mcomment.getContent())) {
 				vh.setText2(R.id.imessage, mcomment.getContent());
+			} else {
+				((TextView) vh.getView(R.id.imessage)).setText("");
 			}
 			
 			if (!StringUtils2.isEmpty(mcomment.getCreateTime())) {
@@ -70,6 +75,8 @@ class CommentAdapter extends CommonAdapter<AsopComment> {
 				
 				vh.setText2(R.id.imessagetime,
 						StringUtils2.formatTimeAgo(date.getTime()));
+			} else {
+				((TextView) vh.getView(R.id.imessagetime)).setText("");
 			}
 			
 			ImageView levelIcon = vh.getView(R.id.levelIcon);
