@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -52,19 +53,25 @@ class CommentAdapter2 extends CommonAdapter {
             ((ImageView) holder.getView(R.id.useravatarview)).setImageBitmap(activity.defaultAvatar);
         }
         String userNickName = item.getUserNickName();
-        // An empty nickname, content or time leaves whatever text the view already holds.
+        // An empty nickname, content or time clears the text the view already holds.
         if (!StringUtils2.isEmpty(userNickName)) {
             holder.setText2(R.id.usernicktextview, userNickName);
+        } else {
+            ((TextView) holder.getView(R.id.usernicktextview)).setText("");
         }
         String content = item.getContent();
         if (!StringUtils2.isEmpty(content)) {
             holder.setText2(R.id.contenttextview, content);
+        } else {
+            ((TextView) holder.getView(R.id.contenttextview)).setText("");
         }
         String createTime = item.getCreateTime();
         if (!StringUtils2.isEmpty(createTime)) {
             Date createDateAtc = DateUtils.parseCompactDateTime(createTime);
             String pubDate = StringUtils2.formatTimeAgo(createDateAtc.getTime());
             holder.setText2(R.id.datetextview, pubDate);
+        } else {
+            ((TextView) holder.getView(R.id.datetextview)).setText("");
         }
         ImageView shopkeepview = (ImageView) holder.getView(R.id.shopkeepview);
         ImageView staffkeepview = (ImageView) holder.getView(R.id.staffkeepview);
