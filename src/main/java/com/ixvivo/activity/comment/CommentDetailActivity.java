@@ -224,7 +224,7 @@ public class CommentDetailActivity extends BaseShareFragmentActivity {
 		contentText.post(new ExpandTextRunnable(this));
 		expandText.setOnClickListener(new ExpandTextClickListener(this));
 		
-		if (taskExecute.isVideoFlag()) {
+		if (!taskExecute.isVideoFlag()) {
 			videoContainer.setVisibility(View.GONE);
 		}
 		// Negative counts are shown as 0; the same applies to shares and likes below.
