@@ -34,9 +34,12 @@ class CommentImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String imgUrl = activity.imageUrls[position];
-        // A null URL is skipped, so a recycled holder keeps its previous picture.
+        // A null URL hides the view, so a recycled holder does not show its previous picture.
         if (imgUrl != null) {
+            ((CommentImageViewHolder) holder).avatarView.setVisibility(View.VISIBLE);
             CommentDetailActivity.bitmapUtils.display(((CommentImageViewHolder) holder).avatarView, imgUrl);
+        } else {
+            ((CommentImageViewHolder) holder).avatarView.setVisibility(View.INVISIBLE);
         }
     }
 
