@@ -23,6 +23,9 @@ class DetailAvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AsopComment comment = (AsopComment)v.getTag();
+		if (comment == null) {
+			return;
+		}
 		if (comment != null && comment.getUserId().equals(activity.userInfo.getId())) {
 			if ("1".equals(activity.task.getPublisherType())) {
 				activity.jump2Page(MeFragmentActivity.class);
