@@ -41,6 +41,8 @@ class SharePopupClickListener implements View.OnClickListener {
                 activity.toast("图片已保存相册！");
             } catch (IOException e) {
                 e.printStackTrace();
+                target.delete();
+                activity.toast("图片保存失败！");
             }
         }
         activity.popupWindow.dismiss();
