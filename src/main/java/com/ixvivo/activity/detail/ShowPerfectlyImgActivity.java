@@ -69,6 +69,14 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
         loadImages();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void loadImages() {
         number = getIntent().getIntExtra("number", 0);
         task = (Task) getIntent().getSerializableExtra("task");
@@ -223,6 +231,9 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
         int width = (int) (dm.widthPixels * 0.7);
 
         // Not focusable, so the popup does not take key focus from the activity.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow(popupView, width, LayoutParams.WRAP_CONTENT, false);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup));
         RelativeLayout shareLayoutView = (RelativeLayout) popupView.findViewById(R.id.sharelayout);
