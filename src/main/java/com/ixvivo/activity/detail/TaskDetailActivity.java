@@ -341,6 +341,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
         taskId = getIntent().getStringExtra("taskid");
         if (taskId == null) {
             finish();
+            return;
         }
         initRefresh();
         // The cached copy is shown first so the page fills at once. The two requests that follow
@@ -523,6 +524,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
     protected void processOnFailure(String purpose) {
         super.processOnFailure(purpose);
         dismissDialog();
+        refreshLayout.setRefreshing(false);
         ToastUtil.showShort(getApplicationContext(), "网络错误");
         if (purpose.equals(LOAD_TASK_ACTION)) {
 
@@ -937,10 +939,10 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
                         if (isLogin()) {
                             String id = userInfo.getId();
                             link = "http://www.share-link.example/s.html?t=" + task.getId() + "&u=" + id
-                                    + "&url=" + link;
+                                    + "&url=" + Uri.encode(link);
                         } else {
                             link = "http://www.share-link.example/s.html?t=" + task.getId()
-                                    + "&url=" + link;
+                                    + "&url=" + Uri.encode(link);
                         }
 
                     }
@@ -987,12 +989,15 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
      * 显示收藏、分享、举报对话框
      */
     private void showLikeShareDialog() {
+        if (task == null) {
+            return;
+        }
         // A new dialog is built each time. likeText then points at this dialog's label, which
         // processCallBackResult updates.
         shareDialog = new BottomSheetDialog(this);
         View contanerView = getLayoutInflater().inflate(R.layout.dialog_like_share, null);
         likeText = contanerView.findViewById(R.id.tv_like);
-        if (task.getIsCollected().equals("1")) {
+        if ("1".equals(task.getIsCollected())) {
             likeText.setText("取消收藏");
         } else {
             likeText.setText("收藏");
@@ -1067,7 +1072,7 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
         rewardType = StringUtils2.isEmpty(rewardType) ? "2" : rewardType;
         String rewardValue;
         if (!("1").equals(rewardType) && !("2").equals(rewardType)) {
-            rewardValue = task.getAllPrice().intValue() + "积分";
+            rewardValue = (task.getAllPrice() == null ? 0 : task.getAllPrice().intValue()) + "积分";
         } else {
             rewardValue = task.getAllPrice() + "元";
         }
@@ -1269,10 +1274,13 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only 105, the share request, is handled here.
+        // 105 is the share request; REQUEST_CODE_SAVE_IMAGE saves the task image.
         switch (requestCode) {
             case 105:
                 share();
+                break;
+            case REQUEST_CODE_SAVE_IMAGE:
+                downloadImage(taskImage);
                 break;
         }
     }
