@@ -444,7 +444,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         // extendData is decrypted and shown whatever errorCode says, so the prize label updates
         // even when the list call fails. A missing realMoney leaves rewardMoney as "".
         Map extendMap = JSON.parseObject(CryptUtils.decrypt(map.containsKey("extendData") && map.get("extendData") != null ? map.get("extendData").toString() : ""));
-        rewardMoney = extendMap.containsKey("realMoney") ? extendMap.get("realMoney").toString() : "";
+        rewardMoney = extendMap != null && extendMap.containsKey("realMoney") ? extendMap.get("realMoney").toString() : "";
         leavePayView.setText("剩余奖金 ¥" + rewardMoney);
         // Any code other than "0", or an empty data field, resets to an empty list. On a refresh
         // the placeholder row is then shown.
@@ -517,7 +517,11 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             if (interactList.size() == 0) {
                 wrapperAdapter.notifyDataSetChangedHF();
             } else {
+                boolean wasEmpty = displayList.size() == 0;
                 displayList.addAll(interactList);
+                if (wasEmpty) {
+                    mRecyclerView.setAdapter(wrapperAdapter);
+                }
                 wrapperAdapter.notifyDataSetChangedHF();
             }
         }
@@ -1059,7 +1063,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     private void checkRewardBalance(double rewardMoney, TaskPaidInteractVo vo, MyViewHolder holder, ImageView iv){
         //关闭当前打赏方式选择dialog
         rewardDialog.dismiss();
-        Double widthBalance = Double.parseDouble(this.rewardMoney);
+        Double widthBalance = TextUtils.isEmpty(this.rewardMoney) ? 0d : Double.parseDouble(this.rewardMoney);
         if (widthBalance < rewardMoney) {
             //打赏余额不足报酬，弹出对话框，提供取消和追加报酬的两个选择
             showInsufficientBalanceDialog();
@@ -1133,7 +1137,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     //打赏状态处理
     private void handleRewardResponse(String response, MyViewHolder holder, ImageView iv, TaskPaidInteractVo vo) {
         // The dialog is dismissed first, then every parse step runs inside the try. A malformed
-        // response is therefore dropped without a message.
+        // response shows the generic error message.
         dismissDialog();
         try{
             Map map = JSON.parseObject(response);
@@ -1180,6 +1184,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
                 }
             }
         }catch (Exception e){
+            toastForTip(getResources().getString(R.string.code500));
         }
     }
 
@@ -1360,10 +1365,12 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
                         vo.setIsNice("0");
                         holder.ivPraise.setImageResource(R.drawable.ic_like_before);
                         vo.setNiceSize(vo.getNiceSize() - 1);
+                        holder.tvPraiseNum.setText("" + vo.getNiceSize());
                     } else {
                         vo.setReplyIsNice("0");
                         holder.ivPraiseExt.setImageResource(R.drawable.ic_like_before);
                         vo.setReplyNiceSize(vo.getReplyNiceSize() - 1);
+                        holder.tvPraiseNumExt.setText("" + vo.getReplyNiceSize());
                     }
                 } else {
                     if (holder.ivPraise == iv) {
@@ -1839,8 +1846,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         // The label is first raised by payMoney. For example, rewardMoney "10.0" with payMoney 5
         // gives "15.0". The server's value then replaces it in handleBalanceResponse.
         if(!TextUtils.isEmpty(rewardMoney)) {
-            rewardMoney = (Double.parseDouble(rewardMoney) + payMoney) + "";
-            leavePayView.setText("剩余奖金 ¥" + rewardMoney);
+            leavePayView.setText("剩余奖金 ¥" + (Double.parseDouble(rewardMoney) + payMoney));
         }
         RequestParams params = new RequestParams();
         params.addBodyParameter("taskId", task.getId());
@@ -1884,14 +1890,14 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
                 balanceValue = CryptUtils.decrypt(balanceValue);
                 rewardMoney = balanceValue;
                 leavePayView.setText("剩余奖金 ¥" + balanceValue);
+            }
+        } else {
+            if ("403".equals(errorCode)) {
+                toastForTip(getResources().getString(R.string.code403));
+            } else if (StringUtils2.parseIntOrZero(errorCode) == 1000) {
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else {
-                if ("403".equals(errorCode)) {
-                    toastForTip(getResources().getString(R.string.code403));
-                } else if (StringUtils2.parseIntOrZero(errorCode) == 1000) {
-                    autoLoginForCheckSession(new HashMap<String, Object>());
-                } else {
-                    toastForTip(getResources().getString(R.string.code500));
-                }
+                toastForTip(getResources().getString(R.string.code500));
             }
         }
     }
