@@ -82,7 +82,7 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 	private TabPageIndicator tabIndicator;
 
 	/**
-	 * The adapter wraps this same list instance, so rows are only added to it and the field is
+	 * The adapter wraps this same list instance, so it is changed in place and the field is
 	 * never reassigned.
 	 */
 	protected List<AsopUser> userList = new ArrayList<AsopUser>();
@@ -154,14 +154,16 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 	}
 
 	/**
-	 * The adapter exists only after the first non-empty reply, so earlier calls skip this. The
-	 * call also ends the pull-to-refresh animation.
+	 * If no non-empty reply has created the adapter yet, it is created here. The call also ends
+	 * the pull-to-refresh animation.
 	 */
 	private void refreshList() {
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
-			mPullRefreshListView.onRefreshComplete();
+		if (adapter == null) {
+			isFirstLoad = false;
+			initAdapter();
 		}
+		adapter.notifyDataSetChanged();
+		mPullRefreshListView.onRefreshComplete();
 	}
 
 	final void initAdapter() {
@@ -271,10 +273,13 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 	};
 
 	/**
-	 * The first batch creates the adapter. Later batches are appended to userList and the view is
-	 * refreshed.
+	 * The first batch creates the adapter. A load from the top (empty lastId) replaces userList;
+	 * later pages are appended and the view is refreshed.
 	 */
 	protected void onDataReceived(List<AsopUser> arrayList) {
+		if (StringUtils2.isEmpty(lastId)) {
+			userList.clear();
+		}
 		userList.addAll(arrayList);
 		dismissDialog();
 		if (isFirstLoad) {
@@ -304,6 +309,7 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 		task = (Task) getIntent().getSerializableExtra("intentTranslateObject");
 		if (task == null) {
 			jump2Page(MainActivity.class);
+			return;
 		}
 
 		initLoginCheck();
@@ -349,7 +355,11 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 						onLoadComplete();
 					}
 				} catch (Exception ex) {
+					toast(getResources().getString(R.string.api_request_error));
+					onLoadComplete();
 				}
+			} else {
+				onLoadComplete();
 			}
 		} else {
 			// 如果是没有登录，则自动登录
@@ -390,6 +400,7 @@ public class TaskGiveUpListActivity extends PullRefreshShareFragmentActivity {
 		toast(getResources().getString(R.string.api_request_error));
 		// 关闭对话框
 		dismissDialog();
+		mPullRefreshListView.onRefreshComplete();
 	}
 
 }
