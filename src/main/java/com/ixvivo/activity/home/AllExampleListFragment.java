@@ -194,7 +194,7 @@ public class AllExampleListFragment extends PullRefreshShareFragement {
 
 	private void setupList() {
 		// A fresh adapter is built and installed on every non-empty load.
-		RankUserAdapter adapter = new RankUserAdapter(this, getActivity(), userList, R.layout.example_rank_item);
+		adapter = new RankUserAdapter(this, getActivity(), userList, R.layout.example_rank_item);
 		mPullRefreshListView.setAdapter(adapter);
 		mPullRefreshListView.setOnRefreshListener(new AllRefreshListener(this));
 	}
@@ -253,6 +253,7 @@ public class AllExampleListFragment extends PullRefreshShareFragement {
 	@Override
 	protected void processHttpResponse(ResponseInfo<String> responseInfo,
 			String methodName) {
+		dismissDialog();
 		// The response body is a JSON object with "error" and encrypted "content" fields.
 		Map<?, ?> responseMap = JSON.parseObject(responseInfo.result);
 
