@@ -251,7 +251,7 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 	boolean firstLoad = true;
 
 	/**
-	 * Unlike AllExampleListFragment, the list isn't cleared here, so responses pile up.
+	 * Unlike AllExampleListFragment, the list isn't cleared here; onUsersLoaded replaces it.
 	 */
 	void loadRankList(String loadDirection, Double lastHeat) {
 		AsopRank rankObj = new AsopRank();
@@ -396,6 +396,7 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 	protected void onUsersLoaded(List<AsopUser> userList) {
 		// An empty or null result leaves the list, the header and the dialog unchanged.
 		if (userList != null && userList.size() > 0) {
+			this.userList.clear();
 			this.userList.addAll(userList);
 			dismissDialog();
 
@@ -425,6 +426,8 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 		// Only an error value of exactly "0" counts as success; a missing key or any other value
 		// ends here.
 		if (StringUtils2.isEmpty(error) || !"0".equals(error)) {
+			dismissDialog();
+			mPullRefreshListView.onRefreshComplete();
 			return;
 		}
 
@@ -433,6 +436,8 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 			decryptContent = responseMap.get("content").toString();
 		}
 		if (StringUtils2.isEmpty(decryptContent)) {
+			dismissDialog();
+			mPullRefreshListView.onRefreshComplete();
 			return;
 		}
 
@@ -457,5 +462,6 @@ public class ExampleListFragment extends PullRefreshShareFragement {
 		// was.
 		toast(getResources().getString(R.string.base_loading_failed));
 		dismissDialog();
+		mPullRefreshListView.onRefreshComplete();
 	}
 }
