@@ -79,8 +79,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The home tab. It combines the banner flipper, the fund pool summary, and a paged pull-to-refresh
@@ -489,9 +491,9 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.task_bg);
 		for (int i = 0; i < length; i++) {
 			// Each image needs a matching dot in bannerIds, so at most ten images can be shown.
-			// The check returns before the first dot when the count is larger.
+			// The check leaves the loop before the first dot when the count is larger.
 			if (length > bannerIds.length) {
-				return;
+				break;
 			}
 			RadioButton dot = (RadioButton) rootView
 					.findViewById(bannerIds[i]);
@@ -590,12 +592,12 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 	private void checkUpgradeDialog() {
 			if (PreferenceUtils.getPreference(context,
 					PreferenceUtils.VERSION_CODE_KEY) != null
+					&& PreferenceUtils.getPreference(context, PreferenceUtils.LOCAL_VERSION_CODE)!=null
 					&& (Integer.valueOf(PreferenceUtils.getPreference(context,
 							PreferenceUtils.VERSION_CODE_KEY)) > Integer
 							.valueOf(PreferenceUtils.getPreference(context,
 									PreferenceUtils.LOCAL_VERSION_CODE)))
-					&& PreferenceUtils.getPreference(context, PreferenceUtils.REMOTE_VERSION_CODE)!=null
-					&& PreferenceUtils.getPreference(context, PreferenceUtils.LOCAL_VERSION_CODE)!=null) {
+					&& PreferenceUtils.getPreference(context, PreferenceUtils.REMOTE_VERSION_CODE)!=null) {
 				int minVersion = Integer.valueOf(PreferenceUtils.getPreference(context,
 						PreferenceUtils.REMOTE_VERSION_CODE));
 				int currentVersion = Integer.valueOf(PreferenceUtils.getPreference(
@@ -988,20 +990,22 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 					content = map.get("content").toString();
 				}
 				if (!StringUtils2.isEmpty(content)) {
-					setCryptPassword();
-					String decrypt = CryptUtils.decrypt(content);
 					try {
+						setCryptPassword();
+						String decrypt = CryptUtils.decrypt(content);
 						List<AsopTask> tasks = JSON.parseArray(decrypt,
 								AsopTask.class);
 						List<Task> taskList = new ArrayList<Task>();
 						if (tasks != null && tasks.size() > 0) {
+							Set<String> shownIds = new HashSet<String>();
+							if (!isRefresh && this.tasks != null) {
+								for(Task task_:this.tasks){
+									shownIds.add(task_.getId());
+								}
+							}
 							for (AsopTask task : tasks) {
-								if (this.tasks != null && this.tasks.size() > 0) {
-									for(Task task_:this.tasks){
-										if(task_.getId().equals(task.getId())){
-											return;
-										}
-									}
+								if (shownIds.contains(task.getId())) {
+									continue;
 								}
 								Task t = new Task();
 								ImageUtil.copyTaskFields(task, t);
@@ -1013,7 +1017,11 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 								t.setTaskType("1");
 								taskList.add(t);
 							}
-							onTasksLoaded(taskList);
+							if (taskList.size() > 0) {
+								onTasksLoaded(taskList);
+							} else {
+								finishRefresh(false);
+							}
 						} else {
 							if (isFirstLoad) {
 								initFirstLoad();
@@ -1023,7 +1031,11 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 					} catch (Exception e) {
 						if (isFirstLoad) {
 							initFirstLoad();
+						} else {
+							finishRefresh(false);
 						}
+						toastForTip(getResources().getString(
+								R.string.tip_home_pull_fail));
 					}
 				} else {
 						finishRefresh(false);
@@ -1087,6 +1099,8 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 							onTasksLoaded(taskList);
 						}
 					} catch (Exception e) {
+						toastForTip(getResources().getString(
+								R.string.tip_home_pull_fail));
 					}
 				}
 			} else if ("403".equals(errorCode)) {
@@ -1686,13 +1700,10 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 				
 				if("add".equals(action)){
 					toastForTip("收藏成功！");
-					count = count +1;
 					status.setImageResource(R.drawable.shoucang2);
 				}else if("remove".equals(action)){
 					if(count < 1){
 						count = 0;	
-					}else{
-						count = count -1;
 					}
 					status.setImageResource(R.drawable.shoucang_gray2);
 				}
