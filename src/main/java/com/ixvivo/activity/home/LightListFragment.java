@@ -157,6 +157,9 @@ public class LightListFragment extends PullRefreshShareFragement {
 			if ("0".equals(item.getTaskHasAttention()) && btnAttention != null) {
 				btnAttention.setTag(taskConvert);
 				btnAttention.setOnClickListener(new AttentionClickListener(this));
+			} else if (btnAttention != null) {
+				btnAttention.setTag(null);
+				btnAttention.setOnClickListener(null);
 			}
 			
 			ImageView moreImg = (ImageView) helper.getView(R.id.task_info_imgbtn);
