@@ -121,6 +121,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 		// Only a response whose "error" is "0" and whose "content" is non-empty is processed.
 		// Anything else leaves userList unchanged.
 		Map<String, Object> map = JSON.parseObject(responseInfo.result);
+		this.dismissDialog();
 		String error = "";
 		if (map.containsKey("error")) {
 			error = map.get("error").toString();
@@ -140,6 +141,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 						List<AsopUser> list = JSON.parseArray(ctx, AsopUser.class);
 						onRankLoaded(list);
 					} catch (Exception e) {
+						onLoadFailed();
 						
 					}
 				}
@@ -164,7 +166,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 	private void bindAdapter(){
 		// A fresh adapter replaces the previous one on each refresh, and the refresh listener is
 		// set again with it.
-		RankUserAdapter adapter = new RankUserAdapter(this, getActivity(), userList, R.layout.example_rank_item);
+		adapter = new RankUserAdapter(this, getActivity(), userList, R.layout.example_rank_item);
 		mPullRefreshListView.setAdapter(adapter);
 		mPullRefreshListView.setOnRefreshListener(new ListRefreshListener(this));
 	}
