@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
 import android.os.Bundle;
@@ -233,7 +234,8 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 	@OnClick(R.id.show_or_hide)
     private void togglePasswordVisible(View v){
         if (passwordVisible){//显示密码
-        	passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        	passwordInput.setInputType(InputType.TYPE_CLASS_TEXT |
+        			InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         	//设置显示密码的图标
         	showOrHideIcon.setBackgroundResource(R.drawable.yanjingdianji);
         	passwordVisible=false;
@@ -343,6 +345,14 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		Map map = new HashMap<>();
@@ -470,8 +480,8 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 			size = width;
 		}
 
-		Bitmap output = Bitmap.createBitmap(width,
-				height, Bitmap.Config.ARGB_8888);
+		Bitmap output = Bitmap.createBitmap(size,
+				size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 
 		final Paint paint = new Paint();
@@ -480,7 +490,9 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 		canvas.drawRoundRect(rectF, size / 2, size / 2, paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		canvas.drawBitmap(bitmap, null, rectF, paint);
+		final Rect src = new Rect((width - size) / 2, (height - size) / 2,
+				(width + size) / 2, (height + size) / 2);
+		canvas.drawBitmap(bitmap, src, rectF, paint);
 		return output;
 	}
 
