@@ -132,8 +132,12 @@ public class NewRegisterActivity extends BaseFragmentActivity
 	private void goBack(){
 		if(fragmentFour!=null){
 			if(fragmentFour.choosePopup!=null||fragmentFour.cancelPopup!=null){
-				fragmentFour.choosePopup.dismiss();
-				fragmentFour.cancelPopup.dismiss();
+				if (fragmentFour.choosePopup != null) {
+					fragmentFour.choosePopup.dismiss();
+				}
+				if (fragmentFour.cancelPopup != null) {
+					fragmentFour.cancelPopup.dismiss();
+				}
 				fragmentFour.choosePopup = null;
 				fragmentFour.cancelPopup = null;
 				setBackgroundAlpha(1f);
