@@ -339,6 +339,9 @@ public class RegisterActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
