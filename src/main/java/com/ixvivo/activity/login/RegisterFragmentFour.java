@@ -156,7 +156,6 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                 //添加文本框监听
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    textSizeText.setText(s.length()+"/50");
                 }
 
                 @Override
@@ -166,7 +165,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
 
                 @Override
                 public void afterTextChanged(Editable s) {
-
+                    textSizeText.setText(s.length()+"/50");
                 }
             });
         }else{
@@ -454,7 +453,9 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
             //点击取消
             @Override
             public void onClick(View v) {
-                choosePopup.dismiss();
+                if(choosePopup != null){
+                    choosePopup.dismiss();
+                }
                 choosePopup = null;
                 cancelPopup.dismiss();
                 cancelPopup = null;
@@ -533,11 +534,13 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         if(responseInfo == null){
+                            dismissDialog();
                             toastForTip(getResources().getString(R.string.code500));
                             return;
                         }
                         String result = responseInfo.result;
                         if("请求错误".equals(result)){
+                            dismissDialog();
                             toastForTip(getResources().getString(R.string.code303));
                             return;
                         }
@@ -548,6 +551,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                             error = map.get("error").toString();
                         }
                         if(!"0".equals(error)){//上传不成功
+                            dismissDialog();
                             toastForTip("头像上传失败");
                         }else{
                             String imageUrl = "";
@@ -560,6 +564,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        dismissDialog();
                         toast(getResources().getString(R.string.code201));
 
                     }
@@ -732,6 +737,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
             case R.id.tv_register_university:
                 //选择学校
                 collegeText.setText("");
+                college = null;
                 intent.putExtra("student_university","student_university");
                 this.startActivityForResult(intent,REQUEST_CODE_UNIVERSITY);
                 break;
