@@ -32,7 +32,14 @@ class AddRewardConfirmListener implements View.OnClickListener {
             return;
         }
         // Zero and negative amounts are refused. The dialog stays open on any rejection.
-        if (Double.parseDouble(param) <= 0) {
+        double amount;
+        try {
+            amount = Double.parseDouble(param);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort(activity, "请填写添加的报酬金额");
+            return;
+        }
+        if (amount <= 0) {
             ToastUtil.showShort(activity, "填写的追加金额要大于0元");
             return;
         } else {
