@@ -2,6 +2,7 @@ package com.ixvivo.activity.mine;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.WebSettings;
 import android.widget.TextView;
 
@@ -146,6 +147,7 @@ public class IntegralMallActivity extends HttpActivity {
                 }
             }
         } catch (Exception e) {
+            Log.e("IntegralMallActivity", "Could not handle the product list response", e);
         }
     }
 
