@@ -111,7 +111,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	int pageIndex = 1;
 	boolean isPrepend = false;
 	boolean isFirstLoad = true;
-	private boolean fromCache = true;
+	private boolean fromCache = false;
 	private Handler handler = new WorksHandler(this);
 	boolean isListReady = true;
 	int lastOffset = 0;
@@ -741,8 +741,8 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				// ahead of this call.
 				setCryptPassword();
 				String json = CryptUtils.decrypt(encrypted);
-				// The decrypted list is written to the cache only while fromCache is false, which
-				// means after finishLoad has run at least once.
+				// fromCache is set only while the cached rows are parsed, so every list that comes
+				// from the server is written to the cache.
 				if(!fromCache){
 					//缓存7天
 					cache.put("my_collect_works", json, 604800);
@@ -844,7 +844,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			bean.setCondition(feedbackJson);
 			bean.setConditionName("feedBackInfo");
 			httpRequest(bean, SEND_FEEDBACK_TAG);
-			// The loading dialog is shown only after the first load has finished.
+			// fromCache is set only while the cached rows are parsed, so the loading dialog shows.
 			if(!fromCache){
 				showDialog();
 			}
@@ -922,8 +922,8 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 					icon.setImageResource(R.drawable.ic_mark_before);
 					tagExecute.setIsCollected("0");
 				}
-				tagExecute.setMarkSize(markSize);
 				updateExecuteState(taskId, action, "3");
+				tagExecute.setMarkSize(markSize);
 				new ExecuteActionTask(handler, context, application, userInfo, opType, taskId, markSize, action).execute();
 			}
 		}
@@ -947,15 +947,15 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 						return;
 					}
 				}else if("3".equals(opType) && executeId.equals(execute.getId())){
-					int commentSize = execute.getCommentSize();
+					int markSize = execute.getMarkSize();
 					if("remove".equals(action)){
 						execute.setIsCollected("0");
-						commentSize--;
+						markSize--;
 					}else{
 						execute.setIsCollected("1");
-						commentSize++;
+						markSize++;
 					}
-					execute.setCommentSize(commentSize);
+					execute.setMarkSize(markSize);
 					return;
 				}
 			}
