@@ -124,8 +124,8 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
         String json = cache.getAsString(key);
         // With no cached list the dialog stays up until handleResponse dismisses it.
         if (!TextUtils.isEmpty(json)) {
-            onTasksLoaded(json);
             fromCache = true;
+            onTasksLoaded(json);
         } else {
             showDialog();
         }
@@ -168,8 +168,8 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
     }
 
     /**
-     * Only error "0" changes the list. Any other code, or no "error" key, just dismisses the
-     * dialog and leaves the list as it is.
+     * Only error "0" changes the list. Any other code also ends the pending refresh or load-more,
+     * and with no "error" key the dialog is just dismissed. Either way the list stays as it is.
      */
     void handleResponse(String json) {
         dismissDialog();
@@ -194,6 +194,13 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
                         onTasksLoaded(content);
                     } else {
                         clearTasks();
+                    }
+                    break;
+                default:
+                    if (refreshing) {
+                        mPtrClassicFrameLayout.refreshComplete();
+                    } else {
+                        mPtrClassicFrameLayout.loadMoreComplete(true);
                     }
                     break;
             }
@@ -263,6 +270,8 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
         if (tasks != null && tasks.size() == 0 && loadedTasks.size() == 0) {
             RecyclerAdapterWithHF mAdapterWrapper = new RecyclerAdapterWithHF(new NoContentAdapter(activity));
             mRecyclerView.setAdapter(mAdapterWrapper);
+        } else if (mRecyclerView.getAdapter() != adapter) {
+            mRecyclerView.setAdapter(adapter);
         }
         // Both gesture handlers are attached here, after the first list has been shown.
         mPtrClassicFrameLayout.setPtrHandler(new MyPublishTaskPtrHandler(this));
@@ -484,6 +493,8 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
             holder.tvTag.setText("总额 ¥" + priceD + "元");
         } else if ("4".equals(rewareType) || "5".equals(rewareType)) {
             holder.tvTag.setText("总额 " + score + "积分");
+        } else {
+            holder.tvTag.setText("");
         }
 
         // Reset to visible first, because an earlier binding of this row may have hidden it.
@@ -512,10 +523,12 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
             case "9":
                 holder.ivLabel.setImageResource(R.drawable.ic_home_interact);
                 holder.ivLabelLittle.setImageResource(R.drawable.ic_home_interact_little);
+                holder.tvWay.setVisibility(View.GONE);
                 break;
             case "8":
                 holder.ivLabel.setImageResource(R.drawable.ic_home_distrobute);
                 holder.ivLabelLittle.setImageResource(R.drawable.ic_home_distrobute_litte);
+                holder.tvWay.setVisibility(View.GONE);
                 break;
             case "5":
                 holder.ivLabel.setImageResource(R.drawable.ic_home_distrobute);
@@ -551,6 +564,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement implements HomeI
             default:
                 holder.ivLabel.setImageResource(R.drawable.ic_home_others);
                 holder.ivLabelLittle.setImageResource(R.drawable.ic_home_others_little);
+                holder.tvWay.setVisibility(View.GONE);
                 break;
         }
 
