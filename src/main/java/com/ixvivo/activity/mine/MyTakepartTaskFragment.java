@@ -169,9 +169,10 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				// A failed request only closes the dialog. The list and the flags stay as they
-				// were.
+				// A failed request closes the dialog and ends the pull or load-more state. The list
+				// and the flags stay as they were.
 				dismissDialog();
+				finishLoading();
 			}
 
 			@Override
@@ -204,6 +205,16 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 				tasks = new ArrayList<>();
 				refreshList();
 			}
+		} else {
+			finishLoading();
+		}
+	}
+
+	private void finishLoading() {
+		if (isRefresh || mPtrClassicFrameLayout.isRefreshing()) {
+			mPtrClassicFrameLayout.refreshComplete();
+		} else {
+			mPtrClassicFrameLayout.loadMoreComplete(true);
 		}
 	}
 
@@ -266,6 +277,8 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 			NoContentAdapter noContentAdapter = new NoContentAdapter(activity);
 			RecyclerAdapterWithHF loadmoreAdapter = new RecyclerAdapterWithHF(noContentAdapter);
 			mRecyclerView.setAdapter(loadmoreAdapter);
+		} else if (mRecyclerView.getAdapter() != loadMoreAdapter) {
+			mRecyclerView.setAdapter(loadMoreAdapter);
 		}
 		// These listeners are installed again on every call. Pull and load-more are wired only
 		// after a first result has arrived.
@@ -399,6 +412,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 
 		String missionType = task.getType();
 		holder.wayText.setVisibility(View.VISIBLE);
+		holder.wayText.setText("");
 		switch (missionType) {
 			case "8":
 				holder.labelIcon.setImageResource(R.drawable.ic_home_distrobute);
@@ -458,9 +472,10 @@ public class MyTakepartTaskFragment extends PullRefreshFragement  {
 				break;
 		}
 		holder.payText.setVisibility(View.VISIBLE);
+		holder.payText.setText("");
 		String myPayText;
 		Double reward = task.getSharePice();
-		// Null or non-positive rewards become 0.0. For type 7 a zero reward leaves payText unset.
+		// Null or non-positive rewards become 0.0. For type 7 a zero reward leaves payText empty.
 		if (!(reward != null && reward > 0)) {
 			reward = 0d;
 		}
