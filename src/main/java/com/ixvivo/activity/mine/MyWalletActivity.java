@@ -189,7 +189,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
             studentLayout.setVisibility(View.GONE);
         }
         String userExtInfo = (String) getIntent().getSerializableExtra("intentTranslateObject");
-        if (dialog != null) {
+        if (dialog == null) {
             dialog = new LoadingProgressDialog(this, "正在加载中", R.drawable.frame_ixvivo);
         }
     }
