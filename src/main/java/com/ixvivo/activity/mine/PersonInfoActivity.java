@@ -120,7 +120,7 @@ public class PersonInfoActivity extends HttpActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (Build.VERSION.SDK_INT >= 4.4) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			adjustHeaderLayout();
 		}
 	}
@@ -337,17 +337,13 @@ public class PersonInfoActivity extends HttpActivity implements
 			}
 			break;
 		case R.id.tv_pi_like:
-			// The label text is the follow state. It is flipped right away, before the server
-			// answers.
+			// The label text is the follow state. It is flipped once the request is sent, before
+			// the server answers.
 			if (likeText.getText().equals("已关注")) {
 				toggleAttention(viewedUser.getId(), view, userInfo, "remove",
 						null);
-				likeText.setText("关注");
-				likeText.setBackgroundResource(R.drawable.bg_round_rectangle_white);
 			} else {
 				toggleAttention(viewedUser.getId(), view, userInfo, "add", null);
-				likeText.setText("已关注");
-				likeText.setBackgroundResource(R.drawable.bg_round_rectangle_yellow);
 			}
 			break;
 		case R.id.tv_pi_message:
@@ -399,6 +395,13 @@ public class PersonInfoActivity extends HttpActivity implements
 			http.send(HttpRequest.HttpMethod.POST,
 					ApiConfig.SECURITY_BASE_PATH, params,
 					new PersonInfoAttentionCallback(this, taskExecutorId, view, userInfo, operation, taskId));
+			if ("add".equals(operation)) {
+				likeText.setText("已关注");
+				likeText.setBackgroundResource(R.drawable.bg_round_rectangle_yellow);
+			} else {
+				likeText.setText("关注");
+				likeText.setBackgroundResource(R.drawable.bg_round_rectangle_white);
+			}
 
 		} catch (Exception e) {
 		} finally {
@@ -440,9 +443,9 @@ public class PersonInfoActivity extends HttpActivity implements
 	@Override
 	protected void processOnFailure(String info) {
 		dismissDialog();
-		// If the request fails, the last successful raw response is shown, if one was cached.
+		// If the first load fails, the last successful raw response is shown, if one was cached.
 		String centerTaskCache = mACache.getAsString("completet_task_cache");
-		if (!TextUtils.isEmpty(centerTaskCache)) {
+		if (firstLoad && !TextUtils.isEmpty(centerTaskCache)) {
 			handleTaskResponse(centerTaskCache);
 		}
 	}
@@ -489,7 +492,7 @@ public class PersonInfoActivity extends HttpActivity implements
 			setRefreshListener();
 			firstLoad = false;
 		} else {
-			if (taskList.size() == 0) {
+			if (taskList.size() > 0) {
 				displayedTasks.addAll(taskList);
 				taskAdapter.notifyDataSetChanged();
 				listView.postDelayed(
@@ -565,6 +568,7 @@ public class PersonInfoActivity extends HttpActivity implements
 			holder.titleText.setText(title);
 			bindDateText(position, task, holder);
 			String taskExecutemode = task.getTaskExecutemode();
+			holder.contentText.setText("");
 			if (!TextUtils.isEmpty(taskExecutemode)) {
 				// Content is shown only when the execute mode contains "1". Otherwise "..." is
 				// shown.
@@ -625,6 +629,7 @@ public class PersonInfoActivity extends HttpActivity implements
 	private void bindDateText(int position, TaskCompleteVo task,
 			TaskViewHolder holder) {
 		String submitTime = task.getSubmitTime();
+		holder.dateText.setText("");
 		if (!TextUtils.isEmpty(submitTime)) {
 			// The time must have at least 8 characters, with the month at positions 4–5 and the
 			// day at 6–7. A shorter non-empty string throws StringIndexOutOfBoundsException.
