@@ -1,5 +1,7 @@
 package com.ixvivo.activity.mine;
 
+import android.util.Log;
+
 import com.alibaba.fastjson.JSON;
 import com.ixvivo.R;
 import com.ixvivo.bean.AsopUserExt;
@@ -57,6 +59,8 @@ class PersonInfoUserExtCallback extends RequestCallBack<String> {
                     BeanUtils.copyProperties(userdata, activity.viewedUser);
                     activity.bindUserInfo();
                 } catch (Exception e) {
+                    Log.e("PersonInfoUserExtCallback", "Failed to apply user ext profile", e);
+                    ToastUtil.showShort(activity.context, activity.getResources().getString(R.string.operatorError));
                 }
             }
         }
