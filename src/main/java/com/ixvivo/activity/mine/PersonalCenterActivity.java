@@ -324,7 +324,7 @@ public class PersonalCenterActivity extends HttpActivity implements
 			mIvSex.setVisibility(View.GONE);
 		}
 
-		String describe1 = userInfo.getOrgIntro();
+		String describe1 = targetUser.getOrgIntro();
 		describe1 = TextUtils.isEmpty(describe1) ? "" : describe1;
 		String describe = targetUser.getUserDescription();
 		describe = TextUtils.isEmpty(describe) ? "" : describe;
