@@ -130,8 +130,8 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
      * 获取缓存任务
      */
     private void loadCachedOrFetch() {
-        // The cache key uses the logged-in user's id, not targetUser's.
-        String cache = cacheManager.getAsString("takepart_task_cache" + userInfo.getId());
+        // The cache key uses targetUser's id, the user whose tasks are listed.
+        String cache = cacheManager.getAsString("takepart_task_cache" + targetUser.getId());
         if (!TextUtils.isEmpty(cache)) {
             // fromCache true makes refreshList keep firstPage true after rendering. The network
             // response then still replaces the list and is written to the cache.
@@ -202,9 +202,13 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
         } else {
             errorCode = "";
         }
-        // A missing or non-"0" errorCode returns here without calling refreshList. displayTasks,
-        // the paging flags and the refresh indicator stay as they were.
+        // A missing or non-"0" errorCode returns here without calling refreshList. displayTasks
+        // and the paging flags stay as they were; only the refresh indicator is stopped.
         if (TextUtils.isEmpty(errorCode) || !("0".equals(errorCode))) {
+            if (firstPage)
+                mPtrClassicFrameLayout.refreshComplete();
+            else
+                mPtrClassicFrameLayout.loadMoreComplete(true);
             return;
         }
         String data;
@@ -244,7 +248,7 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
         // load-more pages never overwrite it.
         if (firstPage && !fromCache) {
             // 缓存7天（秒）
-            cacheManager.put("takepart_task_cache" + userInfo.getId(), result, 604800);
+            cacheManager.put("takepart_task_cache" + targetUser.getId(), result, 604800);
         }
         tasks = (ArrayList<AsopTaskExt>) JSON.parseArray(result, AsopTaskExt.class);
         // parseArray can yield null; an empty list keeps the size() calls in refreshList valid.
@@ -286,6 +290,8 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
         if (displayTasks != null && displayTasks.size() == 0 && tasks.size() == 0) {
             RecyclerAdapterWithHF emptyAdapter = new RecyclerAdapterWithHF(new NoContentAdapter(activity));
             mRecyclerView.setAdapter(emptyAdapter);
+        } else if (mRecyclerView.getAdapter() != adapterWrapper) {
+            mRecyclerView.setAdapter(adapterWrapper);
         }
         // These listeners are installed only here, so pull-to-refresh and load-more start working
         // after the first result, cached or fetched. Each call installs fresh instances.
@@ -485,6 +491,8 @@ public class TakepartTaskFragment extends PullRefreshFragement implements HomeIt
 
             if (StringUtils2.isNotEmpty(publisherAvatar))
                 bitmapUtils.display(holder.avatarView, publisherAvatar);
+            else
+                holder.avatarView.setImageDrawable(null);
 
             Double shareBase = ext.getShareBaseNumber();
             if (shareBase == null || shareBase < 0) {
