@@ -64,14 +64,16 @@ class TaskBillAdapter extends CommonAdapter {
             // allPrice 25 shows "+25.0元", since a double always prints a decimal.
             String pm = "0".equals(subOrAdd)?"-":("1".equals(subOrAdd)?"+":"");
             holder.setText2(R.id.id_income_item_money, pm + btnText + "元");
-            // Paid values other than "3" and "2" leave both markers as this reused row was last
-            // set.
+            // Paid values other than "3" and "2" hide both markers.
             if ("3".equals(asopTaskBill.getPaid())) {
                 holder.setVisibility2(R.id.noPay, View.VISIBLE);
                 holder.setVisibility2(R.id.allPay, View.GONE);
             } else if ("2".equals(asopTaskBill.getPaid())) {
                 holder.setVisibility2(R.id.noPay, View.GONE);
                 holder.setVisibility2(R.id.allPay, View.VISIBLE);
+            } else {
+                holder.setVisibility2(R.id.noPay, View.GONE);
+                holder.setVisibility2(R.id.allPay, View.GONE);
             }
             LinearLayout layout = (LinearLayout) holder.findView(R.id.itemId);
             if (layout != null) {
