@@ -203,9 +203,11 @@ public class TaskManageActivity extends HttpActivity {
      * 调用http请求后的回调
      */
     void handleListResponse(String json) {
-        // Only error "0" updates the list. Any other error code, or a missing one, just closes the
-        // progress dialog and leaves the current rows untouched.
+        // Only error "0" updates the list. Any other error code ends the refresh or load-more and
+        // shows a toast. A missing one just closes the progress dialog. The current rows stay.
         dismissDialog();
+        // A server answer is never the cached list, so it is cached and ends the cached state.
+        fromCache = false;
 
         Map<String, Object> map = JSON.parseObject(json);
         String error = "";
@@ -226,6 +228,10 @@ public class TaskManageActivity extends HttpActivity {
                     // refresh mode clears the list and shows the no-content adapter.
                     clearPendingTasks();
                 }
+            } else {
+                if (refreshing) mPtrClassicFrameLayout.refreshComplete();
+                else mPtrClassicFrameLayout.loadMoreComplete(true);
+                toastForTip(getResources().getString(R.string.code500));
             }
         }
     }
@@ -298,10 +304,12 @@ public class TaskManageActivity extends HttpActivity {
         }
 
         // When nothing is shown and nothing arrived, the RecyclerView gets a separate no-content
-        // adapter. The task adapter is not put back here.
+        // adapter. Otherwise the task adapter is put back if it was replaced.
         if (taskList != null && taskList.size() == 0 && pageTasks.size() == 0) {
             com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF emptyAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(new NoContentAdapter(activity));
             mRecyclerView.setAdapter(emptyAdapter);
+        } else if (mRecyclerView.getAdapter() != adapter) {
+            mRecyclerView.setAdapter(adapter);
         }
 
         mPtrClassicFrameLayout.setPtrHandler(new TaskRefreshListener(this));
@@ -463,6 +471,14 @@ public class TaskManageActivity extends HttpActivity {
             holder.completeText.setOnClickListener(new TaskClickListener(this, title, sumPrice, shareLeavePrice, task));
 
             holder.addPayText.setOnClickListener(new EmptyClickListener(this));
+        } else {
+            holder.completeText.setText("");
+            holder.completeText.setBackgroundColor(getResources().getColor(R.color.home_background_little));
+            holder.addPayText.setBackgroundColor(getResources().getColor(R.color.home_background_little));
+
+            holder.completeText.setOnClickListener(new NoOpClickListener(this));
+
+            holder.addPayText.setOnClickListener(new NoOpClickListener(this));
         }
 
         holder.wayText.setVisibility(View.VISIBLE);
@@ -710,8 +726,8 @@ public class TaskManageActivity extends HttpActivity {
     }
 
     /**
-     * The current total is saved in originalPrice before allPrice is overwritten with the added
-     * amount for this request. onAddMoneySuccess combines the two afterwards.
+     * The current total is saved in originalPrice, and a copy carrying the added amount in
+     * allPrice is sent with this request. onAddMoneySuccess combines the two afterwards.
      */
     void submitPayment(AsopTaskExt task) {
         RequestParams params = new RequestParams();
@@ -720,7 +736,6 @@ public class TaskManageActivity extends HttpActivity {
         originalPrice = task.getAllPrice();
         originalPrice = (originalPrice != null && !(originalPrice < 0)) ? originalPrice : 0;
 
-        task.setAllPrice(payTotal);
         pendingTask = task;
         // payType "1" and "2" charge the whole amount to a third party, and "0" charges the
         // wallet. Any other value leaves payPrice unchanged. payPrice starts as null, so one of
@@ -746,7 +761,9 @@ public class TaskManageActivity extends HttpActivity {
             params.addBodyParameter("payType", payType);
         }
 
-        params.addBodyParameter("task", JSON.toJSONString(task));
+        AsopTaskExt payTask = JSON.parseObject(JSON.toJSONString(task), AsopTaskExt.class);
+        payTask.setAllPrice(payTotal);
+        params.addBodyParameter("task", JSON.toJSONString(payTask));
         params.addBodyParameter("source", "android");
 
         if (isLogin()) {
