@@ -190,7 +190,9 @@ public class WithdrawActivity extends BaseFragmentActivity {
             toast("账号不能为空！");
         } else if (StringUtils2.isEmpty(amount)) {
             toast("请输入填入金额");
-        } else if (Double.parseDouble(amount) > userInfo.getBalance()) {
+        } else if (".".equals(amount)) {
+            toast("请输入填入金额");
+        } else if (userInfo.getBalance() == null || Double.parseDouble(amount) > userInfo.getBalance()) {
             toast("提现余额不足！");
         } else if (Double.parseDouble(amount) <= 1.0) {
             if (getIntent().getIntExtra("isweixin", 0) == 1){
@@ -280,8 +282,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
             if(readMoney<=0){
                 handlingCharge = 0;
             }else{
-                readMoney = readMoney * 0.005;
-                BigDecimal b = new BigDecimal(readMoney);
+                BigDecimal b = BigDecimal.valueOf(readMoney).multiply(new BigDecimal("0.005"));
                 readMoney = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (readMoney<1) {
                     readMoney = 1.0;
