@@ -25,7 +25,7 @@ class WorksScrollListener implements AbsListView.OnScrollListener {
         int visibleItemCount, int totalItemCount) {
         // While playback is locked, saves the position in ms, pauses and detaches the controller.
         // isLoading tells WorksAdapter to resume on the next bind.
-        if (fragment.selectedIndex < firstVisibleItem || fragment.selectedIndex > fragment.mPullRefreshListView.getFirstVisiblePosition()) {
+        if (fragment.selectedIndex < firstVisibleItem || fragment.selectedIndex > firstVisibleItem + visibleItemCount - 1) {
             if (fragment.isLocked == true) {
                 // 记录当前视频播放位置
                 fragment.playingIndex = fragment.videoView.getCurrentPosition();
