@@ -38,8 +38,11 @@ class CommentLoadRunnable implements Runnable {
                 activity.handler.sendMessage(msg);
             }
         } catch (DbException e) {
-            // A database error is only logged. No message is sent, so neither load path starts.
+            // A database error is logged and the data comes from the server instead.
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 5;
+            activity.handler.sendMessage(msg);
         }
     }
 }
