@@ -194,7 +194,7 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
     protected void onNoticesReceived(List<AsopNoticeDb> list) {
         notices.addAll(list);
         dismissDialog();
-        if(firstLoad){
+        if(firstLoad && adapter == null){
             firstLoad = false;
             loadFirstData();
         }else{
@@ -328,9 +328,13 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
                         onDataLoaded();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    onDataLoaded();
                 } finally {
                     response = null;
                 }
+            }else {
+                onDataLoaded();
             }
         }else if (1000 == StringUtils2.parseIntOrZero(error0)) {
             Map<String, Object> maps = new HashMap<String, Object>();
