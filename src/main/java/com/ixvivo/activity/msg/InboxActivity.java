@@ -170,15 +170,19 @@ public class InboxActivity extends BaseFragmentActivity {
             content0 = response.containsKey("content")?response.get("content").toString():"";
             if(!StringUtils2.isEmpty(content0)){
                 // The crypt password must be set before decrypting the response.
-                setCryptPassword();
-                content0 = CryptUtils.decrypt(content0);
                 try {
+                    setCryptPassword();
+                    content0 = CryptUtils.decrypt(content0);
                     AsopInbox sentInbox = JSON.parseObject(content0, AsopInbox.class);
                     onInboxSent(sentInbox);
                 } catch (Exception e) {
+                    toast(getResources().getString(R.string.operatorError));
+                    dismissDialog();
                 } finally {
                     response = null;
                 }
+            } else {
+                onInboxSent(null);
             }
         }else if (1000 == StringUtils2.parseIntOrZero(error0)) {
             Map<String, Object> maps = new HashMap<String, Object>();
