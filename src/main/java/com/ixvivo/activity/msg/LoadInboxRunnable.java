@@ -38,8 +38,11 @@ class LoadInboxRunnable implements Runnable {
 			}
 
 		} catch (DbException e) {
-			// A database error is only printed and no message is sent.
+			// A database error is printed, and code 5 asks for a "down" request.
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 5;
+			activity.handler.sendMessage(msg);
 		}
 
 	}
