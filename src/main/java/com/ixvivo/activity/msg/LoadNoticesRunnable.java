@@ -39,8 +39,11 @@ class LoadNoticesRunnable implements Runnable {
 			}
 
 		} catch (DbException e) {
-			// A database error is only printed and no message is sent.
+			// A database error is printed and treated as nothing cached.
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 5;
+			activity.handler.sendMessage(msg);
 		}
 
 	}
