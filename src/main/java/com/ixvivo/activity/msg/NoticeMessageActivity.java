@@ -378,6 +378,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity implement
                         finishLoading(false);
                     }
                 } catch (Exception e) {
+                    finishLoading(false);
                 }
             } else {
                 finishLoading(false);
@@ -388,16 +389,17 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity implement
             params.put("type", "search");
             autoLoginForCheckSession(params);
         } else {
-            refreshAfterLoad();
+            finishLoading(false);
         }
     }
 
     @Override
     protected void processOnFailure(HttpException exception, String s, String requestTag) {
-        // Only the toast and the dialog change here. The list, paging cursor and refresh indicator
-        // stay as they were.
+        // Only the toast, the dialog and the refresh indicator change here. The list and paging
+        // cursor stay as they were.
         toast(getResources().getString(R.string.loadError));
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
     }
 
     @Override
