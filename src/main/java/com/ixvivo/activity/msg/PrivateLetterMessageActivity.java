@@ -110,10 +110,10 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
         // With no adapter yet, nothing happens, including onRefreshComplete.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            // position = pageNo - pageSize + 1, clamped to the range 1 to inboxes.size(), with the
-            // upper bound applied last. With pageSize 10: pageNo 3 gives -6, so 1. pageNo 12 gives
-            // 3. An empty list gives 0.
-            int position = pageNo - pageSize * 1 + 1;
+            // position = (pageNo - 1) * pageSize + 1, clamped to the range 1 to inboxes.size(), with
+            // the upper bound applied last. With pageSize 10: pageNo 1 gives 1. pageNo 3 gives 21.
+            // An empty list gives 0.
+            int position = pageNo * pageSize - pageSize * 1 + 1;
             position = position < 1 ? 1 : position;
             position = position > inboxes.size() ? inboxes.size() : position;
             mPullRefreshListView.getRefreshableView().setSelection(position);
@@ -183,8 +183,8 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
     }
 
     /**
-     * pageNo moves only on a non-empty page. recivers must not be null, because addAll needs a
-     * list.
+     * pageNo moves only on a non-empty page, and a refresh sets it back to the one page shown.
+     * recivers must not be null, because addAll needs a list.
      */
     protected void onInboxLoaded(List<AsopInboxDb> recivers) {
         if (recivers != null && recivers.size() > 0) {
@@ -201,6 +201,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
             if (refreshing) {
                 inboxes.clear();
                 inboxes.addAll(0, recivers);
+                pageNo = recivers.size() > 0 ? 1 : 0;
             }
             onLoadFinished();
         }
@@ -277,9 +278,13 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
     protected void onResume() {
         super.onResume();
         // onResume also runs after onCreate, so the list is empty when the first response arrives.
-        // The adapter is not notified here, and the screen shows the cleared list only after the
-        // next load.
+        // Once the adapter exists, it is notified and the newest page is requested again.
         inboxes.clear();
+        if (adapter != null) {
+            pageNo = 0;
+            adapter.notifyDataSetChanged();
+            requestInbox("down", "");
+        }
     }
 
     View.OnClickListener clickListener = new InboxAttentionClickListener(this);
@@ -336,6 +341,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
     protected void processOnFailure(HttpException exception, String s, String requestTag) {
         toast(getResources().getString(R.string.loadError));
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
     }
 
     @Override
