@@ -243,7 +243,17 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
                 else
                 {
                     // Only non-empty text reaches this parse.
-                    double mon = Double.parseDouble(money);
+                    double mon;
+                    try
+                    {
+                        mon = Double.parseDouble(money);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        ToastUtil.showShort(this, "请填写金额数量");
+                        mEtAllMoney.requestFocus();
+                        return false;
+                    }
                     // Exactly 1 and anything above it pass; anything below 1 is rejected.
                     if (!(mon < 1))
                     {
@@ -751,12 +761,22 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         String filePath = null;
-        if (cursor.moveToFirst())
+        if (cursor == null)
         {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            filePath = cursor.getString(columnIndex);
+            return null;
         }
-        cursor.close();
+        try
+        {
+            if (cursor.moveToFirst())
+            {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                filePath = cursor.getString(columnIndex);
+            }
+        }
+        finally
+        {
+            cursor.close();
+        }
         return filePath;
     }
 
