@@ -48,9 +48,11 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements View.OnCl
         ViewUtils.inject(this);
 
         initViews();
-        // At this point all flags are still false, so the summary icon starts hidden until onStart
-        // restores the saved mode.
+        // At this point all flags are still false, so the summary icon starts hidden until
+        // restoreSelection below restores the saved mode.
         initUi();
+        restoreSelection();
+        updateExecuteMode();
     }
 
     private void initViews() {
@@ -70,8 +72,8 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements View.OnCl
 
 
     private void setupTitleBar() {
-        // The task is shared through App and edited in place. onStart reads it in
-        // restoreSelection, so it must be assigned here in onCreate.
+        // The task is shared through App and edited in place. onCreate reads it in
+        // restoreSelection, so it must be assigned here first.
         task = App.getAsopTask();
         mTvMiddle.setText("设置提交内容类型");
         mTvRight.setText("保存");
@@ -147,7 +149,6 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        restoreSelection();
         updateExecuteMode();
     }
 
