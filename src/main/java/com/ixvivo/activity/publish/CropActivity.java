@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -266,7 +267,7 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 			exif = new ExifInterface(filepath);
 			 ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if(ori== ExifInterface.ORIENTATION_ROTATE_90)
@@ -301,8 +302,13 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 	// 得到之前有图片的路径也就是uri转变为String
 	private String getPathFromContent(Uri uri) {
 		Cursor cursor = contentResolver.query(uri, null, null, null, null);
-		cursor.moveToFirst();
-		return cursor.getString(1);
+		try {
+			cursor.moveToFirst();
+			int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			return index >= 0 ? cursor.getString(index) : null;
+		} finally {
+			cursor.close();
+		}
 	}
 	/**
 	 * 读取原始照片尺寸imageWidth,imageHeight
@@ -353,12 +359,14 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 			}
 			// available() only estimates the readable bytes. Anything above 307200 bytes by that
 			// estimate is decoded at half size or smaller.
-			if (imageSize > 1024 * 300) {// 当图片大于300K时
+			if (imageSize > 1024 * 1024) {// 当图片大于1M时
+				if (sampleSize < 4) {
+					sampleSize = 4;
+				}
+			} else if (imageSize > 1024 * 300) {// 当图片大于300K时
 					if(sampleSize<2){
 						sampleSize=2;
 					}
-			} else if (imageSize > 1024 * 1024) {// 当图片大于1M时
-				sampleSize = 4;
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = sampleSize; // 图片的大小设置为原来的几分之一
@@ -442,7 +450,9 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 					if (sourceBitmap != null) {
 						sourceBitmap.recycle();
 					}
+					sampleSize *= 2;
 					loadScaledBitmap();
+					return;
 				}
 			
 				// The name has one-second resolution, and the file holds the scaled bitmap that
@@ -467,10 +477,16 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 		InputStream stream = null;
 		stream = openUriStream(Uri.fromFile(new File(fullImagePath)));
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = sampleSize; // 图片的大小设置为原来的几分之一
+		options.inSampleSize = 1; // 图片的大小设置为原来的几分之一
 		options.inPurgeable = true; // 设置小图片可以被回收
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		rotatedBitmap = BitmapFactory.decodeStream(stream, null, options); // 生成压缩的图片
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 		Matrix matrix = new Matrix();
 		matrix.setRotate(90);
 		if(rotatedBitmap!=null){
@@ -494,6 +510,14 @@ public class CropActivity extends MonitoredActivity implements CropCallback {
 				e.printStackTrace();
 			}
 			rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			if (out != null) {
+				try {
+					out.flush();
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			}
 	}
 	final void restartFaceDetection() {
