@@ -13,6 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -133,6 +134,9 @@ public class CropZoomActivity extends Activity{
 	 * file, gives false.
 	 */
 	private boolean isRotated90(String isRotated90Path) {
+		if (isRotated90Path == null) {
+			return false;
+		}
 		try {
 			ExifInterface orientExif = new ExifInterface(isRotated90Path);
 			int orientation = orientExif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
@@ -148,9 +152,19 @@ public class CropZoomActivity extends Activity{
 	
 	private String queryFilePath(Uri uri) {
 		Cursor c = contentResolver.query(uri, null, null, null, null);
-		c.moveToFirst();
-		// Takes the second column of the first row as the file path.
-		return c.getString(1);
+		if (c == null) {
+			return null;
+		}
+		try {
+			int index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (index < 0 || !c.moveToFirst()) {
+				return null;
+			}
+			// Takes the file path column of the first row.
+			return c.getString(index);
+		} finally {
+			c.close();
+		}
 	}
 	
 	
@@ -184,7 +198,7 @@ public class CropZoomActivity extends Activity{
 		if (tmpBitmap != null) {
 			canvas.drawBitmap(tmpBitmap, srcRect, dstRect, null);
 			String filename = ViewConfig.saveDir + "/"+(new SimpleDateFormat("yyyyMMdd-HHmmss")
-					.format(new Date())+".png");
+					.format(new Date())+".jpg");
 			// The file is written later on the main thread, after this method has returned and
 			// navigation has been started.
 			handler.post(new SaveBitmapTask2(this, b, filename));
@@ -243,7 +257,9 @@ public class CropZoomActivity extends Activity{
 			try {
 				ins = openInputStream(imageUri);
 				
-				imagesize =ins.available()/1024;
+				if (ins != null) {
+					imagesize =ins.available()/1024;
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -251,19 +267,19 @@ public class CropZoomActivity extends Activity{
 			
 			if (imagesize > LARGE_FILE_KB && imagesize < 500) {
 				sampleSize = 2;
-			} else if (imagesize > 500 && imagesize < 1024) {
+			} else if (imagesize >= 500 && imagesize < 1024) {
 				sampleSize = 3;
-			} else if (imagesize > 1024 && imagesize < 2048) {
+			} else if (imagesize >= 1024 && imagesize < 2048) {
 				sampleSize = 4;
-			} else if (imagesize > 2048 && imagesize < 4096) {
+			} else if (imagesize >= 2048 && imagesize < 4096) {
 				sampleSize = 5;
-			} else if (imagesize > 4096 && imagesize < 6*1024) {
+			} else if (imagesize >= 4096 && imagesize < 6*1024) {
 				sampleSize = 6;
-			} else if (imagesize > 6*1024 && imagesize < 8*1024) {
+			} else if (imagesize >= 6*1024 && imagesize < 8*1024) {
 				sampleSize = 7;
-			} else if (imagesize > 8*1024 && imagesize < 10*1024) {
+			} else if (imagesize >= 8*1024 && imagesize < 10*1024) {
 				sampleSize = 8;
-			} else if (imagesize > 10*1024) {
+			} else if (imagesize >= 10*1024) {
 				sampleSize = 9;
 			}
 			
