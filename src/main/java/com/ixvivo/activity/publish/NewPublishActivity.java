@@ -41,6 +41,7 @@ import com.ixvivo.util.ToastUtil;
 import com.jaeger.library.StatusBarUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -81,6 +82,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
     private String uploadedPath;
     private String pendingPath;
     private Uri pendingUri;
+    private int pendingUploads;
     PublishImageAdapter imageAdapter;
     ArrayList<Object> imageList;
     ArrayList<String> titleImgUrls;
@@ -217,7 +219,9 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         if (TaskExecuteMode.contains("3")) {
             PublishActivitytaskExecuteMode += "视频、";
         }
-        PublishActivitytaskExecuteMode = PublishActivitytaskExecuteMode.substring(0, PublishActivitytaskExecuteMode.length() - 1);
+        if (PublishActivitytaskExecuteMode.length() > 0) {
+            PublishActivitytaskExecuteMode = PublishActivitytaskExecuteMode.substring(0, PublishActivitytaskExecuteMode.length() - 1);
+        }
         textType.setText(PublishActivitytaskExecuteMode);
 
         String textPayString = "";
@@ -522,13 +526,26 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
             }
             showDialog();
             params.addBodyParameter("ver", "2.3.0");
-            hu.send(HttpRequest.HttpMethod.POST, "http://image.tasks.example:7002/uploadweb/imgUpload/taskImg", params, new UploadCallback(this, index, url, count));
+            hu.send(HttpRequest.HttpMethod.POST, "http://image.tasks.example:7002/uploadweb/imgUpload/taskImg", params, new UploadCallback(this, index, url, count) {
+                @Override
+                public void onFailure(HttpException error, String msg) {
+                    if (pendingUploads > 0) {
+                        pendingUploads--;
+                    }
+                    super.onFailure(error, msg);
+                }
+            });
+            pendingUploads++;
         } catch (Exception e) {
-
+            LogUtils.log(logTag, "upload image error " + e);
+            ToastUtil.showShort(this, "图片上传失败");
         }
     }
 
     void handleUploadResponse(final ResponseInfo<String> result) {
+        if (pendingUploads > 0) {
+            pendingUploads--;
+        }
         Map map = JSON.parseObject(result.result);
         String errorCode = map.containsKey("errorCode") ? map.get("errorCode").toString() : "";
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
@@ -570,7 +587,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         titleImgUrls = (ArrayList<String>) task.getTitleImgUrls();
         imageList = App.getDefaultImages();
         if (imageList != null && titleImgUrls != null) {
-            if (titleImgUrls.size() + 1 == imageList.size()) {
+            if (titleImgUrls.size() + 1 + pendingUploads == imageList.size()) {
                 setupImageList();
             } else {
                 imageList.clear();
