@@ -167,7 +167,13 @@ public class PublishAddPayActivity extends HttpActivity implements
 			ToastUtil.showShort(getApplicationContext(), "请填写奖励的人数");
 			return;
 		}
-		int rewardCount = Integer.parseInt(countStr);
+		int rewardCount;
+		try {
+			rewardCount = Integer.parseInt(countStr);
+		} catch (NumberFormatException e) {
+			ToastUtil.showShort(getApplicationContext(), "请填写正确的奖励人数");
+			return;
+		}
 		if (rewardCount <=0) {
 			ToastUtil.showShort(getApplicationContext(), "填写的奖励人数要大于0");
 			return;
@@ -217,7 +223,13 @@ public class PublishAddPayActivity extends HttpActivity implements
 			ToastUtil.showShort(getApplicationContext(), "请填写每人获得的报酬");
 			return flag;
 		}
-		double amountValue = Double.parseDouble(amount);
+		double amountValue;
+		try {
+			amountValue = Double.parseDouble(amount);
+		} catch (NumberFormatException e) {
+			ToastUtil.showShort(getApplicationContext(), "请填写每人获得的报酬");
+			return flag;
+		}
 		if (amountValue<=0) {
 			ToastUtil.showShort(getApplicationContext(), "每人获得的报酬要大于0");
 			return flag;
@@ -226,12 +238,12 @@ public class PublishAddPayActivity extends HttpActivity implements
 			ToastUtil.showShort(getApplicationContext(), "每人获得的报酬不能包含小数");
 			return flag;
 		}
-		taskRewardVo.setPerScore((int)amountValue);
 		int allAmount = (int)amountValue * count;
 		if (allAmount>availableScore) {
 			ToastUtil.showShort(getApplicationContext(), "合计积分报酬，不得超过当前剩余积分");
 			return flag;
 		}
+		taskRewardVo.setPerScore((int)amountValue);
 		taskRewardVo.setSumRewardScore(allAmount);
 		taskRewardVo.setRewardType("2");
 		flag = true;
@@ -248,7 +260,13 @@ public class PublishAddPayActivity extends HttpActivity implements
 			ToastUtil.showShort(getApplicationContext(), "请填写每人获得的报酬");
 			return flag;
 		}
-		double amountValue = Double.parseDouble(amount);
+		double amountValue;
+		try {
+			amountValue = Double.parseDouble(amount);
+		} catch (NumberFormatException e) {
+			ToastUtil.showShort(getApplicationContext(), "请填写每人获得的报酬");
+			return flag;
+		}
 		if (amountValue<=0) {
 			ToastUtil.showShort(getApplicationContext(), "每人获得的报酬要大于0元");
 			return flag;
@@ -302,7 +320,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 		}
 		if (rewardIndex>=0) {
 			String rewardType = rewardVo.getRewardType();
-			if (!TextUtils.isEmpty(rewardType) && "1".equals(rewardType)) {
+			if (!TextUtils.isEmpty(rewardType) && "2".equals(rewardType)) {
 				Integer sumRewardScore = rewardVo.getSumRewardScore();
 				if (null != sumRewardScore && sumRewardScore >0) {
 					availableScore +=sumRewardScore;
@@ -324,10 +342,19 @@ public class PublishAddPayActivity extends HttpActivity implements
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String eachPayStr = s.toString();
 				if (!TextUtils.isEmpty(eachPayStr)) {
-					double pay = Double.parseDouble(eachPayStr);
+					double pay;
+					try {
+						pay = Double.parseDouble(eachPayStr);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					String rewardCount = rewardCountEdit.getText().toString();
-					if (TextUtils.isEmpty(rewardCount) || Integer.parseInt(rewardCount) ==0 ) {
-						rewardCount = "1";
+					try {
+						if (TextUtils.isEmpty(rewardCount) || Integer.parseInt(rewardCount) ==0 ) {
+							rewardCount = "1";
+						}
+					} catch (NumberFormatException e) {
+						return;
 					}
 					if (PublishAddPayActivity.this.payType == 1) {
 						int pays = (int)pay * Integer.parseInt(rewardCount);
@@ -356,12 +383,18 @@ public class PublishAddPayActivity extends HttpActivity implements
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String rewardCountStr = s.toString();
 				if (!TextUtils.isEmpty(rewardCountStr)) {
-					int rewardCount = Integer.parseInt(rewardCountStr);
+					int rewardCount;
+					double pay;
 					String eachPay = eachAmountEdit.getText().toString();
 					if (TextUtils.isEmpty(eachPay)) {
 						eachPay = "1";
 					}
-					double pay = Double.parseDouble(eachPay);
+					try {
+						rewardCount = Integer.parseInt(rewardCountStr);
+						pay = Double.parseDouble(eachPay);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if (pay == 0) {
 						pay = 1;
 					}
