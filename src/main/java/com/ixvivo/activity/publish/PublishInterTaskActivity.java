@@ -206,7 +206,13 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                     mEtEachMoney.requestFocus();
                     return false;
                 } else {
-                    double allMoney = Double.parseDouble(str_allMoney);
+                    double allMoney;
+                    try {
+                        allMoney = Double.parseDouble(str_allMoney);
+                    } catch (Exception e) {
+                        ToastUtil.showShort(PublishInterTaskActivity.this, "填写的总预算要为数字");
+                        return false;
+                    }
                     double eachMoney;
                     try {
                         eachMoney = Double.parseDouble(str_eachMoney);
@@ -230,7 +236,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                         ToastUtil.showShort(PublishInterTaskActivity.this, "填写的总预算要大于首次互动奖励");
                         mEtAllMoney.requestFocus();
                         return false;
-                    } else if ((int) (allMoney * 100) % (int) (eachMoney * 100) != 0) {
+                    } else if (Math.round(allMoney * 100) % Math.round(eachMoney * 100) != 0) {
                         ToastUtil.showShort(PublishInterTaskActivity.this, "填写的总预算最好可以整除单次互动奖励");
                         mEtEachMoney.requestFocus();
                         return false;
@@ -434,6 +440,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.WEB2_PUBLISH_URL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String msg) {
+                dismissDialog();
                 payEnabled = true;
                 ToastUtil.showShort(getApplicationContext(), "网络错误，发布失败");
             }
@@ -474,6 +481,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                 }
             }
         } else {
+            dismissDialog();
             payEnabled = true;
             if ("403".equals(retCode)) {
                 toastForTip(getResources().getString(R.string.code403));
