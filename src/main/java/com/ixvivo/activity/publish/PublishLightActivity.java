@@ -401,12 +401,9 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 					taskExecuteLbs.setLng(task.getLng());
 				}
 				String content = task.getDetail();
-				// Newlines become "--" first, because \s also matches \n. For example, "a\n\tb"
-				// goes to "a--\tb", then "a-- b", then "a\n b". Any "--" already in the text also
-				// comes out as a newline.
-				content = content.replaceAll("\\n", "--");
-				content = content.replaceAll("\\s", " ");
-				content = content.replaceAll("--", "\n");
+				// Whitespace other than newlines becomes a space. For example, "a\n\tb" becomes
+				// "a\n b". Any "--" in the text is kept as it is.
+				content = content.replaceAll("[\\s&&[^\\n]]", " ");
 				taskExecuteLbs.setContent(content);
 				String jsonObj = JSON.toJSONString(taskExecuteLbs);
 				HttpRequestBean requestBean = new HttpRequestBean();
@@ -525,11 +522,15 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 			jump2Page(MainActivity.class);
 		} else
 		{
+			StringUtils2.uploadingImages.clear();
 			initInfo();
 			initAuthCheck();
 			ViewUtils.inject(this);
 			loadUserInfo();
-			showStep(STEP_MAIN);
+			if (userInfo != null)
+			{
+				showStep(STEP_MAIN);
+			}
 		}
 	}
 
