@@ -152,6 +152,9 @@ public class PublishLightPreviewFragment extends BaseForImgLoaderFragement {
 		super.onPause();
 		// Stop the video so it does not keep playing while the fragment is not in front.
 		videoView.stopPlayback();
+		// Show the play icon again so the video can be restarted after resuming.
+		playIcon.setVisibility(View.VISIBLE);
+		videoProgress.setVisibility(View.GONE);
 	}
 
 	@Override
