@@ -273,7 +273,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
         content = StringUtils2.isEmpty(content) ? "" : content;
         contentText.setText(content);
 
-        allScore = allScore < 0 ? 0 :allScore;
+        allScore = (allScore == null || allScore < 0) ? 0 :allScore;
         integerText.setText(allScore + "积分");
         moneyText.setText("\u00a5" + allPrice);
 
@@ -334,7 +334,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
      */
     private void showRewardRules() {
         StringBuilder sb = new StringBuilder();
-        if (task.getSharePice() <= 0) {
+        if ((task.getSharePice() == null || task.getSharePice() <= 0) && !rewardVos.isEmpty()) {
             rewardVos.remove(0);
 
         }
@@ -418,8 +418,8 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 
     private void loadImageList() {
         List defaultImages = App.getDefaultImages();
+        imageList = imageList == null ? new ArrayList<Object>() : imageList;
         if (defaultImages != null && defaultImages.size() >= 2) {
-            imageList = imageList == null ? new ArrayList<Object>() : imageList;
             for (int i = 1; i < defaultImages.size(); i++) {
                 imageList.add(defaultImages.get(i));
             }
@@ -801,6 +801,10 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            if (result == null) {
+                toastForTip(getResources().getString(R.string.code500));
+                return;
+            }
             prepayResult = result;
             buildWxPayRequest();
             sendPayRequest();
@@ -820,6 +824,9 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
         protected Map<String, String> doInBackground(Void... params) {
             String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
             String entity = buildUnifiedOrderXml();
+            if (entity == null) {
+                return null;
+            }
             Log.e("wxpay", entity);
 
             byte[] buf = HttpUtils2.httpPost(url, entity);
@@ -880,7 +887,8 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
         sb.append("<xml>");
         for (int i = 0; i < params.size(); i++) {
             sb.append("<" + params.get(i).getName() + ">");
-            sb.append(params.get(i).getValue());
+            String value = params.get(i).getValue();
+            sb.append(value == null ? null : TextUtils.htmlEncode(value));
             sb.append("</" + params.get(i).getName() + ">");
         }
         sb.append("</xml>");
@@ -949,7 +957,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 
             xmlString = toXmlString(packageParams);
         }catch (Exception e){
-
+            Log.e("wxpay", e.toString());
         }
         return xmlString;
     }
