@@ -233,6 +233,7 @@ public class PublishOneActivity extends HttpActivity implements View.OnClickList
                     endTime = endTime + "00";
                 } else {
                     ToastUtil.showShort(this, "任务时间截止时间不对");
+                    return;
                 }
             }
 
