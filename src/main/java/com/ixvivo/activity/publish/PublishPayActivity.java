@@ -102,7 +102,7 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
         rewardList.setAdapter(rewardAdapter);
 
         rewardList.addFooterView(footerView);
-        rewardList.setDivider(new ColorDrawable(0xd0d0d0)); // 设置颜色
+        rewardList.setDivider(new ColorDrawable(0xffd0d0d0)); // 设置颜色
         int dividerHeight = DensityUtils.dip2px(getApplicationContext(), 0.5F);
         rewardList.setDividerHeight(dividerHeight); // 设置分割线高度
     }
@@ -296,6 +296,8 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
             if (!TextUtils.isEmpty(desc)) {
                 vo.setRewardDesc(desc);
                 vo.setRewardType("5");
+            } else {
+                rewardVos.remove(rewardVos.size() - 2);
             }
         } else if (visibleRewards.size() + 1 == rewardVos.size()) {
             if (!TextUtils.isEmpty(desc)) {
@@ -323,11 +325,11 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
         // 验证
         Double allPrice = task.getAllPrice();
         Integer allScore = task.getAllScore();
-        // Missing totals count as 0. Saving is refused only when both totals are negative.
+        // Missing totals count as 0. Saving is refused when neither total is above 0.
         allPrice = (allPrice == null) ? 0.0 : allPrice;
         allScore = (allScore == null) ? 0 : allScore;
-        // 两个同时小于0
-        if (allPrice < 0 && allScore < 0) {
+        // 两个都不大于0
+        if (allPrice <= 0 && allScore <= 0) {
             ToastUtil.showShort(getApplicationContext(), "请添加任务报酬");
         } else {
             ToastUtil.showShort(getApplicationContext(), "保存成功");
@@ -478,6 +480,7 @@ public class PublishPayActivity extends HttpActivity implements View.OnClickList
                             getResources().getColor(R.color.main_home_view));
                 }
 
+                convertView.setOnLongClickListener(null);
                 convertView.setOnClickListener(new ReportIllegalClickListener(PublishPayActivity.this));
             } else {
                 String summary = describeReward(vo);
