@@ -257,7 +257,7 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 	private void clearTags() {
 		List<TagView> tags = AddTagActivity.tagViews;
 		if (tags != null && tags.size() > 0) {
-			for (TagView tagView : tags) {
+			for (TagView tagView : new ArrayList<TagView>(tags)) {
 				tagContainer.removeView(tagView);
 				tags.remove(tagView);
 			}
@@ -291,7 +291,7 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 		if (!StringUtils2.isEmpty(imagePath)) {
 			imageUri = Uri.parse(imagePath);
 			tagContainer = null;
-			tagContainer = (RelativeLayout) rootView.findViewById(
+			tagContainer = (RelativeLayout) findViewById(
 					R.id.fragment_addtag_tagcontainer);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewConfig.displayWidth,
