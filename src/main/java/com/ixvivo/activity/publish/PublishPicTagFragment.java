@@ -200,7 +200,7 @@ public class PublishPicTagFragment extends BaseFragement {
 		List<TagView> tagViews = AddTagActivity.tagViews;
 		if (tagViews != null && tagViews.size() > 0) {
 			// 清空缓存的tags
-			for (TagView view : tagViews) {
+			for (TagView view : new ArrayList<TagView>(tagViews)) {
 				tagContainer.removeView(view);
 				tagViews.remove(view);
 			}
