@@ -155,14 +155,26 @@ public class PublishShareActivity extends HttpActivity implements View.OnClickLi
                 return;
             }
             // 总金额不能为负
-            double totalMoney = Double.parseDouble(allCounts);
-            if (totalMoney < 0) {
+            double totalMoney;
+            try {
+                totalMoney = Double.parseDouble(allCounts);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShort(getApplicationContext(), "请填写分享报酬总金额");
+                return;
+            }
+            if (totalMoney <= 0) {
                 ToastUtil.showShort(getApplicationContext(), "填写的分享报酬总金额要大于0元");
                 return;
             }
             // 单次阅读报酬不能为负
-            double singleMoney = Double.parseDouble(counts);
-            if (singleMoney < 0) {
+            double singleMoney;
+            try {
+                singleMoney = Double.parseDouble(counts);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShort(getApplicationContext(), "请填写单次阅读报酬");
+                return;
+            }
+            if (singleMoney <= 0) {
                 ToastUtil.showShort(getApplicationContext(), "填写的单次阅读报酬要大于0元");
                 return;
             }
