@@ -180,7 +180,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
     }
 
     final void updateImageNum() {
-        if (imageList != null && imageList.size() > 1) {
+        if (imageList != null && imageList.size() > 0) {
             // The count leaves out the add tile at index 0, so a list of 4 shows "3/9".
             mTvImageNum.setText("任务示意图(" + (imageList.size() - 1) + "/9)"
                     + "  *选填");
@@ -210,6 +210,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                 ((TaskImageViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        pickingFromCamera = false;
                         showChooseImageDialog();
                     }
                 });
@@ -331,6 +332,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.rl_add_web_video:
+                pickingFromCamera = true;
                 showChooseImageDialog();
                 break;
             case R.id.rl_end_time:
@@ -368,13 +370,12 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
             case R.id.tv_dialog_cancel:
                 imageDialog.dismiss();
                 break;
-            // Picking an image as content sets pickingFromCamera, so addImage takes the camera
+            // Opening the dialog from the content row sets pickingFromCamera, so addImage takes the camera
             // upload path. Choosing a web link instead clears description, so a task keeps only
             // one of image content or htmlLink.
             case R.id.tv_image:
                 imageDialog.dismiss();
                 // 从相机获取
-                pickingFromCamera = true;
                 mLlPayWay.setVisibility(View.GONE);
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                 if (EasyPermissions.hasPermissions(context, perms)) {
@@ -383,9 +384,11 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                     // 申请权限
                     EasyPermissions.requestPermissions(context, "需要使用相机权限和SD读写权限,拍照并保存图片", PERMISSION_REQUEST_CODE, perms);
                 }
-                // Clearing htmlLink here, and description in the web link branch, means
+                // Clearing htmlLink here for content images, and description in the web link branch, means
                 // validateInput's "content present" check passes on whichever one was chosen last.
-                task.setHtmlLink("");
+                if (pickingFromCamera) {
+                    task.setHtmlLink("");
+                }
                 break;
             case R.id.tv_web_link:
                 imageDialog.dismiss();
@@ -448,9 +451,16 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                                 mEtEachMoney.requestFocus();
 
                             } else {
-                                // Only the per-share amount is parsed inside try/catch. A bad
-                                // per-share value returns false right away.
-                                double allMoney = Double.parseDouble(allMon);
+                                // Both amounts are parsed inside try/catch. A bad value
+                                // returns false right away.
+                                double allMoney;
+                                try {
+                                    allMoney = Double.parseDouble(allMon);
+                                } catch (Exception e) {
+                                    ToastUtil.showShort(PublishTaskActivity.this, "请填写正确的总预算");
+                                    mEtAllMoney.requestFocus();
+                                    return false;
+                                }
                                 double eachMoney;
                                 try {
                                     eachMoney = Double.parseDouble(eachMon);
@@ -472,7 +482,7 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                                 } else if (allMoney < eachMoney) {
                                     ToastUtil.showShort(PublishTaskActivity.this, "填写的总预算要大于单次分享奖励");
                                     mEtAllMoney.requestFocus();
-                                } else if ((int) (allMoney * 100) % (int) (eachMoney * 100) != 0) {
+                                } else if (Math.round(allMoney * 100) % Math.round(eachMoney * 100) != 0) {
                                     ToastUtil.showShort(PublishTaskActivity.this, "填写的总预算最好可以整除单次分发奖励");
                                     mEtEachMoney.requestFocus();
                                 } else {
@@ -713,11 +723,14 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                     // 发布任务成功
                     onPublishSuccess();
                 }
+            } else {
+                dismissDialog();
             }
         } else {
             // Any failure allows another submit. 403 and 414 map to string resources, 428 means a
             // wrong per-share amount, and anything unrecognised shows the generic code500 text.
             canSubmit = true;
+            dismissDialog();
             // 授权
             if ("403".equals(error)) {
                 toastForTip(getResources().getString(R.string.code403));
