@@ -493,14 +493,21 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 									} catch (Exception e) {
 										toast("金额非法！");
 									}
+									double allMoney;
+									try {
+										allMoney = Double.parseDouble(priceMoneyEditText.getText().toString());
+									} catch (NumberFormatException e) {
+										toast("金额非法！");
+										return false;
+									}
 									// The share is taken in hundredths and must split evenly by
 									// personNumberToShare. With 10: 1.50 gives 150 % 10 = 0 and
 									// passes, while 1.55 gives 155 % 10 = 5 and is rejected. The
 									// check is skipped when personNumberToShare is 0 or below.
-									if (personNumberToShare > 0 && (shareMoney * 100) % personNumberToShare != 0) {
+									if (personNumberToShare > 0 && Math.round(shareMoney * 100) % personNumberToShare != 0) {
 										toastForDebug("分享金额不能整分");
 										flag = false;
-									} else if (shareMoney < Double.parseDouble(priceMoneyEditText.getText().toString()) / 5) {
+									} else if (shareMoney < allMoney / 5) {
 										toast("分享金额不能小于总金额的%20");
 										flag = false;
 									} else if (shareMoney > Double.parseDouble(priceMoneyEditText.getText().toString())) {
@@ -1471,30 +1478,38 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 		}
 		if (!StringUtils2.isBlank(draft.getMark3())) {
 			taskMarkEditText03.setText(draft.getMark3());
+			taskMarkSize = 3;
 			taskMarkLinearLayout03.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getMark4())) {
 			taskMarkEditText04.setText(draft.getMark4());
+			taskMarkSize = 4;
 			taskMarkLinearLayout04.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getMark5())) {
 			taskMarkEditText05.setText(draft.getMark5());
+			taskMarkSize = 5;
 			taskMarkLinearLayout05.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getMark6())) {
 			taskMarkEditText06.setText(draft.getMark6());
+			taskMarkSize = 6;
 			taskMarkLinearLayout06.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getMark7())) {
 			taskMarkEditText07.setText(draft.getMark7());
+			taskMarkSize = 7;
 			taskMarkLinearLayout07.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getMark8())) {
 			taskMarkEditText08.setText(draft.getMark8());
+			taskMarkSize = 8;
 			taskMarkLinearLayout08.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getMark9())) {
 			taskMarkEditText09.setText(draft.getMark9());
+			taskMarkSize = 9;
+			addTaskMark.setVisibility(View.GONE);
 			taskMarkLinearLayout09.setVisibility(View.VISIBLE);
 		}
 
@@ -1506,30 +1521,38 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 		}
 		if (!StringUtils2.isBlank(draft.getRule3())) {
 			taskRewardRuleEditText03.setText(draft.getRule3());
+			taskRewardRuleSize = 3;
 			taskRewardRuleLinearLayout03.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getRule4())) {
 			taskRewardRuleEditText04.setText(draft.getRule4());
+			taskRewardRuleSize = 4;
 			taskRewardRuleLinearLayout04.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getRule5())) {
 			taskRewardRuleEditText05.setText(draft.getRule5());
+			taskRewardRuleSize = 5;
 			taskRewardRuleLinearLayout05.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getRule6())) {
 			taskRewardRuleEditText06.setText(draft.getRule6());
+			taskRewardRuleSize = 6;
 			taskRewardRuleLinearLayout06.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getRule7())) {
 			taskRewardRuleEditText07.setText(draft.getRule7());
+			taskRewardRuleSize = 7;
 			taskRewardRuleLinearLayout07.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getRule8())) {
 			taskRewardRuleEditText08.setText(draft.getRule8());
+			taskRewardRuleSize = 8;
 			taskRewardRuleLinearLayout08.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getRule9())) {
 			taskRewardRuleEditText09.setText(draft.getRule9());
+			taskRewardRuleSize = 9;
+			addTaskRewardRule.setVisibility(View.GONE);
 			taskRewardRuleLinearLayout09.setVisibility(View.VISIBLE);
 		}
 		if (!StringUtils2.isBlank(draft.getVedioLink())) {
@@ -2222,7 +2245,7 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 
 		// Execute amount = total minus share. toPlainString keeps it out of exponent notation:
 		// 100.0 − 20.0 shows "80".
-		BigDecimal b1 = new BigDecimal(task.getAllPrice() - task.getSharePice());
+		BigDecimal b1 = BigDecimal.valueOf(task.getAllPrice()).subtract(BigDecimal.valueOf(task.getSharePice())).stripTrailingZeros();
 		executeMoneyTextView.setText(b1.toPlainString());
 
 		// "开始"/"结束" are the unset labels, so they are not formatted as times.
@@ -2245,30 +2268,38 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 		}
 		if (taskMark.length > 2) {
 			taskMarkEditText03.setText(taskMark[2]);
+			taskMarkSize = 3;
 			taskMarkLinearLayout03.setVisibility(View.VISIBLE);
 		}
 		if (taskMark.length > 3) {
 			taskMarkEditText04.setText(taskMark[3]);
+			taskMarkSize = 4;
 			taskMarkLinearLayout04.setVisibility(View.VISIBLE);
 		}
 		if (taskMark.length > 4) {
 			taskMarkEditText05.setText(taskMark[4]);
+			taskMarkSize = 5;
 			taskMarkLinearLayout05.setVisibility(View.VISIBLE);
 		}
 		if (taskMark.length > 5) {
 			taskMarkEditText06.setText(taskMark[5]);
+			taskMarkSize = 6;
 			taskMarkLinearLayout06.setVisibility(View.VISIBLE);
 		}
 		if (taskMark.length > 6) {
 			taskMarkEditText07.setText(taskMark[6]);
+			taskMarkSize = 7;
 			taskMarkLinearLayout07.setVisibility(View.VISIBLE);
 		}
 		if (taskMark.length > 7) {
 			taskMarkEditText08.setText(taskMark[7]);
+			taskMarkSize = 8;
 			taskMarkLinearLayout08.setVisibility(View.VISIBLE);
 		}
 		if (taskMark.length > 8) {
 			taskMarkEditText09.setText(taskMark[8]);
+			taskMarkSize = 9;
+			addTaskMark.setVisibility(View.GONE);
 			taskMarkLinearLayout09.setVisibility(View.VISIBLE);
 		}
 
@@ -2281,30 +2312,38 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 		}
 		if (taskRuler.length > 2) {
 			taskRewardRuleEditText03.setText(taskRuler[2]);
+			taskRewardRuleSize = 3;
 			taskRewardRuleLinearLayout03.setVisibility(View.VISIBLE);
 		}
 		if (taskRuler.length > 3) {
 			taskRewardRuleEditText04.setText(taskRuler[3]);
+			taskRewardRuleSize = 4;
 			taskRewardRuleLinearLayout04.setVisibility(View.VISIBLE);
 		}
 		if (taskRuler.length > 4) {
 			taskRewardRuleEditText05.setText(taskRuler[4]);
+			taskRewardRuleSize = 5;
 			taskRewardRuleLinearLayout05.setVisibility(View.VISIBLE);
 		}
 		if (taskRuler.length > 5) {
 			taskRewardRuleEditText06.setText(taskRuler[5]);
+			taskRewardRuleSize = 6;
 			taskRewardRuleLinearLayout06.setVisibility(View.VISIBLE);
 		}
 		if (taskRuler.length > 6) {
 			taskRewardRuleEditText07.setText(taskRuler[6]);
+			taskRewardRuleSize = 7;
 			taskRewardRuleLinearLayout07.setVisibility(View.VISIBLE);
 		}
 		if (taskRuler.length > 7) {
 			taskRewardRuleEditText08.setText(taskRuler[7]);
+			taskRewardRuleSize = 8;
 			taskRewardRuleLinearLayout08.setVisibility(View.VISIBLE);
 		}
 		if (taskRuler.length > 8) {
 			taskRewardRuleEditText09.setText(taskRuler[8]);
+			taskRewardRuleSize = 9;
+			addTaskRewardRule.setVisibility(View.GONE);
 			taskRewardRuleLinearLayout09.setVisibility(View.VISIBLE);
 		}
 
