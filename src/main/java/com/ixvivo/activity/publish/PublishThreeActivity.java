@@ -112,6 +112,8 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
      * 添加文本监听
      */
     private void addWatchers() {
+        etEachMoney.removeTextChangedListener(eachMoneyWatcher);
+        etUserCount.removeTextChangedListener(userCountWatcher);
         etEachMoney.addTextChangedListener(eachMoneyWatcher);
         etUserCount.addTextChangedListener(userCountWatcher);
     }
@@ -214,9 +216,9 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
     private void fillLevelFields() {
         String ruleFormat = task.getRule();
         if (!TextUtils.isEmpty(ruleFormat)) {
-            // The stored level rule starts with the title followed by a comma. A title that itself
-            // contains a comma comes back cut at that comma.
-            int index1 = ruleFormat.indexOf(",");
+            // The stored level rule starts with the title followed by ",每人获得报酬". The title is
+            // cut there, so commas inside it are kept.
+            int index1 = ruleFormat.indexOf(",每人获得报酬");
             if (index1 != -1) {
                 etTaskTitle.setText(ruleFormat.substring(0, index1));
             }
@@ -243,7 +245,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
             etUserCount.setText(requirePersonNum + "");
         }
         // 单次金额
-        if (all > 0) {
+        if (all > 0 && requirePersonNum > 0) {
             if (rewardType == 1) {
                 double single = each / requirePersonNum;
                 etEachMoney.setText(single + "");
@@ -385,20 +387,12 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
             ToastUtil.showShort(this, "请填写报酬名额");
             return false;
         }
-        task.setRequirePersonNum(userCount);
 
-        int single = (int) Double.parseDouble(eachMoney);
+        double single = Double.parseDouble(eachMoney);
         int person = StringUtils2.parseIntOrZero(userCount);
         double totalMoney = single * person;
 
 
-        if (rewardType == 1 || rewardType == 2) {
-            task.setPrice(totalMoney);
-        } else {
-            task.setAllPrice(totalMoney);// 设置报酬总价格
-        	task.setPrice(totalMoney);// 设置报酬总价格
-        	task.setSharePice(0.0);// 设置分享报酬为0
-        }
         // 补充说明
         String supplment = etSupplement.getText().toString();
         // An empty supplement becomes "", so the length check and append below always have a
@@ -433,6 +427,15 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 task.setSharePice(0.0);// 设置分享报酬
                 task.setAllPrice(totalMoney + 0);
             }
+        }
+        // The person count and prices are stored only after every check has passed.
+        task.setRequirePersonNum(userCount);
+        if (rewardType == 1 || rewardType == 2) {
+            task.setPrice(totalMoney);
+        } else {
+            task.setAllPrice(totalMoney);// 设置报酬总价格
+        	task.setPrice(totalMoney);// 设置报酬总价格
+        	task.setSharePice(0.0);// 设置分享报酬为0
         }
 
         task.setRule(sb.toString());
@@ -474,6 +477,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
             // rgDiffer sits in whichever frame is active, so these two ids choose the kind for
             // both pay modes.
             case R.id.rb_pt_differ_integral:// 积分报酬
+                rewardKind = 2;
                 if (payMode == 1) {
                     rewardType = 4;
                 } else {
@@ -487,6 +491,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 llShare.setVisibility(View.GONE);
                 break;
             case R.id.rb_pt_differ_money:// 现金报酬
+                rewardKind = 1;
                 if (payMode == 1) {
                     rewardType = 1;
                 } else {
