@@ -183,6 +183,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
         ImageView integral = (ImageView)view;
         if(integral.getDrawable().getCurrent().getConstantState().equals(getResources().getDrawable(R.drawable.ic_select_success).getConstantState())){
             integral.setImageResource(R.drawable.ic_select);
+            payType = null;
         }else {
             payType = PAY_TYPE_INTEGRAL + "";
             integral.setImageResource(R.drawable.ic_select_success);
@@ -194,6 +195,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
         ImageView alipay = (ImageView)v;
         if(alipay.getDrawable().getCurrent().getConstantState().equals(getResources().getDrawable(R.drawable.ic_select_success).getConstantState())){
             alipay.setImageResource(R.drawable.ic_select);
+            payType = null;
         }else {
             alipay.setImageResource(R.drawable.ic_select_success);
             payType = "2";
@@ -208,6 +210,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
         ImageView wxpay =(ImageView)v;
         if(wxpay.getDrawable().getCurrent().getConstantState().equals(getResources().getDrawable(R.drawable.ic_select_success).getConstantState())){
             wxpay.setImageResource(R.drawable.ic_select);
+            payType = null;
         }else {
             wxpay.setImageResource(R.drawable.ic_select_success);
             payType = "1";
@@ -469,7 +472,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
 
         @Override
         public int getItemCount() {
-            return imageList.size();
+            return imageList == null ? 0 : imageList.size();
         }
 
 
@@ -738,6 +741,9 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
         protected Map<String, String> doInBackground(Void... params) {
             String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
             String entity = buildUnifiedOrderXml();
+            if (entity == null) {
+                return null;
+            }
             Log.e("orion",entity);
             byte[] buf = HttpUtils2.post(url, entity);
             String content = new String(buf);
@@ -755,6 +761,10 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             dismissDialog();
             if (progressDialog != null) {
                 progressDialog.dismiss();
+            }
+            if (result == null) {
+                toastForTip(getResources().getString(R.string.code500));
+                return;
             }
             prepayResult = result;
             buildPayRequest();
@@ -819,6 +829,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
             packageParams.add(new BasicNameValuePair("sign", sign));
             entity = buildOrderXml(packageParams);
         } catch (Exception e) {
+            Log.e("orion", e.toString());
         }
         return entity;
     }
@@ -832,7 +843,8 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
         orderXml.append("<xml>");
         for (int i = 0; i < params.size(); i++) {
             orderXml.append("<" + params.get(i).getName() + ">");
-            orderXml.append(params.get(i).getValue());
+            String value = params.get(i).getValue();
+            orderXml.append(value == null ? null : TextUtils.htmlEncode(value));
             orderXml.append("</" + params.get(i).getName() + ">");
         }
         orderXml.append("</xml>");
