@@ -19,6 +19,8 @@ class TaskRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException httpexception, String s) {
+        fragment.dismissDialog();
+        fragment.toastForTip(fragment.getResources().getString(0x7f0c0200));
     }
 
     @Override
