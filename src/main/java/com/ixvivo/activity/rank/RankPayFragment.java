@@ -153,6 +153,7 @@ public class RankPayFragment extends PullRefreshShareFragement {
         // Dismissed first so the dialog also closes when the reply is rejected and nothing is
         // shown.
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
         String rtJson = responseInfo.result;
         parseRankData(rtJson);
     }
@@ -190,7 +191,7 @@ public class RankPayFragment extends PullRefreshShareFragement {
      * 展示数据
      */
     protected void showUsers(List<AsopUser> users) {
-        // A null or empty list changes nothing: old rows stay and onRefreshComplete is not called.
+        // A null or empty list changes nothing: old rows stay.
         if (users != null && users.size() > 0) {
             this.users.clear();
             this.users.addAll(users);
