@@ -184,6 +184,7 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
             case R.id.tv_search_clear:
                 // 清除历史记录
                 history.clear();
+                mACache.put("search_history", JSON.toJSONString(history), 604800);
                 historyAdapter.notifyDataSetChanged();
                 clearButton.setVisibility(View.GONE);
                 historyTitle.setVisibility(View.GONE);
