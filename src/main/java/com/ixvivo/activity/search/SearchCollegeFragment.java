@@ -143,26 +143,26 @@ public class SearchCollegeFragment extends BaseFragement {
     }
 
     /**
-     * collegeNames, which initAdapter passes to the adapter, is changed here off the main thread.
-     * The UI is told only through the handler message.
+     * collegeNames, which initAdapter passes to the adapter, is changed on the main thread in
+     * onPostExecute. The UI is told only through the handler message.
      */
     private class CollegeLoadTask extends AsyncTask<Void, Integer, String> {
 
+        private final List<String> loadedNames = new ArrayList<>();
+        private final Map<String, College> loadedMap = new HashMap<>();
+
         @Override
         protected String doInBackground(Void... params) {
-            if (collegeNames != null) {
-                collegeNames.clear();
-            }
             // Needs the fragment to still be attached, because it passes getActivity().
             UniversityDao.init(getActivity());
             try {
                 List<College> colleges = UniversityDao.loadColleges(keyword);
                 if (colleges != null && colleges.size() > 0) {
                     for (College college : colleges) {
-                        collegeNames.add(college.getName());
+                        loadedNames.add(college.getName());
                         // Keyed by name, so a duplicate name keeps the last college. The map is
                         // never cleared, so names from earlier searches still resolve.
-                        collegeMap.put(college.getName(), college);
+                        loadedMap.put(college.getName(), college);
                     }
                 }
             } catch (Exception e) {
@@ -175,6 +175,14 @@ public class SearchCollegeFragment extends BaseFragement {
 
         @Override
         protected void onPostExecute(String result) {
+            if (collegeNames != null) {
+                collegeNames.clear();
+                collegeNames.addAll(loadedNames);
+            }
+            collegeMap.putAll(loadedMap);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             // Sent after every load, including empty or failed ones.
             Message msg = Message.obtain();
             msg.what = 0xc8;
