@@ -15,6 +15,7 @@ import com.ixvivo.activity.base.BaseFragement;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -139,7 +140,15 @@ public class AboutDayUpTrickFragment extends BaseFragement {
 		bo.inInputShareable = true;
 		// decodeStream returns null for data it cannot decode, and setImageBitmap(null) then
 		// leaves the view empty.
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, bo);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, bo);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 		imageView.setImageBitmap(bitmap);
 	}
 
