@@ -85,6 +85,17 @@ public class AccountBindFragment extends BaseFragement {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        countdownStarted = 0;
+        countdownTask = new CountdownTimerTask(this);
+        super.onDestroyView();
+    }
+
     private void addTextWatchers() {
         newPhoneInput.addTextChangedListener(new PhoneWatcher(clearPhoneButton));
         validateCodeInput.addTextChangedListener(new PhoneWatcher(clearCodeButton));
