@@ -131,12 +131,11 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 
 	/**
 	 * Appends only users whose id is not already listed, keeping existing order. For example, ids
-	 * [a,b] merged with [b,c] give [a,b,c]. Nothing is added when either list is empty.
+	 * [a,b] merged with [b,c] give [a,b,c]. Nothing is added when newUsers is empty.
 	 */
 	private void mergeUsers(List<UserInfo> newUsers) {
 
-		if (newUsers != null && newUsers.size() > 0 && userList != null
-				&& userList.size() > 0) {
+		if (newUsers != null && newUsers.size() > 0 && userList != null) {
 
 			for (UserInfo user : newUsers) {
 				boolean isExisted = false;
@@ -271,7 +270,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 
 			} else if ("0".equals(t.getIsAttention())) {
 				// 未关注
-				holder.setText2(R.id.attention_text, "已关注");
+				holder.setText2(R.id.attention_text, "关注");
 			}
 
 		}
@@ -379,8 +378,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 		dismissDialog();
 
 		// The first reply is taken whole and builds the adapter. Later replies are merged by id.
-		// If that first reply is empty, later replies add nothing either, because mergeUsers skips
-		// an empty userList.
+		// If that first reply is empty, later replies still fill the list through mergeUsers.
 		if (isFirstLoad) {
 			userList.addAll(newAttentionList);
 			isFirstLoad = false;
