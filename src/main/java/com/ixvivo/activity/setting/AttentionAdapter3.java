@@ -51,15 +51,17 @@ class AttentionAdapter3 extends CommonAdapter {
 						new AvatarLoadCallback(fragment, holder));
 			}
 			helper.setText2(R.id.attentionName, item.getNickName());
-			// Address and university are joined with no separator. A null value appears as the
-			// text "null".
-			helper.setText2(R.id.attentionAddress, new StringBuilder(String
+			// Address and university are joined with no separator. A null address is left out.
+			helper.setText2(R.id.attentionAddress, new StringBuilder(item.getAddress() == null ? "" : String
 					.valueOf(item.getAddress())).append(item.getUniversity())
 					.toString());
 			String userType = item.getUserType();
 			// Badges show only for VIP users: userType "1" is yellow, "3" green and "2" blue. For
 			// non-VIP rows all three are hidden.
 			if ("1".equals(item.getVip())) {
+				helper.setVisibility2(R.id.head_auth_yellow, View.GONE);
+				helper.setVisibility2(R.id.head_auth_green, View.GONE);
+				helper.setVisibility2(R.id.head_auth_blue, View.GONE);
 				if ("1".equals(userType)) {
 					helper.setVisibility2(R.id.head_auth_yellow, View.VISIBLE);
 				} else if ("3".equals(userType)) {
@@ -92,6 +94,8 @@ class AttentionAdapter3 extends CommonAdapter {
 									.getColor(R.color.main_text_color));
 					helper.setButtonBackgroundResource(R.id.attentionStatus,
 							R.drawable.btn_add_attention);
+					button.setOnClickListener(null);
+					button.setTag(null);
 				} else {
 					// The tag carries what the click listener passes to FollowTask: the current
 					// user id, the target user id, and the row position as a string, such as "3".
