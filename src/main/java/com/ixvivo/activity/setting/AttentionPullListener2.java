@@ -6,7 +6,7 @@ import com.ixvivo.bean.Attention;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull handlers reload the list. Both do nothing while the list is empty.
+ * Pull handlers reload the list. While the list is empty, pull-down still reloads and pull-up only ends the refresh.
  */
 class AttentionPullListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final AttentionOrgFragment fragment;
@@ -20,19 +20,21 @@ class AttentionPullListener2 implements PullToRefreshBase.OnRefreshListener2<Lis
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (fragment.attentionList.size() > 0) {
 			Attention topItem = (Attention) fragment.attentionList.get(0);
-			// Pull-down sends an empty time, direction "down" and page "1".
-			new AttentionLoadTask(fragment, "", "down", "1").execute();
 		}
+		// Pull-down sends an empty time, direction "down" and page "1".
+		new AttentionLoadTask(fragment, "", "down", "1").execute();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (fragment.attentionList.size() > 0) {
-			Attention lastItem = (Attention) fragment.attentionList.get(0);
-			// Pull-up sends the createTime of item 0 as the time. A null time becomes the text
+			Attention lastItem = (Attention) fragment.attentionList.get(fragment.attentionList.size() - 1);
+			// Pull-up sends the createTime of the last item as the time. A null time becomes the text
 			// "null".
 			new AttentionLoadTask(fragment, new StringBuilder(String.valueOf(
 					lastItem.getCreateTime())).toString(), "up", "1").execute();
+		} else {
+			refreshView.onRefreshComplete();
 		}
 	}
 }
