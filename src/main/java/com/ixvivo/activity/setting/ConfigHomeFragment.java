@@ -254,8 +254,8 @@ public class ConfigHomeFragment extends BaseShareFragement {
 	
 	public void scrollToTop() {
 		if(settingScroll != null) {
-			// Scrolls to (10, 10), not to the exact origin.
-			settingScroll.scrollTo(10, 10);
+			// Scrolls to the exact origin.
+			settingScroll.scrollTo(0, 0);
 		}
 	}
 	
@@ -294,11 +294,11 @@ public class ConfigHomeFragment extends BaseShareFragement {
 		}
 		// Only "0" and "1" set the push toggle. Any other value leaves isPullEnabled and the image
 		// as they were.
-		if("0".equals(userInfo.getIsPull())){
+		if(userInfo != null && "0".equals(userInfo.getIsPull())){
 			isPullEnabled = false;
 			msgPullImage.setImageResource(R.drawable.checkbox_off);
 		}
-		else if("1".equals(userInfo.getIsPull())){
+		else if(userInfo != null && "1".equals(userInfo.getIsPull())){
 			isPullEnabled = true;
 			msgPullImage.setImageResource(R.drawable.checkbox_on);
 		}
@@ -311,10 +311,9 @@ public class ConfigHomeFragment extends BaseShareFragement {
 		// fast-click guard is the same one the clear-cache row uses, so a recent manual clear
 		// skips this.
 		if(size > 10.0){// 当大于指定的阀值后直接删除数据
-			if(ImageUtil.isRecentSave(2000)){
-				return;
+			if(!ImageUtil.isRecentSave(2000)){
+				new CacheClearTask().execute();
 			}
-			new CacheClearTask().execute();
 		}
 		versionCheckText.setText(App.getVersionName(getActivity()));
 	}
