@@ -43,8 +43,12 @@ class CrashLogWriter implements Runnable {
 		} catch(IOException ex) {
 			ex.printStackTrace();
 			try {
-				fileWriter.close();
-				bufferedWriter.close();
+				if(fileWriter != null) {
+					fileWriter.close();
+				}
+				if(bufferedWriter != null) {
+					bufferedWriter.close();
+				}
 			} catch(IOException closeError) {
 				closeError.printStackTrace();
 			}
