@@ -259,9 +259,8 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
             public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
                 String start = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("上次加载于：" + start);
-                // A pull counts as "up" only when neither header nor footer is shown; otherwise it
-                // is "down".
-                if (!refreshView.isHeaderShown() && !refreshView.isFooterShown()) {
+                // A pull counts as "up" when the footer is shown; otherwise it is "down".
+                if (refreshView.isFooterShown()) {
                     pullType = "up";
                     //上拉，获取更多
                     if (!isRefreshing) {
@@ -347,6 +346,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
      */
     protected void onDataLoaded() {
         dismissDialog();
+        isRefreshing = false;
         if (firstLoad) {
             firstLoad = false;
             initAll();
@@ -469,7 +469,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
     }
 
     final void setVipIcons(ImageView yellowVipIcon, ImageView redVipIcon, ImageView blueVipIcon) {
-        ImageUtil.setVisibilityByType(userInfo.getUserType(), blueVipImage, redVipImage, yellowVipIcon);
+        ImageUtil.setVisibilityByType(userInfo.getUserType(), blueVipIcon, redVipIcon, yellowVipIcon);
     }
 
     @Override
@@ -484,9 +484,10 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
             if (dataMap.containsKey("errorCode")) {
                 errorCode = dataMap.get("errorCode").toString();
             }
-            // Only errorCode "0" counts as success. A missing or other code leaves the screen
-            // unchanged.
+            // Only errorCode "0" counts as success. A missing or other code only dismisses the
+            // loading dialog.
             if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
+                dismissDialog();
             } else {
                 String returnData = "";
                 if (dataMap.get("data") != null) {
@@ -499,6 +500,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
                     try {
                         inviteVo = JSON.parseObject(returnData, InviteVo.class);
                         pushInviteData(inviteVo);
+                        onDataLoaded();
                     } catch (Exception e) {
                     }
                 }
