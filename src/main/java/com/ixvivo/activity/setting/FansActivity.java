@@ -351,6 +351,7 @@ public class FansActivity extends PullRefreshShareFragmentActivity implements Ca
 					&& "0".equals(error)) {
 				toast("成功邀请！");
 				resetSelectIcon();
+				selectedIds.clear();
 				refreshData();
 			} else if (1000 == StringUtils2.parseIntOrZero(error)) {
 				// session expired: log in again, then retry via processLoginForSession
