@@ -30,6 +30,8 @@ class FansAdapter extends CommonAdapter {
 		}
 		if (!StringUtils2.isEmpty(user.getAvatarSrc())) {
 			helper.displayImage(R.id.avatar, user.getAvatarSrc(), FansActivity.bitmapUtils);
+		} else {
+			((ImageView) helper.getView(R.id.avatar)).setImageDrawable(null);
 		}
 		helper.setText2(R.id.nickName, user.getNickName());
 		helper.setText2(R.id.university, StringUtils2.isEmpty(user.getUniversity()) ? "" : user.getUniversity());
