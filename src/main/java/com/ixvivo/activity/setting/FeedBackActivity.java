@@ -65,6 +65,12 @@ public class FeedBackActivity extends BaseFragmentActivity{
 		if(!ImageUtil.isRecentAction(2*1000))
 		if(validateInput()){
 		if(feedback!=null){
+		sendFeedback();
+		showDialog();
+		}
+	 }
+	}
+	private void sendFeedback(){
 		String feedbackMsgJson=JSON.toJSONString(feedback);
 		String httpUrl=ApiUrls.USER_URL;
 		String method="feedBack";	
@@ -74,9 +80,6 @@ public class FeedBackActivity extends BaseFragmentActivity{
 		httpRequestBean.setCondition(feedbackMsgJson);
 		httpRequestBean.setConditionName("feedBackInfo");
 		httpRequest(httpRequestBean, null);
-		showDialog();
-		}
-	 }
 	}
 	@OnClick(R.id.header_back)
 	private void onBackClick(View view){
@@ -179,8 +182,12 @@ public class FeedBackActivity extends BaseFragmentActivity{
 	
 	@Override
 	protected void processLoginForSession(Map<String, Object> callBackInfo) {
-		// The retry rereads the edit text and goes through the same isRecentAction and validation
-		// checks as a click.
-		submitFeedback();
+		// The retry rereads the edit text and goes through the same validation as a click, but
+		// not the isRecentAction check.
+		if(validateInput() && feedback!=null){
+			sendFeedback();
+		}else{
+			dismissDialog();
+		}
 	}
 }
