@@ -56,6 +56,8 @@ class GrabTaskAdapter extends CommonAdapter<GrabTask> {
 					MePublishFragment.bitmapUtils.display(imageView, imgUrl);
 				}
 			}
+		} else {
+			imageView.setImageDrawable(null);
 		}
 		// Action handlers are bound for every row, with or without an image.
 		this.fragment.bindItemClicks(holder, task);
