@@ -81,6 +81,8 @@ class GrabTaskAdapter2 extends CommonAdapter {
 					}
 				}
 			}
+		} else {
+			attachContent.setImageDrawable(null);
 		}
 		String summary = item.getDetail();
 		if (!StringUtils2.isEmpty(summary)) {
