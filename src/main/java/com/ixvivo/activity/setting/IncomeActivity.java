@@ -381,6 +381,8 @@ public class IncomeActivity extends PullRefreshShareFragmentActivity{
 								onLoadFinished();
 							}
 						} catch (Exception e) {
+							e.printStackTrace();
+							onLoadFinished();
 						}
 					
 				 }else{
