@@ -1,5 +1,7 @@
 package com.ixvivo.activity.setting;
 
+import android.util.Log;
+
 import com.alibaba.fastjson.JSON;
 import com.obsator.cms6.dbtask.exchange.common.AsopGain;
 import com.ixvivo.util.CryptUtils;
@@ -35,6 +37,7 @@ class IncomeRequestCallBack extends RequestCallBack<String> {
 					List<AsopGain> gains = JSON.parseArray(CryptUtils.decrypt(content), AsopGain.class);
 					activity.updateMonthlyGains(gains);
 				} catch (Exception e) {
+					Log.e("IncomeRequestCallBack", "Failed to read monthly gains", e);
 				}
 			}
 		} else if (1000 == StringUtils2.parseIntOrZero(error)) {
