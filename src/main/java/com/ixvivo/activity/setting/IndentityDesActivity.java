@@ -40,6 +40,7 @@ public class IndentityDesActivity extends com.ixvivo.activity.base.HttpActivity 
     TextView tvBaseRight;
     @BindView(R.id.tv_base_middle)
     TextView mTvMiddle;
+    private String mPrevDescription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,8 @@ public class IndentityDesActivity extends com.ixvivo.activity.base.HttpActivity 
                         ToastUtil.showShort(getApplicationContext(),"提交的个人简介不可以为空");
                         return;
                     }
-                    // userInfo is changed before the request, and a failed save does not undo it.
+                    // userInfo is changed before the request; a failed request restores the previous value.
+                    mPrevDescription = userInfo.getUserDescription();
                     userInfo.setUserDescription(content);
                     saveDescription();
                 break;
@@ -116,6 +118,8 @@ public class IndentityDesActivity extends com.ixvivo.activity.base.HttpActivity 
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                userInfo.setUserDescription(mPrevDescription);
+                ToastUtil.showShort(getApplicationContext(), "个人简介保存失败");
                 dismissDialog();
             }
         });
