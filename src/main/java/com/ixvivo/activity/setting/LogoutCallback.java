@@ -39,10 +39,10 @@ class LogoutCallback extends RequestCallBack<String> {
         }else {
             errorContent = "";
         }
+        fragment.dismissDialog();
         // Any reply other than "0" leaves the stored login and current user in place.
         if("0".equals(errorContent)){
             //登录状态改为否
-            fragment.dismissDialog();
             // Stored login and the in-memory user are both cleared before moving to the login
             // page.
             PreferenceUtils.clearLoginInfo(fragment.getActivity());
@@ -53,5 +53,6 @@ class LogoutCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        fragment.dismissDialog();
     }
 }
