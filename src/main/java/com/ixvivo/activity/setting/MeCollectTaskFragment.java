@@ -303,9 +303,14 @@ public class MeCollectTaskFragment extends PullRefreshShareOpFragement{
 					// still set up.
 					if(firstLoad)
 					onFirstLoadDone();
+					else
+					onLoadDone();
 				}
 			}
-		}	
+		}else{
+			dismissDialog();
+			mPullRefreshListView.onRefreshComplete();
+		}
 	  }
 	 }
 	@Override
