@@ -168,9 +168,11 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 							}
 						}
 					}catch(Exception e){
-						// After a decode or parse failure, only the first load is finished here.
+						// After a decode or parse failure, the first load or the refresh is finished here.
 						if (isFirstLoad){
 							finishFirstLoad(); //完成第一次加载 
+						}else{
+							finishRefresh(false); 
 						}
 					}
 				} //end if content
@@ -251,6 +253,13 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		toast(getResources().getString(R.string.dialog_net_request_faild));
 		//取消动画
 		dismissDialog();
+		if (searchTaskName.equals(requestName)){
+			if (isFirstLoad){
+				finishFirstLoad(); //完成第一次加载 
+			}else{
+				finishRefresh(false); 
+			}
+		}
 	} 
 	
 	/**请求的条件*/
@@ -424,8 +433,8 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 					//设置是否收藏为0
 					execute.setIsCollected("0");
 				}
-				execute.setMarkSize(niceNum);
 				updateCount(targetId,opt,"3");
+				execute.setMarkSize(niceNum);
 				// The handler passed to the task is the one whose messages onDestroy clears.
 				PraiseTask zanTask = new PraiseTask(handler, this.context, application , this.userInfo ,type, targetId , niceNum , opt);
 				zanTask.execute();
@@ -474,8 +483,8 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 					}
 				}else if("3".equals(type)){
 					if(teId.equals(te.getId())){
-						//找到该任务，评论数加一
-						int markSize = te.getCommentSize();
+						//找到该任务，收藏数加一
+						int markSize = te.getMarkSize();
 						if("remove".equals(operator)){
 							//收藏减一操作
 							te.setIsCollected("0");
@@ -485,7 +494,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 							te.setIsCollected("1");
 							markSize++;
 						}
-						te.setCommentSize(markSize);
+						te.setMarkSize(markSize);
 						break;
 					}
 				}
@@ -915,7 +924,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture3),signs[2],2,taskExecute);
-				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),photos[3],3,taskExecute);
+				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),signs[3],3,taskExecute);
 			} else if (photos.length == 5) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
 				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
@@ -929,7 +938,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture3),signs[2],2,taskExecute);
-				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),photos[3],3,taskExecute);
+				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),signs[3],3,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture5),signs[4],4,taskExecute);
 			} else if (photos.length == 6) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
@@ -946,7 +955,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture3),signs[2],2,taskExecute);
-				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),photos[3],3,taskExecute);
+				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),signs[3],3,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture5),signs[4],4,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture6),signs[5],5,taskExecute);
 			} else if (photos.length == 7) {
@@ -966,7 +975,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture3),signs[2],2,taskExecute);
-				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),photos[3],3,taskExecute);
+				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),signs[3],3,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture5),signs[4],4,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture6),signs[5],5,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture7),signs[6],6,taskExecute);
@@ -989,7 +998,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture3),signs[2],2,taskExecute);
-				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),photos[3],3,taskExecute);
+				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),signs[3],3,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture5),signs[4],4,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture6),signs[5],5,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture7),signs[6],6,taskExecute);
@@ -1015,7 +1024,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture3),signs[2],2,taskExecute);
-				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),photos[3],3,taskExecute);
+				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),signs[3],3,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture5),signs[4],4,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture6),signs[5],5,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture7),signs[6],6,taskExecute);
@@ -1147,6 +1156,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
         //获取PopupWindow中的控件
         RelativeLayout layout_3 = (RelativeLayout) contentView.findViewById(R.id.report_cancel);
         layout_3.setOnClickListener(new ReportCancelListener(this)); //点击了弹出菜单中的选项
+        feedbackPopup.setOnDismissListener(new PopupDismissListener(this));
         //设置弹出框弹出位置
         feedbackPopup.showAtLocation(anchorView, Gravity.BOTTOM, 0,(int)getResources().getDimension(R.dimen.report_button_margin_bottom));
 	}  
