@@ -409,6 +409,7 @@ public class MeFragmentActivity extends PullRefreshFragmentActivity implements C
 							myTaskExecutes.add(myExec);
 						}
 					}
+					taskList.addAll(myTaskExecutes);
 				} catch (Exception e) {
 				}
 			}
