@@ -92,6 +92,7 @@ public class MePublishFragment extends PullRefreshFragement {
 
 	String[] menuItems;
 	ConditionTask condition;
+	ConditionTaskExecute enrolledCondition;
 
 	// 抢标Adapter
 	private CommonAdapter<GrabTask> adapter;
@@ -154,6 +155,7 @@ public class MePublishFragment extends PullRefreshFragement {
 	}
 
 	private void requestEnrolledList(ConditionTaskExecute data) {
+		this.enrolledCondition = data;
 		String jsonString = JSON.toJSONString(data);
 		HttpRequestBean httpData = new HttpRequestBean();
 		httpData.setHttpUrl(ApiUrls.TASK_URL);
@@ -344,6 +346,9 @@ public class MePublishFragment extends PullRefreshFragement {
 				.get("type") : "";
 		if ("search".equals(tag)) {
 			requestTaskList(condition);
+		} else if ("enrolled".equals(tag)) {
+			requestEnrolledList((ConditionTaskExecute) keyValues
+					.get("enrolledCondition"));
 		}
 	}
 
@@ -376,11 +381,11 @@ public class MePublishFragment extends PullRefreshFragement {
 		// treated as a failure.
 		if (StringUtils.isEmpty(error) || !"0".equals(error)) { // 返回错误
 			// Code 1000 means the session expired. After auto login, processLoginForSession runs
-			// with type "search" and resends the condition stored by the last requestTaskList.
+			// with type "enrolled" and resends the condition stored by the last requestEnrolledList.
 			if (1000 == StringUtils.toInt(error)) { // 会话过期，自动登录后再拿去任务
 				Map<String, Object> values = new HashMap<String, Object>();
-				values.put("condition", condition);
-				values.put("type", "search");
+				values.put("enrolledCondition", enrolledCondition);
+				values.put("type", "enrolled");
 				autoLoginForCheckSession(values);
 			} else {
 				refresh();
