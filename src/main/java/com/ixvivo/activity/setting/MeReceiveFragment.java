@@ -220,6 +220,7 @@ public class MeReceiveFragment extends BaseFragement{
 					actionView.setVisibility(View.GONE);
 				}else if("4".equals(task.getStatus()) && "3".equals(task.getPaid())){
 					resetLine.setText("已结束");
+					actionView.setVisibility(View.VISIBLE);
 					actionView.setText("去支付");
 				}else if("2".equals(task.getPaid()) && ("4".equals(task.getStatus()) || "5".equals(task.getStatus()))){
 					resetLine.setText("已结束");
@@ -253,7 +254,7 @@ public class MeReceiveFragment extends BaseFragement{
 			if(isPullDown){
 				listView.postDelayed(new ReceiveScrollRunnable(this),1L);
 			}else{
-				pullListView.getRefreshableView().setSelection(pageCount + 2);
+				pullListView.getRefreshableView().setSelectionFromTop(savedFirstPos, savedTop);
 			}
 			pullListView.onRefreshComplete();
 		}
@@ -449,6 +450,12 @@ public class MeReceiveFragment extends BaseFragement{
 	        			}
 	        		}
 	        	}catch(Exception e){
+	        		e.printStackTrace();
+	        		if(firstLoad){
+	        			showList();
+	        		}else{
+	        			finishLoading(false);
+	        		}
 	        	}
 			}
 		}else if("403".equals(errorStr)){
@@ -478,5 +485,6 @@ public class MeReceiveFragment extends BaseFragement{
 	@Override
 	protected void processOnFailure(HttpException error, String msg, String url) {
 		dismissDialog();
+		pullListView.onRefreshComplete();
 	}
 }
