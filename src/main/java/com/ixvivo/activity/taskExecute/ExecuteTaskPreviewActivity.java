@@ -441,6 +441,10 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 	
 	/** 提交任务后的跳转*/
 	protected void jumpAfterComplete() {
+		if (task == null) {
+			jump2HomePage();
+			return;
+		}
 		task.setFrom("completeExecute");
 		String display = task.getIsDisplay();
 		// A missing isDisplay counts as "1". Any value other than "0" or "1" leaves this screen
