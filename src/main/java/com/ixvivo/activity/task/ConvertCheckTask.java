@@ -102,7 +102,7 @@ public class ConvertCheckTask extends BaseTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return runTask((Void[])params);
+		return runTask();
 	}
 
 	@Override
