@@ -40,16 +40,7 @@ public class ReportTest {
 	@Test
 	public void reportsOfAWorkAndOfATaskAreKept() {
 		logIn("13800000001", "test1234");
-		// The work's page as the works list opens it: 小红's work for task 20231
-		Task task = new Task();
-		task.setId("20231");
-		task.setDomainType("taskExecute");
-		TaskExecute work = new TaskExecute();
-		work.setId("40232");
-		work.setTaskTitle("为红星新店拍一张门头照");
-		TaskExecuteDetailActivity page = Robolectric.buildActivity(TaskExecuteDetailActivity.class,
-				new Intent().putExtra("intentTranslateObject", task).putExtra("taskexecute", work)).setup().get();
-		waitFor(() -> page.taskExecuteDetail != null);
+		TaskExecuteDetailActivity page = openWorkPage();
 
 		page.findViewById(R.id.right_text).performClick();
 		page.reportPopup.getContentView().findViewById(R.id.report_detail).performClick();
@@ -61,11 +52,7 @@ public class ReportTest {
 		assertEquals("10001", first.getString("userId"));
 		waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
 
-		page.findViewById(R.id.right_text).performClick();
-		page.reportPopup.getContentView().findViewById(R.id.report_else).performClick();
-		TaskExecuteReportActivity form = Robolectric.buildActivity(TaskExecuteReportActivity.class,
-				started(page, TaskExecuteReportActivity.class)).setup().get();
-		((EditText) form.findViewById(R.id.task_report_input)).setText("照片是别人的");
+		TaskExecuteReportActivity form = describeReport(page);
 		form.findViewById(R.id.common_tv_right).performClick();
 		waitFor(() -> run.store().feedbacks().size() == 2);
 		assertEquals("40232", run.store().feedbacks().get(1).getString("objId"));
@@ -79,5 +66,43 @@ public class ReportTest {
 		List<JSONObject> reports = run.store().feedbacks();
 		assertEquals("1", reports.get(2).getString("type"));
 		assertEquals("20231", reports.get(2).getString("objId"));
+	}
+
+	@Test
+	public void aReportSubmittedAgainCarriesTheDescriptionOnce() {
+		logIn("13800000001", "test1234");
+		TaskExecuteDetailActivity page = openWorkPage();
+		TaskExecuteReportActivity form = describeReport(page);
+
+		// Submitted a second time before the first answer, each report holds the description once
+		form.findViewById(R.id.common_tv_right).performClick();
+		form.findViewById(R.id.common_tv_right).performClick();
+		waitFor(() -> run.store().feedbacks().size() == 2);
+		assertEquals("#照片是别人的", run.store().feedbacks().get(0).getString("content"));
+		assertEquals("#照片是别人的", run.store().feedbacks().get(1).getString("content"));
+	}
+
+	/** The work's page as the works list opens it: 小红's work for task 20231. */
+	private static TaskExecuteDetailActivity openWorkPage() {
+		Task task = new Task();
+		task.setId("20231");
+		task.setDomainType("taskExecute");
+		TaskExecute work = new TaskExecute();
+		work.setId("40232");
+		work.setTaskTitle("为红星新店拍一张门头照");
+		TaskExecuteDetailActivity page = Robolectric.buildActivity(TaskExecuteDetailActivity.class,
+				new Intent().putExtra("intentTranslateObject", task).putExtra("taskexecute", work)).setup().get();
+		waitFor(() -> page.taskExecuteDetail != null);
+		return page;
+	}
+
+	/** The report form from the page's "other" reason, with the description filled in. */
+	private static TaskExecuteReportActivity describeReport(TaskExecuteDetailActivity page) {
+		page.findViewById(R.id.right_text).performClick();
+		page.reportPopup.getContentView().findViewById(R.id.report_else).performClick();
+		TaskExecuteReportActivity form = Robolectric.buildActivity(TaskExecuteReportActivity.class,
+				started(page, TaskExecuteReportActivity.class)).setup().get();
+		((EditText) form.findViewById(R.id.task_report_input)).setText("照片是别人的");
+		return form;
 	}
 }
