@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixvivo.App;
 import com.ixvivo.AppRun;
+import com.ixvivo.PublishTwoActivity;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.login.LoginActivity;
@@ -132,6 +133,17 @@ public class PublishTaskTest {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(AppRun.shows(home, "第一个任务", false));
 		assertFalse(AppRun.texts(home.getWindow().getDecorView(), false).contains("第二个任务"));
+	}
+
+	@Test
+	public void taskWithoutImagesIsRefusedAtTheImageStep() {
+		// The image step as PublishOneActivity opens it, with no image uploaded
+		PublishTwoActivity step = Robolectric.buildActivity(PublishTwoActivity.class).setup().get();
+		((EditText) step.findViewById(R.id.detail_edit)).setText("拍一张门头照");
+		step.findViewById(R.id.tvRight).performClick();
+		idle();
+		assertEquals("上传的图片不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(step).getNextStartedActivity());
 	}
 
 	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
