@@ -139,6 +139,7 @@ mTextView.setText(opType);
 		weiXinPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				setBackgroundAlpha(1f);
 			}
 		});
 		weiXinPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
@@ -270,7 +271,7 @@ mTextView.setText(opType);
 	                 if("1".equals(opType) && ! "1".equals(userInfo.getUserType()) && ! userInfo.isAuth() && ! "1".equals(userInfo.getUserType()))
 	                 {	                	 
 	                	 isAlertMessage = true; 	                
-		                if("1".equals(userInfo.getUserType())){
+		                if(!"1".equals(userInfo.getUserType())){
 		                	jump2Page(NewAuthActivity.class);
 		                }
 		                else if(!"2".equals(userInfo.getUserType()) && "3".equals(userInfo.getUserType())){
@@ -535,7 +536,7 @@ mTextView.setText(opType);
 				new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + ".jpg");
 		if (!file.exists()) {
 			try {
-				cacheFile.createNewFile();
+				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -552,22 +553,23 @@ mTextView.setText(opType);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] bytes = baos.toByteArray();
 			if (bytes.length > 32000) {
-				double ratio = bytes.length / bytes.length;
+				double ratio = bytes.length / 32000.0;
 				bitmap = zoomImage(bitmap, bitmap.getWidth() / Math.sqrt(ratio),
 						bitmap.getHeight() / Math.sqrt(ratio));
 			}
 			bitmap.compress(format, 100, fos);
 		} catch (Exception e) {
-			try {
-				fis.close();
-				fos.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
+			file.delete();
+			return null;
 		} finally {
 			try {
-				fis.close();
-				fos.close();
+				if (fis != null) {
+					fis.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -719,7 +721,7 @@ mTextView.setText(opType);
 	protected void shareBySMS(String plat, Share share) {
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
-		sendIntent.putExtra("sms_body", share.getContent() + " 查看地址：");
+		sendIntent.putExtra("sms_body", share.getContent() + " 查看地址：" + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
 		sendIntent.setType("vnd.android-dir/mms-sms");
 		// The result comes back to onActivityResult with request code 1002.
 		startActivityForResult(sendIntent, 1002);
@@ -825,10 +827,8 @@ mTextView.setText(opType);
 		} else {     
 	    	sp.setShareType(2);	
 		}
-		// Mutates the Share's url in place, so sharing the same Share object twice appends
-		// "&from=" twice.
-		share.setUrl(share.getUrl()+"&from="+plat);
-		sp.setUrl(share.getUrl());
+		// The suffix is not stored back into the Share.
+		sp.setUrl(share.getUrl()+"&from="+plat);
 		// Each getShareSdPath call writes a file, so this writes up to two copies.
 		if(!StringUtils2.isEmpty(getShareSdPath(share.getImgSrc()))){  
 			sp.setImagePath(getShareSdPath(share.getImgSrc()));
@@ -846,21 +846,15 @@ mTextView.setText(opType);
 	}
 	
 	/**
-	 * Saves share, platform and view only when the fields are still null, so the first values stay
-	 * for later callbacks until they are cleared. The screenshot is taken before plat and share
-	 * are checked, and generate reads share.getUrl(), so share must not be null here.
+	 * Saves share, platform and view on every call, so later callbacks use the current values.
+	 * The screenshot is taken before plat and share are checked, and generate reads
+	 * share.getUrl(), so share must not be null here.
 	 */
 	public void shareWechat(String plat,Share share,View v){
 		//为了在回调中使用，暂时保存到全局变量中
-		if(this.share==null){
-			this.share=share;
-		}
-		if(this.platform==null){
-			this.platform=plat;
-		}
-		if (this.taskScrollView==null){
-			this.taskScrollView=v;
-		}
+		this.share=share;
+		this.platform=plat;
+		this.taskScrollView=v;
 		screenShot(v,share);
 		if (StringUtils2.isEmpty(plat) || share==null) {
 			return;
@@ -923,12 +917,8 @@ mTextView.setText(opType);
 	 */
 	public void shareByPlatform(String plat,Share share){
 		//为了在回调中使用，暂时保存到全局变量中
-		if(this.share==null){
-			this.share=share;
-		}
-		if(this.platform==null){
-			this.platform=plat;
-		}
+		this.share=share;
+		this.platform=plat;
 		if (StringUtils2.isEmpty(plat) || share==null) {
 			return;
 		}
@@ -972,11 +962,10 @@ mTextView.setText(opType);
 	    	sp.setImagePath(share.getImgPath());
 		}
 
-		// The url is mutated in place here too, so the same Share reused across platforms collects
-		// one "&from=" per share.
-		share.setUrl(share.getUrl()+"&from="+plat);
-		sp.setTitleUrl(share.getUrl());
-		sp.setUrl(share.getUrl());
+		// The suffix is not stored back into the Share.
+		String urlWithFrom = share.getUrl()+"&from="+plat;
+		sp.setTitleUrl(urlWithFrom);
+		sp.setUrl(urlWithFrom);
     
 		Platform weibo = null;
 		// If getPlatform throws, the SDK is initialized and the lookup retried once. A second
@@ -992,9 +981,9 @@ mTextView.setText(opType);
 		}
 		if(SinaWeibo.NAME.equals(plat)){
 			if(!StringUtils2.isEmpty(share.getContent())){
-	  		sp.setText(share.getContent()+"  详情请戳  "+share.getUrl() );
+	  		sp.setText(share.getContent()+"  详情请戳  "+urlWithFrom );
 			}else{
-	  			sp.setText(share.getTitle()+"  详情请戳  "+share.getUrl() );
+	  			sp.setText(share.getTitle()+"  详情请戳  "+urlWithFrom );
 			}
 	
 			// Drops the stored Weibo authorization, so the user authorizes again on every Weibo
@@ -1008,8 +997,8 @@ mTextView.setText(opType);
 	}
 	
 	 /**
-	  * Maps platform names to codes "1" to "5". Unknown names send "". It reports this.share, not
-	  * the Share that was actually passed to the share call.
+	  * Maps platform names to codes "1" to "5". Unknown names send "". It reports this.share, the
+	  * Share of the latest share call.
 	  */
 	 final  void callBack(String platText){
 		 
