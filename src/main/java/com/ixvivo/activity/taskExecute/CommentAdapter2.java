@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -63,14 +64,18 @@ class CommentAdapter2 extends CommonAdapter {
         }
         // 用户昵称
         String userNickName = info.getUserNickName();
-        // Nickname, content and time are written only when they are non-empty.
+        // Nickname, content and time are cleared when they are empty.
         if (!StringUtils2.isEmpty(userNickName)) {
             helper.setText2(R.id.id_plat_form_item_nickName, userNickName);
+        } else {
+            ((TextView) helper.findView(R.id.id_plat_form_item_nickName)).setText("");
         }
         // 内容
         String commentContent = info.getContent();
         if (!StringUtils2.isEmpty(commentContent)) {
             helper.setText2(R.id.id_msg_item_desc, commentContent);
+        } else {
+            ((TextView) helper.findView(R.id.id_msg_item_desc)).setText("");
         }
         // 时间
         String createTime = info.getCreateTime();
@@ -78,6 +83,8 @@ class CommentAdapter2 extends CommonAdapter {
             // createTime is parsed leniently and shown through formatMillis.
             String formatMillis = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime());
             helper.setText2(R.id.id_item_time, formatMillis);
+        } else {
+            ((TextView) helper.findView(R.id.id_item_time)).setText("");
         }
         // 用户等级标志
         ImageView vipYellow = (ImageView) helper.findView(R.id.yellowvip);
