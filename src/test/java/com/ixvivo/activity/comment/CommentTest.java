@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.detail.TaskDetailActivityold;
 import com.ixvivo.bean.Task;
 
@@ -85,6 +86,12 @@ public class CommentTest {
 		JSONObject reply = run.store().comments("20002").get(1);
 		assertEquals("10002", reply.getString("userId"));
 		assertEquals("10001", reply.getString("feedBackUserId"));
+	}
+
+	@Test
+	public void screenWithoutTaskGoesHome() {
+		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, new Intent()).setup().get();
+		assertTrue(AppRun.startedYet(screen, MainActivity.class));
 	}
 
 	/** The comment screen's intent for the task of that id, as the detail screens build it. */
