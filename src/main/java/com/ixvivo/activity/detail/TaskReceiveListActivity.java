@@ -309,10 +309,12 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 	}
 
 	private void refreshList() {
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
-			mPullRefreshListView.onRefreshComplete();
+		if (adapter == null) {
+			isFirstLoad = false;
+			setupAdapter();
 		}
+		adapter.notifyDataSetChanged();
+		mPullRefreshListView.onRefreshComplete();
 	}
 
 	private void initViews() {
@@ -580,6 +582,7 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 		task = (Task) getIntent().getSerializableExtra("intentTranslateObject");
 		if (task == null) {
 			jump2Page(MainActivity.class);
+			return;
 		}
 
 		initLoginCheck();
@@ -631,7 +634,11 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 						onLoadComplete();
 					}
 				} catch (Exception ex) {
+					toast(getResources().getString(R.string.api_request_error));
+					onLoadComplete();
 				}
+			} else {
+				onLoadComplete();
 			}
 		} else {
 			// 如果是没有登录，则自动登录
@@ -677,6 +684,7 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 		toast(getResources().getString((R.string.api_request_error)));
 		// 关闭对话框
 		dismissDialog();
+		mPullRefreshListView.onRefreshComplete();
 	}
 
 }
