@@ -113,7 +113,7 @@ public class ModifyPasswordFragment extends BaseFragement {
 	private void togglePasswordVisibility(View view){
 		if(isHidden){
 			//show
-			newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			showHideImg.setBackgroundResource(R.drawable.yanjingdianji);
 			isHidden=false;
 		}else{
