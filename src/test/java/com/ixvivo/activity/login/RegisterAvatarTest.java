@@ -3,6 +3,7 @@ package com.ixvivo.activity.login;
 import static com.ixvivo.AppRun.waitFor;
 import static com.ixvivo.activity.login.LoginTest.fillPhoneStep;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,6 +89,56 @@ public class RegisterAvatarTest {
 		assertEquals("27", kept.getString("collegeId"));
 		// The avatar is the server's image, as the app shows it
 		assertEquals(four.userInfo.getAvatarSrc(), App.currentUser.getAvatarSrc());
+	}
+
+	@Test
+	public void avatarChooserClosedByOutsideTapThenBackOrCancelClosesTheRest() {
+		NewRegisterActivity register = openProfileStep("13900000121", "pass1121");
+		RegisterFragmentFour four = fragmentFour(register);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+		// A tap outside closes the chooser only; back then closes the cancel popup
+		register.findViewById(R.id.head_phone_img_stuAndFri).performClick();
+		four.choosePopup.dismiss();
+		register.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertNull(four.cancelPopup);
+
+		// The same, then the cancel popup's own button
+		register.findViewById(R.id.head_phone_img_stuAndFri).performClick();
+		four.choosePopup.dismiss();
+		four.cancelPopup.getContentView().findViewById(R.id.cancel_id).performClick();
+		assertNull(four.cancelPopup);
+	}
+
+	@Test
+	public void collegeOfTheFormerSchoolIsNotKeptWithANewSchool() {
+		String phone = "13900000122";
+		NewRegisterActivity register = openProfileStep(phone, "pass1122");
+		pick(register, R.id.tv_register_university, "student_university", university());
+		pick(register, R.id.tv_register_college, "student_college", college());
+		University other = new University();
+		other.setId(13);
+		other.setName("复旦大学");
+		pick(register, R.id.tv_register_university, "student_university", other);
+		((EditText) register.findViewById(R.id.set_nick_name)).setText("新同学122");
+		register.findViewById(R.id.btn_register_now_stf).performClick();
+
+		waitFor(() -> run.store().account(phone) != null);
+		assertEquals("复旦大学", run.store().account(phone).getString("university"));
+		assertNull(run.store().account(phone).getString("college"));
+	}
+
+	/** The login screen's 新用户注册 through the phone step, to the profile step. */
+	private NewRegisterActivity openProfileStep(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.new_register).performClick();
+		NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		fillPhoneStep(run, register, phone, password);
+		((EditText) register.findViewById(R.id.text_register_code)).setText(run.store().authCode(phone));
+		register.findViewById(R.id.btn_register_phone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return register;
 	}
 
 	/** Taps the school or college row and answers as the picker does. */
