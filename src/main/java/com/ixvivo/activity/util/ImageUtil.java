@@ -662,6 +662,10 @@ public class ImageUtil {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(tagInfo.leftMargin, tagInfo.topMargin,
 				tagInfo.rightMargin, tagInfo.bottomMargin);
+		if (tagInfo.direct == TagInfo.Direction.Left) {
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.leftMargin = 0;
+		}
 		parentView.addView(tagView, params);
 		tagView.setTag(tagInfo);
 		tagView.setOnClickListener(new TagClickListener(context));
