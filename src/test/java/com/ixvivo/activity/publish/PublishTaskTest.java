@@ -95,6 +95,16 @@ public class PublishTaskTest {
 	}
 
 	@Test
+	public void amountThatIsNoNumberIsRefused() throws Exception {
+		ActivityPublishTask publish = openPublishForm(logInAndOpenHome());
+		fill(publish, "转发我们的春季新品海报", ".");
+		publish.findViewById(R.id.bt_publish_submit).performClick();
+		idle();
+		assertEquals("请填写金额数量", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
 	public void walletShortPaysThroughWeChatAndTheTaskWaitsUnpaid() throws Exception {
 		App.initialized = false;
 		ActivityPublishTask publish = openPublishForm(logInAndOpenHome());
