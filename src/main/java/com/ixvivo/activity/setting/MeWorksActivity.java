@@ -1382,8 +1382,8 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							.setImageResource(R.drawable.ic_mark_before);
 					item.setIsCollected("0");
 				}
-				item.setMarkSize(allValue);
 				updateTaskState(taskId, type, "3");
+				item.setMarkSize(allValue);
 				new ExecuteActionTask(uiHandler, appContext, myApp,
 						userInfo, opType, taskId, allValue, type)
 						.execute();
@@ -1398,7 +1398,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 	 */
 	private void updateTaskState(String taskId, String type, String opType) {
 		// Updates only the first item whose id matches. opType "2" flips isNiced and moves
-		// niceSize by one. opType "3" flips isCollected and moves the item's counter by one. These
+		// niceSize by one. opType "3" flips isCollected and moves markSize by one. These
 		// counts are not clamped at zero.
 		if (!StringUtils2.isEmpty(taskId) && null != taskList && taskList.size() > 0) {
 			for (MyTaskExecute item : taskList) {
@@ -1420,7 +1420,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if ("3".equals(opType)) {
 					int collectSize = 0;
 					if (taskId.equals(item.getId())) {
-						collectSize = item.getCommentSize();
+						collectSize = item.getMarkSize();
 						if ("remove".equals(type)) {
 							item.setIsCollected("0");
 							collectSize = collectSize - 1;
@@ -1428,7 +1428,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							item.setIsCollected("1");
 							collectSize = collectSize + 1;
 						}
-						item.setCommentSize(collectSize);
+						item.setMarkSize(collectSize);
 						break;
 					}
 				}
