@@ -2,6 +2,7 @@ package com.ixvivo.activity.setting;
 
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.openFromMineTab;
+import static com.ixvivo.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,7 @@ import java.time.Duration;
 
 /**
  * Invite friends, from the mine tab: the invite page is handed the account's invite code and the
- * friends who registered with it, newest first.
+ * friends who registered with it, newest first; the screen shows the code and the count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
@@ -51,6 +52,8 @@ public class InviteTest {
 		assertEquals(2, friends.size());
 		assertEquals("20261206110000", friends.getJSONObject(0).getString("createTime"));
 		assertEquals("20261205100000", friends.getJSONObject(1).getString("createTime"));
+		assertEquals("JIE06", text(screen, R.id.invite_friend_code));
+		assertEquals("累计邀请朋友2人", text(screen, R.id.invite_friend_personNum));
 	}
 
 	/** Waits (up to 10 s) for the screen to call the page's handler of that name; its data. */
