@@ -2,10 +2,11 @@ package com.ixvivo.activity.setting;
 
 import android.view.View;
 
+import java.util.UUID;
+
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.TwoAuthActivity;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.config.ShareKeys;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 class WalletAuthDialogClickListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ class WalletAuthDialogClickListener implements View.OnClickListener {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.scope = "snsapi_userinfo";
-            req.state = ShareKeys.weiboAppSecret;
+            req.state = UUID.randomUUID().toString();
             activity.wxApi.sendReq(req);
         } else {
             if (AppConstants.twoCode.equals(activity.userInfo.getPerfectStatus())) {
