@@ -3,7 +3,8 @@ package com.ixvivo.activity.setting;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.ixvivo.config.ShareKeys;
+import java.util.UUID;
+
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 /**
@@ -27,7 +28,7 @@ class WechatButtonClickListener implements View.OnClickListener {
 		}
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
-		req.state = ShareKeys.weiboAppSecret;
+		req.state = UUID.randomUUID().toString();
 		activity.wxApi.sendReq(req);
 	}
 }
