@@ -2,10 +2,11 @@ package com.ixvivo.activity.setting;
 
 import android.view.View;
 
+import java.util.UUID;
+
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.RealNameAuthActivity;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.config.ShareKeys;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 /**
@@ -25,7 +26,7 @@ class WalletShareClickListener implements View.OnClickListener {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.scope = "snsapi_userinfo";
-            req.state = ShareKeys.weiboAppSecret;
+            req.state = UUID.randomUUID().toString();
             activity.wxApi.sendReq(req);
         } else {
             // An account under review only gets a tip. User type "1" is sent to real-name auth.
