@@ -2,10 +2,11 @@ package com.ixvivo.activity.setting;
 
 import android.view.View;
 
+import java.util.UUID;
+
 import com.ixvivo.R;
 import com.ixvivo.activity.auth.RealNameAuthActivity;
 import com.ixvivo.config.AppConstants;
-import com.ixvivo.config.ShareKeys;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 /**
@@ -24,7 +25,7 @@ class RoundCornerCancelClickListener implements View.OnClickListener {
 		if ("3".equals(activity.userInfo.getAuthStatus())) {
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
-			req.state = ShareKeys.weiboAppSecret;
+			req.state = UUID.randomUUID().toString();
 			activity.wxApi.sendReq(req);
 		} else if (AppConstants.twoCode.equals(activity.userInfo.getPerfectStatus())) {
 			activity.showPopupTipDialog(activity, activity.findViewById(R.id.btnWithdraw),
