@@ -140,6 +140,17 @@ public class WalletTest {
 		assertRefusedBeforeSending("1", "提现金额必须大于1！");
 	}
 
+	@Test
+	public void aLoneDecimalPointAsksForAnAmount() throws Exception {
+		logIn("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw();
+		// The amount first, then the account
+		fill(form, "", ".");
+		((EditText) form.findViewById(R.id.account_zfb_id)).setText("ming@alipay.example");
+		submit(form);
+		assertEquals("请输入填入金额", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The form refuses the amount with the message and sends nothing: the server keeps the balance. */
 	private void assertRefusedBeforeSending(String amount, String message) {
 		logIn("13800000001", "test1234");
