@@ -66,6 +66,8 @@ public class AlipayUnpaidTest {
 		assertEquals("1", activity.payType);
 		assertTrue(activity.payInProgress);
 		assertEquals(before, run.store().task(taskId).getDoubleValue("allPrice"), 0.001);
+		// The row still shows the task's own total, not the unpaid amount
+		assertEquals(before, task.getAllPrice(), 0.001);
 		assertFalse("追加报酬成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
