@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Messages, logged in as a stored account: the mine tab's message entry shows the unread notices,
@@ -69,6 +70,22 @@ public class MessageTest {
 		assertEquals("下周还有新任务，欢迎参加", text(row(letters, 0), R.id.content));
 		assertEquals("红星商家", text(row(letters, 0), R.id.nickName));
 		assertEquals("你好，照片拍得很清楚", text(row(letters, 1), R.id.content));
+	}
+
+	@Test
+	public void lettersAreShownAgainOnComingBackToTheList() {
+		logIn("13800000001", "test1234");
+		MessageActivity messages = openFromMineTab(R.id.rl_base, MessageActivity.class);
+		messages.findViewById(R.id.id_msg_private_letter_num).performClick();
+		ActivityController<PrivateLetterMessageActivity> letters = Robolectric.buildActivity(
+				PrivateLetterMessageActivity.class, started(messages, PrivateLetterMessageActivity.class)).setup();
+		ListView view = ((PullToRefreshListView) letters.get().findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
+		waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() - view.getHeaderViewsCount() == 2);
+
+		// Away to a letter's author and back
+		letters.pause().stop().restart().start().resume();
+		waitFor(() -> view.getAdapter().getCount() - view.getHeaderViewsCount() == 2);
+		assertEquals("下周还有新任务，欢迎参加", text(row(view, 0), R.id.content));
 	}
 
 	/** Taps the message row and waits for the list it opens to hold that many rows. */
