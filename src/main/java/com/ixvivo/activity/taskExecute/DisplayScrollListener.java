@@ -14,7 +14,7 @@ class DisplayScrollListener implements AbsListView.OnScrollListener {
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     // When the playing row leaves view during playback, the position is saved in pendingIndex and
     // the controller is detached. isLoading is cleared so this runs once per playback.
-    if ((activity.clickedPostion < firstVisibleItem || activity.clickedPostion > activity.mPullRefreshListView.getFirstVisiblePosition()) && activity.isOrderNum) {
+    if ((activity.clickedPostion < firstVisibleItem || activity.clickedPostion > firstVisibleItem + visibleItemCount - 1) && activity.isOrderNum) {
       activity.tabIndex = activity.videoView.getCurrentPosition();
       activity.videoView.pause();
       activity.videoView.setMediaController(null);
