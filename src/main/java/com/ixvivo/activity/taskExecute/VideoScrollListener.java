@@ -22,8 +22,8 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Runs when lastPosition falls outside the visible range these two checks test.
-        if (activity.lastPosition < firstVisibleItem || activity.lastPosition > activity.mPullRefreshListView.getFirstVisiblePosition()) {
+        // Runs when lastPosition falls outside the visible rows.
+        if (activity.lastPosition < firstVisibleItem || activity.lastPosition > firstVisibleItem + visibleItemCount - 1) {
             // isRefreshAll limits this to once per playback. The saved position and hasLoaded let
             // bindItem resume rather than reload.
             if (activity.isRefreshAll) {
