@@ -29,10 +29,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Does nothing while selectedPosition is between firstVisibleItem and the list's first
-		// visible position, or while sortByNumFlag is false.
-		if (((activity.clickedPostion >= firstVisibleItem && activity.clickedPostion <= activity.mPullRefreshListView
-				.getFirstVisiblePosition())) || (!activity.isOrderNum)) {
+		// Does nothing while selectedPosition is one of the visible rows, or while sortByNumFlag is
+		// false.
+		if (((activity.clickedPostion >= firstVisibleItem && activity.clickedPostion <= firstVisibleItem
+				+ visibleItemCount - 1)) || (!activity.isOrderNum)) {
 
 		} else {
 			// 记录暂停的视频播放位置
