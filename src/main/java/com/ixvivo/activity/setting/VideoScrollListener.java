@@ -23,9 +23,9 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Nothing changes while pendingPosition lies between firstVisibleItem and the list's first
-        // visible position, or while isShowingShare is false.
-        if ((activity.pendingPosition >= firstVisibleItem && activity.pendingPosition <= activity.mPullRefreshListView.getFirstVisiblePosition())
+        // Nothing changes while pendingPosition is one of the visible rows, or while isShowingShare
+        // is false.
+        if ((activity.pendingPosition >= firstVisibleItem && activity.pendingPosition <= firstVisibleItem + visibleItemCount - 1)
                 || !activity. isShowingShare) {
 
         } else {
