@@ -488,7 +488,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		lp.height = aciontLayoutHeight - viewlayoutHeight;
 		this.openLayout.setLayoutParams(lp);
 
-		if(android.os.Build.VERSION.SDK_INT >= 4.4d) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			// 42 + 126 = 168 dp of scroll range, converted to pixels. For example, 336 px at a
 			// density of 2.0.
