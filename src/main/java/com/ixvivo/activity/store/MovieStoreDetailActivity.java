@@ -302,7 +302,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         // Measured with UNSPECIFIED specs to get the bar's natural height before layout. The
         // status bar height is added because FLAG_TRANSLUCENT_STATUS lets the content draw under
         // it.
-        if (android.os.Build.VERSION.SDK_INT >= 4.4){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
             int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
