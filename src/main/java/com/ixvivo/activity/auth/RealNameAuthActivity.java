@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -247,7 +248,8 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
      */
     final void takePhoto(final ImageView imageView_front) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        imageUri = Uri.fromFile(tempPhotoFile);
+        imageUri = photoUri();
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // 判断是正面还是反面
         if (imageView_front == frontImageView) {
@@ -257,6 +259,13 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
             // 反面
             startActivityForResult(intent, REQUEST_CODE_CAPTURE_BACK);
         }
+    }
+
+    private Uri photoUri() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return Uri.fromFile(tempPhotoFile);
+        }
+        return FileProvider.getUriForFile(this, "com.ixvivo", tempPhotoFile);
     }
 
     @Override
@@ -288,12 +297,12 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
                     }
                     break;
                 case REQUEST_CODE_CAPTURE_FRONT:
-                    imageUri = Uri.fromFile(tempPhotoFile);
+                    imageUri = photoUri();
                     startCropByType(imageUri, 1);
                     break;
 
                 case REQUEST_CODE_CAPTURE_BACK:
-                    imageUri = Uri.fromFile(tempPhotoFile);
+                    imageUri = photoUri();
                     startCropByType(imageUri, 2);
                     break;
                 case REQUEST_CODE_CROP_FRONT:
@@ -380,6 +389,7 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
             intent = new Intent(Intent.ACTION_GET_CONTENT, null);
         }
         intent.setDataAndType(data, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 10);// x方向上的比例
         intent.putExtra("aspectY", 7); // y方向上的比例
