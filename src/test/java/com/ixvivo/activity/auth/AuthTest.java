@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,13 +27,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
+import com.ixvivo.bean.College;
+import com.ixvivo.bean.University;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +45,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 /**
  * Real-name auth from the mine tab (student with the two sides of the ID card, organisation with
@@ -54,6 +62,14 @@ public class AuthTest {
 
 	@Rule
 	public final AppRun run = new AppRun();
+
+	/** FileProvider keeps each authority's roots in a static cache, and each test has its own storage. */
+	@Before
+	public void forgetFileProviderRoots() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
 
 	@Test
 	public void studentAuthSendsBothSidesOfTheIdCard() throws Exception {
@@ -176,6 +192,56 @@ public class AuthTest {
 		assertEquals("301", kept.getString("collegeId"));
 		assertEquals(form.selectedImagePaths.get(0) + "," + form.selectedImagePaths.get(1), kept.getString("studentCodeImgName"));
 		waitFor(() -> "身份信息上传成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void identityAuthSendsTheCollegePickedOnTheForm() throws Exception {
+		logIn(PHONE, "test1919");
+		NewAuthActivity hub = openHub();
+		hub.findViewById(R.id.rl_auth_identity).performClick();
+		IdentityAuthActivity form = Robolectric.buildActivity(IdentityAuthActivity.class,
+				started(hub, IdentityAuthActivity.class)).setup().get();
+		// The profile holds college 301; another university and college are picked here
+		University university = new University();
+		university.setId(1);
+		university.setName("北京大学");
+		pick(form, R.id.tv_ia_university, new Intent().putExtra("student_university", university));
+		College college = new College();
+		college.setId(1101);
+		college.setName("信息科学技术学院");
+		pick(form, R.id.tv_ia_department, new Intent().putExtra("student_college", college));
+		((EditText) form.findViewById(R.id.et_ia_number)).setText("1900011919");
+		takePhoto(form, withCamera(form, R.id.iv_ia_add_image), 0xff2255aa);
+		waitFor(() -> form.selectedImagePaths.size() == 1);
+		form.findViewById(R.id.tv_base_right).performClick();
+
+		waitFor(() -> "2".equals(run.store().account(PHONE).getString("perfectStatus")));
+		assertEquals("1101", run.store().account(PHONE).getString("collegeId"));
+	}
+
+	@Test
+	public void authFormsAreNotAddedTwiceWhenTheScreenIsRecreated() {
+		logIn(PHONE, "test1919");
+		ActivityController<TwoAuthActivity> controller = Robolectric.buildActivity(TwoAuthActivity.class).setup();
+		controller.recreate();
+		TwoAuthActivity auth = controller.get();
+		int forms = 0;
+		for (Fragment fragment : auth.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof StudentAuthFragment || fragment instanceof OrgAuthFragment) {
+				forms++;
+			}
+		}
+		assertEquals(2, forms);
+		assertTrue(auth.studentFragment.isAdded());
+		assertTrue(auth.orgFragment.isAdded());
+	}
+
+	/** Taps the row, then answers as the university and college search does with the one picked. */
+	private static void pick(Activity screen, int row, Intent picked) {
+		screen.findViewById(row).performClick();
+		Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(SearUniversityActivity.class.getName(), search.getComponent().getClassName());
+		shadowOf(screen).receiveResult(search, Activity.RESULT_OK, picked);
 	}
 
 	/** The auth hub, with the intent the profile form's auth row builds. */
