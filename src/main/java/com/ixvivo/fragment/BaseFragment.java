@@ -326,6 +326,8 @@ public abstract class BaseFragment extends HttpFragment implements EasyPermissio
                 publicKey = (Key)is.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                is.close();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
