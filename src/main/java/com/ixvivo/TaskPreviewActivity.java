@@ -169,7 +169,8 @@ public class TaskPreviewActivity extends HttpActivity implements
 		sb.append("<xml>");
 		for (int i = 0; i < params.size(); i++) {
 			sb.append("<" + params.get(i).getName() + ">");
-			sb.append(params.get(i).getValue());
+			String value = params.get(i).getValue();
+			sb.append(value == null ? null : TextUtils.htmlEncode(value));
 			sb.append("</" + params.get(i).getName() + ">");
 		}
 		sb.append("</xml>");
