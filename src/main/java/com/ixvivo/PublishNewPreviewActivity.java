@@ -215,7 +215,8 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
     	stringBuilder.append("<xml>");
     	for(int i = 0; i < params.size(); i++) {
 			stringBuilder.append("<" + params.get(i).getName() + ">");
-			stringBuilder.append(params.get(i).getValue());
+			String value = params.get(i).getValue();
+			stringBuilder.append(value == null ? null : TextUtils.htmlEncode(value));
 			stringBuilder.append("</" + params.get(i).getName() + ">");
 			
 		}
