@@ -227,7 +227,6 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements
 		initViews();
 		initUi();
 		restoreSelection();
-		refreshSelection();
 	}
 	
 	@Override

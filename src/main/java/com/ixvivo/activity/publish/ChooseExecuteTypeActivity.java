@@ -52,7 +52,6 @@ public class ChooseExecuteTypeActivity extends HttpActivity implements View.OnCl
         // restoreSelection below restores the saved mode.
         initUi();
         restoreSelection();
-        updateExecuteMode();
     }
 
     private void initViews() {

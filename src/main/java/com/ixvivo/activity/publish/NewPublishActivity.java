@@ -41,7 +41,6 @@ import com.ixvivo.util.ToastUtil;
 import com.jaeger.library.StatusBarUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
 
@@ -82,7 +81,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
     private String uploadedPath;
     private String pendingPath;
     private Uri pendingUri;
-    private int pendingUploads;
+    int pendingUploads;
     PublishImageAdapter imageAdapter;
     ArrayList<Object> imageList;
     ArrayList<String> titleImgUrls;
@@ -526,15 +525,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
             }
             showDialog();
             params.addBodyParameter("ver", "2.3.0");
-            hu.send(HttpRequest.HttpMethod.POST, "http://image.tasks.example:7002/uploadweb/imgUpload/taskImg", params, new UploadCallback(this, index, url, count) {
-                @Override
-                public void onFailure(HttpException error, String msg) {
-                    if (pendingUploads > 0) {
-                        pendingUploads--;
-                    }
-                    super.onFailure(error, msg);
-                }
-            });
+            hu.send(HttpRequest.HttpMethod.POST, "http://image.tasks.example:7002/uploadweb/imgUpload/taskImg", params, new UploadCallback(this, index, url, count));
             pendingUploads++;
         } catch (Exception e) {
             LogUtils.log(logTag, "upload image error " + e);

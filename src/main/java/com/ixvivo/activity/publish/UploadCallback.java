@@ -55,6 +55,9 @@ class UploadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         if (activity != null) {
+            if (activity.pendingUploads > 0) {
+                activity.pendingUploads--;
+            }
             activity.dismissDialog();
             ToastUtil.showShort(activity, "图片上传失败");
         } else {

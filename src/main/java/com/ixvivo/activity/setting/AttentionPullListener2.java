@@ -6,7 +6,8 @@ import com.ixvivo.bean.Attention;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull handlers reload the list. While the list is empty, pull-down still reloads and pull-up only ends the refresh.
+ * Pull handlers reload the list. While the list is empty, pull-down still reloads and pull-up
+ * only ends the refresh.
  */
 class AttentionPullListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final AttentionOrgFragment fragment;
@@ -18,9 +19,6 @@ class AttentionPullListener2 implements PullToRefreshBase.OnRefreshListener2<Lis
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (fragment.attentionList.size() > 0) {
-			Attention topItem = (Attention) fragment.attentionList.get(0);
-		}
 		// Pull-down sends an empty time, direction "down" and page "1".
 		new AttentionLoadTask(fragment, "", "down", "1").execute();
 	}
