@@ -45,10 +45,12 @@ class MeWorksAdapter extends CommonAdapter {
 
 
             String userAvatar = item.getUserAvatar();
-            // An empty avatar, nickname or enroll time skips its setter, so that view keeps its
-            // previous content.
+            // An empty avatar or nickname clears its view. An empty enroll time skips its setter,
+            // so that view keeps its previous content.
             if (!StringUtils2.isEmpty(userAvatar)) {
                 holder.loadImageDefault(R.id.id_user_avatar, userAvatar, BaseFragmentActivity.bitmapUtils);
+            } else {
+                ((ImageView) holder.findView(R.id.id_user_avatar)).setImageDrawable(null);
             }
 
             ImageView yellowVip = (ImageView) holder.findView(R.id.yellowvip);
@@ -59,6 +61,8 @@ class MeWorksAdapter extends CommonAdapter {
             String userNickName = item.getUserNickName();
             if (!StringUtils2.isEmpty(userNickName)) {
                 holder.setText2(R.id.id_user_avatar_text, userNickName);
+            } else {
+                holder.setText2(R.id.id_user_avatar_text, "");
             }
             String enrollTime = item.getEnrollTime();
             if (!StringUtils2.isEmpty(enrollTime)) {
