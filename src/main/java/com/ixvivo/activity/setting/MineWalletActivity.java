@@ -70,7 +70,7 @@ public class MineWalletActivity extends HttpActivity implements View.OnClickList
     ListView listView;
     PopupWindow payPopup;
 
-    ArrayList<AsopTaskExt> taskList;
+    ArrayList<AsopTaskExt> taskList = new ArrayList<>();
     PopupWindow cancelPopup;
     int currentPage;
     IWXAPI wxApi;
@@ -353,6 +353,8 @@ public class MineWalletActivity extends HttpActivity implements View.OnClickList
         if(methodName.equals(USER_INFO_TAG)){
         }else if(methodName.equals(TASK_LIST_TAG)){
             dismissDialog();
+            refreshListView.onRefreshComplete();
+            refreshListView.setOnRefreshListener(new WalletRefreshListener(this));
             mACache.remove("completet_task_cache");
         }
     }
@@ -374,6 +376,9 @@ public class MineWalletActivity extends HttpActivity implements View.OnClickList
             if (!StringUtils2.isEmpty(content)&&!"[]".equals(content)) {
                 content = CryptUtils.decrypt(content);
                 taskExts = JSON.parseArray(content, AsopTaskExt.class);
+                updateTaskList();
+            } else {
+                taskExts = new ArrayList<>();
                 updateTaskList();
             }
         }
