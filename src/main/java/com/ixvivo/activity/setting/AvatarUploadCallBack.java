@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Reply to the avatar upload of ModifySchoolFriendUserInfoActivity: code 1 makes the returned
- * body.fileUrl the avatar source that Save sends; failures leave it unchanged.
+ * body.fileUrl the avatar source that Save sends; failures leave it unchanged, and a failed
+ * request or an unreadable reply is told to the user.
  */
 class AvatarUploadCallBack extends RequestCallBack<String> {
 	final ModifySchoolFriendUserInfoActivity activity;
@@ -25,10 +26,12 @@ class AvatarUploadCallBack extends RequestCallBack<String> {
 				activity.setAvatarSrc(object.getJSONObject("body").getString("fileUrl"));
 			}
 		} catch (Exception e) {
+			activity.toastForTip("头像上传失败，请重试！");
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException e, String msg) {
+		activity.toastForTip("头像上传失败，请重试！");
 	}
 }

@@ -134,6 +134,8 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 
 	// 是否更改了头像
 	boolean avatarChanged = false;
+	// 头像是否正在上传
+	boolean avatarUploading = false;
 	private Bitmap avatarBitmap;
 	// 头像URL
 	String avatarUrl = "";
@@ -405,10 +407,14 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException e, String msg) {
+							avatarUploading = false;
+							avatarChanged = false;
+							toastForTip("头像上传失败，请重试！");
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<String> info) {
+							avatarUploading = false;
 							try {
 								JSONObject object = new JSONObject(info.result);
 								// This is the server status from the JSON. It shadows the
@@ -422,10 +428,15 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 									setAvatarUrl(body.getString("fileUrl"));
 								}
 							} catch (Exception e) {
+								avatarChanged = false;
+								toastForTip("头像上传失败，请重试！");
 							}
 						}
 					});
 		} catch (Exception e) {
+			avatarUploading = false;
+			avatarChanged = false;
+			toastForTip("头像上传失败，请重试！");
 		}
 	}
 
@@ -544,6 +555,10 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 		updatedUser.setOrgEmail(newEmailAddr);
 		updatedUser.setOrgTel(newMobileCode);
 		updatedUser.setId(userInfo.getId());
+		if (avatarChanged && avatarUploading) {
+			toastForTip("头像上传中，请稍候再保存！");
+			return false;
+		}
 		// This is "" unless an avatar upload succeeded in this activity instance.
 		updatedUser.setAvatarSrc(avatarUrl);
 		return true;
@@ -718,6 +733,7 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 				// The flag is set once the crop returns, even before the upload finishes.
 				// processReusltByCallBack then moves the crop file.
 				avatarChanged = true;
+				avatarUploading = true;
 				cropPath = tempImageUri.getPath();
 				// This is only a 100x100 preview decode. The full crop file is what gets uploaded.
 				Bitmap bitmap = BitmapHelper.decodeBitmap(cropPath, 100, 100);
