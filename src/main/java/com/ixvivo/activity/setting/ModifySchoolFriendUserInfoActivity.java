@@ -359,9 +359,8 @@ public class ModifySchoolFriendUserInfoActivity extends BaseFragmentActivity {
 				editedUser.setBirthday(birthday);
 				editedUser.setBloodType(bloodType);
 				editedUser.setId(userInfo.getId());
-				// Sex comes from userInfo, not from sexView, so the sex shown in the view is not
-				// what is sent.
-				editedUser.setSex(userInfo.getSex());
+				// Sex comes from sexView, so the sex shown in the view is what is sent.
+				editedUser.setSex(sexView.getText().toString());
 				editedUser.setAvatarSrc(avatarSrc);
 				editedUser.setUserType(userInfo.getUserType());
 				if(! StringUtils2.isEmpty(userInfo.getCollegeId())) {
