@@ -204,9 +204,9 @@ public class ModifySchoolFriendUserInfoActivity extends BaseFragmentActivity {
 		titleView.setText(getResources().getString(R.string.menu_modify_profile));
 		saveView.setText(getResources().getString(R.string.base_btn_save));
 		
-		// This local shadows the avatarSrc field; the field stays "" unless setAvatarSrc is
-		// called, and collectFormData sends the field.
-		String avatarSrc = userInfo.getAvatarSrc();
+		// The field starts as the stored avatar; setAvatarSrc replaces it after an upload, and
+		// collectFormData sends the field.
+		avatarSrc = userInfo.getAvatarSrc();
 		if(! StringUtils2.isEmpty(avatarSrc)) {
 			ImageUtil.loadImage(avatarSrc, avatarView, bitmapUtils, false);
 		}

@@ -194,7 +194,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
         thumbnailSize = screenWidth - 100;
         titleText.setText(getResources().getString(R.string.userInfoDesc));
         saveText.setText(getResources().getString(R.string.saveName));
-        String avatarSrc = userInfo.getAvatarSrc();
+        avatarSrc = userInfo.getAvatarSrc();
 
         if (!StringUtils2.isEmpty(avatarSrc)) {
             ImageUtil.loadImage(avatarSrc, avatarView, bitmapUtils, false);
@@ -521,7 +521,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
         this.avatarPath = avatarPath;
         showDialog();
         Thread saveAvatarToDiskThread = new Thread(new SaveContentRunnable(ModifyUserInfoActivity.this, avatarPath));
-        saveAvatarToDiskThread.run();
+        saveAvatarToDiskThread.start();
         bitmapUtils.display(avatarView, avatarPath);
     }
 
