@@ -455,6 +455,8 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 			// 下拉刷新
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				taskList.clear();
+				taskAdapter.notifyDataSetChanged();
 				loadTasks("up", null);
 			}
 
@@ -1081,7 +1083,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 				updateNiceSize(taskId, operation);
 			} else if ("3".equals(type)) {
 				LinearLayout mParentView = (LinearLayout) viewObj;
-				int markCount = updateMarkSize(taskId, operation);
+				int markCount = 0;
 				ImageView taskImgView = (ImageView) mParentView.getChildAt(0);
 				CollectTask collectTask = new CollectTask();
 				Task task = (Task) viewObj.getTag();
@@ -1105,9 +1107,8 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 					markCount = markCount >= 1 ? markCount : 0;
 				}
 
-				updateMarkSize(taskId, operation);
 			} else if ("1".equals(type)) {
-				ImageView taskImgView = (ImageView) viewObj;
+				ImageView taskImgView = viewObj instanceof ImageView ? (ImageView) viewObj : null;
 				Task task = (Task) viewObj.getTag();
 				if (task != null) {
 					TextView mPersonNum = (TextView) viewMap.get(taskId);
@@ -1118,7 +1119,9 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 						mPersonNum.setText((task.getPersonNum() + 1) + "");
 					}
 				}
-				taskImgView.setImageResource(R.drawable.loginbtn);
+				if (taskImgView != null) {
+					taskImgView.setImageResource(R.drawable.loginbtn);
+				}
 				markEnrolled(taskId);
 			} else if ("5".equals(type)) {
 			}
@@ -1219,8 +1222,8 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 				if (!StringUtils2.isEmpty(content)) {
 					// The content field is decoded with CryptUtils before it is parsed as a JSON
 					// array of AsopTask.
-					content = CryptUtils.decrypt(content);
 					try {
+						content = CryptUtils.decrypt(content);
 						List<AsopTask> asopTasks = JSON.parseArray(content, AsopTask.class);
 
 						List<Task> list = new ArrayList<Task>();
@@ -1240,19 +1243,25 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 							}
 							// When tasks arrive, onTasksLoaded runs and the method returns, but
 							// the finally block still calls onLoadComplete, so the list is
-							// refreshed and scrolled to the top either way. Parse errors are
-							// swallowed, and an empty array only reaches onLoadComplete.
+							// refreshed and scrolled to the top either way. Parse errors show a
+							// toast, and an empty array only reaches onLoadComplete.
 							if (asopTasks != null && asopTasks.size() > 0) {
 								onTasksLoaded(list);
 								return;
 							}
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
+						toast(getResources().getString(R.string.h6));
 					} finally {
 						onLoadComplete();
 					}
 
+				} else {
+					onLoadComplete();
 				}
+			} else {
+				onLoadComplete();
 			}
 		}
 	}
