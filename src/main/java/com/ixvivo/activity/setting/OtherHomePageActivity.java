@@ -535,6 +535,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 						// An empty page still completes the first setup or the pull refresh, so
 						// the list does not stay in its refreshing state.
 						if (isFirstLoad) {
+							isFirstLoad = false;
 							showInitialList();
 						} else {
 							refreshListView();
@@ -543,6 +544,8 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 				} catch (Exception pException) {
 
 				}
+			} else {
+				refreshListView();
 			}
 		} else {
 			refreshListView();
@@ -554,5 +557,6 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 			String method) {
 		toast(getResources().getString(2131493365));
 		dismissDialog();
+		mPullRefreshListView.onRefreshComplete();
 	}
 }
