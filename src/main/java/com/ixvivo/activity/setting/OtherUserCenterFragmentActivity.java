@@ -180,6 +180,9 @@ public class OtherUserCenterFragmentActivity extends
 	}
 
 	private void bindUserHeader() {
+		if (userInfo == null) {
+			return;
+		}
 		// Empty avatar, real name or nickname values leave the view's current content unchanged.
 		String logoUrl = userInfo.getAvatarSrc();
 		if (!StringUtils2.isEmpty(logoUrl)) {
@@ -225,10 +228,10 @@ public class OtherUserCenterFragmentActivity extends
 				: vipBadgeCenter;
 		vipBadgeRight = vipBadgeRight == null ? (ImageView) findViewById(2131165645)
 				: vipBadgeRight;
-		String userType = userInfo.getUserType();
+		String userType = userInfo == null ? null : userInfo.getUserType();
 		// A non-VIP user has all three badges hidden. VIP users get ImageUtil's per-type choice,
 		// with the views passed as right, left, center.
-		if (!"1".equals(userInfo.getVip())) {
+		if (userInfo == null || !"1".equals(userInfo.getVip())) {
 			vipBadgeLeft.setVisibility(View.GONE);
 			vipBadgeCenter.setVisibility(View.GONE);
 			vipBadgeRight.setVisibility(View.GONE);
