@@ -25,8 +25,8 @@ class PlatFormPullListener implements PullToRefreshBase.OnRefreshListener2<ListV
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (fragment.tasks.size() > 0) {
-			// Both methods use the first item's register time; a sends "down" and b sends "up".
-			PlatFormTask task = ((PlatFormTask) fragment.tasks.get(0));
+			// Pull-down sends the first item's register time with "down", pull-up the last item's with "up".
+			PlatFormTask task = ((PlatFormTask) fragment.tasks.get(fragment.tasks.size() - 1));
 			new LoadTaskAsyncTask(fragment, new StringBuilder(String.valueOf(task.getRegisterTimeMillis())).toString(), "up")
 					.execute(new Void[0]);
 		}
