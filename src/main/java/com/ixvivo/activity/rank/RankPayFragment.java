@@ -106,7 +106,7 @@ public class RankPayFragment extends PullRefreshShareFragement {
         cache = CacheManager.get(activity);
         String rankTypeJson = cache.getString("rank_money_month_cache" + rankType);
         if (!TextUtils.isEmpty(rankTypeJson)) {
-            parseRankData(rankTypeJson);
+            parseRankData(rankTypeJson, true);
             // Any non-empty entry counts as cached, even one whose error code is not "0". In that
             // case no loading dialog appears.
             hasCachedData = true;
@@ -155,13 +155,13 @@ public class RankPayFragment extends PullRefreshShareFragement {
         dismissDialog();
         mPullRefreshListView.onRefreshComplete();
         String rtJson = responseInfo.result;
-        parseRankData(rtJson);
+        parseRankData(rtJson, false);
     }
 
     /**
      * 解析排行数据
      */
-    private void parseRankData(String rtJson) {
+    private void parseRankData(String rtJson, boolean fromCache) {
         // A reply is accepted only if "error" is "0" and "content" is non-empty. Otherwise nothing
         // is cached or shown, and the list keeps its current rows.
         Map rtMap = JSON.parseObject(rtJson);
@@ -177,7 +177,9 @@ public class RankPayFragment extends PullRefreshShareFragement {
             if (!StringUtils2.isEmpty(conte)) {
                 // Stores the raw reply, not the decrypted list, so a cached entry later passes the
                 // same checks and decryption. 172800 = 2 × 24 × 3600.
-                cache.put("rank_money_month_cache" + rankType, rtJson, 172800);
+                if (!fromCache) {
+                    cache.put("rank_money_month_cache" + rankType, rtJson, 172800);
+                }
                 // Runs before every decrypt, for cached and fresh replies alike.
                 setCryptPassword();
                 // This local list shadows the field; showUsers copies it in.
@@ -209,13 +211,13 @@ public class RankPayFragment extends PullRefreshShareFragement {
      */
     @Override
     protected void processOnFailure(HttpException error, String msg, String method) {
-        // Re-parsing the cached reply also re-puts it with a fresh 172800 lifetime. An empty cache
-        // leaves the list as it is.
+        // The cached reply is shown again but keeps its lifetime. An empty cache leaves the list as
+        // it is.
         dismissDialog();
         // 如果获取数据失败,读取缓存数据
         String rtJson = cache.getString("rank_money_month_cache" + rankType);
         if (!TextUtils.isEmpty(rtJson)) {
-            parseRankData(rtJson);
+            parseRankData(rtJson, true);
         }
     }
 

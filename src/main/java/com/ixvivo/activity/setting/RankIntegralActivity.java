@@ -40,8 +40,9 @@ public class RankIntegralActivity extends HttpActivity  implements
 	/**
 	 * 解析列表数据
 	 * @param value
+	 * @param fromCache 回放的缓存数据不再写入缓存
 	 */
-	private void parseRankResponse(String value) {
+	private void parseRankResponse(String value, boolean fromCache) {
 		Map<String, Object> resultMap = JSON.parseObject(value);
 		String error = "";
 		if (resultMap.containsKey("errorCode")) {
@@ -50,8 +51,10 @@ public class RankIntegralActivity extends HttpActivity  implements
 		// Only errorCode "0" is handled; any other response leaves the list unchanged.
 		if (!TextUtils.isEmpty(error) && "0".equals(error)) {
 			// 缓存两天
-			mACache.put(AppConstants.CACHE_KEY_RANK_INTEGRAL, value,
-					172800);
+			if (!fromCache) {
+				mACache.put(AppConstants.CACHE_KEY_RANK_INTEGRAL, value,
+						172800);
+			}
 			// 解析数据
 			String data = "";
 			if (resultMap.containsKey("data")) {
@@ -139,7 +142,7 @@ public class RankIntegralActivity extends HttpActivity  implements
 		// Responses are matched to the request by the tag passed to httpRequest. Empty bodies are
 		// ignored.
 		if(method == RANK_REQUEST_TAG && !TextUtils.isEmpty(value)) {
-			parseRankResponse(value);
+			parseRankResponse(value, false);
 		}
 	}
 
@@ -150,7 +153,7 @@ public class RankIntegralActivity extends HttpActivity  implements
 			// Without a stored response the list stays empty.
 			String rankJson = mACache.getAsString(AppConstants.CACHE_KEY_RANK_INTEGRAL);
 			if(!TextUtils.isEmpty(rankJson)) {
-				parseRankResponse(rankJson);
+				parseRankResponse(rankJson, true);
 			}
 		}
 	}

@@ -67,10 +67,10 @@ public class RankStoreActivity extends HttpActivity implements View.OnClickListe
 
 	/**
 	 * Only errorCode "0" is accepted. The raw response is cached before decoding, so a later
-	 * failure can replay it through this same path. A response without "data" is cached but leaves
-	 * the list unchanged.
+	 * failure can replay it through this same path; a replay (fromCache) is not cached again. A
+	 * response without "data" is cached but leaves the list unchanged.
 	 */
-	private void handleRankData(String result) {
+	private void handleRankData(String result, boolean fromCache) {
 		Map<String, Object> serviceMap = JSON.parseObject(result);
 
 		String errorCode = "";
@@ -79,7 +79,9 @@ public class RankStoreActivity extends HttpActivity implements View.OnClickListe
 		}
 		if (!TextUtils.isEmpty(errorCode) && "0".equals(errorCode)) {
 			// cache the raw response for two days
-			mACache.put("rank_store_cache", result, 172800);
+			if (!fromCache) {
+				mACache.put("rank_store_cache", result, 172800);
+			}
 			String data = "";
 			if (serviceMap.containsKey("data")) {
 				data = serviceMap.get("data").toString();
@@ -115,7 +117,7 @@ public class RankStoreActivity extends HttpActivity implements View.OnClickListe
 		super.processHttpResponse(result, tag);
 
 		if (tag == RANK_STORE_TAG) {
-			handleRankData(result);
+			handleRankData(result, false);
 		}
 	}
 
@@ -127,7 +129,7 @@ public class RankStoreActivity extends HttpActivity implements View.OnClickListe
 		if (tag == RANK_STORE_TAG) {
 			String result = mACache.getAsString("rank_store_cache");
 			if (!TextUtils.isEmpty(result)) {
-				handleRankData(result);
+				handleRankData(result, true);
 			}
 		}
 	}
