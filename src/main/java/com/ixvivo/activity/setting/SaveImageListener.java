@@ -23,11 +23,10 @@ class SaveImageListener implements View.OnClickListener {
     public void onClick(View view) {
         // Inserts the decoded cached image into the gallery. Any exception skips the toast, and
         // nothing is reported.
-        try {
-            InputStream is = new FileInputStream(activity.cachedImageFile);
+        try (InputStream is = new FileInputStream(activity.cachedImageFile)) {
             Bitmap bm = BitmapFactory.decodeStream(is, null, new BitmapFactory.Options());
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(), bm, "title", "description");
-            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File("/sdcard/Boohee/image.jpg"))));
+            String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bm, "title", "description");
+            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(url)));
             activity.toast("图片已保存相册！");
         } catch (Exception e) {
         }
