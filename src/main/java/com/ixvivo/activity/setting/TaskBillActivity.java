@@ -247,8 +247,10 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 						onLoadFinished();
 					}
 				} catch (Exception e) {
-
+					onLoadFinished();
 				}
+			} else {
+				onLoadFinished();
 			}
 
 		} else if (1000 == (StringUtils2.parseIntOrZero(errorCode))) {
@@ -341,7 +343,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 
 	/**
 	 * This response uses the "error"/"content" keys, not "errorCode"/"data". Loading ends only
-	 * when content is missing or the task list is empty.
+	 * when content is missing, the task list is empty or it cannot be parsed.
 	 */
 	@Override
 	protected void processHttpResponse(ResponseInfo<String> responseInfo, String type) {
@@ -364,7 +366,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 						onLoadFinished();
 					}
 				} catch (Exception e) {
-
+					onLoadFinished();
 				}
 			} else {
 				onLoadFinished();
@@ -383,6 +385,7 @@ public class TaskBillActivity extends PullRefreshShareFragmentActivity {
 	protected void processOnFailure(HttpException error, String type, String msg) {
 		toast(this.getResources().getString(R.string.http_error));
 		dismissDialog();
+		mPullRefreshListView.onRefreshComplete();
 	}
 
 }
