@@ -24,8 +24,8 @@ class TaskListAdapter2 extends CommonAdapter {
 	final OrgOrFriendHomePageActivity activity;;
 
 	/**
-	 * Fills one task row. Title, publisher, detail and avatar are set only when non-empty, and are
-	 * left untouched otherwise.
+	 * Fills one task row. Publisher and avatar are set only when non-empty, and are left untouched
+	 * otherwise. An empty title, detail or image list clears that view.
 	 */
 	public void bindItem(ViewHolder holder, Task task, int position) {
 		String userPhotoUrl = task.getPublisherAvatar();
@@ -41,6 +41,8 @@ class TaskListAdapter2 extends CommonAdapter {
 		}
 		if (!StringUtils2.isEmpty(task.getTitle())) {
 			holder.setText2(R.id.publish_title, task.getTitle()); // 标题
+		} else {
+			holder.setText2(R.id.publish_title, "");
 		}
 		if (!StringUtils2.isEmpty(task.getPublisher())) {
 			holder.setText2(R.id.user_name, task.getPublisher()); // 用户昵称
@@ -49,6 +51,8 @@ class TaskListAdapter2 extends CommonAdapter {
 		String detail = task.getDetail();
 		if (!StringUtils2.isEmpty(detail)) {
 			holder.setText2(R.id.publish_detail_content, detail);
+		} else {
+			holder.setText2(R.id.publish_detail_content, "");
 		}
 		holder.setText2(R.id.first_share_message, "学生首次分享任务可获 ¥ " + task.getShareBaseNumber());
 		// Remaining shares are the leftover share budget divided by the per-share amount,
@@ -58,6 +62,7 @@ class TaskListAdapter2 extends CommonAdapter {
 
 		String imgSrcs = task.getImgSrcs();
 		ImageView imageView = (ImageView) holder.getView(R.id.image_view);
+		imageView.setImageDrawable(null);
 		if (!StringUtils2.isEmpty(imgSrcs)) {
 			// Only the first of the '|'-separated image paths is shown. The pipe is escaped
 			// because split takes a regex.
