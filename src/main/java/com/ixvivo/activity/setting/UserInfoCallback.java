@@ -1,6 +1,7 @@
 package com.ixvivo.activity.setting;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivo.R;
 import com.ixvivo.bean.InviteVo;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.util.CryptUtils;
@@ -21,6 +22,8 @@ class UserInfoCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		activity.dismissDialog();
+		activity.toast(activity.getResources().getString(R.string.net_fail));
 	}
 
 	@Override
