@@ -51,14 +51,14 @@ class UserInfoCallback2 extends RequestCallBack<String> {
 					String objectStr = CryptUtils.decrypt(content);
 					try {
 						// Fields are copied into the existing otherUser, and the id is then set
-						// explicitly. A parse or copy failure is swallowed and the view is not
-						// rebound.
+						// explicitly. A parse or copy failure is reported to the user and the view
+						// is not rebound.
 						AsopUser user = JSON.parseObject(objectStr, AsopUser.class);
 						BeanUtils.copyProperties(user, activity.viewedUser);
 						activity.viewedUser.setId(user.getId());
 						activity.bindUserInfo();
 					} catch (Exception ex) {
-
+						activity.toast(activity.getResources().getString(R.string.net_fail));
 					}
 				}
 
