@@ -76,6 +76,9 @@ class UserInfoUploadCallback extends RequestCallBack<String> {
         // Starting from attempt 1, this allows at most 3 attempts in total.
         if (retryCount < 3) {
             activity.uploadAvatarFile(content, retryCount+1);
+        } else {
+            activity.dismissDialog();
+            activity.toastForTip(activity.getResources().getString(R.string.code500));
         }
     }
 }
