@@ -128,11 +128,11 @@ public class WithdrawActivity extends BaseFragmentActivity {
 			toast("账号不能为空！");
 			return isOK;
 		}
-		if (StringUtils2.isEmpty(amount)) {
+		if (StringUtils2.isEmpty(amount) || ".".equals(amount)) {
 			toast("请输入填入金额");
 			return isOK;
 		}
-		if (Double.parseDouble(amount) > userInfo.getBalance()) {
+		if (Double.parseDouble(amount) > (userInfo.getBalance() == null ? 0.0 : userInfo.getBalance())) {
 			toast("提现余额不足！");
 			return isOK;
 		}
