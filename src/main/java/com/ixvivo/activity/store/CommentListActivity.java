@@ -143,16 +143,16 @@ public class CommentListActivity extends HttpActivity {
 
 				ShopDiscussCommentVo vo = commentList.get(k);
 				// The first reply reads "nick：content". Each later reply reads
-				// "nick回复prevNick：content", naming the reply before it. A later reply with a null
-				// nickname shows its content only.
-				if (k >= 1 && vo.getNickname() != null) {
+				// "nick回复prevNick：content", naming the reply before it, or "nick：content" when that
+				// reply has a null nickname. A reply with a null nickname shows its content only.
+				if (k >= 1 && vo.getNickname() != null && commentList.get(k - 1).getNickname() != null) {
 					SpannableString string = buildColoredText(commentList.get(
 							k - 1).getNickname());
 					tmpImg.append(buildColoredText(vo.getNickname()));
 					tmpImg.append("回复");
 					tmpImg.append(string);
 					tmpImg.append("：");
-				} else if (k == 0) {
+				} else if (vo.getNickname() != null) {
 					tmpImg.append(buildColoredText(vo.getNickname()));
 					tmpImg.append("：");
 				}

@@ -1003,15 +1003,15 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 lineView.setBackgroundColor(getResources().getColor(R.drawable.selector_textcolor_bg));
                 ShopDiscussCommentVo commentVo = commentVoList.get(i);
                 // A reply after the first reads "B回复A：content", where A is the nickname on the
-                // previous reply in the list, not a looked-up parent. The first reply reads
-                // "A：content".
-                if (i>=1&&commentVo.getNickname()!=null) {
+                // previous reply in the list, not a looked-up parent. The first reply, or one after
+                // a reply without a nickname, reads "B：content"; one without a nickname, "content".
+                if (i>=1&&commentVo.getNickname()!=null&&commentVoList.get(i-1).getNickname()!=null) {
                     SpannableString span = highlightText(commentVoList.get(i-1).getNickname());
                     lineView.append(highlightText(commentVo.getNickname()));
                     lineView.append("回复");
                     lineView.append(span);
                     lineView.append("：");
-                }else if(i==0) {
+                }else if(commentVo.getNickname()!=null) {
                     lineView.append(highlightText(commentVo.getNickname()));
                     lineView.append("：");
                 }
@@ -1317,7 +1317,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 lineView.setClickable(true);
                 lineView.setBackgroundColor(getResources().getColor(R.drawable.selector_textcolor_bg));
                 ShopDiscussCommentVo commentVo = commentVoList.get(i);
-                if (i>=1&&commentVo.getNickname()!=null) {
+                if (i>=1&&commentVo.getNickname()!=null&&commentVoList.get(i-1).getNickname()!=null) {
                     // Same "B回复A：" chaining as bindCommentReplies. Each line carries its
                     // ShopDiscussCommentVo as its tag, and CommentLineClickListener is given the
                     // row position.
@@ -1326,7 +1326,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                     lineView.append("回复");
                     lineView.append(span);
                     lineView.append("：");
-                }else if(i==0) {
+                }else if(commentVo.getNickname()!=null) {
                     lineView.append(highlightText(commentVo.getNickname()));
                     lineView.append("：");
                 }

@@ -522,9 +522,9 @@ public class StoreCommentFragment extends PullRefreshFragement {
 				textView.setClickable(true);
 				ShopDiscussCommentVo reply = replies.get(i);
 				// A later reply with a nickname reads "name回复previous：". previous is the author of
-				// the reply just before it, not necessarily the one answered. That earlier
-				// nickname must be non-null.
-				if (i >= 1 && reply.getNickname() != null) {
+				// the reply just before it, not necessarily the one answered, when that author has a
+				// nickname.
+				if (i >= 1 && reply.getNickname() != null && replies.get(i - 1).getNickname() != null) {
 					ShopDiscussCommentVo pReply = replies.get(i - 1);
 					SpannableString pUserName = colorText(pReply.getNickname());
 					SpannableString userName = colorText(reply.getNickname());
@@ -533,9 +533,9 @@ public class StoreCommentFragment extends PullRefreshFragement {
 					textView.append(pUserName);
 					textView.append("：");
 				} else {
-					// The first reply reads "name：", so its nickname must be non-null. A later
+					// Any other reply with a nickname, the first one among them, reads "name：". A
 					// reply without a nickname shows only its content.
-					if (i == 0) {
+					if (reply.getNickname() != null) {
 						SpannableString userName = colorText(reply.getNickname());
 						textView.append(userName);
 						textView.append("：");
