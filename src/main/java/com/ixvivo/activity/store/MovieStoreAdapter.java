@@ -73,6 +73,7 @@ class MovieStoreAdapter extends BaseAdapter {
 					itemBean.contentText = (TextView) convertView
 							.findViewById(2131166215);
 
+					itemBean.contentText.setText((CharSequence) activity.pictureUrls.get(position));
 					convertView.setTag(itemBean);
 				} else {
 					TextViewHolder itemBean = (TextViewHolder) convertView
@@ -90,6 +91,10 @@ class MovieStoreAdapter extends BaseAdapter {
 
 			break;
 		case 3: // discussions
+			if (activity.discussList == null || activity.discussList.size() <= position) {
+				convertView = new View(activity);
+				break;
+			}
 			ShopDiscussVo bean = (ShopDiscussVo) activity.discussList.get(position);
 			DiscussViewHolder discussHolder;
 			if (convertView == null || convertView.getTag() == null
@@ -131,6 +136,10 @@ class MovieStoreAdapter extends BaseAdapter {
 			activity.bindDiscussListeners(discussHolder, bean, position);
 			break;
 		case 1: // tasks
+			if (activity.taskList == null || activity.taskList.size() <= position) {
+				convertView = new View(activity);
+				break;
+			}
 			AsopTaskExt info = (AsopTaskExt) activity.taskList.get(position);
 			TaskViewHolder taskHolder;
 			if (convertView == null || convertView.getTag() == null
