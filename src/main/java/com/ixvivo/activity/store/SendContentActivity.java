@@ -58,6 +58,8 @@ public class SendContentActivity extends BaseFragmentActivity {
 
     private final int retryLimit = 10;
 
+    private boolean retryingSend;
+
     String resultId;
 
     private Handler handler = new SendContentHandler(this);
@@ -114,7 +116,7 @@ public class SendContentActivity extends BaseFragmentActivity {
     private void submitContent() {
         // Clicks within 2000 ms are ignored. prepareContent runs only after that check passes, and
         // it builds the object sent below.
-        if (!ImageUtil.isRecentAction(2000L) && prepareContent()) {
+        if ((retryingSend || !ImageUtil.isRecentAction(2000L)) && prepareContent()) {
             HttpRequestBean requestBean = new HttpRequestBean();
 
             String httpUrl = "";
@@ -153,7 +155,12 @@ public class SendContentActivity extends BaseFragmentActivity {
      */
     @Override
     protected void processLoginForSession(Map<String, Object> resultMap) {
-        submitContent();
+        retryingSend = true;
+        try {
+            submitContent();
+        } finally {
+            retryingSend = false;
+        }
     }
 
     protected void onSendSuccess() {

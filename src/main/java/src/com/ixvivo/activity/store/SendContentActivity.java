@@ -63,6 +63,8 @@ public class SendContentActivity extends BaseFragmentActivity {
 	
 	private final int initialCode=10;
 	
+	private boolean retrying;
+	
 	String resultData;
 	
 	@OnClick(value = { R.id.send_discuss_button })
@@ -225,7 +227,7 @@ public class SendContentActivity extends BaseFragmentActivity {
 	}
 	
 	private void submit(){
-		if (ImageUtil.isRecentAction(2000L)) {
+		if (!retrying && ImageUtil.isRecentAction(2000L)) {
 			return;
 		}
 		
@@ -310,9 +312,14 @@ public class SendContentActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void processLoginForSession(Map<String, Object> params) {
-		// The resubmission repeats the whole submit, including the recent-action check and
-		// validation.
-		this.submit();
+		// The resubmission repeats the whole submit and its validation, but not the recent-action
+		// check, which the tap that sent it a moment ago would trip.
+		retrying = true;
+		try {
+			this.submit();
+		} finally {
+			retrying = false;
+		}
 	}
 	
 	@Override
