@@ -139,6 +139,8 @@ public class StoreTaskFragment extends PullRefreshFragement {
 			List<String> imgUrls = task.getImgUrls();
 			if (imgUrls != null && imgUrls.size() > 0 && !StringUtils2.isEmpty(imgUrls.get(0))) {
 				bitmapUtils.display(holder.missionImage, imgUrls.get(0));
+			} else {
+				holder.missionImage.setImageDrawable(null);
 			}
 			holder.taskLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
