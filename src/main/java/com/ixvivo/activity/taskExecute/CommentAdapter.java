@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -18,7 +19,7 @@ import com.ixvivo.view.DisplayMetricsHolder;
 import java.util.List;
 
 /**
- * Binds one AsopComment per row; empty avatar, nickname, content or time fields are not written.
+ * Binds one AsopComment per row; an empty avatar shows the placeholder and empty nickname, content or time fields are cleared.
  */
 class CommentAdapter extends CommonAdapter
 {
@@ -65,12 +66,18 @@ class CommentAdapter extends CommonAdapter
         String userNickName = comment.getUserNickName();
         if (!StringUtils2.isEmpty(userNickName))
             viewholder.setText2(R.id.id_plat_form_item_nickName, userNickName);
+        else
+            ((TextView) viewholder.findView(R.id.id_plat_form_item_nickName)).setText("");
         String content = comment.getContent();
         if (!StringUtils2.isEmpty(content))
             viewholder.setText2(R.id.id_msg_item_desc, content);
+        else
+            ((TextView) viewholder.findView(R.id.id_msg_item_desc)).setText("");
         String createTime = comment.getCreateTime();
         if (!StringUtils2.isEmpty(createTime))
             viewholder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
+        else
+            ((TextView) viewholder.findView(R.id.id_item_time)).setText("");
         ImageView yellowVip = (ImageView) viewholder.findView(R.id.yellowvip);
         ImageView redVip = (ImageView) viewholder.findView(R.id.redvip);
         ImageView blueVip = (ImageView) viewholder.findView(R.id.bluevip);
