@@ -1,5 +1,6 @@
 package com.ixvivo.activity.taskExecute;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -340,6 +341,8 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
         holder.zanNumber.setText(zan);
         if (!TextUtils.isEmpty(execute.getUserAvatar())) {
             bitmapUtils.display(holder.userAvatar, execute.getUserAvatar());
+        } else {
+            holder.userAvatar.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(execute.getSex())) {
             holder.userSex.setText(execute.getSex());
@@ -348,6 +351,8 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
         }
         if (!TextUtils.isEmpty(execute.getUserNickName())) {
             holder.userName.setText(execute.getUserNickName());
+        } else {
+            holder.userName.setText("");
         }
         if (!TextUtils.isEmpty(execute.getUniversity())) {
             holder.university.setText(execute.getUniversity());
@@ -362,10 +367,12 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
             String subone = time_origin.substring(4, 6);//月份
             String subtwo = time_origin.substring(6, 8);//日期
             holder.time.setText(subone + "月" + subtwo + "日");
+        } else {
+            holder.time.setText("");
         }
         holder.title.setText(execute.getTitle());
-        // pendingContent ends up holding the content of the most recently bound row, and the like
-        // and collect handlers below send that value, not the content of the row that was clicked.
+        // pendingContent ends up holding the content of the most recently bound row; the like and
+        // collect handlers send the content of the row that was clicked.
         pendingContent = execute.getContent();
         holder.desc.setText(execute.getContent());
         String title = execute.getTaskTitle();
@@ -384,7 +391,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
             @Override
             public void onClick(View v) {
                 // Collect always sends op type 3.
-                requestFunction("3", execute, pendingContent, v, userInfo);
+                requestFunction("3", execute, execute.getContent(), v, userInfo);
             }
         });
         holder.zanBtn.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +404,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
                 } else if ("1".equals(execute.getIsNiced())) {
                     opType = "2";
                 }
-                requestFunction(opType, execute, pendingContent, v, userInfo);
+                requestFunction(opType, execute, execute.getContent(), v, userInfo);
             }
         });
         holder.shareBtn.setOnClickListener(new View.OnClickListener() {
@@ -476,22 +483,13 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
         holder.player.setVideoPath(execute.getVideoLink());
         holder.player.start();
         holder.playerProgressBar.setVisibility(View.VISIBLE);
-        new Thread(new Runnable() {
+        // The bar is hidden once the video is prepared.
+        holder.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void run() {
-                // the progress bar may only be touched on the UI thread
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        holder.playerProgressBar.setVisibility(View.GONE);
-                    }
-                });
+            public void onPrepared(MediaPlayer mp) {
+                holder.playerProgressBar.setVisibility(View.GONE);
             }
-        }).start();
-        // With videoPosition at its default of 0, this hides the bar right after start.
-        if (videoPosition >= 0) {
-            holder.playerProgressBar.setVisibility(View.GONE);
-        }
+        });
     }
 
     private void setupImageList(RecyclerView list, AsopTaskExecute execute, int position) {
@@ -629,6 +627,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
         if (tag.equals("addShare")) {
             super.processHttpResponse(resp, tag);
         } else if (tag.equals(searchTag)) {
+            mPullRefreshListView.onRefreshComplete();
             handleSearchResponse(resp.result);
         } else if (tag.equals(SEND_FEED_BACK_METHOD)) {
             Map<String, Object> map = JSON.parseObject(resp.result);
@@ -653,10 +652,16 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
                 resultCode = map.get("error").toString();
             }
             if (!StringUtils2.isEmpty(resultCode) && "0".equals(resultCode)) {
-                // The pending op type is passed in as the key, so only "2" (like) and "3"
-                // (collect) reach a branch in handleLikeOrCollect, and both are applied as "add"
-                // whatever was requested.
-                handleLikeOrCollect(pendingView, pendingOpType, pendingExecute, "add");
+                // Op type "3" is collect and toggles the current state; "1" adds a like and "2"
+                // removes it.
+                String likeKey = "3".equals(pendingOpType) ? "3" : "2";
+                String change;
+                if ("3".equals(pendingOpType)) {
+                    change = "1".equals(pendingExecute.getIsCollected()) ? "remove" : "add";
+                } else {
+                    change = "1".equals(pendingOpType) ? "add" : "remove";
+                }
+                handleLikeOrCollect(pendingView, likeKey, pendingExecute, change);
             } else if ("501".equals(resultCode)) {
                 toastForTip(getResources().getString(R.string.code501));
             } else if (1000 == StringUtils2
@@ -756,8 +761,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
         if (map.containsKey("error")) {
             resultCode = map.get("error").toString();
         }
-        // An error code or empty content returns without calling updateList, so onRefreshComplete
-        // is not called on this path.
+        // An error code or empty content returns without calling updateList.
         if (!StringUtils2.isEmpty(resultCode) && "0".equals(resultCode)) {
             String content = "";
             if (map.containsKey("content")) {
@@ -806,6 +810,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
     protected void processOnFailure(HttpException arg0, String arg1, String tag) {
         dismissDialog();
         if (tag.equals(searchTag)) {
+            mPullRefreshListView.onRefreshComplete();
             ToastUtil.showShort(activity, "加载失败");
         } else if (tag.equals(invokeKey)) {
         }
@@ -915,7 +920,7 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This drops pending progress-bar posts so they cannot touch views after destroy.
+        // This drops pending posts so they cannot touch views after destroy.
         handler.removeCallbacksAndMessages(null);
     }
 
