@@ -571,6 +571,15 @@ public class ExecuteTaskActivity extends HttpActivity implements OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+	}
+
+	@Override
 	protected void processHttpResponse(String responseInfo, String tag) {
 		// Only delete-image replies are handled here; any other tag is ignored.
 		if (MESSAGE_DELETE_IMAGE.equals(tag)) {

@@ -535,6 +535,10 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
     }
 
     /**
