@@ -557,6 +557,10 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
     }
 
 }
