@@ -227,10 +227,19 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
     public LocationClient locationClient = null;
     public LocationListener locationListener = new LocationListener();
     private void startLocation(){
+        stopLocation();
         locationClient = new LocationClient(hostActivity );
         locationClient.registerLocationListener(locationListener);
         configureLocation();
         locationClient.start();
+    }
+
+    private void stopLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
     }
 
     private void configureLocation() {
@@ -467,6 +476,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopLocation();
         handler.removeCallbacksAndMessages(null);
     }
     Handler handler = new MessageHandler2(this);
