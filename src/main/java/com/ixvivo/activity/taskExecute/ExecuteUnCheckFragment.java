@@ -246,6 +246,9 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
 
 
                 mTaskList.addAll(mFetchedList);
+                if (mRecyclerView.getAdapter() != mWrapperAdapter) {
+                    mRecyclerView.setAdapter(mWrapperAdapter);
+                }
                 mWrapperAdapter.notifyDataSetChangedHF();
             }
         }
@@ -269,6 +272,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         // Rows without image URLs hide the nested list. Rows with URLs get a new horizontal
         // ImageAdapter on every bind.
         if (!TextUtils.isEmpty(rs.getImgUrl())) {
+            holder.mRecyclerView.setVisibility(View.VISIBLE);
             initImageList(holder.mRecyclerView, rs, pos);
         } else {
             holder.mRecyclerView.setVisibility(View.GONE);
@@ -305,6 +309,8 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         //更新用户姓名
         if (!TextUtils.isEmpty(rs.getUserNickName())) {
             holder.mTvUserName.setText(rs.getUserNickName());
+        } else {
+            holder.mTvUserName.setText("");
         }
         //大学
         if ((!TextUtils.isEmpty(rs.getUniversity()))) {
@@ -321,6 +327,8 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
             String day = enrollTime.substring(6, 8);
             String time = month + "月" + day + "日";
             holder.mTvTime.setText(time);
+        } else {
+            holder.mTvTime.setText("");
         }
         String rs_content = rs.getContent();
         if (!TextUtils.isEmpty(rs_content)) {
@@ -620,6 +628,9 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         msg2.obj = mCheckedCount;
         EventBus.getDefault().post(msg2);
         EventBus.getDefault().post(msg);
+        if (StringUtils2.isEmpty(error) || !"0".equals(error)) {
+            finishLoading();
+        }
         // The counts are posted before this check. An error response therefore still updates both
         // counts, and sets them to zero when the keys are missing.
         if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
@@ -670,6 +681,8 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
                 // updateListView only runs when error is "0" and content is non-empty. Otherwise
                 // the list is left unchanged.
                 updateListView();
+            } else {
+                finishLoading();
             }
 
 
@@ -680,6 +693,14 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
 
     }
 
+
+    private void finishLoading() {
+        if (mIsRefresh) {
+            mPtrClassicFrameLayout.refreshComplete();
+        } else {
+            mPtrClassicFrameLayout.loadMoreComplete(true);
+        }
+    }
 
     @Override
     protected void processOnFailure(HttpException error, String isErrno, String msg) {
