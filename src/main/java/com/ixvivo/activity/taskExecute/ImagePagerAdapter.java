@@ -31,10 +31,12 @@ class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		// 给ViewHolder设置数据
 		String imgSrc = activity.imageUrls[position];
-		// A null URL leaves the recycled image in place, but the view still gets a click listener.
+		// A null URL clears the recycled image, but the view still gets a click listener.
 		if (imgSrc != null) {
 			TaskExecuteDetailActivity.bitmapUtils.display(
 					((ImageViewHolder2)holder).imageView, imgSrc);
+		} else {
+			((ImageViewHolder2)holder).imageView.setImageDrawable(null);
 		}
 		
 		((ImageViewHolder2)holder).imageView.setOnClickListener(new ImageClickListener2(this, position));
