@@ -1,5 +1,6 @@
 package com.ixvivo;
 
+import com.ixvivo.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -22,6 +23,8 @@ class ImageUploadCallback extends RequestCallBack<String> {
 		activity.dismissDialog();
 		if (retryCount < 3)
 			activity.uploadImage(uploadKey, position, retryCount + 1);
+		else
+			ToastUtil.showShort(activity, "图片上传失败");
 	}
 
 	@Override

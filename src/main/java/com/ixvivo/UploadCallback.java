@@ -1,5 +1,6 @@
 package com.ixvivo;
 
+import com.ixvivo.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -32,6 +33,8 @@ class UploadCallback extends RequestCallBack<String> {
 		activity.dismissDialog();
 		if (retryCount < 3) {
 			activity.uploadImage(path, position, retryCount + 1);
+		} else {
+			ToastUtil.showShort(activity, "图片上传失败");
 		}
 	}
 }

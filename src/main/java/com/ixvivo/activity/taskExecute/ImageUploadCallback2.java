@@ -1,5 +1,6 @@
 package com.ixvivo.activity.taskExecute;
 
+import com.ixvivo.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -41,6 +42,8 @@ class ImageUploadCallback2 extends RequestCallBack<String> {
         activity.dismissDialog();
         if (retryCount < 3) {
             activity.uploadTaskImg(path, index, retryCount + 1);
+        } else {
+            ToastUtil.showShort(activity, "图片上传失败");
         }
     }
 }
