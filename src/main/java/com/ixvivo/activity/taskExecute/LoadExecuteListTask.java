@@ -152,7 +152,7 @@ class LoadExecuteListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] os) {
-        return loadInBackground((Void[]) os);
+        return loadInBackground();
     }
 
     @Override
