@@ -33,9 +33,10 @@ class OffLinePayAdapter extends CommonAdapter {
 		
 		// 用户昵称
 		String userNickName = userInfo.getNickName();
-		if (!StringUtils2.isEmpty(userNickName)) {
-			holder.setText2(R.id.item_order_execute_me_itemTitle_tv, userNickName);
+		if (StringUtils2.isEmpty(userNickName)) {
+			userNickName = "";
 		}
+		holder.setText2(R.id.item_order_execute_me_itemTitle_tv, userNickName);
 		
 		// 奖励值
 		String amount = userInfo.getPayPrice();
