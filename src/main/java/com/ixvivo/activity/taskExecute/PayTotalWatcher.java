@@ -21,8 +21,12 @@ class PayTotalWatcher implements TextWatcher {
 		if (StringUtils2.isEmpty(total)) {
 			iprice = 0;
 		} else {
-			// Double.valueOf throws NumberFormatException on text such as "." or "1.2".
-			iprice = Double.valueOf(total);
+			// Text that is no number, such as ".", counts as 0.
+			try {
+				iprice = Double.valueOf(total);
+			} catch (NumberFormatException e) {
+				iprice = 0;
+			}
 		}
 		if (iprice==0) {
 			total = "0";
