@@ -27,7 +27,7 @@ class PayPublisherClickListener implements android.view.View.OnClickListener {
 			} else if ("3".equals(task.getPublisherType()) || "2".equals(task.getPublisherType())) {
 				activity.jump2Page(OtherUserCenterFragmentActivity.class);
 			}
-		} else {
+		} else if (task != null) {
 			// For anyone else, a UserInfo is built from the task's publisher fields and passed to
 			// the other user's home page.
 			UserInfo user = new UserInfo();

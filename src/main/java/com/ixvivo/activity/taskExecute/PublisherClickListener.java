@@ -28,7 +28,7 @@ class PublisherClickListener implements View.OnClickListener {
             } else if ("3".equals(task.getPublisherType()) || "2".equals(task.getPublisherType())) {
                 activity.jump2Page(OtherUserCenterFragmentActivity.class);
             }
-        } else {
+        } else if (task != null) {
             // Any other publisher gets a UserInfo built from the task's publisher fields, passed
             // to OtherHomePageActivity.
             UserInfo userInfo = new UserInfo();
