@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * 保存图片按钮的监听器(弹出框)
@@ -22,23 +22,31 @@ class SaveImageClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Decodes the cached image file and inserts it into the media store. Any exception is silently
-	 * dropped, so no toast is shown.
+	 * Decodes the cached image file and inserts it into the media store. On any failure a toast
+	 * tells the user that the image was not saved.
 	 */
 	public void onClick(View view) {
 		try {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			FileInputStream fs = null;
 			fs = new FileInputStream(activity.file);
-			Bitmap bmp = BitmapFactory.decodeStream(fs, null, opts);
-			MediaStore.Images.Media.insertImage(activity.getContentResolver(), bmp, "title",
+			Bitmap bmp;
+			try {
+				bmp = BitmapFactory.decodeStream(fs, null, opts);
+			} finally {
+				fs.close();
+			}
+			String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bmp, "title",
 					"description");
-			Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-					Uri.fromFile(new File("/sdcard/Boohee/image.jpg")));
+			if (uri == null) {
+				throw new IOException("insertImage returned null");
+			}
+			Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(uri));
 			activity.sendBroadcast(i);
 
 			activity.toast("图片已保存相册！");
 		} catch (Exception e) {
+			activity.toast("图片保存失败！");
 		}
 
 		// Background alpha is restored and the popup is closed whether or not saving succeeded.

@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Copies cachedFile into the system image gallery, then closes the save popup.
@@ -24,19 +25,22 @@ class SaveImageClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Any failure from here on is swallowed, and no success toast is shown.
+            // Any failure from here on shows a failure toast instead of the success toast.
             FileInputStream fis = new FileInputStream(activity.cachedFile);
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
 
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
 
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description");
+            if (MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description") == null) {
+                throw new IOException("insertImage returned null");
+            }
 
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee/image.jpg"))));
             activity.toast("图片已保存相册！");
 
         } catch (Exception e) {
+            activity.toast("图片保存失败！");
         }
         // Runs whether or not the save succeeded.
         activity.setBackgroundAlpha(1f);
