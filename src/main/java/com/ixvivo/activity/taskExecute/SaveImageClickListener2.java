@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -31,12 +30,14 @@ class SaveImageClickListener2 implements View.OnClickListener {
             BitmapFactory.Options opts = new BitmapFactory.Options();
 
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
+            fis.close();
 
-            if (MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description") == null) {
+            String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description");
+            if (uri == null) {
                 throw new IOException("insertImage returned null");
             }
 
-            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee/image.jpg"))));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(uri)));
             activity.toast("图片已保存相册！");
 
         } catch (Exception e) {
