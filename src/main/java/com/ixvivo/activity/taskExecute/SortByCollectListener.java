@@ -12,7 +12,7 @@ class SortByCollectListener implements View.OnClickListener {
      * Reloads from the first page with mode "4"; no time is sent.
      */
     public void onClick(View v) {
-        textView.setBackgroundColor(2131230832);
+        textView.setBackgroundResource(2131230832);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
         activity.orderText.setVisibility(0);
