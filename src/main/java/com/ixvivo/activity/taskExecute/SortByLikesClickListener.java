@@ -19,7 +19,7 @@ class SortByLikesClickListener implements View.OnClickListener {
 	 * the last argument "2" selects this order.
 	 */
 	public void onClick(View v) {
-		button.setBackgroundColor(R.color.graysecondcolor);
+		button.setBackgroundColor(activity.getResources().getColor(R.color.graysecondcolor));
 		activity.orderPopup.dismiss();
 		activity.setBackgroundAlpha(1f);
 		activity.orderText.setVisibility(View.VISIBLE);
@@ -29,8 +29,8 @@ class SortByLikesClickListener implements View.OnClickListener {
 		activity.lastId = "";
 		activity.isOrderTime2 = false;
 		activity.isOrderLike = false;
-		activity.isOrderDefault = true;
-		activity.isOrderSupport = false;
+		activity.isOrderDefault = false;
+		activity.isOrderSupport = true;
 		activity.isOrderShare = false;
 		activity.loadExecutes("down", "", null, "2");
 	}
