@@ -12,7 +12,7 @@ class SortByShareListener implements View.OnClickListener {
      * Reloads from the first page, sorted with mode "3", with no time and a null third argument.
      */
     public void onClick(View v) {
-        textView.setBackgroundColor(2131230832);
+        textView.setBackgroundResource(2131230832);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
         activity.orderText.setVisibility(0);
