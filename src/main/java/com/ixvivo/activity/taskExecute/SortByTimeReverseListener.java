@@ -15,7 +15,7 @@ class SortByTimeReverseListener implements View.OnClickListener {
      * Like the time-down listener but with sort argument "2" instead of "1".
      */
     public void onClick(View v) {
-        textView.setBackgroundColor(2131230832);
+        textView.setBackgroundResource(2131230832);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
         // A 14-digit local timestamp, year first down to seconds.
