@@ -63,12 +63,14 @@ class TaskExecuteAdapter2 extends CommonAdapter {
             viewHolder.setText2(R.id.id_user_avatar_text, TextUtils.isEmpty(nickName) ? "" : nickName);
             // 设置用户提交内容的时间
             String timeStr = taskExecute.getSubmitContentTime();
-            // When timeStr is empty, the time view keeps its recycled text.
+            // When timeStr is empty, the time view is cleared.
             if (!StringUtils2.isEmpty(timeStr)) {
                 // Characters 4-5 become the month and 6-7 the day. Strings shorter than 8
                 // characters throw, and the outer catch swallows the error.
                 String dateStr = timeStr.substring(4, 6) + "月" + timeStr.substring(6, 8) + "日";
                 viewHolder.setText2(R.id.tv_pd_time, dateStr);
+            } else {
+                viewHolder.setText2(R.id.tv_pd_time, "");
             }
 
             // 设置发布和通过时间
@@ -97,9 +99,10 @@ class TaskExecuteAdapter2 extends CommonAdapter {
             }
             // 正文
             final TextView bottomBtn = viewHolder.findView(R.id.id_show_hide_btn);
-            // This field is overwritten on every bind. CopyTextLongClickListener copies whatever
-            // it holds.
+            // This field is overwritten on every bind, so the long press puts this row's text
+            // back before CopyTextLongClickListener copies it.
             activity.content = taskExecute.getContent();
+            final String rowContent = activity.content;
             final TextView contentView = viewHolder.findView(R.id.id_task_title_desc_text);
             if (!StringUtils2.isEmpty(activity.content)) {
                 contentView.setText(activity.content);
@@ -113,7 +116,13 @@ class TaskExecuteAdapter2 extends CommonAdapter {
             // 点击正文，打开详情页面
             contentView.setOnClickListener(new ContentOpenDetailClickListener(this, taskExecute));
             // 长按复制
-            contentView.setOnLongClickListener(new CopyTextLongClickListener(this));
+            contentView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    activity.content = rowContent;
+                    return new CopyTextLongClickListener(TaskExecuteAdapter2.this).onLongClick(v);
+                }
+            });
             // 点击下面的按钮展开正文
             bottomBtn.setOnClickListener(new ExpandToggleClickListener2(this, contentView));
 
