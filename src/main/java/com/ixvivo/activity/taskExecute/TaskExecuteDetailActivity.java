@@ -179,8 +179,8 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
         }
     };
     /**
-     * Same ownership rule as contentClickListener, on long press. The return value is
-     * confirmDeleteComment's result.
+     * Same ownership rule as contentClickListener, on long press. The long press is consumed once
+     * the prompt opens, so the click does not fire as well.
      */
     View.OnLongClickListener commentLongClickListener = new View.OnLongClickListener() {
         @SuppressWarnings("unchecked")
@@ -191,11 +191,11 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 final AsopComment comment = (AsopComment) object;
                 if (comment != null) {
                     String id = userInfo.getId();
-                    if (id.equals(comment.getUserId())) {
+                    if (id != null && id.equals(comment.getUserId())) {
                         if (comment != null) {
                             pendingDeleteComment = comment;
-                            boolean sure = confirmDeleteComment(context);
-                            return sure;
+                            confirmDeleteComment(context);
+                            return true;
                         }
                     }
 
@@ -298,10 +298,10 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
         task = (Task) intent.getSerializableExtra("intentTranslateObject");
 
         intentTaskExecute = (TaskExecute) intent.getSerializableExtra("taskexecute");
-        // At least one of the two extras is required, otherwise the screen closes at once.
+        // Both extras are required, otherwise the screen closes at once.
         // initViews, openComment, loadComments and the share link all read task, so task must be
         // non-null once the screen is built.
-        if (task == null && intentTaskExecute == null) {
+        if (task == null || intentTaskExecute == null) {
             finish();
             return;
         }
@@ -323,6 +323,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
     private void showDetail() {
         if (taskExecuteDetail == null) {
             finish();
+            return;
         }
 
         updateOpIcons();
@@ -856,7 +857,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 taskExecuteDetail.setIsCollected("0");
             }
         } else if ("2".equals(taskType)) {
-            int praiseCount = taskExecuteDetail.getNiceSize();
+            int praiseCount = StringUtils2.parseIntOrZero(supportCountText.getText().toString());
             if ("add".equals(errorCode)) {
                 toastForTip("赞成功！");
                 praiseCount += 1;
@@ -864,7 +865,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 taskExecuteDetail.setIsNiced("1");
             } else if (REMOVE_OP.equals(errorCode)) {
                 toastForTip("取消赞！");
-                // The shown like count never goes below zero. A niceSize of 0 followed by a remove
+                // The shown like count never goes below zero. A shown count of 0 followed by a remove
                 // gives -1, which is shown as 0.
                 praiseCount -= 1;
                 if (praiseCount < 1) {
@@ -948,6 +949,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
         dismissDialog();
         if (data != null && data.size() > 0) {
             comments.addAll(data);
+            lastId = data.get(data.size() - 1).getId();
             if (firstLoad) {
                 onFirstPageLoaded();
             } else {
@@ -1454,6 +1456,11 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                     // result goes through onFirstPageLoaded, which builds the list.
                     loadComments("down", null);
                 }
+            } else {
+                dismissDialog();
+                if (1000 == StringUtils2.parseIntOrZero(error)) {
+                    autoLoginForCheckSession(new HashMap<String, Object>());
+                }
             }
         }
     }
@@ -1506,9 +1513,8 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                         params, new giftReqCallBackRemove(v, type, refId, uinfo));
             }
         } catch (Exception e) {
-
-        } finally {
             dismissDialog();
+            toastForTip(getResources().getString(R.string.code500));
         }
     }
 
