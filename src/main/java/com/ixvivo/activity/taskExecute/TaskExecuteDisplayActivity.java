@@ -649,7 +649,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	            holder.setVisibility2(R.id.selectImg, View.GONE);
 	            holder.setVisibility2(R.id.ll_display_choose, View.GONE);
 	            holder.setVisibility2(R.id.ll_display_button, View.GONE);
-	        } else {
+	        } else if (!payMode) {
 	            holder.setVisibility2(R.id.selectImg, View.GONE);
 	            holder.setVisibility2(R.id.ll_display_choose, View.GONE);
 	            holder.setVisibility2(R.id.ll_display_button, View.VISIBLE);
@@ -914,8 +914,8 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	}
     @OnClick({ R.id.enlargeImageView })
     private void onEnlargeClick(View v) {
-        // Both enlarge handlers show the overlay, return the list to scrollPosition and scrollTop,
-        // close the save popup and undo the dimming.
+        // The enlarge handler shows the overlay and the close handler hides it. Both return the list
+        // to scrollPosition and scrollTop, close the save popup and undo the dimming.
         enlargeImageLayout.setVisibility(View.VISIBLE);
         enlargeImageView.setVisibility(View.VISIBLE);
         mListView.setSelectionFromTop(scrollPosition, scrollTop);
@@ -927,7 +927,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 
     @OnClick({ R.id.enlargeImageClose })
     private void onEnlargeCloseClick(View v) {
-        enlargeImageLayout.setVisibility(View.VISIBLE);
+        enlargeImageLayout.setVisibility(View.GONE);
         enlargeImageView.setVisibility(View.VISIBLE);
         mListView.setSelectionFromTop(scrollPosition, scrollTop);
         if (enlargePopup != null) {
@@ -1303,10 +1303,13 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 							}
 						}
 					} catch (Exception e) {
-						// A parse failure is swallowed. On the first load it still ends the
-						// loading state, so the dialog does not stay up.
+						// A parse failure shows the load error. On the first load it ends the
+						// loading state; later loads close the dialog and the pull indicator.
+						toast(getResources().getString(R.string.loadError));
 						if (firstLoad) {
 							finishLoading();
+						} else {
+							refreshView(false);
 						}
 					}
 				}
@@ -1383,6 +1386,8 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			}
 		} else if (action.equals(CALL_INVOKE_ACTION)) {
 			// A failed like or collect only closes the dialog, with no message.
+			dismissDialog();
+		} else if (action.equals(SEND_FEEDBACK_ACTION)) {
 			dismissDialog();
 		}
 	}
