@@ -798,8 +798,8 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
 
     /**
      * After a change, scrolls back to the top (new comments are inserted at index 0) and ends any
-     * pull-to-refresh in progress. When the list is empty, it swaps in a NoDataAdapter, and the
-     * comment adapter stays detached from then on.
+     * pull-to-refresh in progress. When the list is empty, it swaps in a NoDataAdapter; once
+     * comments are back, the comment adapter is attached again.
      */
     private void notifyCommentsChanged() {
         if (commentAdapter != null) {
@@ -812,7 +812,17 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
         if (comments.size() <= 0) {
             NoDataAdapter noDataAdapter = new NoDataAdapter(this);
             mPullRefreshListView.setAdapter(noDataAdapter);
+        } else if (commentAdapter != null) {
+            mPullRefreshListView.setAdapter(commentAdapter);
         }
+    }
+
+    /** A later page keeps the list where the user scrolled it. */
+    private void finishPageLoad() {
+        if (commentAdapter != null) {
+            commentAdapter.notifyDataSetChanged();
+        }
+        mPullRefreshListView.onRefreshComplete();
     }
 
     /**
@@ -954,7 +964,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 onFirstPageLoaded();
             } else {
                 pageNum = pageNum + 1;
-                refreshCommentList();
+                finishPageLoad();
             }
             // The shown count is the number of comments loaded so far, not a server total.
             if (comments.size() >= 0) {
@@ -966,7 +976,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             if (firstLoad) {
                 onFirstPageLoaded();
             } else {
-                refreshCommentList();
+                finishPageLoad();
             }
         }
     }

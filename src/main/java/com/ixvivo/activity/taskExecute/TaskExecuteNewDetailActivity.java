@@ -123,8 +123,9 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		taskExecute = (TaskExecute) intent.getSerializableExtra("taskexecute");
 		// initViews dereferences task and requestTaskDetail dereferences taskExecute, so both
 		// extras are needed for the page to build.
-		if (task == null && taskExecute == null) {
+		if (task == null || taskExecute == null) {
 			finish();
+			return;
 		}
 		layoutInflater = getLayoutInflater();
 		initViews();
@@ -272,8 +273,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 
 	protected void resetCommentInput() {
 		// An empty hint falls back to "添加评论"; the reply target is cleared either way.
-		replyHint = StringUtils2.isEmpty(replyHint) ? "添加评论" : replyHint;
-		commentInput.setHint(replyHint);
+		commentInput.setHint(StringUtils2.isEmpty(replyHint) ? "添加评论" : replyHint);
 		feedBackUserId = "";
 	}
 
@@ -472,7 +472,16 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		// commentAdapter is still null.
 		if (comments.size() <= 0) {
 			mPullRefreshListView.setAdapter(new NoDataAdapter(this));
+		} else if (commentAdapter != null) {
+			mPullRefreshListView.setAdapter(commentAdapter);
 		}
+	}
+
+	private void finishPageLoad() {
+		if (commentAdapter != null) {
+			commentAdapter.notifyDataSetChanged();
+		}
+		mPullRefreshListView.onRefreshComplete();
 	}
 
 	void loadComments(String pullType, String messageId) {
@@ -513,9 +522,9 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				taskExecute.setIsCollected("0");
 			}
 		} else if ("2".equals(opTypeGroup)) {
-			// Starts from the nice count loaded with the page, not from the text shown, then
-			// adjusts by one.
-			int supportCount = taskExecute.getNiceSize();
+			// Starts from the like count currently shown, then adjusts by one.
+			int supportCount = StringUtils2.parseIntOrZero(supportCountText
+					.getText().toString());
 			if ("add".equals(localType)) {
 				toastForTip("赞成功！");
 				supportCount++;
@@ -606,7 +615,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				// pageNumber advances only for a non-empty page after the first; an empty later
 				// page only completes the refresh.
 				pageNumber++;
-				refreshCommentList();
+				finishPageLoad();
 			}
 			// The count shown is the number of comments loaded so far, not a server total; e.g.
 			// two pages of 10 show 20.
@@ -621,7 +630,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 			if (firstPage) {
 				initCommentListOnce();
 			} else {
-				refreshCommentList();
+				finishPageLoad();
 			}
 		}
 	}
