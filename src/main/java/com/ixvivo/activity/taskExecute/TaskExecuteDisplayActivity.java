@@ -184,6 +184,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	// 所有动态list
 	List<TaskExecute> allExecutes = new ArrayList<TaskExecute>();
 	private boolean isAllSelectClick;
+	private boolean payCheckFailed = false;
 	View.OnClickListener attentionClickListener = new AttentionClickListener(
 			this);
 	File file = null;
@@ -686,8 +687,9 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 		String rewardType = task.getRewardType();
 		if (!TextUtils.isEmpty(rewardType)) {
 			// Reward types 1 and 4 check the count against requirePersonNum, and 2 and 5 need at
-			// least one selection; other types skip the checks. These checks only show a toast and
-			// do not stop the code below.
+			// least one selection; other types skip the checks. A failed check shows a toast and
+			// stops the payment.
+			payCheckFailed = false;
 			switch (StringUtils2.parseIntOrZero(rewardType)) {
 			case 1:
 				checkSubmitted();
@@ -703,6 +705,9 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				break;
 			default:
 				break;
+			}
+			if (payCheckFailed) {
+				return;
 			}
 			// getPaid() must be non-null here. "1" or "2" means already paid. Otherwise payment
 			// opens only when status equals AppConstants.fourCode and at least one item is
@@ -751,6 +756,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			if (submittedNum > intValue) {
 				if (selectedIds == null || selectedIds.size() < intValue) {
 					toast("请至少选择" + requirePersonNum + "人");
+					payCheckFailed = true;
 				}
 			} else {
 				showSelectTip();
@@ -764,6 +770,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 		if (selectedIds != null && selectedIds.size() > 0) {
 		} else {
 			toast("请至少选择一项！");
+			payCheckFailed = true;
 		}
 	}
 	/**

@@ -370,7 +370,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 
 			selectedNum = selectedExecutes.size();
 		}
-		if (selectedNum <= personLimit) {
+		if (personLimit != null && selectedNum <= personLimit) {
 			isFull = true;
 			payNumText.setText(selectedNum + "/" + personLimit);
 		}
@@ -729,6 +729,8 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 
 	// 恢复行选中状态
 	private void restoreSelectState(TaskExecute taskExecute, ViewHolder holder) {
+		taskExecute.setIsPaySelected("0");
+		holder.setImageResource2(R.id.selectImg, R.drawable.ic_unselect);
 		for (int i = 0; i < selectedExecutes.size(); i++) {
 			TaskExecute execute2 = selectedExecutes.get(i);
 			if (taskExecute.getUserId().equals(execute2.getUserId())) {
@@ -743,17 +745,22 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		}
 	}
 
+	private boolean isUserSelected(TaskExecute taskExecute) {
+		for (TaskExecute execute2 : selectedExecutes) {
+			if (taskExecute.getUserId().equals(execute2.getUserId())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	void selectExecute(TaskExecute taskExecute, ImageView selectImg) {
 		if (selectedExecutes.size() != 0) {
-			for (int i = 0; i < selectedExecutes.size(); i++) {
-				TaskExecute execute2 = selectedExecutes.get(i);
-				if (!taskExecute.getUserId().equals(execute2.getUserId())) {
-					selectedExecutes.add(taskExecute);
-					taskExecute.setIsPaySelected("1");
-					selectImg.setImageResource(R.drawable.ic_select_success);
-					selectedIds.put(taskExecute.getId(), taskExecute.getId());
-					break;
-				}
+			if (!isUserSelected(taskExecute)) {
+				selectedExecutes.add(taskExecute);
+				taskExecute.setIsPaySelected("1");
+				selectImg.setImageResource(R.drawable.ic_select_success);
+				selectedIds.put(taskExecute.getId(), taskExecute.getId());
 			}
 		} else {
 			selectedExecutes.add(taskExecute);
@@ -797,6 +804,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	}
 
 	private boolean allSelected = false;
+	private boolean payCheckFailed = false;
 
 	@OnClick(R.id.allSelect)
 	private void onSelectAllClick(View v) {
@@ -808,6 +816,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			allSelected = false;
 			allSelectImg.setImageResource(R.drawable.ic_unselect);
 			selectedIds.clear();
+			selectedExecutes.clear();
 			setAllSelectState("0");
 		}
 		// executes is refilled from allExecutes, which setAllSelectState has just filled. If
@@ -828,6 +837,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 
 		if (!TextUtils.isEmpty(rewardType2)) {
 			int rewardType = StringUtils2.parseIntOrZero(rewardType2);
+			payCheckFailed = false;
 			switch (rewardType) {
 			case 1:
 				checkRequireNum();
@@ -843,6 +853,9 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				break;
 			default:
 				break;
+			}
+			if (payCheckFailed) {
+				return;
 			}
 
 			// 判断是否可以付款
@@ -883,6 +896,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				if (submittedNum > rnum) {
 					if (selectedIds == null || selectedIds.size() < rnum) {
 						toast("请至少选择" + requiredNum + "人");
+						payCheckFailed = true;
 					}
 				} else {
 					checkSelectNotEmpty();
@@ -895,6 +909,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	private void checkSelectNotEmpty() {
 		if (selectedIds == null || selectedIds.size() <= 0) {
 			toast("请至少选择一项！");
+			payCheckFailed = true;
 		}
 	}
 
@@ -928,6 +943,9 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				allExecutes.add(execute);
 				if ("1".equals(isSelect)) {
 					selectedIds.put(execute.getId(), execute.getId());
+					if (!isUserSelected(execute)) {
+						selectedExecutes.add(execute);
+					}
 				}
 				execute.setIsPaySelected(isSelect);
 			}
@@ -1053,7 +1071,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 
 	@OnClick(R.id.enlargeImageView)
 	private void onEnlargeCloseClick(View v) {
-		enlargeLayout.setVisibility(View.VISIBLE);
+		enlargeLayout.setVisibility(View.GONE);
 		enlargeImageView.setVisibility(View.VISIBLE);
 		mListView.setSelectionFromTop(firstVisiblePos, topOffset);
 		if (savePopup != null) {
@@ -1416,6 +1434,8 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				} catch (Exception e) {
 					if (isRefreshing) {
 						onLoadFinished();
+					} else {
+						refreshList(false);
 					}
 				}
 			}
