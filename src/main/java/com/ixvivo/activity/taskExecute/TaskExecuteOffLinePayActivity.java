@@ -313,6 +313,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	 */
 	private int sumSelectedPayPrice () {
 		int total = 0;
+		payableUsers.clear();
 		if (selectedIds != null && selectedIds.size() > 0) {
 			if (users != null && users.size() > 0) {
 				for (UserInfo userInfo2 : users) {
@@ -600,6 +601,8 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 							this.onListLoaded();
 						}
 					} catch (Exception e) {
+						this.onListLoaded();
+						toast(getResources().getString(R.string.http_exception_error));
 						return;
 					}
 				}

@@ -277,6 +277,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
 
     // Moves focus off any row price field before the prices are summed.
     filterEdit.requestFocus();
+    payExecutes.clear();
     // sumSelectedPrice also appends each positive-priced selected row to payExecutes, which is
     // what requestPay sends. The sum must equal rewardAmount exactly as doubles. For example,
     // reward 10.0 with rows "4" and "6" passes, but a single row of "5" fails.
