@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -70,6 +71,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	int pageIndex = 0;
 	boolean appendToTop = false;
 	Map<String, Integer> selectedIds = new HashMap<>();
+	Map<EditText, TextWatcher> priceWatchers = new HashMap<>();
 	List<UserInfo> selectedUsers = new ArrayList<>();
 	private final String searchReceiveListTag = "searchReceiveList";
 	String lastId = "";
@@ -419,7 +421,13 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 			EditText input = (EditText) vh.getView(R.id.pay_amount);
 			if (input != null) {
 				input.setTag(userInfo2);
-				input.addTextChangedListener(new OffLinePayPriceWatcher(this, position));
+				TextWatcher oldWatcher = priceWatchers.get(input);
+				if (oldWatcher != null) {
+					input.removeTextChangedListener(oldWatcher);
+				}
+				TextWatcher watcher = new OffLinePayPriceWatcher(this, position);
+				priceWatchers.put(input, watcher);
+				input.addTextChangedListener(watcher);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,6 +50,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +64,7 @@ import java.util.Map;
  */
 public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
 
-  private Double rewardAmount;
+  private Double rewardAmount = 0D;
   private Task task;
   private CommonAdapter<TaskExecute> adapter;
   public static final int PAY_TYPE_CASH = 1;
@@ -103,6 +105,8 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
   List<TaskExecute> payExecutes = new ArrayList<TaskExecute>();
   OnClickListener checkClickListener = new PaySelectClickListener2(this);
   List<TaskExecute> selectedList = new ArrayList<TaskExecute>();
+  Map<EditText, TextWatcher> priceWatchers = new HashMap<EditText, TextWatcher>();
+  boolean payCheckPassed;
   private boolean selectAll = false;
   OnFocusChangeListener focusListener = new PayFocusListener(this);
   OnLongClickListener longClickListener = new PayItemLongClickListener(this);
@@ -287,6 +291,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
       toast("支付报酬与项目报酬不一致！");
       return;
     }
+    payCheckPassed = true;
     // Types 1 and 4 check the head count; types 2 and 5 only need at least one payee.
     switch (StringUtils2.parseIntOrZero(task.getRewardType())) {
       case REWARD_TYPE_CASH:
@@ -304,7 +309,9 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
       default:
         break;
     }
-    showPayConfirm();
+    if (payCheckPassed) {
+      showPayConfirm();
+    }
 
   }
 
@@ -341,6 +348,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
         int requireNum = StringUtils2.parseIntOrZero(requireStr);
         if (requireNum < submitedNum) {
           if (payExecutes == null || payExecutes.size() < requireNum || payExecutes.size() != requireNum) {
+            payCheckPassed = false;
             toast("请选择" + requireStr + "个用户");
             return;
           }
@@ -353,6 +361,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
 
   private void checkPayUser() {
     if (!(payExecutes != null && payExecutes.size() > 0)) {
+      payCheckPassed = false;
       toast("请选择支付用户！");
       return;
     }
@@ -361,6 +370,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
   // 计算选择项的金额之和
   private double sumSelectedPrice() {
     double result = 0D;
+    BigDecimal sum = BigDecimal.ZERO;
     double price = 0D;
     if (selectedIds != null && selectedIds.size() > 0 && executes != null && executes.size() > 0) {
       for (TaskExecute execute : executes) {
@@ -369,7 +379,8 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
           // Blank or non-positive prices are neither summed nor queued for payment.
           if (price > 0D) {
             payExecutes.add(execute);
-            result += price;// 总额
+            sum = sum.add(BigDecimal.valueOf(price));
+            result = sum.doubleValue();// 总额
           }
         }
       }
@@ -509,7 +520,13 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
       priceEdit.clearFocus();
       if (priceEdit != null) {
         priceEdit.setTag(execute);
-        priceEdit.addTextChangedListener(new PayItemPriceWatcher(this, index));
+        TextWatcher oldWatcher = priceWatchers.get(priceEdit);
+        if (oldWatcher != null) {
+          priceEdit.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new PayItemPriceWatcher(this, index);
+        priceWatchers.put(priceEdit, watcher);
+        priceEdit.addTextChangedListener(watcher);
       }
     }
   }
