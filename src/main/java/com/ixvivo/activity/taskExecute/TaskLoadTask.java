@@ -144,7 +144,7 @@ import java.util.List;
 
         @Override
         protected Object doInBackground(Object... params) {
-            return runInBackground((Void[]) params);
+            return runInBackground();
         }
 
         @Override
