@@ -24,9 +24,18 @@ public class ImagePathUtils {
 					return Environment.getExternalStorageDirectory() + "/" + split[1];
 				}
 			} else if ("com.android.providers.downloads.documents".equals(authority)) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(docId));
-				return dataColumn(context, contentUri, null, null);
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(docId));
+					return dataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					// Newer versions name a download "raw:" and its path, or "msf:" and its media id.
+					if (docId.startsWith("raw:")) {
+						return docId.substring(4);
+					}
+					return dataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?",
+							new String[] { docId.substring(docId.indexOf(':') + 1) });
+				}
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				String[] split = docId.split(":");
 				Uri contentUri = null;
