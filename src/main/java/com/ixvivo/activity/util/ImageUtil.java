@@ -42,14 +42,19 @@ import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.ViewConfig;
 import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
@@ -173,7 +178,7 @@ public class ImageUtil {
 		int height = bitmap.getHeight();
 
 		int radius = width > height ? height : width;
-		Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+		Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 
 		final Paint paint = new Paint();
@@ -245,15 +250,17 @@ public class ImageUtil {
 			options.inPurgeable = true;
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inSampleSize = 1;
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(context
-						.getContentResolver().openInputStream(uri), null,
-						options);
+				in = context.getContentResolver().openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in, null, options);
 			} catch (OutOfMemoryError e) {
+				closeQuietly(in);
 				options.inSampleSize = 4;
-				bitmap = BitmapFactory.decodeStream(context
-						.getContentResolver().openInputStream(uri), null,
-						options);
+				in = context.getContentResolver().openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				closeQuietly(in);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -290,17 +297,31 @@ public class ImageUtil {
 		File file = new File(saveFilePath, fileName);
 		Bitmap bm = null;
 		if (file.exists()) {
+			FileInputStream in = null;
 			try {
-				bm = BitmapFactory.decodeStream(new FileInputStream(file));
+				in = new FileInputStream(file);
+				bm = BitmapFactory.decodeStream(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(in);
 			}
 		}
 		return bm;
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public static String doubleToString(double value) {
-		return new BigDecimal(value).toString();
+		return BigDecimal.valueOf(value).toPlainString();
 	}
 
 	/**
@@ -324,6 +345,14 @@ public class ImageUtil {
 		if (selectedImageUri != null) {
 			// 取得
 			thePic = decodeBitmapFromUri(selectedImageUri, context);
+			// 取得源图像被旋转的角度
+			int degree = BitmapHelper.getRotationDegree(selectedImageUri
+					.getPath());
+			Log.v(logTag, "degree" + degree);
+			// 设置旋转角度
+			if (degree != 0) {
+				thePic = rotateBitmap(thePic, degree);
+			}
 			try {
 				// 保存头像
 				String xx = dialog.saveBitmap(path, fileName, thePic);
@@ -334,14 +363,6 @@ public class ImageUtil {
 						long avatarSize = f.length();
 						final BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inJustDecodeBounds = false;
-						// 取得源图像被旋转的角度
-						int degree = BitmapHelper.getRotationDegree(selectedImageUri
-								.getPath());
-						Log.v(logTag, "degree" + degree);
-						// 设置旋转角度
-						if (degree != 0) {
-							thePic = rotateBitmap(thePic, degree);
-						}
 						// 显示头像
 						avatar_img.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 						Bitmap avatarBms = BitmapLoader.loadBitmap(xx, 40000);
@@ -736,15 +757,21 @@ public class ImageUtil {
 			BitmapUtils bitmapUtils, boolean circleImage) {
 		if (!StringUtils2.isEmpty(imgSrc)) {
 			if (imgSrc.startsWith("http://") || imgSrc.startsWith("https://")) {
-				bitmapUtils.display(img, imgSrc);
 				if (circleImage) {
-					Bitmap bitmap = getViewBitmap(img);
-					bitmap = toCircleBitmap(bitmap);
-					img.setImageBitmap(bitmap);
-					img.setDrawingCacheEnabled(false);
-					if (null == bitmap || bitmap.isRecycled()) {
-						bitmap = null;
-					}
+					bitmapUtils.display(img, imgSrc,
+							new DefaultBitmapLoadCallBack<ImageView>() {
+								@Override
+								public void onLoadCompleted(ImageView container,
+										String uri, Bitmap bitmap,
+										BitmapDisplayConfig config,
+										BitmapLoadFrom from) {
+									if (bitmap != null) {
+										container.setImageBitmap(toCircleBitmap(bitmap));
+									}
+								}
+							});
+				} else {
+					bitmapUtils.display(img, imgSrc);
 				}
 			} else {
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -752,7 +779,7 @@ public class ImageUtil {
 				options.inSampleSize = 2;
 				// 默认显示图片
 				Bitmap bitmap = BitmapFactory.decodeFile(imgSrc, options);
-				if (circleImage) {
+				if (circleImage && bitmap != null) {
 					bitmap = toCircleBitmap(bitmap);
 				}
 				img.setImageBitmap(bitmap);
@@ -800,7 +827,8 @@ public class ImageUtil {
 			} else {
 				// 默认显示图片
 				Bitmap bitmap = BitmapFactory.decodeFile(imgSrc);
-				bitmap = toCircleBitmap(bitmap);
+				if (bitmap != null)
+					bitmap = toCircleBitmap(bitmap);
 				ivAvatar.setImageBitmap(bitmap);
 
 				if (condition) {
@@ -970,6 +998,8 @@ public class ImageUtil {
 		Bitmap cacheBitmap = view.getDrawingCache();
 		if (cacheBitmap == null) {
 			// 读取缓存失败
+			view.setWillNotCacheDrawing(willNotCache);
+			view.setDrawingCacheBackgroundColor(color);
 			return bitmap;
 		}
 		// 根据缓存复制一个新的bitmap
@@ -1245,13 +1275,23 @@ public class ImageUtil {
 	public static void clearExternalCache() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
-		if (!sdCardExist) {
+		if (sdCardExist) {
 			// 删除缓存目录
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"/ixvivo/cache");
 			if (file.exists())
-				file.delete();
+				deleteRecursive(file);
 		}
+	}
+
+	private static void deleteRecursive(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursive(child);
+			}
+		}
+		f.delete();
 	}
 
 	/**
