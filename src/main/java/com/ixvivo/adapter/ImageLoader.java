@@ -215,8 +215,10 @@ public class ImageLoader {
         // Synchronized, so while poolHandler is null the caller blocks here on handlerReady.
         try {
             // poolHandler尚未创建时先获取信号量
-            if (poolHandler == null)
+            while (poolHandler == null) {
                 handlerReady.acquire();
+                handlerReady.release();
+            }
         } catch (InterruptedException e) {
         }
         // The message carries no task; the task travels only in taskQueue and is taken by getTask.
