@@ -19,11 +19,12 @@ class LoadImageTask implements Runnable {
 	}
 
 	/**
-	 * Runs on a pool thread. The final threadSemaphore release is what lets LoaderHandler take the
-	 * next task, so an exception before it leaves that handler blocked.
+	 * Runs on a pool thread. The threadSemaphore release in the finally block is what lets
+	 * LoaderHandler take the next task, even when loading throws.
 	 */
 	@Override
 	public void run() {
+		try {
 		// 获取ImageView需要的尺寸
 		ImageSize imageSize = loader.getImageViewSize(view);
 		int reqWidth = imageSize.width;
@@ -45,7 +46,9 @@ class LoadImageTask implements Runnable {
 		message.obj = loadedImage;
 		// 2，发送消息
 		loader.uiHandler.sendMessage(message);
+		} finally {
 		// 释放信号量，允许执行下一个任务
 		loader.threadSemaphore.release();
+		}
 	}
 }
