@@ -1,6 +1,7 @@
 package com.ixvivo.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,9 @@ public abstract class StoreAdapter<T> extends BaseAdapter {
         ViewHolder viewHolder = getViewHolder(i, view, viewGroup);
         try {
             convert(viewHolder, getItem(i), i);
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            Log.e("StoreAdapter", "convert failed at position " + i, e);
+            return getViewHolder(i, null, viewGroup).getConvertView();
         }
         return viewHolder.getConvertView();
     }
