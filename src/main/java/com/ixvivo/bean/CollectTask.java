@@ -62,7 +62,7 @@ public class CollectTask extends BaseEntity {
 	@Column(column = "signUpStartTime") // 任务报名开始时间
 	public String enrollStartTime;
 
-	@Column(column = "signUpStartTime") // 任务报名结束时间
+	@Column(column = "signUpEndTime") // 任务报名结束时间
 	public String enrollEndTime;
 
 	@Column(column = "status")
