@@ -72,7 +72,7 @@ public class GrabTask extends BaseEntity {
 	@Column(column = "signUpStartTime")
 	public String enrollStartTime; // 报名起始时间
 
-	@Column(column = "signUpStartTime")
+	@Column(column = "signUpEndTime")
 	public String enrollEndTime; // 报名结束时间
 
 	/**
