@@ -791,7 +791,7 @@ public class Task extends BaseEntity {
 			}
 			
 			
-			// title, description, personNum and detail are accepted but not stored
+			// title, description, personNum and detail are stored in their fields
 			public Task(String title, String publisher, String publishTime,
 					String startTime, String endTime, String description,int personNum,String detail,
 					String address, Double lng, Double lat, String titleImgUrl, String titleImgUrls, int joinNumbers,
@@ -799,6 +799,10 @@ public class Task extends BaseEntity {
 				// lng and lat are @Transient. The coordinates passed here are not stored in the
 				// table.
 				super();
+				this.title = title;
+				this.description = description;
+				this.personNum = personNum;
+				this.detail = detail;
 				this.publisher = publisher;
 				this.publishTime = publishTime;
 				this.startTime = startTime;
