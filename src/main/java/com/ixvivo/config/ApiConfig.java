@@ -293,9 +293,9 @@ public class ApiConfig {
 	
 	public static String UPDATE_XML_URL = "http://www.site.example/upweb/update.xml";
 	
-	public static final String DEVICE_ADD_INFO_URL = BASE_URL_ALIAS + "/device/addInfo";
+	public static final String DEVICE_ADD_INFO_URL = BASE_URL_ALIAS + "device/addInfo";
 	
-	public static final String ADS_URL = BASE_URL_ALIAS + "/exchange/getAds";
+	public static final String ADS_URL = BASE_URL_ALIAS + "exchange/getAds";
 	
 	/**
 	 * SECURITY_BASE_PATH and SECURITY_PATH hold the same string. Changing the expression of one
