@@ -13,7 +13,7 @@ public class DatabaseManager {
 	private DbOpenHelper dbHelper;
 	private SQLiteDatabase database;
 
-	private static DatabaseManager instance;
+	private static volatile DatabaseManager instance;
 
 	private DatabaseManager(Context context) {
 		dbHelper = new DbOpenHelper(context);
@@ -39,11 +39,13 @@ public class DatabaseManager {
 	/** 关闭 */
 	public void close() {
 		// Clearing instance lets the next getInstance call open a new helper and database.
-		dbHelper.close();
-		dbHelper = null;
-		database.close();
-		database = null;
-		instance = null;
+		synchronized (DatabaseManager.class) {
+			dbHelper.close();
+			dbHelper = null;
+			database.close();
+			database = null;
+			instance = null;
+		}
 
 	}
 
