@@ -384,6 +384,8 @@ public class UniversityDao {
 				indexPositions.clear();
 			}
 			indexPositions.add(0);
+			firstIn = true;
+			other = true;
 			for (int i = 0; i < LETTERS.length; i++) {
 				letterGroups.add(LETTERS[i]);
 			}
@@ -452,14 +454,14 @@ public class UniversityDao {
 				}
 				universities.add(u);
 			}
-			// universityCount and letterCount restart at 0 for the next call only when the loop
-			// finishes without an exception.
-			universityCount = 0;
-			letterCount = 0;
 		} catch (Exception ex) {
 			// Errors are only printed, and the rows read before the failure are still returned.
 			ex.printStackTrace();
 		} finally {
+			// universityCount and letterCount restart at 0 for the next call, also when an
+			// exception ends the loop.
+			universityCount = 0;
+			letterCount = 0;
 			if (cursor != null) {
 				cursor.close();
 			}
