@@ -89,7 +89,7 @@ public class AreaPickerDialog extends AlertDialog implements DialogInterface.OnC
         int pCurrent = provinceWheel.getCurrentItem();
         selectedProvince = provinceNames[pCurrent];
         String[] cities = cityMap.get(selectedProvince);
-        if (cities == null)
+        if (cities == null || cities.length == 0)
             cities = new String[] {""};
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(getContext(), cities);
         cityWheel.setViewAdapter(adapter);
@@ -99,7 +99,8 @@ public class AreaPickerDialog extends AlertDialog implements DialogInterface.OnC
 
     private void updateSelectedCity() {
         int cCurrent = cityWheel.getCurrentItem();
-        selectedCity = cityMap.get(selectedProvince)[cCurrent];
+        String[] cities = cityMap.get(selectedProvince);
+        selectedCity = (cities == null || cCurrent >= cities.length) ? "" : cities[cCurrent];
     }
 
     private void notifyResult() {
