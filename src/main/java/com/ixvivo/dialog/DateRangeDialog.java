@@ -42,7 +42,7 @@ public class DateRangeDialog extends AlertDialog implements DialogInterface.OnCl
 	public DateRangeDialog(Context context, int theme,
 			DateSetListener listener, int year, int monthOfYear,
 			int dayOfMonth, int maxVal, int minVal) {
-		this(context, 0, listener, year, monthOfYear, dayOfMonth, true,
+		this(context, theme, listener, year, monthOfYear, dayOfMonth, true,
 				maxVal, minVal, null);
 	}
 
@@ -159,7 +159,7 @@ public class DateRangeDialog extends AlertDialog implements DialogInterface.OnCl
 		int startMonth = savedInstanceState.getInt(KEY_START_MONTH);
 		int startDay = savedInstanceState.getInt(KEY_START_DAY);
 
-		datePicker.init(startYear, startMonth, startDay, this);
+		datePicker.updateDate(startYear, startMonth, startDay);
 	}
 
 	@Override
