@@ -390,6 +390,9 @@ public class MainActivity extends AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (jsonStr == null) {
+            return;
+        }
         try {
             jsonStr = URLEncoder.encode(jsonStr, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -221,6 +221,9 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (encrypt == null) {
+			return;
+		}
 		try {
 			encrypt = URLEncoder.encode(encrypt, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -349,6 +349,10 @@ public abstract class BaseFragment extends HttpFragment implements EasyPermissio
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (content == null) {
+			openActivity(LoginActivity.class);
+			return;
+		}
 		try {
 			content = URLEncoder.encode(content, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

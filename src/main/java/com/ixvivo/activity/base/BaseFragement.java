@@ -142,6 +142,10 @@ public class BaseFragement extends HttpFragment {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		if (resultStr == null) {
+			jump2Page(LoginActivity.class);
+			return;
+		}
 		try {
 			resultStr = URLEncoder.encode(resultStr, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -139,6 +139,10 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (paramStr == null) {
+			jump2Page(LoginActivity.class);
+			return;
+		}
 		try {
 			paramStr = URLEncoder.encode(paramStr, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {

@@ -810,6 +810,10 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (paramStr == null) {
+			jump2Page(LoginActivity.class);
+			return;
+		}
 
 		try {
 			paramStr = URLEncoder.encode(paramStr, "UTF-8");
