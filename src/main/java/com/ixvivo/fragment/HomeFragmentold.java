@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -389,6 +390,8 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 				missions = new ArrayList<AsopTaskExt>();
 				handler.sendEmptyMessage(MSG_MISSION_LOADED);
 			}
+		}else{
+			refreshList.onRefreshComplete();
 		}
 	}
 	
@@ -643,8 +646,13 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 		messageBean = JSON.parseObject(decryptJson, MessageAitiveBean.class);
 		dataCache.put("home_meg_active_cache_ext", decryptJson, 604800);
 		// The header shows only the first user in the active-user list.
-		activeUser = messageBean.getActiveUserList().get(0);
-		user  = activeUser.getAsopUser();
+		if (messageBean.getActiveUserList().isEmpty()) {
+			activeUser = null;
+			user = null;
+		} else {
+			activeUser = messageBean.getActiveUserList().get(0);
+			user  = activeUser.getAsopUser();
+		}
 		handler.sendEmptyMessage(MSG_ACTIVE_LOADED);
 	}
 	
@@ -869,9 +877,13 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 			
 			if (!StringUtils.isEmpty(mission.getTitle())) {
 				holder.titleText.setText(mission.getTitle());
+			} else {
+				holder.titleText.setText("");
 			}
 			if (!StringUtils.isEmpty(mission.getDetail())) {
 				holder.descText.setText(mission.getDetail());
+			} else {
+				holder.descText.setText("");
 			}
 
 			Double allPrice = mission.getAllPrice();
@@ -946,6 +958,8 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 			}
 			if (missionPictures != null && missionPictures.size() > 0 && !StringUtils.isEmpty(missionPictures.get(0)))
 				bitmapUtils.display(holder.imageView, missionPictures.get(0));
+			else
+				holder.imageView.setImageDrawable(null);
 			
 			convertView.setOnClickListener(new HomeOldTaskClickListener(this,mission));
 			
@@ -1085,7 +1099,10 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 			((MovieStoreViewHolder) viewHolder).movieScoreText.setText("" + shopHot);
 			((MovieStoreViewHolder) viewHolder).nameText.setText(store.getChName());
 			// Heat fills stars in steps of 1.0 from 4.5, with a half star at each .5. A heat of
-			// 7.0 gives a full third star and a half fourth. Below 4.5 this code sets no star.
+			// 7.0 gives a full third star and a half fourth. Below 4.5 the stars keep their layout images.
+			((MovieStoreViewHolder) viewHolder).hotThreeImage.setImageDrawable(((MovieStoreViewHolder) viewHolder).hotThreeDefault);
+			((MovieStoreViewHolder) viewHolder).hotFourImage.setImageDrawable(((MovieStoreViewHolder) viewHolder).hotFourDefault);
+			((MovieStoreViewHolder) viewHolder).hotFiveImage.setImageDrawable(((MovieStoreViewHolder) viewHolder).hotFiveDefault);
 			if (shopHot >= 4.5 && shopHot < 5.5) {
 				((MovieStoreViewHolder) viewHolder).hotThreeImage.setImageResource(R.drawable.movie_mission_degree_half);
 			} else if (shopHot >= 5.5 && shopHot < 6.5) {
@@ -1122,6 +1139,9 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 			ImageView hotThreeImage;
 			ImageView hotFourImage;
 			ImageView hotFiveImage;
+			Drawable hotThreeDefault;
+			Drawable hotFourDefault;
+			Drawable hotFiveDefault;
 
 			MovieStoreViewHolder(View itemView) {
 				super(itemView);
@@ -1133,6 +1153,9 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 				hotThreeImage = (ImageView) itemView.findViewById(R.id.img_hot_three);  //店铺热度
 				hotFourImage = (ImageView) itemView.findViewById(R.id.img_hot_four);
 				hotFiveImage = (ImageView) itemView.findViewById(R.id.img_hot_five);
+				hotThreeDefault = hotThreeImage.getDrawable();
+				hotFourDefault = hotFourImage.getDrawable();
+				hotFiveDefault = hotFiveImage.getDrawable();
 			}
 		}
 
