@@ -1,6 +1,7 @@
 package com.ixvivo.fragment;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
 
@@ -235,6 +236,8 @@ public class IntegralMallFragment extends BaseFragment {
             } // 请求成功
 
         } catch (Exception e) {
+            Log.e(TAG, "handleProductListResponse failed", e);
+            dismissLoading();
         }
     }
 
@@ -242,7 +245,8 @@ public class IntegralMallFragment extends BaseFragment {
      * 调用html中的方法以显示产品列表
      */
     private void callProductListHandler(String sendDataJson) {
-        // The loading indicator is dismissed only when a list is actually pushed to the page.
+        // The loading indicator is dismissed when a list is pushed to the page, or when the
+        // response cannot be read.
         dismissLoading();
         webView.callHandler("productList", sendDataJson, new IntegralMallBridgeCallback(this));
     }
