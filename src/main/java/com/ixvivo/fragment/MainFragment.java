@@ -93,11 +93,11 @@ public class MainFragment extends com.ixvivo.activity.base.HttpFragment implemen
         // Checks for an update only when latest > old and version > old. For example, latest "12",
         // old "10", version "11" triggers the check; values like these must be numeric strings for
         // Integer.valueOf.
-        if (PreferenceUtils.getString(activity, PreferenceUtils.KEY_LATEST_VERSION) != null &&
-                Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_LATEST_VERSION)) >
-                        Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_OLD_VERSION))
+        if (PreferenceUtils.getString(activity, PreferenceUtils.KEY_LATEST_VERSION) != null
                 && PreferenceUtils.getString(activity, PreferenceUtils.KEY_VERSION) != null
-                && PreferenceUtils.getString(activity, PreferenceUtils.KEY_OLD_VERSION) != null) {
+                && PreferenceUtils.getString(activity, PreferenceUtils.KEY_OLD_VERSION) != null
+                && Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_LATEST_VERSION)) >
+                        Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_OLD_VERSION))) {
 
             int version = Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_VERSION));
             int oldVersion = Integer.valueOf(PreferenceUtils.getString(activity, PreferenceUtils.KEY_OLD_VERSION));
