@@ -108,8 +108,8 @@ public class MainFragmentOld extends HttpFragment implements RadioGroup.OnChecke
             mineFragment.setHandler(handler);
         }
 
-        // Pages are added to the activity's fragment manager, not this fragment's child manager.
-        OldPagerAdapter pagerAdapter = new OldPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are added to this fragment's child manager, not the activity's fragment manager.
+        OldPagerAdapter pagerAdapter = new OldPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Only the pages next to the current one are kept alive; pages further away may have their
         // views destroyed.
