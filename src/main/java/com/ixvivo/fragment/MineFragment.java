@@ -115,7 +115,8 @@ public class MineFragment extends BaseFragment {
 		//注解绑定
 		ButterKnife.bind(this, view);
 		//注册事件
-		org.greenrobot.eventbus.EventBus.getDefault().register(this);
+		if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+			org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		return view;
 	}
 
