@@ -603,10 +603,10 @@ public class MineFragmentold extends BaseFragment implements
 	 * 加载用户信息
 	 */
 	private void loadUserInfo() {
-		// With no user id nothing is requested. The views are built again from the current
-		// userState, and onDataReady is not called from here.
+		// With no user id nothing is requested. The views already shown are refreshed from the
+		// current userState through onDataReady.
 		if (userInfo.getId() == null) {
-			createContentView();
+			onDataReady();
 			return;
 		}
 
@@ -659,6 +659,7 @@ public class MineFragmentold extends BaseFragment implements
 					BeanUtils.copyProperties(user, userInfo); // aop对象的属性复制到本地缓存中
 					PreferenceUtils.saveString(getActivity(), "userInfo", content);
 					App.currentUser = userInfo;
+					this.userInfo = userInfo;
 					onDataReady();
 				}
 			}
