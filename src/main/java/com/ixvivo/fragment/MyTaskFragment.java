@@ -177,8 +177,8 @@ public class MyTaskFragment extends PullRefreshFragement{
     }
 
     /**
-     * Called with a non-null list, which is empty on any error. The first call replaces the list
-     * and binds a new adapter; later calls append and notify.
+     * Called with a non-null list, which is empty on any error. The first call, and the first
+     * after a pull down, replaces the list and binds a new adapter; later calls append and notify.
      */
     protected void showTasks(List<AsopTaskExt> list) {
         if (isFirstLoad) {
@@ -242,6 +242,7 @@ public class MyTaskFragment extends PullRefreshFragement{
                     requestTasks("down", enrollTime);
                 } else {
                     String sdrTime = null;
+                    isFirstLoad = true;
                     requestTasks("down", sdrTime);
                 }
             }
@@ -319,9 +320,13 @@ public class MyTaskFragment extends PullRefreshFragement{
             }
             if (!StringUtils.isEmpty(taskDetail.getTitle())) {
                 viewHolder.tvTitle.setText(taskDetail.getTitle());
+            } else {
+                viewHolder.tvTitle.setText("");
             }
             if (!StringUtils.isEmpty(taskDetail.getDetail())) {
                 viewHolder.tvDesc.setText(taskDetail.getDetail());
+            } else {
+                viewHolder.tvDesc.setText("");
             }
 
             //获取该悬赏的奖励信息：总额、分成单价、需要的人数、奖励类型和积分
@@ -367,6 +372,7 @@ public class MyTaskFragment extends PullRefreshFragement{
 
             // 任务的图片:
             List<String> list = taskDetail.getImgUrls();
+            viewHolder.ivImage.setImageDrawable(null);
             if(list!=null&&list.size()>0){
                 String imgUrl1Str = list.get(0);
                 if(!StringUtils.isEmpty(imgUrl1Str)){
@@ -444,12 +450,12 @@ public class MyTaskFragment extends PullRefreshFragement{
             showTasks(new ArrayList<AsopTaskExt>());
         } else {
             // The content is encrypted and is decrypted before being parsed as a JSON array of
-            // tasks. A null list returns without calling showTasks.
+            // tasks. A null list is shown as an empty result.
             content =  CryptUtils.decrypt(content);
             List<AsopTaskExt> list = JSON.parseArray(content, AsopTaskExt.class);
 
             if (list == null || list.size() < 0) {
-                return;
+                list = new ArrayList<AsopTaskExt>();
             }
             showTasks(list);
         }
@@ -457,7 +463,8 @@ public class MyTaskFragment extends PullRefreshFragement{
 
     @Override
     protected void processOnFailure(HttpException e, String result, String method) {
-        // A failure only closes the dialog; the list and refresh state are left as they are.
+        // A failure closes the dialog and ends the refresh; the list is left as it is.
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
     }
 }
