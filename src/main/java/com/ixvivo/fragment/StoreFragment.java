@@ -270,7 +270,6 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             double shopHot = movieShopVo.getShopHot();
             shopViewHolder.scoreText.setText("" + shopHot);
             setHotLevel(shopViewHolder);
-            shopViewHolder.hotIcon1.setImageResource(R.drawable.movie_mission_degree_half);
             // Each step of 1.0 heat above 4.5 adds half an icon. For example, 7.0 gives the first
             // icon full, the second half and the third empty. From 9.5 up, all three are full.
             if ((shopHot >= 4.5) && (shopHot < 5.5)) {
