@@ -908,11 +908,13 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 				}
 			}
 			// Reward types 1, 2 and 6 show a money total, and 4 and 5 show a score total. Other
-			// types leave tagText as it is.
+			// types clear tagText.
 			if("1".equals(rewardWay) || "2".equals(rewardWay) || "6".equals(rewardWay)){
 				holder.tagText.setText("总额 ￥" +allPrice+"元");
 			}else if("4".equals(rewardWay) || "5".equals(rewardWay)){
 				holder.tagText.setText("总额 " +allScore+"积分");
+			}else{
+				holder.tagText.setText("");
 			}
 			
 			String status = mission.getStatus();
@@ -949,6 +951,8 @@ public class HomeFragmentold extends BaseFragment implements View.OnClickListene
 
 			if (!StringUtils.isEmpty(mission.getPublisher())) {
 				holder.publisherText.setText(mission.getPublisher());
+			} else {
+				holder.publisherText.setText("");
 			}
 			
 			List<String> missionPictures = mission.getImgUrls();

@@ -354,12 +354,14 @@ public class MyTaskFragment extends PullRefreshFragement{
             }
 
             // Money reward types 1, 2 and 6 show the total in yuan, and score types 4 and 5 show
-            // points. Any other type leaves the tag text unchanged.
+            // points. Any other type clears the tag text.
             if("1".equals(type) || "2".equals(type) || "6".equals(type)){
                 viewHolder.tvTag.setText("总额 ￥"+price+"元");
             }
             else if("4".equals(type) || "5".equals(type)){
                 viewHolder.tvTag.setText("总额 "+totalScore+"积分");
+            } else {
+                viewHolder.tvTag.setText("");
             }
             //任务完结标示
             String status = taskDetail.getStatus();

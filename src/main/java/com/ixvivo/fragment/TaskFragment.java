@@ -365,9 +365,13 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
             viewHolder.detailView.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(task.getTitle())) {
                 viewHolder.titleView.setText(task.getTitle());
+            } else {
+                viewHolder.titleView.setText("");
             }
             if (!StringUtils.isEmpty(task.getDetail())) {
                 viewHolder.descView.setText(task.getDetail()); // 任务描述
+            } else {
+                viewHolder.descView.setText("");
             }
             Double price = task.getAllPrice();
             Double sharePrice = task.getSharePice();
@@ -393,6 +397,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
                 viewHolder.tagView.setText("总额 ￥" + price + "元");  // 显示赏金数字
             } else if ("4".equals(rewardType) || "5".equals(rewardType)) {
                 viewHolder.tagView.setText("总额 " + score + "积分"); // 显示积分数字
+            } else {
+                viewHolder.tagView.setText("");
             }
 
             String status = task.getStatus();
@@ -421,8 +427,11 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
 
             if (!StringUtils.isEmpty(task.getPublisher())) {
                 viewHolder.usernameView.setText(task.getPublisher());    // 用户名
+            } else {
+                viewHolder.usernameView.setText("");
             }
             List<String> imageUrls = task.getImgUrls();
+            viewHolder.imageView.setImageDrawable(null);
             String avatarUrl = task.getPublisherAvatar();
             if (StringUtils2.isNotEmpty(avatarUrl)) {
                 bitmapUtils.display(viewHolder.avatarView, avatarUrl);  // 设置用户头像
@@ -491,7 +500,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void load() {
         isRefresh = false;  //加载更多
-        if (tasks.size() > 0 && pageTasks.size() > 0) {
+        if (tasks != null && pageTasks != null && tasks.size() > 0 && pageTasks.size() > 0) {
             AsopTaskExt task = tasks.get(tasks.size() - 1);
             Double date = task.getOrderTime();
 
