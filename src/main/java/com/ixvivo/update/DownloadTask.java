@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.ixvivo.util.StringUtils2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,6 +22,8 @@ class DownloadTask implements Runnable {
     }
 
     public void run() {
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
             // 文件名
             String fileName = "ixvivo"
@@ -39,7 +42,9 @@ class DownloadTask implements Runnable {
                         + "/ixvivo/update/";
                 // 删除原有文件
                 File oldFile = new File(this.owner.saveDir);
-                StringUtils2.deleteRecursively(oldFile);
+                if (!new File(this.owner.saveDir + fileName).exists()) {
+                    StringUtils2.deleteRecursively(oldFile);
+                }
                 // 创建文件夹
                 File dir = new File(this.owner.saveDir);
                 if (!dir.exists()) {
@@ -68,14 +73,14 @@ class DownloadTask implements Runnable {
             }
             // 输出临时下载文件
             File tempFile = new File(this.owner.tempPath);
-            FileOutputStream fos = new FileOutputStream(tempFile);
+            fos = new FileOutputStream(tempFile);
 
             URL url = new URL(this.owner.downloadUrl);
             HttpURLConnection conn = (HttpURLConnection) url
                     .openConnection();
             conn.connect();
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             DecimalFormat df = new DecimalFormat("0.00");
             this.owner.totalSizeText = (df.format(
                     length / 1024.0F / 1024.0F) + "MB");
@@ -87,7 +92,9 @@ class DownloadTask implements Runnable {
                 count += numread;
                 // 计算进度条的当前位置
                 this.owner.downloadedSizeText = (df.format(count / 1024.0F / 1024.0F) + "MB");
-                this.owner.downloadPercent = ((int) ((float) count / length * 100.0F));
+                if (length > 0) {
+                    this.owner.downloadPercent = ((int) ((float) count / length * 100.0F));
+                }
                 // 更新进度条
                 this.owner.handler.sendEmptyMessage(1);
                 // 下载完了
@@ -105,8 +112,23 @@ class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            this.owner.handler.sendEmptyMessage(0);
         } catch (IOException e) {
             e.printStackTrace();
+            this.owner.handler.sendEmptyMessage(0);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
