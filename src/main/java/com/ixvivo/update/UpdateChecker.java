@@ -198,6 +198,8 @@ public class UpdateChecker {
         if (conn.getResponseCode() == 200) {
             lin = conn.getInputStream();
         } else {
+            ds.close();
+            conn.disconnect();
             throw new RuntimeException("请求url失败");
         }
         ds.close();
@@ -297,6 +299,13 @@ public class UpdateChecker {
             } catch (Exception e) {
                 // 获取最新版本信息错误
                 e.printStackTrace();
+                if (manualCheck && notifyIfLatest) {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            showResultDialog(RESULT_ERROR);
+                        }
+                    });
+                }
             }
         }
     }
