@@ -64,7 +64,7 @@ class UpdateHandler extends Handler {
             case 0:
                 this.owner.downloadDialog.dismiss();
                 // 显示无法下载提示
-                Toast.makeText(owner.activity, "无法下载安装文件，请检查SD卡是否挂载", 3000).show();
+                Toast.makeText(owner.activity, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
                 break;
             default:
                 // 检查出错
