@@ -226,7 +226,8 @@ public class DateUtil {
 		// 0 means the current month; other input must be 1 to 12.
 		if (month == 0)
 			month = currentMonth();
-		int[] days = new int[] { 31, 0, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31, };
+		int year = currentYear();
+		int[] days = new int[] { 31, ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) ? 29 : 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31, };
 		return days[month - 1];
 	}
 
