@@ -52,7 +52,9 @@ public class DateUtils
 	    {
 	        month = currentMonth();
 	    }
-		int[] days = new int[]{31,0,31,30,31,30,31,31,30,31,30,31};
+		int year = currentYear();
+		int feb = ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) ? 29 : 28;
+		int[] days = new int[]{31,feb,31,30,31,30,31,31,30,31,30,31};
 		// Index 0 is January. A month outside 1..12 throws ArrayIndexOutOfBoundsException.
 		return days[month-1];
 	}
