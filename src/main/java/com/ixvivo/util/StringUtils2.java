@@ -227,7 +227,7 @@ public class StringUtils2
         
         // Values above Integer.MAX_VALUE, such as "3000000000", fall back to defaultValue instead
         // of throwing.
-        if (isNumeric(intStr) && Long.parseLong(intStr) <= Integer.MAX_VALUE)
+        if (isNumeric(intStr) && new BigDecimal(intStr).compareTo(BigDecimal.valueOf(Integer.MAX_VALUE)) <= 0)
         {
             retint = Integer.parseInt(intStr);
         }
@@ -246,7 +246,7 @@ public class StringUtils2
     {
         long retint = defaultValue;
         
-        if (isNumeric(intStr))
+        if (isNumeric(intStr) && new BigDecimal(intStr).compareTo(BigDecimal.valueOf(Long.MAX_VALUE)) <= 0)
         {
             retint = Long.parseLong(intStr);
         }
@@ -463,6 +463,7 @@ public class StringUtils2
 						// because File.delete fails on a non-empty directory.
 						file.delete();
 					}
+					root.delete();
 				}
 				else
 				{
@@ -528,8 +529,7 @@ public class StringUtils2
     {
         boolean flag = false;
         try {
-            properties.load(new FileInputStream(value));
-            flag = true;
+            flag = loadProperties(new FileInputStream(value));
         } catch (IOException e) {
             flag = false;
         }
@@ -586,7 +586,7 @@ public class StringUtils2
     	if(!StringUtils2.isBlank(value))
     	{
     		int nameSize = value.length();
-    		Pattern pattern = Pattern.compile("[a-zA-Z]|\\d|[\u4e00-\u9fa5]|-|_|."); 
+    		Pattern pattern = Pattern.compile("[a-zA-Z]|\\d|[\u4e00-\u9fa5]|-|_|\\."); 
         	Matcher matcher = null;
         	
         	for(int i=0;i<nameSize;i++)
