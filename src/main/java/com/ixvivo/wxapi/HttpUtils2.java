@@ -29,14 +29,18 @@ public class HttpUtils2 {
 				return null;
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int read;
-			while ((read = in.read(buffer)) > 0) {
-				bytes.write(buffer, 0, read);
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
+				int read;
+				while ((read = in.read(buffer)) > 0) {
+					bytes.write(buffer, 0, read);
+				}
+				return bytes.toByteArray();
+			} finally {
+				in.close();
+				conn.disconnect();
 			}
-			in.close();
-			return bytes.toByteArray();
 		} catch (Exception e) {
 			return null;
 		}
