@@ -58,6 +58,17 @@ public class PayWorksTest {
 	}
 
 	@Test
+	public void priceTypedFromItsDecimalPointIsTaken() {
+		logIn("13800002301", "shop2301");
+		TaskExecutePayActivity pay = openPayScreen();
+		pay.findViewById(R.id.select_all_btn).performClick();
+		EditText price = pay.findViewById(R.id.filter_price);
+		price.setText(".");
+		price.append("5");
+		assertEquals("1.0", ((TextView) pay.findViewById(R.id.total_price)).getText().toString());
+	}
+
+	@Test
 	public void serverRefusesMoreThanTheTaskHasLeft() {
 		logIn("13800002301", "shop2301");
 		TaskExecutePayActivity pay = openPayScreen();
