@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,16 +87,7 @@ public class PayWorksTest {
 	@Test
 	public void offlineTaskPaysItsEnrolledPeople() {
 		logIn("13800002301", "shop2301");
-		Task task = new Task();
-		task.setId("23203");
-		task.setTitle("红星书店线下签售志愿者");
-		task.setPrice(10.0);
-		TaskExecuteOffLinePayActivity offline = Robolectric.buildActivity(TaskExecuteOffLinePayActivity.class,
-				new Intent().putExtra("intentTranslateObject", JSON.toJSONString(task))).setup().get();
-		waitFor(() -> offline.users.size() == 2);
-		((EditText) offline.findViewById(R.id.price_input)).setText("5");
-		offline.findViewById(R.id.select_all).performClick();
-		AppRun.sleep(5100);
+		TaskExecuteOffLinePayActivity offline = openOfflinePay();
 		offline.findViewById(R.id.pay_confirm).performClick();
 		confirm(R.id.btn_certify_cancel);
 		waitFor(() -> run.store().account("13800002302").getDoubleValue("balance") == 5.0);
@@ -105,11 +97,42 @@ public class PayWorksTest {
 		assertEquals(0.0, run.store().account("13800002304").getDoubleValue("balance"), 0);
 	}
 
+	@Test
+	public void worksPageInPayModeOffersEachWorkToChoose() {
+		logIn("13800002301", "shop2301");
+		TaskExecuteDisplayActivity display = openWorksPage();
+		View row = display.mListView.getChildAt(display.mListView.getHeaderViewsCount());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.selectImg).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_display_choose).getVisibility());
+	}
+
+	@Test
+	public void offlinePayTappedAgainAfterCancelPaysEachOnce() {
+		logIn("13800002301", "shop2301");
+		TaskExecuteOffLinePayActivity offline = openOfflinePay();
+		offline.findViewById(R.id.pay_confirm).performClick();
+		confirm(R.id.btn_certify_confirm);
+		AppRun.sleep(5100);
+		offline.findViewById(R.id.pay_confirm).performClick();
+		confirm(R.id.btn_certify_cancel);
+		waitFor(() -> "2".equals(run.store().task("23203").getString("paid")));
+		assertEquals(5.0, run.store().account("13800002302").getDoubleValue("balance"), 0);
+		assertEquals(8.0, run.store().account("13800002303").getDoubleValue("balance"), 0);
+	}
+
 	/**
 	 * The works page as "去支付" of one's received tasks opens it (a Task copied from the row's
 	 * GrabTask), both works chosen, then its pay button.
 	 */
 	private static TaskExecutePayActivity openPayScreen() {
+		TaskExecuteDisplayActivity display = openWorksPage();
+		display.findViewById(R.id.allSelect).performClick();
+		display.findViewById(R.id.pay).performClick();
+		return Robolectric.buildActivity(TaskExecutePayActivity.class, started(display, TaskExecutePayActivity.class)).setup().get();
+	}
+
+	/** The works page in pay mode, with its two works listed. */
+	private static TaskExecuteDisplayActivity openWorksPage() {
 		GrabTask row = new GrabTask();
 		row.setId("23201");
 		row.setTitle("红星书店读书会合影");
@@ -124,9 +147,22 @@ public class PayWorksTest {
 		TaskExecuteDisplayActivity display = Robolectric.buildActivity(TaskExecuteDisplayActivity.class,
 				new Intent().putExtra("intentTranslateObject", task)).setup().get();
 		waitFor(() -> display.displayedExecutes.size() == 2);
-		display.findViewById(R.id.allSelect).performClick();
-		display.findViewById(R.id.pay).performClick();
-		return Robolectric.buildActivity(TaskExecutePayActivity.class, started(display, TaskExecutePayActivity.class)).setup().get();
+		return display;
+	}
+
+	/** The offline task's pay screen, its two enrolled people chosen at 5 each. */
+	private static TaskExecuteOffLinePayActivity openOfflinePay() {
+		Task task = new Task();
+		task.setId("23203");
+		task.setTitle("红星书店线下签售志愿者");
+		task.setPrice(10.0);
+		TaskExecuteOffLinePayActivity offline = Robolectric.buildActivity(TaskExecuteOffLinePayActivity.class,
+				new Intent().putExtra("intentTranslateObject", JSON.toJSONString(task))).setup().get();
+		waitFor(() -> offline.users.size() == 2);
+		((EditText) offline.findViewById(R.id.price_input)).setText("5");
+		offline.findViewById(R.id.select_all).performClick();
+		AppRun.sleep(5100);
+		return offline;
 	}
 
 	/** Taps the button of the confirm popup the screen shows. */
