@@ -145,6 +145,7 @@ public final class Store {
 		parts.add(new InteractActions(this, data));
 		parts.add(new MineActions(this, data));
 		parts.add(new ProfileActions(this, data));
+		parts.add(new EnrolledTaskActions(this, data));
 	}
 
 	/** Adds the data file's accounts (none when null). */

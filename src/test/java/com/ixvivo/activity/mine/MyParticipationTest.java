@@ -2,22 +2,35 @@ package com.ixvivo.activity.mine;
 
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.openFromMineTab;
+import static com.ixvivo.AppRun.rowTexts;
 import static com.ixvivo.AppRun.shows;
 import static com.ixvivo.AppRun.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
+import com.ixvivo.fragment.MyTaskFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * My participations, from the mine tab: the tasks the account sent works to, latest first; a task
- * it only enrolled in is not among them.
+ * it only enrolled in is not among them. My tasks (the tasks it enrolled in), pulled down, list
+ * each task once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyParticipationTest {
@@ -35,5 +48,32 @@ public class MyParticipationTest {
 		assertTrue(shown.indexOf("推荐一本好书") < shown.indexOf("绿叶书社读书打卡"));
 		assertFalse(shown.contains("书社志愿者报名"));
 		assertTrue(shown.contains("已结束"));
+	}
+
+	@Test
+	public void pullDownOnMyTasksShowsEachTaskOnce() {
+		logIn("13800000006", "test6006");
+		// The "all" tab, as the older mine tab opens it (openActivityWithType(TaskTakeActivity.class, 0)).
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskTakeActivity.class).putExtra("mine_collect_type", 0);
+		TaskTakeActivity screen = Robolectric.buildActivity(TaskTakeActivity.class, intent).setup().get();
+		PullToRefreshListView pull = null;
+		for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+			if (page instanceof MyTaskFragment && page.getUserVisibleHint()) {
+				pull = page.getView().findViewById(R.id.id_home_pull_refresh_list);
+			}
+		}
+		ListView list = pull.getRefreshableView();
+		AppRun.waitFor(() -> rowTexts(list, R.id.tv_mission_head).size() == 3);
+
+		long time = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int i = 1; i <= 10; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 50, 10 + 39 * i, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, 400, 0));
+		assertTrue(pull.isRefreshing());
+		PullToRefreshListView refreshed = pull;
+		AppRun.waitFor(() -> !refreshed.isRefreshing());
+		assertEquals(3, rowTexts(list, R.id.tv_mission_head).size());
 	}
 }
