@@ -620,6 +620,9 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
 
 
     private void shareStore() {
+        if (movieShop == null) {
+            return;
+        }
         Share share = new Share();
         share.setType("7");
         share.setShareType("1");
@@ -656,7 +659,10 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
     private void onLikeClick() {//喜欢
         if (!ImageUtil.isRecentLoad(2 * 1000)) {
             if(userInfo != null && userInfo.isLogin()){
-                // Only "1" and "0" act. Any other isCollected value makes the tap do nothing.
+                // Only "1" and "0" act. Any other isCollected value, or no shop loaded yet, makes
+                // the tap do nothing.
+                if(movieShop == null)
+                    return;
                 if("1".equals(movieShop.getIsCollected()))
                     removeCollect();
                 else if("0".equals(movieShop.getIsCollected()))

@@ -224,7 +224,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 
 	private void loadCachedData() {
 
-		String cachedDetail = this.mACache.getAsString(AppConstants.storeDetailCacheKey);
+		String cachedDetail = this.mACache.getAsString(AppConstants.storeDetailCacheKey + this.storeId);
 		if (!TextUtils.isEmpty(cachedDetail)) {
 			this.parseDetail(cachedDetail);
 		} else {
@@ -604,11 +604,14 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 	}
 
 	private void doShare() {
+		if (movieShopVo == null) {
+			return;
+		}
 		Share share = new Share();
 		share.setType("7");
 		share.setShareType("1");
 		String shareContent;
-		// movieShopVo must already be loaded. Its name and poster are read without a null check.
+		// Nothing is shared before movieShopVo is loaded; its name and poster are read here.
 		shareContent = "《" + movieShopVo.getChName() + "》任务金铺开张！乐享星球邀你High！";
 		share.setTitle("《" + movieShopVo.getChName() + "》的任务铺子");
 		share.setContent(shareContent);
@@ -638,6 +641,9 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		if (this.userInfo != null && this.userInfo.isLogin()) {
 			// "1" removes the collect and "0" adds it. Any other value, including null, does
 			// nothing. The icon and isCollected change only after the server answers with success.
+			if (this.movieShopVo == null) {
+				return;
+			}
 			if ("1".equals(this.movieShopVo.getIsCollected())) {
 				this.removeCollect();
 			} else if ("0".equals(this.movieShopVo.getIsCollected())) {
@@ -886,7 +892,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		pornographic.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				return true;
+				return false;
 			}
 		});
 
@@ -905,8 +911,10 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		reportPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				// Restores full opacity once the report popup closes.
+				// Restores full opacity once the report popup closes, and closes the cancel popup
+				// shown beside it.
 				setBackgroundAlpha(1f);
+				cancelPopup.dismiss();
 			}
 		});
 
