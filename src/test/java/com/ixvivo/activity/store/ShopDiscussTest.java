@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixvivo.App;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.config.AppConstants;
@@ -100,6 +101,19 @@ public class ShopDiscussTest {
 		assertEquals("怎么着也得写点吧！", ShadowToast.getTextOfLatestToast());
 		AppRun.sleep(300);
 		assertEquals(3, run.store().part(ShopActions.class).discussions("50001").size());
+	}
+
+	@Test
+	public void aPostSentOnAnExpiredSessionIsSentAfterTheAutomaticLogin() {
+		logIn("13800000001", "test1234");
+		StoreDetailActivity page = open("50001").get();
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("本周末首映礼，欢迎来铺子打卡"));
+		page.findViewById(R.id.iv_sd_comment).performClick();
+		App.currentUser.setToken("expired"); // the server no longer knows the session
+		SendContentActivity post = send(page, "首映礼几点开始？");
+		waitFor(post::isFinishing);
+		List<JSONObject> kept = run.store().part(ShopActions.class).discussions("50001");
+		assertEquals("首映礼几点开始？", kept.get(kept.size() - 1).getString("content"));
 	}
 
 	/** The shop page as the shop list opens it (StoreShopClickListener). */
