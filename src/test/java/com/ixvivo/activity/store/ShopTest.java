@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
@@ -109,6 +112,39 @@ public class ShopTest {
 		waitFor(() -> "铺子账户不能互动".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, shops.voteCount("50002", "1"));
 		assertEquals(20, run.store().account("13800000002").getIntValue("score"));
+	}
+
+	@Test
+	public void theIllegitimacyReportIsSentAndClosesBothPopups() {
+		logIn("13800000001", "test1234");
+		StoreDetailActivity page = open("50001");
+		waitFor(() -> "流浪星球".equals(text(page, R.id.tv_store_detail_movie_name)));
+		AppRun.sleep(2100);
+		page.findViewById(R.id.iv_report).performClick();
+		tap(page.reportPopup.getContentView().findViewById(R.id.detail_illegitmacy));
+		waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("50001", run.store().feedbacks().get(run.store().feedbacks().size() - 1).getString("objId"));
+		assertFalse(page.reportPopup.isShowing() || page.cancelPopup.isShowing());
+	}
+
+	@Test
+	public void likeAndShareDoNothingWhileTheShopIsNotLoaded() {
+		logIn("13800000001", "test1234");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		StoreDetailActivity page = open("50009"); // a shop whose detail the server does not give
+		AppRun.sleep(2100);
+		page.findViewById(R.id.iv_sd_like).performClick();
+		page.findViewById(R.id.iv_sd_share).performClick();
+		AppRun.idle();
+		assertFalse(page.isFinishing());
+		assertFalse(run.store().part(ShopActions.class).collectedShops("10001").contains("50009"));
+	}
+
+	/** A finger's tap: down and up, which the view's touch listener sees before its click. */
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	static StoreDetailActivity open(String shopId) {
