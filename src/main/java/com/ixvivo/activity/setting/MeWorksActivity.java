@@ -697,7 +697,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							iamgeArray[2], 2, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc4),
-							thumbnailArray[3], 3, taskExecute);
+							iamgeArray[3], 3, taskExecute);
 				} else if (thumbnailArray.length == 5) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
@@ -724,7 +724,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							iamgeArray[2], 2, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc4),
-							thumbnailArray[3], 3, taskExecute);
+							iamgeArray[3], 3, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc5),
 							iamgeArray[4], 4, taskExecute);
@@ -757,7 +757,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							iamgeArray[2], 2, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc4),
-							thumbnailArray[3], 3, taskExecute);
+							iamgeArray[3], 3, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc5),
 							iamgeArray[4], 4, taskExecute);
@@ -796,7 +796,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							iamgeArray[2], 2, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc4),
-							thumbnailArray[3], 3, taskExecute);
+							iamgeArray[3], 3, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc5),
 							iamgeArray[4], 4, taskExecute);
@@ -841,7 +841,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							iamgeArray[2], 2, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc4),
-							thumbnailArray[3], 3, taskExecute);
+							iamgeArray[3], 3, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc5),
 							iamgeArray[4], 4, taskExecute);
@@ -892,7 +892,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 							iamgeArray[2], 2, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc4),
-							thumbnailArray[3], 3, taskExecute);
+							iamgeArray[3], 3, taskExecute);
 					bindImageItem(
 							(ImageView) holder.findView(R.id.id_record_imgsrc5),
 							iamgeArray[4], 4, taskExecute);
