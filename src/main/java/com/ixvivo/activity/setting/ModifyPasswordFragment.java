@@ -179,6 +179,7 @@ public class ModifyPasswordFragment extends BaseFragement {
 	private boolean validateInputs() {
 		if(userInfo==null || !userInfo.isLogin()){
 			jump2Page(LoginActivity.class);
+			return false;
 		}
 		oldPassword =  oldPasswordEdit.getText().toString();
 		if(StringUtils2.isEmpty(oldPassword)){
@@ -200,6 +201,12 @@ public class ModifyPasswordFragment extends BaseFragement {
 			newPasswordEdit.requestFocus();
 			return false;
 			}
+		confirmPassword = confirmPasswordEdit.getText().toString();
+		if(!newPassword.equals(confirmPassword)){
+			toast("两次输入的密码不一致！");
+			confirmPasswordEdit.requestFocus();
+			return false;
+		}
 
 		requestUser = new AsopUser();
 		requestUser.setId(userInfo.getId());
