@@ -80,6 +80,22 @@ public class ConfigTest {
 		waitFor(() -> "1".equals(run.store().account("13900000009").getString("isPull")));
 	}
 
+	@Test
+	public void passwordNotConfirmedIsNotSent() {
+		ConfigActivity config = openSettings();
+		config.findViewById(R.id.id_me_modify_password).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String kept = run.store().account("13800000001").getString("password");
+		((EditText) config.findViewById(R.id.oldPassword)).setText("test1234");
+		((EditText) config.findViewById(R.id.newPassword)).setText("newpass99");
+		((EditText) config.findViewById(R.id.confirmPassword)).setText("newpass98");
+		sleep(2100);
+		config.findViewById(R.id.submitBtn).performClick();
+		assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
+		sleep(300);
+		assertEquals(kept, run.store().account("13800000001").getString("password"));
+	}
+
 	/** Fills old and new password (twice) and taps submit (one tap in two seconds counts). */
 	private static void submitPassword(ConfigActivity config, String old, String fresh) {
 		((EditText) config.findViewById(R.id.oldPassword)).setText(old);
