@@ -71,14 +71,7 @@ public final class MineActions implements Store.Actions {
 				rows.add(execution);
 			}
 		}
-		JSONObject viewer = store.viewer(request);
-		JSONArray page = new JSONArray();
-		for (JSONObject execution : Store.pageBefore(rows, "enrollTime", condition.getString("pullType"),
-				condition.getString("enrollTime"), Store.number(condition, "contentNum", 10))) {
-			JSONObject view = store.taskView(store.taskById(execution.getString("taskId")), viewer);
-			view.put("enrollTime", execution.getString("enrollTime"));
-			page.add(view);
-		}
+		JSONArray page = store.enrolledTaskPage(rows, condition, store.viewer(request));
 		return Store.data(key, page.toJSONString());
 	}
 

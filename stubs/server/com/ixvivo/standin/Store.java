@@ -1976,6 +1976,21 @@ public final class Store {
 	}
 
 	/**
+	 * One page of the executions' tasks, as AsopTaskExt with each execution's enrollTime, latest
+	 * enrolment first; "up" goes on with those enrolled before the condition's enrollTime.
+	 */
+	JSONArray enrolledTaskPage(List<JSONObject> executions, JSONObject condition, JSONObject viewer) {
+		JSONArray page = new JSONArray();
+		for (JSONObject execution : pageBefore(executions, "enrollTime", condition.getString("pullType"),
+				condition.getString("enrollTime"), number(condition, "contentNum", 10))) {
+			JSONObject view = taskView(taskById(execution.getString("taskId")), viewer);
+			view.put("enrollTime", execution.getString("enrollTime"));
+			page.add(view);
+		}
+		return page;
+	}
+
+	/**
 	 * The rows of one page, sorted newest first by the time field: count of them, from the newest,
 	 * or (pullType "up" with a time) from those older than that time.
 	 */
