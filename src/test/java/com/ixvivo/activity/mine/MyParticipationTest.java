@@ -1,5 +1,6 @@
 package com.ixvivo.activity.mine;
 
+import static com.ixvivo.AppRun.drag;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.rowTexts;
@@ -10,9 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -65,12 +64,7 @@ public class MyParticipationTest {
 		ListView list = pull.getRefreshableView();
 		AppRun.waitFor(() -> rowTexts(list, R.id.tv_mission_head).size() == 3);
 
-		long time = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int i = 1; i <= 10; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 50, 10 + 39 * i, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, 400, 0));
+		drag(pull, 10, 400);
 		assertTrue(pull.isRefreshing());
 		PullToRefreshListView refreshed = pull;
 		AppRun.waitFor(() -> !refreshed.isRefreshing());
