@@ -49,14 +49,7 @@ public class RegisterAvatarTest {
 
 	@Test
 	public void newAccountKeepsAvatarSexSchoolAndCollege() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.new_register).performClick();
-		NewRegisterActivity register = Robolectric.buildActivity(NewRegisterActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
-		fillPhoneStep(run, register, PHONE, "pass1119");
-		((EditText) register.findViewById(R.id.text_register_code)).setText(run.store().authCode(PHONE));
-		register.findViewById(R.id.btn_register_phone).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		NewRegisterActivity register = openProfileStep(PHONE, "pass1119");
 		RegisterFragmentFour four = fragmentFour(register);
 
 		// The avatar: from the album, then the system cropper writes its output

@@ -33,8 +33,7 @@ public class SearchTest {
 	@Test
 	public void keywordListsMatchingTasksAndUnknownKeywordNone() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.ll_search_part).performClick();
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(main, SearchActivity.class)).setup().get();
+		SearchActivity search = open(main);
 		ListView results = search.findViewById(R.id.lv_search);
 
 		((EditText) search.findViewById(R.id.et_search)).setText("新品海报");
