@@ -1,6 +1,6 @@
 package com.ixvivo;
 
-import com.ixvivo.util.ToastUtil;
+import com.ixvivo.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -24,7 +24,7 @@ class ImageUploadCallback extends RequestCallBack<String> {
 		if (retryCount < 3)
 			activity.uploadImage(uploadKey, position, retryCount + 1);
 		else
-			ToastUtil.showShort(activity, "图片上传失败");
+			ToastUtils.show(activity, "图片上传失败");
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 		if (TextUtils.isEmpty(rewardStr)) {
 			ToastUtils.show(getApplicationContext(), "请填写每人获得的报酬");
 			return false;
-		} else if (!isNumber(rewardStr) || Double.parseDouble(rewardStr) <= 0) {
+		} else if (StringUtils2.toDouble(rewardStr) <= 0) {
 			ToastUtils.show(getApplicationContext(), "每人获得的报酬要大于0");
 			return false;
 		} else if(rewardStr.contains(".")){
@@ -107,15 +107,6 @@ public class PublishAddPayActivity extends HttpActivity implements
 		// "2" marks a score reward, the same code fillRewardForm reads back.
 		reward.setRewardType("2");
 		return true;
-	}
-
-	private static boolean isNumber(String text) {
-		try {
-			Double.parseDouble(text);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
 	}
 
 	/**
@@ -150,7 +141,7 @@ public class PublishAddPayActivity extends HttpActivity implements
 			ToastUtils.show(getApplicationContext(), "请填写每人获得的报酬");
 			return false;
 
-		} else if (!isNumber(perRewardStr) || Double.parseDouble(perRewardStr) <= 0) {
+		} else if (StringUtils2.toDouble(perRewardStr) <= 0) {
 			ToastUtils.show(getApplicationContext(), "每人获得的报酬要大于0元");
 			return false;
 		} else {

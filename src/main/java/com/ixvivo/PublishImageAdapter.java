@@ -11,7 +11,6 @@ import android.widget.ImageView;
  */
 class PublishImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	final NewPublishActivity activity;
-	private ImageView.ScaleType cellScaleType;
 
 	PublishImageAdapter(NewPublishActivity activity) {
 		this.activity = activity;
@@ -25,11 +24,7 @@ class PublishImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View convertView = View.inflate(activity, R.layout.widget_publish_image_cell, null);
-		PublishImageViewHolder viewHolder = new PublishImageViewHolder(this, convertView);
-		if (cellScaleType == null) {
-			cellScaleType = viewHolder.imageView.getScaleType();
-		}
-		return viewHolder;
+		return new PublishImageViewHolder(this, convertView);
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -43,7 +38,7 @@ class PublishImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			((PublishImageViewHolder) holder).imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			((PublishImageViewHolder) holder).imageView.setOnClickListener(new AddImageClickListener(this));
 		} else {
-			((PublishImageViewHolder) holder).imageView.setScaleType(cellScaleType);
+			((PublishImageViewHolder) holder).imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			((PublishImageViewHolder) holder).imageView.setOnClickListener(null);
 			activity.bitmapUtils.display(((PublishImageViewHolder) holder).imageView, (String) obj);
 

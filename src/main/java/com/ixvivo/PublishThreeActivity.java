@@ -90,14 +90,6 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
         personCountInput.addTextChangedListener(personCountWatcher);
     }
 
-    private static double parseDoubleOrZero(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * Any other stored type, such as 0 or 3, leaves every field and mode as it is. The check()
      * calls below fire onCheckedChanged, which reassigns rewardType from the current rewardMode
@@ -407,7 +399,7 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
                 }
                 // The total is the per-person amount, decimals kept, times the person count, so
                 // 2.5 and 4 show "10.0元".
-                double rmb = parseDoubleOrZero(perPersonInput.getText().toString()) * StringUtils2.parseIntOrZero(personCountInput.getText().toString());
+                double rmb = StringUtils2.toDouble(perPersonInput.getText().toString()) * StringUtils2.parseIntOrZero(personCountInput.getText().toString());
                 totalRewardText.setText(rmb + "元");
                 sharePanel.setVisibility(View.VISIBLE);
                 break;

@@ -1,6 +1,6 @@
 package com.ixvivo;
 
-import com.ixvivo.util.ToastUtil;
+import com.ixvivo.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -34,7 +34,7 @@ class UploadCallback extends RequestCallBack<String> {
 		if (retryCount < 3) {
 			activity.uploadImage(path, position, retryCount + 1);
 		} else {
-			ToastUtil.showShort(activity, "图片上传失败");
+			ToastUtils.show(activity, "图片上传失败");
 		}
 	}
 }

@@ -15,6 +15,7 @@ class OrgAuthConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        fragment.successDialog.dismiss();
         fragment.userInfo.setAuthStatus("2");
         // Posting through mEtLicense delays the finish by 300 ms on that view's UI thread.
         fragment.mEtLicense.postDelayed(new OrgAuthFinishRunnable(this), 300);

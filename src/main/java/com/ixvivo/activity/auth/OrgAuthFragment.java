@@ -51,6 +51,7 @@ public class OrgAuthFragment extends BaseAuthFragment {
     private TreeMap<String, Object> authParams;
     private String imagePath;
     Handler handler;
+    AlertDialog successDialog;
 
     public OrgAuthFragment() {
         // Required empty public constructor
@@ -206,15 +207,8 @@ public class OrgAuthFragment extends BaseAuthFragment {
     protected void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View v = activity.getLayoutInflater().inflate(R.layout.dialog_auth_sucess, null);
-        final AlertDialog dialog = builder.setView(v).show();
-        final View.OnClickListener confirmListener = new OrgAuthConfirmListener(this);
-        v.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.dismiss();
-                confirmListener.onClick(view);
-            }
-        });
+        successDialog = builder.setView(v).show();
+        v.findViewById(R.id.tv_sure).setOnClickListener(new OrgAuthConfirmListener(this));
     }
 
     @Override

@@ -18,6 +18,7 @@ class StudentAuthConfirmListener implements View.OnClickListener {
      * closes.
      */
     public void onClick(View v) {
+        fragment.successDialog.dismiss();
         fragment.userInfo.setAuthStatus("2");
         //延迟300毫秒后关闭activity
         fragment.identityNumInput.postDelayed(new FinishActivityRunnable(this), 300);

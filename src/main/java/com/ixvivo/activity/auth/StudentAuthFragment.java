@@ -88,6 +88,7 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
 
     private TreeMap<String, Object> formParams;
     private View rootView;
+    AlertDialog successDialog;
 
     /**
      * Uploaded image paths by position: 0 is the front side, 1 the back. Slot 0 can hold "" when
@@ -513,15 +514,9 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
     protected void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_auth_sucess, null);
-        final AlertDialog dialog = builder.setView(view).show();
-        final View.OnClickListener confirmListener = new StudentAuthConfirmListener(this);
-        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                confirmListener.onClick(v);
-            }
-        });
+        successDialog = builder.setView(view).show();
+        view.findViewById(R.id.tv_sure).setOnClickListener(
+                new StudentAuthConfirmListener(this));
     }
 
     @Override

@@ -721,7 +721,7 @@ mTextView.setText(opType);
 	protected void shareBySMS(String plat, Share share) {
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
-		sendIntent.putExtra("sms_body", share.getContent() + " 查看地址：" + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+		sendIntent.putExtra("sms_body", share.getContent() + " 查看地址：" + StringUtils2.toText(share.getUrl()));
 		sendIntent.setType("vnd.android-dir/mms-sms");
 		// The result comes back to onActivityResult with request code 1002.
 		startActivityForResult(sendIntent, 1002);

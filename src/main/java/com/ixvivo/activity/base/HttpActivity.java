@@ -787,14 +787,12 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} finally {
-			try {
-				if (objectInputStream != null) {
-					objectInputStream.close();
-				} else if (rawStream != null) {
+			if (rawStream != null) {
+				try {
 					rawStream.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
 				}
-			} catch (IOException e1) {
-				e1.printStackTrace();
 			}
 		}
 
@@ -1146,7 +1144,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 		// 调用短信发送界面
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, smsToUri);
-		intent.putExtra("sms_body", share.getContent() + " 查看地址：" + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+		intent.putExtra("sms_body", share.getContent() + " 查看地址：" + StringUtils2.toText(share.getUrl()));
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}
@@ -1311,7 +1309,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			params.setImagePath(share.getImgPath());
 		}
 
-        String baseUrl = share.getUrl() == null ? "" : share.getUrl().replaceAll("[?&]from=[^&]*$", "");
+        String baseUrl = StringUtils2.toText(share.getUrl()).replaceAll("[?&]from=[^&]*$", "");
         String urlWithFrom = baseUrl + (baseUrl.contains("?") ? "&" : "?") + "from=" + platform;
 		share.setUrl(urlWithFrom);
 		params.setTitleUrl(urlWithFrom); // 标题的超链接

@@ -183,7 +183,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 	protected void shareBySMS(String platform, Share share) {
 		Uri uri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		intent.putExtra("sms_body", share.getContent() + " 查看地址：" + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+		intent.putExtra("sms_body", share.getContent() + " 查看地址：" + StringUtils2.toText(share.getUrl()));
 
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
@@ -295,7 +295,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 		Platform currentPlat = ShareSDK.getPlatform(platformName);
 		if (SinaWeibo.NAME.equals(platformName)) {
 			// For Weibo the URL is appended to the text with no separator.
-			sp.setText(share.getContent() + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+			sp.setText(share.getContent() + StringUtils2.toText(share.getUrl()));
 
 			// Clears the stored Weibo account before every share.
 			currentPlat.removeAccount(true);

@@ -272,7 +272,7 @@ public abstract class PullRefreshShareOpFragement extends PullRefreshFragement {
 	protected void shareBySMS(String type,Share s){
 		Uri uri = Uri.parse("smsto:");
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
-		intent.putExtra("sms_body", s.getContent()+" 查看地址："+(StringUtils2.isEmpty(s.getUrl()) ? "" : s.getUrl()));
+		intent.putExtra("sms_body", s.getContent()+" 查看地址："+StringUtils2.toText(s.getUrl()));
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}

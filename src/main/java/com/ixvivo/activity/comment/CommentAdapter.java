@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -62,12 +61,12 @@ class CommentAdapter extends CommonAdapter<AsopComment> {
 			if (!StringUtils2.isEmpty(name))
 				vh.setText2(R.id.imessageusername, name);
 			else
-				((TextView) vh.getView(R.id.imessageusername)).setText("");
+				vh.setText2(R.id.imessageusername, "");
 
 			if (!StringUtils2.isEmpty(mcomment.getContent())) {
 				vh.setText2(R.id.imessage, mcomment.getContent());
 			} else {
-				((TextView) vh.getView(R.id.imessage)).setText("");
+				vh.setText2(R.id.imessage, "");
 			}
 			
 			if (!StringUtils2.isEmpty(mcomment.getCreateTime())) {
@@ -76,7 +75,7 @@ class CommentAdapter extends CommonAdapter<AsopComment> {
 				vh.setText2(R.id.imessagetime,
 						StringUtils2.formatTimeAgo(date.getTime()));
 			} else {
-				((TextView) vh.getView(R.id.imessagetime)).setText("");
+				vh.setText2(R.id.imessagetime, "");
 			}
 			
 			ImageView levelIcon = vh.getView(R.id.levelIcon);

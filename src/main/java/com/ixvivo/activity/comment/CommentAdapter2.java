@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -57,13 +56,13 @@ class CommentAdapter2 extends CommonAdapter {
         if (!StringUtils2.isEmpty(userNickName)) {
             holder.setText2(R.id.usernicktextview, userNickName);
         } else {
-            ((TextView) holder.getView(R.id.usernicktextview)).setText("");
+            holder.setText2(R.id.usernicktextview, "");
         }
         String content = item.getContent();
         if (!StringUtils2.isEmpty(content)) {
             holder.setText2(R.id.contenttextview, content);
         } else {
-            ((TextView) holder.getView(R.id.contenttextview)).setText("");
+            holder.setText2(R.id.contenttextview, "");
         }
         String createTime = item.getCreateTime();
         if (!StringUtils2.isEmpty(createTime)) {
@@ -71,7 +70,7 @@ class CommentAdapter2 extends CommonAdapter {
             String pubDate = StringUtils2.formatTimeAgo(createDateAtc.getTime());
             holder.setText2(R.id.datetextview, pubDate);
         } else {
-            ((TextView) holder.getView(R.id.datetextview)).setText("");
+            holder.setText2(R.id.datetextview, "");
         }
         ImageView shopkeepview = (ImageView) holder.getView(R.id.shopkeepview);
         ImageView staffkeepview = (ImageView) holder.getView(R.id.staffkeepview);
