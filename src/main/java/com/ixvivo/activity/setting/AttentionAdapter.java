@@ -41,7 +41,7 @@ class AttentionAdapter extends CommonAdapter {
 			fragment.bitmapUtils.display(icon, attention.getAvatarSrc());
 		}
 		helper.setText2(R.id.attentionName, attention.getNickName());
-		helper.setText2(R.id.attentionAddress, (attention.getAddress() == null ? "" : String.valueOf(attention.getAddress())) + attention.getUniversity());
+		helper.setText2(R.id.attentionAddress, StringUtils2.toText(attention.getAddress()) + attention.getUniversity());
 		String userType = attention.getUserType();
 		helper.setVisibility2(R.id.head_auth_yellow, View.GONE);
 		helper.setVisibility2(R.id.head_auth_green, View.GONE);

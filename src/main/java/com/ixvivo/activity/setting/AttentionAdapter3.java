@@ -52,8 +52,8 @@ class AttentionAdapter3 extends CommonAdapter {
 			}
 			helper.setText2(R.id.attentionName, item.getNickName());
 			// Address and university are joined with no separator. A null address is left out.
-			helper.setText2(R.id.attentionAddress, new StringBuilder(item.getAddress() == null ? "" : String
-					.valueOf(item.getAddress())).append(item.getUniversity())
+			helper.setText2(R.id.attentionAddress, new StringBuilder(StringUtils2
+					.toText(item.getAddress())).append(item.getUniversity())
 					.toString());
 			String userType = item.getUserType();
 			// Badges show only for VIP users: userType "1" is yellow, "3" green and "2" blue. For

@@ -300,11 +300,8 @@ public class MeCollectTaskFragment extends PullRefreshShareOpFragement{
 					return;
 				} catch (Exception e) {
 					// If parsing fails on the first load, the adapter and refresh listener are
-					// still set up.
-					if(firstLoad)
+					// still set up; a later load is finished by onLoadDone.
 					onFirstLoadDone();
-					else
-					onLoadDone();
 				}
 			}
 		}else{

@@ -555,7 +555,7 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 		updatedUser.setOrgEmail(newEmailAddr);
 		updatedUser.setOrgTel(newMobileCode);
 		updatedUser.setId(userInfo.getId());
-		if (avatarChanged && avatarUploading) {
+		if (avatarUploading) {
 			toastForTip("头像上传中，请稍候再保存！");
 			return false;
 		}

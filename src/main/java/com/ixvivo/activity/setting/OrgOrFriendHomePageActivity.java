@@ -187,33 +187,6 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 		}
 	};
 
-	/**
-	 * This returns the updated mark count, or 0 when no task has the given id. Any operation other
-	 * than "remove" is treated as an add.
-	 */
-	private int updateMarkSize(String taskId, String operation) {
-		int markSize = 0;
-		if (taskList != null && taskList.size() > 0) {
-			for (int index = 0; index < taskList.size(); index++) {
-				Task task = taskList.get(index);
-
-				if (taskId.equals(task.getId())) {
-					markSize = task.getMarkSize();
-					if ("remove".equals(operation)) {
-						task.setIsCollected("0");
-						markSize--;
-					} else {
-						task.setIsCollected("1");
-						markSize++;
-					}
-					task.setMarkSize(markSize);
-					break;
-				}
-			}
-		}
-		return markSize;
-	}
-
 	@OnClick(R.id.backButton)
 	private void onBackClick(View view) {
 		gotoBack();

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 

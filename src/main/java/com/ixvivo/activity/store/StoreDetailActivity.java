@@ -17,7 +17,6 @@ import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -886,13 +885,6 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 			public void onClick(View v) {
 				reportPopup.dismiss();
 				sendFeedBack();
-			}
-		});
-
-		pornographic.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				return false;
 			}
 		});
 
