@@ -113,7 +113,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
             // position = (pageNo - 1) * pageSize + 1, clamped to the range 1 to inboxes.size(), with
             // the upper bound applied last. With pageSize 10: pageNo 1 gives 1. pageNo 3 gives 21.
             // An empty list gives 0.
-            int position = pageNo * pageSize - pageSize * 1 + 1;
+            int position = (pageNo - 1) * pageSize + 1;
             position = position < 1 ? 1 : position;
             position = position > inboxes.size() ? inboxes.size() : position;
             mPullRefreshListView.getRefreshableView().setSelection(position);

@@ -343,13 +343,9 @@ public class PublishAddPayActivity extends HttpActivity implements
 				String eachPayStr = s.toString();
 				if (!TextUtils.isEmpty(eachPayStr)) {
 					double pay;
-					try {
-						pay = Double.parseDouble(eachPayStr);
-					} catch (NumberFormatException e) {
-						return;
-					}
 					String rewardCount = rewardCountEdit.getText().toString();
 					try {
+						pay = Double.parseDouble(eachPayStr);
 						if (TextUtils.isEmpty(rewardCount) || Integer.parseInt(rewardCount) ==0 ) {
 							rewardCount = "1";
 						}

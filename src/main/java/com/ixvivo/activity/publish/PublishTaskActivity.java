@@ -370,9 +370,9 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
             case R.id.tv_dialog_cancel:
                 imageDialog.dismiss();
                 break;
-            // Opening the dialog from the content row sets pickingFromCamera, so addImage takes the camera
-            // upload path. Choosing a web link instead clears description, so a task keeps only
-            // one of image content or htmlLink.
+            // Opening the dialog from the content row sets pickingFromCamera, so addImage takes the
+            // camera upload path. Choosing a web link instead clears description, so a task keeps
+            // only one of image content or htmlLink.
             case R.id.tv_image:
                 imageDialog.dismiss();
                 // 从相机获取
@@ -384,8 +384,9 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                     // 申请权限
                     EasyPermissions.requestPermissions(context, "需要使用相机权限和SD读写权限,拍照并保存图片", PERMISSION_REQUEST_CODE, perms);
                 }
-                // Clearing htmlLink here for content images, and description in the web link branch, means
-                // validateInput's "content present" check passes on whichever one was chosen last.
+                // Clearing htmlLink here for content images, and description in the web link
+                // branch, means validateInput's "content present" check passes on whichever one
+                // was chosen last.
                 if (pickingFromCamera) {
                     task.setHtmlLink("");
                 }

@@ -434,8 +434,8 @@ public class PublishThreeActivity extends HttpActivity implements View.OnClickLi
             task.setPrice(totalMoney);
         } else {
             task.setAllPrice(totalMoney);// 设置报酬总价格
-        	task.setPrice(totalMoney);// 设置报酬总价格
-        	task.setSharePice(0.0);// 设置分享报酬为0
+            task.setPrice(totalMoney);// 设置报酬总价格
+            task.setSharePice(0.0);// 设置分享报酬为0
         }
 
         task.setRule(sb.toString());

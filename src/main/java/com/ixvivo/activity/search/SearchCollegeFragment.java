@@ -144,7 +144,8 @@ public class SearchCollegeFragment extends BaseFragement {
 
     /**
      * collegeNames, which initAdapter passes to the adapter, is changed on the main thread in
-     * onPostExecute. The UI is told only through the handler message.
+     * onPostExecute, and an existing adapter is notified at once. The handler message then closes
+     * the dialog, or creates the adapter after the first load.
      */
     private class CollegeLoadTask extends AsyncTask<Void, Integer, String> {
 

@@ -97,13 +97,11 @@ public class AddTagActivity extends Activity {
 		tagView.setTag(info);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		if (info.direct == TagInfo.Direction.Left) {
-			info.rightMargin = tagContainer.getWidth() - x;
-		}
 		params.setMargins(info.leftMargin, info.topMargin, info.rightMargin, info.bottomMargin);
 		if (info.direct == TagInfo.Direction.Left) {
+			info.rightMargin = tagContainer.getWidth() - x;
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			params.leftMargin = 0;
+			params.setMargins(0, info.topMargin, info.rightMargin, info.bottomMargin);
 		}
 		tagContainer.addView(tagView, params);
 		tagViews.add(tagView);
