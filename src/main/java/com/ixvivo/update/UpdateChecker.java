@@ -33,6 +33,7 @@ public class UpdateChecker {
     private static final int MSG_PROGRESS = 1;
     private static final int MSG_DOWNLOAD_DONE = 2;
     private static final int MSG_CHECK_OK = 200;
+    private static final int MSG_CHECK_ERROR = -1;
     private static final int RESULT_LATEST = 0;
     private static final int RESULT_ERROR = 1;
 
@@ -300,11 +301,7 @@ public class UpdateChecker {
                 // 获取最新版本信息错误
                 e.printStackTrace();
                 if (manualCheck && notifyIfLatest) {
-                    handler.post(new Runnable() {
-                        public void run() {
-                            showResultDialog(RESULT_ERROR);
-                        }
-                    });
+                    handler.sendEmptyMessage(MSG_CHECK_ERROR);// 检查出错
                 }
             }
         }

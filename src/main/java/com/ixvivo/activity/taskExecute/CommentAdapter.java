@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -67,17 +66,17 @@ class CommentAdapter extends CommonAdapter
         if (!StringUtils2.isEmpty(userNickName))
             viewholder.setText2(R.id.id_plat_form_item_nickName, userNickName);
         else
-            ((TextView) viewholder.findView(R.id.id_plat_form_item_nickName)).setText("");
+            viewholder.setText2(R.id.id_plat_form_item_nickName, "");
         String content = comment.getContent();
         if (!StringUtils2.isEmpty(content))
             viewholder.setText2(R.id.id_msg_item_desc, content);
         else
-            ((TextView) viewholder.findView(R.id.id_msg_item_desc)).setText("");
+            viewholder.setText2(R.id.id_msg_item_desc, "");
         String createTime = comment.getCreateTime();
         if (!StringUtils2.isEmpty(createTime))
             viewholder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
         else
-            ((TextView) viewholder.findView(R.id.id_item_time)).setText("");
+            viewholder.setText2(R.id.id_item_time, "");
         ImageView yellowVip = (ImageView) viewholder.findView(R.id.yellowvip);
         ImageView redVip = (ImageView) viewholder.findView(R.id.redvip);
         ImageView blueVip = (ImageView) viewholder.findView(R.id.bluevip);

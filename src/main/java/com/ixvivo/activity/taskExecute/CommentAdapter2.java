@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 import com.ixvivo.R;
@@ -68,14 +67,14 @@ class CommentAdapter2 extends CommonAdapter {
         if (!StringUtils2.isEmpty(userNickName)) {
             helper.setText2(R.id.id_plat_form_item_nickName, userNickName);
         } else {
-            ((TextView) helper.findView(R.id.id_plat_form_item_nickName)).setText("");
+            helper.setText2(R.id.id_plat_form_item_nickName, "");
         }
         // 内容
         String commentContent = info.getContent();
         if (!StringUtils2.isEmpty(commentContent)) {
             helper.setText2(R.id.id_msg_item_desc, commentContent);
         } else {
-            ((TextView) helper.findView(R.id.id_msg_item_desc)).setText("");
+            helper.setText2(R.id.id_msg_item_desc, "");
         }
         // 时间
         String createTime = info.getCreateTime();
@@ -84,7 +83,7 @@ class CommentAdapter2 extends CommonAdapter {
             String formatMillis = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime());
             helper.setText2(R.id.id_item_time, formatMillis);
         } else {
-            ((TextView) helper.findView(R.id.id_item_time)).setText("");
+            helper.setText2(R.id.id_item_time, "");
         }
         // 用户等级标志
         ImageView vipYellow = (ImageView) helper.findView(R.id.yellowvip);

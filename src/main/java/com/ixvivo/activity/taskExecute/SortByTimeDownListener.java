@@ -16,7 +16,7 @@ class SortByTimeDownListener implements View.OnClickListener {
      * reloads.
      */
     public void onClick(View v) {
-        textView.setBackgroundColor(activity.getResources().getColor(2131230832));
+        textView.setBackgroundResource(2131230832);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
         // Current local time as 14 digits, year first down to seconds, sent as the request time.

@@ -1280,18 +1280,8 @@ public class ImageUtil {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"/ixvivo/cache");
 			if (file.exists())
-				deleteRecursive(file);
+				StringUtils2.deleteRecursively(file);
 		}
-	}
-
-	private static void deleteRecursive(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteRecursive(child);
-			}
-		}
-		f.delete();
 	}
 
 	/**
