@@ -52,7 +52,7 @@ public class ScreenWalkTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		MainActivity main = build(AppRun.started(start, MainActivity.class));
-		assertTrue(AppRun.shows(main, "转发红星新品海报", true));
+		assertTrue(AppRun.shows(main, "说说你最想要的新品", true));
 
 		// Logged out: a home row's detail, the mine tab, then 发布 asks for the login screen
 		touch(AppRun.find(main.getWindow().getDecorView(), "说说你最想要的新品"));
