@@ -553,9 +553,9 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
                 taskExt.setTitleImgUrls(imageUrls);
             }
         } else if ("403".equals(errorCode)) {
-            ToastUtils.show(this, getResources().getString(2131493375));
+            ToastUtils.show(this, getResources().getString(R.string.code403));
         } else if (1000 != StringUtils2.parseIntOrZero(errorCode)) {
-            ToastUtils.show(this, getResources().getString(2131493376));
+            ToastUtils.show(this, getResources().getString(R.string.code500));
         }
         loadDraft();
     }

@@ -181,7 +181,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		}
 	}
 
-	@OnClick(2131165505)
+	@OnClick(R.id.shop_layout)
 	private void onShopClick(View view)
 	{
 		Intent intent = new Intent(this, MovieStoreDetailActivity.class);

@@ -245,7 +245,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		InputStream in = null;
 		FileOutputStream out = null;
 		try {
-			in = getResources().openRawResource(2131034113);
+			in = getResources().openRawResource(R.raw.ixvivo);
 			out = new FileOutputStream(dbPath);
 			byte[] buffer = new byte[1024];
 			int read;

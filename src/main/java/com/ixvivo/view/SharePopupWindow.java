@@ -170,7 +170,7 @@ public class SharePopupWindow extends ShareDialog {
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Focusable so the popup receives key events, including back to dismiss.
 		this.setFocusable(true);
-		this.setAnimationStyle(2131427340);
+		this.setAnimationStyle(R.style.AnimBottom);
 		this.setBackgroundDrawable(new ColorDrawable(0xB0000000));
 		// Touches above the share table dismiss the sheet.
 		contentView.setOnTouchListener(new PopupTouchListener(SharePopupWindow.this));

@@ -1,6 +1,7 @@
 package com.ixvivo.activity.auth;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivo.R;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -46,12 +47,12 @@ class IdentityAuthRequestCallback extends RequestCallBack<String> {
         // else, including a missing code, shows a generic message.
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
             if ("403".equals(errorCode)) {
-                this.activity.toastForTip(this.activity.getResources().getString(2131493375));
+                this.activity.toastForTip(this.activity.getResources().getString(R.string.code403));
             } else if (StringUtils2.parseIntOrZero(errorCode) == 1000) {
                 // Code 1000 starts an automatic login with an empty parameter map.
                 this.activity.autoLoginForCheckSession(new HashMap());
             } else {
-                this.activity.toastForTip(this.activity.getResources().getString(2131493376));
+                this.activity.toastForTip(this.activity.getResources().getString(R.string.code500));
             }
         } else {
             String data;
@@ -70,6 +71,6 @@ class IdentityAuthRequestCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         this.activity.dismissDialog();
-        this.activity.toastForTip(this.activity.getResources().getString(2131493376));
+        this.activity.toastForTip(this.activity.getResources().getString(R.string.code500));
     }
 }

@@ -76,7 +76,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
     int screenHeight;
     int listHeight;
 
-    @ViewInject(2131166161)
+    @ViewInject(R.id.text_identity_auth_name_school)
     EditText realNameEdit;
     @ViewInject(R.id.iwant_to_study_edit)
     EditText universityEdit;

@@ -1,6 +1,7 @@
 package com.ixvivo.activity.auth;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivo.R;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -45,12 +46,12 @@ class StudentStepTwoRequestCallback extends RequestCallBack<String> {
         // shows a generic message.
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
             if ("403".equals(errorCode)) {
-                this.fragment.toastForTip(this.fragment.getResources().getString(2131493375));
+                this.fragment.toastForTip(this.fragment.getResources().getString(R.string.code403));
             } else if (StringUtils2.parseIntOrZero(errorCode) == 1000) {
                 // Code 1000 starts an automatic login with an empty parameter map.
                 this.fragment.autoLoginForCheckSession(new HashMap());
             } else {
-                this.fragment.toastForTip(this.fragment.getResources().getString(2131493376));
+                this.fragment.toastForTip(this.fragment.getResources().getString(R.string.code500));
             }
         } else {
             String data;

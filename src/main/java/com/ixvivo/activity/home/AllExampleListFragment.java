@@ -244,7 +244,7 @@ public class AllExampleListFragment extends PullRefreshShareFragement {
 		int layoutId = R.layout.share_dialog_layout;
 		select = new SharePopupWindow(getActivity(), listener, share, layoutId);
 		select.setLongClickListener(longListener);
-		select.showAtLocation((View) rootView.findViewById(2131166673),
+		select.showAtLocation((View) rootView.findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

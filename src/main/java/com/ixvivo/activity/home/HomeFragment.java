@@ -955,7 +955,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 		}
 		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
-		select.showAtLocation(rootView.findViewById(2131166673),
+		select.showAtLocation(rootView.findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

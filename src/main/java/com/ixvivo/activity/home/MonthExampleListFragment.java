@@ -157,7 +157,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 		select = new SharePopupWindow(this.getActivity(),
 				listener, s, R.layout.share_light);
 		select.setLongClickListener(longListener);
-		select.showAtLocation((View) this.rootView.findViewById(2131166673),
+		select.showAtLocation((View) this.rootView.findViewById(R.id.id_pull_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	final void refreshList(){

@@ -199,7 +199,7 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 	@ViewInject(R.id.task_endtime_textView)
 	TextView endTimeTextView;
 
-	@ViewInject(2131166770)
+	@ViewInject(R.id.taskNumbers)
 	EditText taskNumbersEditText;
 
 	// avatar

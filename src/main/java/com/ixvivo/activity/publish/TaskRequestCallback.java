@@ -1,6 +1,7 @@
 package com.ixvivo.activity.publish;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivo.R;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
@@ -20,7 +21,7 @@ class TaskRequestCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException httpexception, String s) {
         fragment.dismissDialog();
-        fragment.toastForTip(fragment.getResources().getString(0x7f0c0200));
+        fragment.toastForTip(fragment.getResources().getString(R.string.code500));
     }
 
     @Override
@@ -38,7 +39,7 @@ class TaskRequestCallback extends RequestCallBack<String> {
         // fails without a toast.
         if (StringUtils2.isEmpty(s) || !"0".equals(s)) {
             if (!"501".equals(s))
-                fragment.toastForTip(fragment.getResources().getString(0x7f0c0200));
+                fragment.toastForTip(fragment.getResources().getString(R.string.code500));
         } else {
             String s1;
             if (map.containsKey("content"))

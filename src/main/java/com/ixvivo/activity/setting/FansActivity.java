@@ -84,7 +84,7 @@ public class FansActivity extends PullRefreshShareFragmentActivity implements Ca
 		setupAdapter();
 	}
 
-	@OnClick(2131165550)
+	@OnClick(R.id.taskInvite)
 	private void onInviteButtonClick(View view) {
 		notice = new AsopNotice();
 		// Selected ids are joined with "|". An empty result means nobody is selected.
@@ -266,7 +266,7 @@ public class FansActivity extends PullRefreshShareFragmentActivity implements Ca
 	@Override
 	protected void processOnFailure(HttpException error, String method,
 			String msg) {
-		toast(getResources().getString(2131493364));
+		toast(getResources().getString(R.string.code_request_failure));
 		dismissDialog();
 	}
 

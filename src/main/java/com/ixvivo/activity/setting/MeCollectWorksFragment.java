@@ -101,7 +101,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_mecollectworks,container, false);
-		rootView.setBackground(getResources().getDrawable(2131230762));
+		rootView.setBackground(getResources().getDrawable(R.color.home_background));
 		this.inflater = inflater;
 		initBitmap();
 		initInfo();
@@ -226,7 +226,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				extras.put("type", "add");
 				autoLoginForCheckSession(extras);
 			}else{
-				toastForTip(getResources().getString(2131493376));
+				toastForTip(getResources().getString(R.string.code500));
 			}
 			//取消加载动画
 			dismissDialog();
@@ -1056,10 +1056,10 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	 * @param taskExecute
 	 */
 	void setExecuteModeVisibility(ViewHolder holder , TaskExecute taskExecute){
-		RelativeLayout layout = (RelativeLayout) holder.getView(2131165438);
-		HorizontalScrollView scrollView = (HorizontalScrollView) holder.getView(2131166827);
-		TextView titleView = (TextView) holder.getView(2131166563);
-		TextView contentView = (TextView) holder.getView(2131165922);
+		RelativeLayout layout = (RelativeLayout) holder.getView(R.id.player_layout);
+		HorizontalScrollView scrollView = (HorizontalScrollView) holder.getView(R.id.img_scrollView);
+		TextView titleView = (TextView) holder.getView(R.id.id_task_title_desc_text);
+		TextView contentView = (TextView) holder.getView(R.id.id_show_hide_btn);
 		if (!StringUtils2.isEmpty(taskExecute.getTaskExecuteMode())){
 			String mode = taskExecute.getTaskExecuteMode();
 			if (mode.length() > 1){

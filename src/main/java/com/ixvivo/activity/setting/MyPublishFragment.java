@@ -38,10 +38,10 @@ import java.util.TreeMap;
  *我的任务----我发布的
  */
 public class MyPublishFragment extends PullRefreshFragement {
-    @ViewInject(2131166675)
+    @ViewInject(R.id.emptyLayout)
     LinearLayout emptyView;
 	private View rootView;
-	@ViewInject(2131166183)
+	@ViewInject(R.id.id_btn_me_avatar)
 	ImageView backToTopIcon;
 	@ViewInject(R.id.headerLayout)
 	LinearLayout headerLayout;

@@ -27,7 +27,7 @@ public class MyPublishTaskFragmentActivity extends PullRefreshFragmentActivity {
 	@ViewInject(R.id.pager)
 	private NoScrollViewPager viewPager;
 	
-	@ViewInject(2131166071)
+	@ViewInject(R.id.id_userBtn)
 	ImageView searchIcon;
 	@ViewInject(R.id.actionText)
 	TextView titleIcon;

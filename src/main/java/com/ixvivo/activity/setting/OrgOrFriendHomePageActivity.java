@@ -82,7 +82,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 	ImageView avatarView;
 	@ViewInject(R.id.user_intro)
 	TextView infoText;
-	@ViewInject(2131166298)
+	@ViewInject(R.id.allMoney)
 	TextView descView;
 	@ViewInject(R.id.org_benefit)
 	LinearLayout infoLayout;
@@ -666,12 +666,12 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 			String userType = userInfo.getUserType();
 			if (!"3".equals(userType) && !"2".equals(userType)) {
 				holder.setVisibility2(R.id.join_person_num2, View.GONE);
-				holder.setVisibility2(2131166046, View.GONE);
+				holder.setVisibility2(R.id.grab_money_text, View.GONE);
 				holder.setVisibility2(R.id.bean_price, View.VISIBLE);
 				holder.setVisibility2(R.id.share_img, View.VISIBLE);
 			} else {
 				holder.setVisibility2(R.id.join_person_num2, View.GONE);
-				holder.setVisibility2(2131166046, View.GONE);
+				holder.setVisibility2(R.id.grab_money_text, View.GONE);
 			}
 
 			if (!StringUtils2.isEmpty(task.getShareLeavePrice() + "")) {
@@ -692,7 +692,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 		}
 		task.setUserInfo(userInfo);
 		bindItemState(holder, task);
-		LinearLayout mTitle = (LinearLayout) holder.getView(2131166058);
+		LinearLayout mTitle = (LinearLayout) holder.getView(R.id.timeLayout);
 		if (mTitle != null) {
 			mTitle.setTag(task);
 			mTitle.setOnClickListener(itemClickListener);
@@ -775,7 +775,7 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 				}
 			});
 		}
-		LinearLayout mBeanPrice2 = (LinearLayout) holder.getView(2131166070);
+		LinearLayout mBeanPrice2 = (LinearLayout) holder.getView(R.id.id_task_share);
 		if (mBeanPrice2 != null) {
 			mBeanPrice2.setTag(task);
 			mBeanPrice2.setOnClickListener(new View.OnClickListener() {

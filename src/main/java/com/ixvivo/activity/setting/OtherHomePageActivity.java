@@ -55,16 +55,16 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 
 	private Context context;
 
-	@ViewInject(2131166183)
+	@ViewInject(R.id.id_btn_me_avatar)
 	ImageView avatarView;
 
-	@ViewInject(2131166284)
+	@ViewInject(R.id.id_me_desc)
 	TextView infoText;
 
 	@ViewInject(R.id.subtitle)
 	TextView subtitleView;
 
-	@ViewInject(2131166289)
+	@ViewInject(R.id.id_btn_menu_attention)
 	LinearLayout headerLayout;
 
 	@ViewInject(R.id.back)
@@ -316,7 +316,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 				// The injected field is not yet set on the first call from initViews, so the view
 				// is looked up by id.
 				if (infoText == null) {
-					infoText = (TextView) findViewById(2131166284);
+					infoText = (TextView) findViewById(R.id.id_me_desc);
 				}
 				infoText.setVisibility(View.GONE);
 			} else if ("2".equals(viewedUser.getUserType())) { // 校友
@@ -325,7 +325,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 				addressLayout.setVisibility(View.GONE);
 				orgIntroView.setVisibility(View.VISIBLE);
 				if (infoText == null) {
-					infoText = (TextView) findViewById(2131166284);
+					infoText = (TextView) findViewById(R.id.id_me_desc);
 				}
 				infoText.setVisibility(View.VISIBLE);
 				String realName = viewedUser.getRealName();
@@ -341,11 +341,11 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 
 			TextView nameTextView = (TextView) findViewById(R.id.text_nick_name);
 			nameTextView.setText(viewedUser.getNickName());
-			ImageView vipLevel3View = (ImageView) findViewById(2131165267);
-			ImageView vipLevel2View = (ImageView) findViewById(2131165644);
-			ImageView vipLevel1View = (ImageView) findViewById(2131165645);
+			ImageView vipLevel3View = (ImageView) findViewById(R.id.yellowvip);
+			ImageView vipLevel2View = (ImageView) findViewById(R.id.redvip);
+			ImageView vipLevel1View = (ImageView) findViewById(R.id.bluevip);
 			setVipIcons(vipLevel1View, vipLevel2View, vipLevel3View);
-			TextView orgIntroText = (TextView) findViewById(2131166526);
+			TextView orgIntroText = (TextView) findViewById(R.id.text_org_jianjie);
 			// Only type "3" leaves addressLayout visible among the handled types, so the org intro
 			// text is filled for organisations only.
 			if (viewedUser != null && addressLayout.getVisibility() == View.VISIBLE) {
@@ -358,13 +358,13 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 				bitmapUtils = bitmapUtils == null ? App.imageLoader
 						: bitmapUtils;
 				ImageUtil.loadImage(avatarUrl,
-						(ImageView) findViewById(2131166183),
+						(ImageView) findViewById(R.id.id_btn_me_avatar),
 						bitmapUtils, false);
 
 			}
 			// This is the same view id as infoText. For type "2" this line replaces the name and
 			// contact text set above.
-			TextView addressTextView = (TextView) findViewById(2131166284);
+			TextView addressTextView = (TextView) findViewById(R.id.id_me_desc);
 			String gender = viewedUser.getSex();
 			// Missing fields become "", so the line keeps its double-space separators, e.g. "
 			// Shanghai    ".
@@ -380,7 +380,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 					.append(university).append("  ").append(college)
 					.toString());
 
-			TextView num = (TextView) findViewById(2131166523);
+			TextView num = (TextView) findViewById(R.id.getTaskNumbers);
 			Double income = viewedUser.getAllMoney();
 			// The int 0 is promoted to double, so a null total shows as "共赚取0.0元".
 			income = income == null ? 0 : income;
@@ -431,7 +431,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 				OtherHomePageActivity.this));
 	}
 
-	@OnClick(value = { 2131166365 })
+	@OnClick(value = { R.id.text_me_config })
 	public void clickConfig(View v) {
 		jump2Page(ConfigActivity.class);
 	}
@@ -555,7 +555,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 	@Override
 	protected void processOnFailure(HttpException error, String msg,
 			String method) {
-		toast(getResources().getString(2131493365));
+		toast(getResources().getString(R.string.code_load_failure));
 		dismissDialog();
 		mPullRefreshListView.onRefreshComplete();
 	}

@@ -44,31 +44,31 @@ public class OtherUserCenterFragmentActivity extends
 
 	private Context context;
 
-	@ViewInject(2131165674)
+	@ViewInject(R.id.id_user_avatar)
 	ImageView avatarView;
 
-	@ViewInject(2131166289)
+	@ViewInject(R.id.id_btn_menu_attention)
 	LinearLayout publishLayout;
 
 	@ViewInject(R.id.manage_count)
 	LinearLayout manageLayout;
 
-	@ViewInject(2131166285)
+	@ViewInject(R.id.me_wall_layout)
 	LinearLayout walletEntryLayout;
 
 	@ViewInject(R.id.bounty_count)
 	LinearLayout vipLayout;
 
-	@ViewInject(2131165644)
+	@ViewInject(R.id.redvip)
 	ImageView vipBadgeLeft;
 
-	@ViewInject(2131165267)
+	@ViewInject(R.id.yellowvip)
 	ImageView vipBadgeCenter;
 
-	@ViewInject(2131165645)
+	@ViewInject(R.id.bluevip)
 	ImageView vipBadgeRight;
 
-	@ViewInject(2131166284)
+	@ViewInject(R.id.id_me_desc)
 	TextView publishCountView;
 
 	@ViewInject(R.id.back)
@@ -137,7 +137,7 @@ public class OtherUserCenterFragmentActivity extends
 		requestTaskList(ct);
 	}
 
-	@OnClick(value = { 2131166285 })
+	@OnClick(value = { R.id.me_wall_layout })
 	private void onWalletClick(View v) {
 		if (userInfo != null && isLogin()) {
 			if ("1".equals(userInfo.getUserType())) {
@@ -222,11 +222,11 @@ public class OtherUserCenterFragmentActivity extends
 	}
 
 	private void bindVipIcons() {
-		vipBadgeLeft = vipBadgeLeft == null ? (ImageView) findViewById(2131165644)
+		vipBadgeLeft = vipBadgeLeft == null ? (ImageView) findViewById(R.id.redvip)
 				: vipBadgeLeft;
-		vipBadgeCenter = vipBadgeCenter == null ? (ImageView) findViewById(2131165267)
+		vipBadgeCenter = vipBadgeCenter == null ? (ImageView) findViewById(R.id.yellowvip)
 				: vipBadgeCenter;
-		vipBadgeRight = vipBadgeRight == null ? (ImageView) findViewById(2131165645)
+		vipBadgeRight = vipBadgeRight == null ? (ImageView) findViewById(R.id.bluevip)
 				: vipBadgeRight;
 		String userType = userInfo == null ? null : userInfo.getUserType();
 		// A non-VIP user has all three badges hidden. VIP users get ImageUtil's per-type choice,
@@ -317,7 +317,7 @@ public class OtherUserCenterFragmentActivity extends
 			String method) {
 	}
 
-	@OnClick(value = { 2131166365 })
+	@OnClick(value = { R.id.text_me_config })
 	public void clickConfig(View v) {
 		jump2Page(ConfigActivity.class);
 	}
@@ -352,7 +352,7 @@ public class OtherUserCenterFragmentActivity extends
 	@Override
 	protected void processOnFailure(HttpException error, String msg,
 			String method) {
-		toast(getResources().getString(2131493376));
+		toast(getResources().getString(R.string.code500));
 		dismissDialog();
 	}
 }

@@ -96,7 +96,7 @@ class RankAdapter extends BaseAdapter {
 		long score1=score0<0?0:score0;
 		score.setText(score1+"");
 		
-		converView.findViewById(2131165633).setOnClickListener(new RankItemClickListener(this, user));
+		converView.findViewById(R.id.itemRoot).setOnClickListener(new RankItemClickListener(this, user));
 
 		return converView;
 	}

@@ -29,7 +29,7 @@ public class TaskTakeActivity extends HttpActivity {
 	TextView badgeView;
 	@ViewInject(R.id.task_item_title)
 	TextView titleView;
-	@ViewInject(2131166071)
+	@ViewInject(R.id.id_userBtn)
 	ImageView imageView;
 
 	private int collectType;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixvivo.R;
 import com.ixvivo.bean.ShopDiscussVo;
 
 /**
@@ -48,29 +49,29 @@ class CommentListAdapter extends BaseAdapter {
 			convertView = View.inflate(activity, 2130903121, null);
 			holder = new CommentViewHolder(this);
 			holder.avatarImage = (ImageView) convertView
-					.findViewById(2131165612);
+					.findViewById(R.id.iv_comment);
 			holder.likeImage = (ImageView) convertView
-					.findViewById(2131165611);
+					.findViewById(R.id.iv_comment_like);
 			holder.shareImage = (ImageView) convertView
-					.findViewById(2131165610);
+					.findViewById(R.id.iv_comment_report);
 			holder.coverImage = (ImageView) convertView
-					.findViewById(2131165613);
+					.findViewById(R.id.iv_comment_reward);
 			holder.moreImage = (ImageView) convertView
-					.findViewById(2131165602);
+					.findViewById(R.id.iv_comment_redvip);
 			holder.replyImage = (ImageView) convertView
-					.findViewById(2131165601);
+					.findViewById(R.id.iv_comment_userAvatar);
 			holder.titleText = (TextView) convertView
-					.findViewById(2131165603);
+					.findViewById(R.id.tv_comment_username);
 			holder.contentText = (TextView) convertView
-					.findViewById(2131165604);
+					.findViewById(R.id.tv_comment_usersex);
 			holder.countText = (TextView) convertView
-					.findViewById(2131165607);
+					.findViewById(R.id.tv_comment_context);
 			holder.timeText = (TextView) convertView
-					.findViewById(2131165605);
+					.findViewById(R.id.tv_comment_university);
 			holder.nameText = (TextView) convertView
-					.findViewById(2131165606);
+					.findViewById(R.id.tv_comment_time);
 			holder.actionLayout = (LinearLayout) convertView
-					.findViewById(2131165608);
+					.findViewById(R.id.ll_comment_context);
 
 			convertView.setTag(holder);
 		} else {

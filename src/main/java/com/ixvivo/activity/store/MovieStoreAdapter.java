@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixvivo.R;
 import com.ixvivo.bean.AsopTaskExt;
 import com.ixvivo.bean.ShopDiscussVo;
 
@@ -71,7 +72,7 @@ class MovieStoreAdapter extends BaseAdapter {
 					convertView = View.inflate(activity, 2130903208, null);
 					TextViewHolder itemBean = new TextViewHolder(this);
 					itemBean.contentText = (TextView) convertView
-							.findViewById(2131166215);
+							.findViewById(R.id.tv);
 
 					itemBean.contentText.setText((CharSequence) activity.pictureUrls.get(position));
 					convertView.setTag(itemBean);
@@ -84,7 +85,7 @@ class MovieStoreAdapter extends BaseAdapter {
 				convertView = View.inflate(activity, 2130903208, null);
 				TextViewHolder itemBean = new TextViewHolder(this);
 				itemBean.contentText = (TextView) convertView
-						.findViewById(2131166215);
+						.findViewById(R.id.tv);
 
 				convertView.setTag(itemBean);
 			}
@@ -102,29 +103,29 @@ class MovieStoreAdapter extends BaseAdapter {
 				convertView = View.inflate(activity, 2130903121, null);
 				discussHolder = new DiscussViewHolder(this);
 				discussHolder.avatarImage = (ImageView) convertView
-						.findViewById(2131165612);
+						.findViewById(R.id.iv_comment);
 				discussHolder.likeImage = (ImageView) convertView
-						.findViewById(2131165611);
+						.findViewById(R.id.iv_comment_like);
 				discussHolder.shareImage = (ImageView) convertView
-						.findViewById(2131165610);
+						.findViewById(R.id.iv_comment_report);
 				discussHolder.coverImage = (ImageView) convertView
-						.findViewById(2131165613);
+						.findViewById(R.id.iv_comment_reward);
 				discussHolder.moreImage = (ImageView) convertView
-						.findViewById(2131165602);
+						.findViewById(R.id.iv_comment_redvip);
 				discussHolder.replyImage = (ImageView) convertView
-						.findViewById(2131165601);
+						.findViewById(R.id.iv_comment_userAvatar);
 				discussHolder.titleText = (TextView) convertView
-						.findViewById(2131165603);
+						.findViewById(R.id.tv_comment_username);
 				discussHolder.contentText = (TextView) convertView
-						.findViewById(2131165604);
+						.findViewById(R.id.tv_comment_usersex);
 				discussHolder.countText = (TextView) convertView
-						.findViewById(2131165607);
+						.findViewById(R.id.tv_comment_context);
 				discussHolder.timeText = (TextView) convertView
-						.findViewById(2131165605);
+						.findViewById(R.id.tv_comment_university);
 				discussHolder.nameText = (TextView) convertView
-						.findViewById(2131165606);
+						.findViewById(R.id.tv_comment_time);
 				discussHolder.actionLayout = (LinearLayout) convertView
-						.findViewById(2131165608);
+						.findViewById(R.id.ll_comment_context);
 
 				convertView.setTag(discussHolder);
 			} else {
@@ -147,25 +148,25 @@ class MovieStoreAdapter extends BaseAdapter {
 				convertView = View.inflate(activity, 2130903177, null);
 				taskHolder = new TaskViewHolder(this);
 				taskHolder.titleText = (TextView) convertView
-						.findViewById(2131166013);
+						.findViewById(R.id.tv_mission_head);
 				taskHolder.subtitleText = (TextView) convertView
-						.findViewById(2131166014);
+						.findViewById(R.id.tv_mission_des);
 				taskHolder.timeText = (TextView) convertView
-						.findViewById(2131166016);
+						.findViewById(R.id.tv_mission_tag);
 				taskHolder.statusText = (TextView) convertView
-						.findViewById(2131166017);
+						.findViewById(R.id.tv_mission_way);
 				taskHolder.scoreText = (TextView) convertView
-						.findViewById(2131166010);
+						.findViewById(R.id.tv_mission_look);
 				taskHolder.rewardText = (TextView) convertView
-						.findViewById(2131166011);
+						.findViewById(R.id.tv_mission_share);
 				taskHolder.countText = (TextView) convertView
-						.findViewById(2131166012);
+						.findViewById(R.id.tv_mission_take);
 				taskHolder.iconImage = (ImageView) convertView
-						.findViewById(2131166015);
+						.findViewById(R.id.iv_mission_img);
 				taskHolder.photoImage = (ImageView) convertView
-						.findViewById(2131165864);
+						.findViewById(R.id.iv_home_user_header);
 				taskHolder.priceText = (TextView) convertView
-						.findViewById(2131166009);
+						.findViewById(R.id.tv_mission_username);
 
 				convertView.setTag(taskHolder);
 			} else {

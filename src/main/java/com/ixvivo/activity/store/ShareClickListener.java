@@ -8,6 +8,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.ixvivo.R;
 import com.ixvivo.bean.Share;
 
 class ShareClickListener implements View.OnClickListener {
@@ -30,20 +31,20 @@ class ShareClickListener implements View.OnClickListener {
 		// beyond the dismissal.
 		switch (v.getId()) {
 		// 分享微信
-		case 2131165840:
+		case R.id.weixin_friend_btn:
 			activity.shareWechat(Wechat.NAME, activity.share, activity.rootLayout);
 			break;
 		// 分享朋友圈
-		case 2131165841:
+		case R.id.weixin_btn:
 			activity.shareWechat(WechatMoments.NAME, activity.share, activity.rootLayout);
 			break;
-		case 2131165842:
+		case R.id.weibo_btn:
 			activity.shareByPlatform(SinaWeibo.NAME, activity.share);
 			break;
-		case 2131165843:
+		case R.id.qq_btn:
 			activity.shareByPlatform(QQ.NAME, activity.share);
 			break;
-		case 2131165844:
+		case R.id.qq_space_btn:
 			activity.shareByPlatform(QZone.NAME, activity.share);
 			break;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ixvivo.R;
 import com.ixvivo.adapter.StoreAdapter;
 import com.ixvivo.adapter.ViewHolder;
 
@@ -26,9 +27,9 @@ class StoreRowAdapter extends StoreAdapter<Object> {
 	public void convert(ViewHolder holder, Object bean, int position) {
 
 		System.out.println(position + "");
-		LinearLayout emptyLayout = (LinearLayout) holder.getView(2131165598);
-		LinearLayout discussLayout = (LinearLayout) holder.getView(2131165600);
-		LinearLayout taskLayout = (LinearLayout) holder.getView(2131165599);
+		LinearLayout emptyLayout = (LinearLayout) holder.getView(R.id.no_content_layout);
+		LinearLayout discussLayout = (LinearLayout) holder.getView(R.id.discuss_layout);
+		LinearLayout taskLayout = (LinearLayout) holder.getView(R.id.task_item);
 		// Row 0 shows the empty section while emptyFlag is set, whatever the listMode. In other
 		// modes no section changes, so a recycled row keeps its previous visibility.
 		if (position == 0 && activity.emptyState) {

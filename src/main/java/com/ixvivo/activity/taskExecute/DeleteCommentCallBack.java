@@ -3,6 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivo.R;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.CryptUtils;
@@ -36,7 +37,7 @@ class DeleteCommentCallBack
 
     public void onFailure(HttpException exception, String message) {
         // Any request failure shows a fixed message and closes the progress dialog.
-        this.activity.toast(this.activity.getResources().getString(2131493364));
+        this.activity.toast(this.activity.getResources().getString(R.string.code_request_failure));
         this.activity.dismissDialog();
     }
 
@@ -77,7 +78,7 @@ class DeleteCommentCallBack
                 params.put("type", "remove");
                 this.activity.autoLoginForCheckSession(params);
             } else {
-                this.activity.toastForTip(this.activity.getResources().getString(2131493376));
+                this.activity.toastForTip(this.activity.getResources().getString(R.string.code500));
             }
         }
         // The dialog is closed on every reply, including 501 and the error 1000 case.

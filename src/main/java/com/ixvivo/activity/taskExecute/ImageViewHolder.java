@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ixvivo.R;
+
 /**
  * Caches the image view from the inflated item layout so binding skips the lookup.
  */
@@ -15,6 +17,6 @@ class ImageViewHolder
     ImageViewHolder(ImageAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.imageView = ((ImageView) itemView.findViewById(2131166208));
+        this.imageView = ((ImageView) itemView.findViewById(R.id.iv_task_item));
     }
 }

@@ -3,6 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivo.R;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,7 +32,7 @@ class OperationRemoveCallback extends RequestCallBack<String> {
      * A network failure shows a message and closes the progress dialog.
      */
     public void onFailure(HttpException exception, String msg) {
-        activity.toast(activity.getResources().getString(2131493364));
+        activity.toast(activity.getResources().getString(R.string.code_request_failure));
         activity.dismissDialog();
     }
 
@@ -65,7 +66,7 @@ class OperationRemoveCallback extends RequestCallBack<String> {
             params.put("type", "remove");
             activity.autoLoginForCheckSession(params);
         } else {
-            activity.toastForTip(activity.getResources().getString(2131493376));
+            activity.toastForTip(activity.getResources().getString(R.string.code500));
         }
         activity.dismissDialog();
     }

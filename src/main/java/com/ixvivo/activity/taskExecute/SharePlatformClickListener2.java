@@ -8,6 +8,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.ixvivo.R;
+
 class SharePlatformClickListener2 implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
@@ -20,23 +22,23 @@ class SharePlatformClickListener2 implements View.OnClickListener {
         // The first two ids go through shareWechat with the list view; the rest use
         // shareByPlatform. Ids not listed do nothing beyond closing the popup.
         switch (v.getId()) {
-        case 2131165840:
+        case R.id.weixin_friend_btn:
             activity.shareWechat(Wechat.NAME, activity.share, activity.mPullRefreshListView);
             break;
 
-        case 2131165841:
+        case R.id.weixin_btn:
             activity.shareWechat(WechatMoments.NAME, activity.share, activity.mPullRefreshListView);
             break;
 
-        case 2131165842:
+        case R.id.weibo_btn:
             activity.shareByPlatform(SinaWeibo.NAME, activity.share);
             break;
 
-        case 2131165843:
+        case R.id.qq_btn:
             activity.shareByPlatform(QQ.NAME, activity.share);
             break;
 
-        case 2131165844:
+        case R.id.qq_space_btn:
             activity.shareByPlatform(QZone.NAME, activity.share);
             break;
         }

@@ -3,6 +3,8 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvivo.R;
+
 class SortByCollectListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
@@ -12,10 +14,10 @@ class SortByCollectListener implements View.OnClickListener {
      * Reloads from the first page with mode "4"; no time is sent.
      */
     public void onClick(View v) {
-        textView.setBackgroundResource(2131230832);
+        textView.setBackgroundResource(R.color.lineBackground);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
-        activity.orderText.setVisibility(0);
+        activity.orderText.setVisibility(View.VISIBLE);
         activity.orderText.setText("\u6536\u85CF\u4F18\u5148");
         // List, firstPage and lastId reset together so paging starts over.
         activity.executes.clear();

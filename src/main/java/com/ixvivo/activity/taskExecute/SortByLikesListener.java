@@ -3,6 +3,8 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvivo.R;
+
 class SortByLikesListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
@@ -12,10 +14,10 @@ class SortByLikesListener implements View.OnClickListener {
      * Reloads from the first page; this sort sends no time and a null third argument.
      */
     public void onClick(View v) {
-        textView.setBackgroundResource(2131230832);
+        textView.setBackgroundResource(R.color.lineBackground);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
-        activity.orderText.setVisibility(0);
+        activity.orderText.setVisibility(View.VISIBLE);
         activity.orderText.setText("\u70B9\u8D5E\u6700\u591A");
         // Clearing the list and lastId restarts paging.
         activity.executes.clear();

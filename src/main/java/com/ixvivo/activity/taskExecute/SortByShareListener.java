@@ -3,6 +3,8 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvivo.R;
+
 class SortByShareListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
@@ -12,10 +14,10 @@ class SortByShareListener implements View.OnClickListener {
      * Reloads from the first page, sorted with mode "3", with no time and a null third argument.
      */
     public void onClick(View v) {
-        textView.setBackgroundResource(2131230832);
+        textView.setBackgroundResource(R.color.lineBackground);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
-        activity.orderText.setVisibility(0);
+        activity.orderText.setVisibility(View.VISIBLE);
         activity.orderText.setText("\u5206\u4EAB\u6700\u591A");
         // List, firstPage and lastId are reset together so paging starts over.
         activity.executes.clear();

@@ -3,6 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvivo.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -16,14 +17,14 @@ class SortByTimeDownListener implements View.OnClickListener {
      * reloads.
      */
     public void onClick(View v) {
-        textView.setBackgroundResource(2131230832);
+        textView.setBackgroundResource(R.color.lineBackground);
         activity.orderPopup.dismiss();
         activity.setBackgroundAlpha(1.0F);
         // Current local time as 14 digits, year first down to seconds, sent as the request time.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String currentTime = sdf.format(new Date(System.currentTimeMillis()));
         // 0 is View.VISIBLE.
-        activity.orderText.setVisibility(0);
+        activity.orderText.setVisibility(View.VISIBLE);
         activity.orderText.setText("\u65F6\u95F4\u21BE");
         activity.executes.clear();
         activity.isRefreshing = true;

@@ -82,9 +82,9 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	ImageView selectAllButton;
 	@ViewInject (R.id.title_name)
 	TextView titleText;
-	@ViewInject (2131166566)
+	@ViewInject (R.id.taskDetail)
 	Button payButton;
-	@ViewInject (2131166815)
+	@ViewInject (R.id.selectBottom)
 	RelativeLayout bottomLayout;
 	@ViewInject (R.id.request_price)
 	TextView priceText;

@@ -1,6 +1,7 @@
 package com.ixvivo.activity.taskExecute;
 
 import com.alibaba.fastjson.JSON;
+import com.ixvivo.R;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.StringUtils2;
@@ -50,7 +51,7 @@ class TaskLoadCallback extends RequestCallBack<String> {
                 activity.copyTaskData(activity.asopTask);
             }
         } else if (!"501".equals(error))
-            activity.toastForTip(activity.getResources().getString(2131493376));
+            activity.toastForTip(activity.getResources().getString(R.string.code500));
     }
 
     TaskLoadCallback(TaskExecuteNewDisplayActivity activity) {

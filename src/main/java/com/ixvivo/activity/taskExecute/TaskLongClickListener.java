@@ -2,6 +2,8 @@ package com.ixvivo.activity.taskExecute;
 
 import android.view.View;
 
+import com.ixvivo.R;
+
 class TaskLongClickListener implements View.OnLongClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
@@ -9,7 +11,7 @@ class TaskLongClickListener implements View.OnLongClickListener {
      * Returning true consumes the long press, so no ordinary click follows it.
      */
     public boolean onLongClick(View v) {
-        activity.showSaveImagePopup(activity, activity.findViewById(2131166811));
+        activity.showSaveImagePopup(activity, activity.findViewById(R.id.enlargeImageLayout));
         return true;
     }
 

@@ -16,7 +16,7 @@ class WorkRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A playing video is made invisible and paused before the list reloads.
         if (this.activity.videoView != null) {
-            this.activity.videoView.setVisibility(4);
+            this.activity.videoView.setVisibility(View.INVISIBLE);
             this.activity.videoView.pause();
         }
         // Pull down restarts from the beginning: both lists and lastId are cleared and the scroll
