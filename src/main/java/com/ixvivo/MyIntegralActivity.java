@@ -131,14 +131,14 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
         // This endpoint uses "errorCode" and "data", unlike user info, which uses "error" and
         // "content".
         errorCode =
-            resultMap.containsKey("errorCode") ? ((Object)resultMap.get("errorCode")).toString()
+            resultMap.containsKey("errorCode") ? resultMap.get("errorCode").toString()
                 : "";
         if (!TextUtils.isEmpty(errorCode) && "0".equals(errorCode)) {
             // The raw successful response is cached so processOnFailure can show the last list
             // offline.
             mACache.put("completet_task_cache", data);
             content = resultMap.containsKey("data") ? resultMap.get("data") : null;
-            dataStr = content != null ? ((Object)content).toString() : "";
+            dataStr = content != null ? content.toString() : "";
             if (!TextUtils.isEmpty(dataStr)) {
                 setCryptPassword();
                 dataStr = CryptUtils.decrypt(dataStr);
@@ -215,9 +215,9 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
         String content = null;
         Map<String, Object> resultMap = (Map<String, Object>)JSON.parseObject(data);
         errorCode =
-            resultMap.containsKey("error") ? ((Object)resultMap.get("error")).toString() : "";
+            resultMap.containsKey("error") ? resultMap.get("error").toString() : "";
         if (!StringUtils2.isBlank(errorCode) && "0".equals(errorCode)) {
-            content = resultMap.containsKey("content") ? ((Object)resultMap.get("content")).toString() : "";
+            content = resultMap.containsKey("content") ? resultMap.get("content").toString() : "";
             if (!StringUtils2.isBlank(content)) {
                 setCryptPassword();
                 content = CryptUtils.decrypt(content);

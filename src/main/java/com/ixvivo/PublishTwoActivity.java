@@ -454,7 +454,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 		// Only errorCode "0" with non-empty data appends a URL and stores the list on the shared
 		// task. Because URLs are appended as responses arrive, their order follows server replies,
 		// not pick order. Code 1000 shows no toast.
-		JSONObject resultData = (JSONObject) JSON.parseObject(responseInfo.result);
+		JSONObject resultData = JSON.parseObject(responseInfo.result);
 		String message = "";
 		if (resultData.containsKey("errorCode")) {
 			message = resultData.get("errorCode").toString();

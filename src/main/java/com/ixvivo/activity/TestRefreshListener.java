@@ -16,7 +16,7 @@ class TestRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (activity.items.size() > 0) {
-            PlatFormTask newest = (PlatFormTask) activity.items.get(0);
+            PlatFormTask newest = activity.items.get(0);
         }
         new RefreshTask(activity, "", "down").execute();
     }
@@ -24,7 +24,7 @@ class TestRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (activity.items.size() > 0) {
-            PlatFormTask lastest = (PlatFormTask) activity.items.get(0);
+            PlatFormTask lastest = activity.items.get(0);
         }
         new RefreshTask(activity, "", "up").execute();
     }

@@ -1,7 +1,5 @@
 package com.ixvivo.crash;
 
-import android.content.Context;
-
 import com.ixvivo.activity.util.ClickUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -35,7 +33,7 @@ class ReportCallback extends RequestCallBack<String> {
 	 */
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ClickUtils.exitApp((Context) outer.context);
+		ClickUtils.exitApp(outer.context);
 	}
 
 	/**
@@ -43,6 +41,6 @@ class ReportCallback extends RequestCallBack<String> {
 	 */
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		ClickUtils.exitApp((Context) outer.context);
+		ClickUtils.exitApp(outer.context);
 	}
 }

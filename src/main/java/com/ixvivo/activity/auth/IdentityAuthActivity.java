@@ -361,7 +361,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 			Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
 			WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 			p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+			p.width = d.getWidth(); // 宽度设置为屏幕宽度
 			dialogWindow.setAttributes(p);
 
 			view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(

@@ -65,7 +65,7 @@ public class IdentityAuthTypeActivity extends BaseFragmentActivity {
     }
     
     private void showReviewingTip() {
-    	showPopupTipDialog(getApplicationContext(), (View)findViewById(R.id.layout_header),
+    	showPopupTipDialog(getApplicationContext(), findViewById(R.id.layout_header),
           		 "2", "关闭", "", "账户正在审核中，审核通过后才可进行此操作！", true);
     }
     

@@ -876,7 +876,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 					setCryptPassword();
 					String result = CryptUtils.decrypt(content);
 					try {
-						List<AsopUserExt>  aList = (List<AsopUserExt>)JSON.parseArray(result, AsopUserExt.class);
+						List<AsopUserExt>  aList = JSON.parseArray(result, AsopUserExt.class);
 						List<UserInfo> uList = new ArrayList<UserInfo>();
 						if(aList != null && aList.size() > 0){
 							for(AsopUserExt ext : aList){

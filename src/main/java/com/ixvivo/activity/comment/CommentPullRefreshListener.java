@@ -23,7 +23,7 @@ class CommentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
         // With a null or empty list, name stays empty and lastId keeps its previous value.
         String name = "";
         if (activity.comments != null && activity.comments.size() > 0) {
-            AsopComment comment = (AsopComment) activity.comments.get(0);
+            AsopComment comment = activity.comments.get(0);
             if (comment != null) {
                 name = comment.getOrderTime() + "";
                 activity.lastId = comment.getId();
@@ -39,7 +39,7 @@ class CommentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         String name = "";
         if (activity.comments != null && activity.comments.size() > 0) {
-            AsopComment comment = (AsopComment) activity.comments.get(activity.comments.size() - 1);
+            AsopComment comment = activity.comments.get(activity.comments.size() - 1);
             if (comment != null) {
                 name = comment.getOrderTime() + "";
                 activity.lastId = comment.getId();

@@ -126,7 +126,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 		if (getArguments() != null) {
 	        opType = getArguments().getString("opType");
 	    }
-		rootView = (View) inflater.inflate(R.layout.collage_tag_pull_list, container, false);
+		rootView = inflater.inflate(R.layout.collage_tag_pull_list, container, false);
 		// Binds annotated fields inside rootView before setupViews runs.
 		ViewUtils.inject(this, rootView);
 		setupViews();

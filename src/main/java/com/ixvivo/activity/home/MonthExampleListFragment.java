@@ -197,7 +197,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
-		rootView = (View) inflater.inflate(R.layout.collage_tag_pull_list, container, false);
+		rootView = inflater.inflate(R.layout.collage_tag_pull_list, container, false);
 		this.inflater = inflater;
 		hostActivity = this.getActivity();
 		initInfo();

@@ -26,7 +26,7 @@ class CollectWorksRefreshListener implements PullToRefreshBase.OnRefreshListener
         this.fragment.executeList.clear();
         TaskExecute msg;
         if (this.fragment.executeList != null && this.fragment.executeList.size() > 0) {
-            msg = (TaskExecute) this.fragment.executeList.get(0);
+            msg = this.fragment.executeList.get(0);
             if (msg != null) {
                 msg.getEnrollTime();
                 this.fragment.lastId = msg.getId();
@@ -51,7 +51,7 @@ class CollectWorksRefreshListener implements PullToRefreshBase.OnRefreshListener
             this.fragment.isPrepend = false;
             TaskExecute msg;
             if (this.fragment.executeList != null && this.fragment.executeList.size() > 0) {
-                msg = (TaskExecute) this.fragment.executeList.get(this.fragment.executeList.size() - 1);
+                msg = this.fragment.executeList.get(this.fragment.executeList.size() - 1);
                 if (msg != null) {
                     // The cursor comes from the shared static lastEnrollTime, not from the last
                     // item itself.

@@ -26,7 +26,7 @@ class LoadMoreListener implements OnLoadMoreListener {
             activity.updateListView();
             return;
         }
-        AsopTaskExt asoptaskext = (AsopTaskExt)activity.taskList.get(activity.taskList.size() - 1);
+        AsopTaskExt asoptaskext = activity.taskList.get(activity.taskList.size() - 1);
         Double double1 = asoptaskext.getOrderTime();
         String s = asoptaskext.getStatus();
         // A null status is turned into an empty string, so it is requested with "3|4".

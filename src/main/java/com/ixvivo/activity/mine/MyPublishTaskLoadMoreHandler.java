@@ -23,7 +23,7 @@ class MyPublishTaskLoadMoreHandler implements OnLoadMoreListener {
             this.fragment.refreshList();
             return;
         }
-        AsopTaskExt lastTask = (AsopTaskExt) this.fragment.tasks.get(this.fragment.tasks.size() - 1);
+        AsopTaskExt lastTask = this.fragment.tasks.get(this.fragment.tasks.size() - 1);
         Double lastOrderTime = lastTask.getOrderTime();
         String status = lastTask.getStatus();
         if (TextUtils.isEmpty(status)) {

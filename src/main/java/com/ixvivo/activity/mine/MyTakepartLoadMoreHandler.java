@@ -22,7 +22,7 @@ class MyTakepartLoadMoreHandler implements OnLoadMoreListener {
             this.fragment.refreshList();
             return;
         }
-        AsopTaskExt lastTask = (AsopTaskExt) this.fragment.displayTasks.get(this.fragment.displayTasks.size() - 1);
+        AsopTaskExt lastTask = this.fragment.displayTasks.get(this.fragment.displayTasks.size() - 1);
         // The last displayed task's id and enroll time are the paging cursor.
         this.fragment.lastId = lastTask.getId();
         String lastEnrollTime = lastTask.getEnrollTime();

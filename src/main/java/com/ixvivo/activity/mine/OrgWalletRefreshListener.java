@@ -28,7 +28,7 @@ class OrgWalletRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         //上拉
         if (activity.billList.size() > 0) {
             activity.page = activity.pullRefreshList.getFirstVisiblePosition();
-            String time = ((AsopTaskBill) activity.billList.get(activity.billList.size() - 1)).getCreateTime();
+            String time = activity.billList.get(activity.billList.size() - 1).getCreateTime();
             activity.loadTaskBills("up", time);
         } else if (activity.billList.size() == 0) {
             activity.loadTaskBills("", "");

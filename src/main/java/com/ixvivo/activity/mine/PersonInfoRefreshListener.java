@@ -2,7 +2,6 @@ package com.ixvivo.activity.mine;
 
 import android.widget.ListView;
 
-import com.ixvivo.bean.TaskCompleteVo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class PersonInfoRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
@@ -26,7 +25,7 @@ class PersonInfoRefreshListener implements PullToRefreshBase.OnRefreshListener2<
         activity.headerOffset = activity.mPullRefreshListView.getFirstVisiblePosition();
         activity.firstLoad = false;
         if (activity.displayedTasks.size() > 0) {
-            String time = ((TaskCompleteVo) activity.displayedTasks.get(activity.displayedTasks.size() - 1)).getEnrollTime();
+            String time = activity.displayedTasks.get(activity.displayedTasks.size() - 1).getEnrollTime();
             activity.requestTasks("up", time);
         } else if (activity.displayedTasks.size() == 0) {
 

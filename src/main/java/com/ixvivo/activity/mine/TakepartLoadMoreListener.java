@@ -21,7 +21,7 @@ class TakepartLoadMoreListener implements OnLoadMoreListener {
         // loadMoreComplete(true).
         if (fragment.displayTasks.size() > 0 && fragment.tasks.size() > 0) {
             // The last displayed task anchors the next page by its enroll time and id.
-            AsopTaskExt task = (AsopTaskExt) fragment.displayTasks.get(fragment.displayTasks.size() - 1);
+            AsopTaskExt task = fragment.displayTasks.get(fragment.displayTasks.size() - 1);
             String time = task.getEnrollTime();
             fragment.lastId = task.getId();
             fragment.loadTasks("up", time);

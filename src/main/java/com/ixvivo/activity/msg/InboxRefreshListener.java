@@ -21,7 +21,7 @@ class InboxRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
 		activity.refreshing = true;
 		activity.inboxes.clear();
 		if (activity.inboxes != null && activity.inboxes.size() > 0) {
-			AsopInboxDb _inbox = (AsopInboxDb) activity.inboxes.get(0);
+			AsopInboxDb _inbox = activity.inboxes.get(0);
 			if (_inbox != null) {
 				activity.lastId = "";
 			} else {
@@ -44,7 +44,7 @@ class InboxRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
 		String createTime = "";
 		// With an empty list the "up" request has an empty createTime, and lastId stays unchanged.
 		if (activity.inboxes != null && activity.inboxes.size() > 0) {
-			AsopInboxDb _inbox = (AsopInboxDb) activity.inboxes.get(activity.inboxes.size() - 1);
+			AsopInboxDb _inbox = activity.inboxes.get(activity.inboxes.size() - 1);
 			if (_inbox != null) {
 				createTime = _inbox.getCreateTime();
 				activity.lastId = _inbox.getId();

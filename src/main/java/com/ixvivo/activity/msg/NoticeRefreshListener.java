@@ -23,7 +23,7 @@ class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 		activity.refreshing = true;
 		activity.notices.clear();
 		if (activity.notices != null && activity.notices.size() > 0) {
-			AsopNoticeDb _notice = (AsopNoticeDb) activity.notices.get(0);
+			AsopNoticeDb _notice = activity.notices.get(0);
 			if (_notice != null) {
 				activity.lastId = "";
 			} else {
@@ -46,7 +46,7 @@ class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 		String createTime = "";
 		// With an empty list the "up" request has an empty createTime, and lastId stays unchanged.
 		if (activity.notices != null && activity.notices.size() > 0) {
-			AsopNoticeDb _notice = (AsopNoticeDb) activity.notices.get(activity.notices
+			AsopNoticeDb _notice = activity.notices.get(activity.notices
 					.size() - 1);
 			if (_notice != null) {
 				createTime = _notice.getCreateTime();

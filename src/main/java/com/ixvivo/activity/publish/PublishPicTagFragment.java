@@ -352,7 +352,7 @@ public class PublishPicTagFragment extends BaseFragement {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (View) inflater.inflate(R.layout.fragment_pic_tag,
+		rootView = inflater.inflate(R.layout.fragment_pic_tag,
 				container, false);
 		ViewUtils.inject(this, rootView);
 		tipLayout.setVisibility(View.GONE);

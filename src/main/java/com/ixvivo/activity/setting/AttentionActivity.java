@@ -350,7 +350,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 			} else if ("add".equals(opType)) {
 				if (!StringUtils2.isEmpty(jsonString)) {
 
-					AsopAttention aa = (AsopAttention) JSON.parseObject(
+					AsopAttention aa = JSON.parseObject(
 							jsonString, AsopAttention.class);
 
 					if (aa != null) {

@@ -22,7 +22,7 @@ class AttentionFollowClickListener2 implements View.OnClickListener {
 		if (!ImageUtil.isRecentAction(2000L)) {
 			// The tag is the map set by AttentionAdapter3. Its position value is a string.
 			Map<String, String> map = (Map<String, String>) v.getTag();
-			String position = (String) map.get("position");
+			String position = map.get("position");
 			adapter.fragment.toastForDebug("点击关注，position=" + position + "，将关注此用户！");
 			adapter.fragment.showDialog();
 			FollowTask followTask = new FollowTask(adapter.fragment.handler,

@@ -113,7 +113,7 @@ public class AttentionPersonFragment extends PullRefreshFragement {
 					Map<String, String> infoMap = (Map<String, String>) message.getMap().get(
 							"infoMap");
 					if (infoMap != null) {
-						String position = (String) infoMap.get("position");
+						String position = infoMap.get("position");
 						if (!StringUtils.isEmpty(position)) {
 							markFollowed(StringUtils.toInt(position));
 						}

@@ -26,7 +26,7 @@ class AttentionPullListener2 implements PullToRefreshBase.OnRefreshListener2<Lis
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (fragment.attentionList.size() > 0) {
-			Attention lastItem = (Attention) fragment.attentionList.get(fragment.attentionList.size() - 1);
+			Attention lastItem = fragment.attentionList.get(fragment.attentionList.size() - 1);
 			// Pull-up sends the createTime of the last item as the time. A null time becomes the text
 			// "null".
 			new AttentionLoadTask(fragment, new StringBuilder(String.valueOf(

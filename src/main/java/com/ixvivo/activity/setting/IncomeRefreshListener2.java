@@ -17,7 +17,7 @@ class IncomeRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<Lis
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String createTime = "";
 		if (activity.incomeList != null && activity.incomeList.size() > 0) {
-			UserIncome income = (UserIncome) activity.incomeList.get(0);
+			UserIncome income = activity.incomeList.get(0);
 			if (income != null) {
 				createTime = income.getCreateTime();
 				activity.lastId = income.getId();
@@ -33,7 +33,7 @@ class IncomeRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<Lis
 		// Same as pull-down, but with the last row as the boundary.
 		String createTime = "";
 		if (activity.incomeList != null && activity.incomeList.size() > 0) {
-			UserIncome income = (UserIncome) activity.incomeList.get(activity.incomeList.size() - 1);
+			UserIncome income = activity.incomeList.get(activity.incomeList.size() - 1);
 			if (income != null) {
 				createTime = income.getCreateTime();
 				activity.lastId = income.getId();

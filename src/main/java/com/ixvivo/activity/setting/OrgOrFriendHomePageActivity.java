@@ -1148,14 +1148,14 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 	 * buttons in processCallBackResultByAttention.
 	 */
 	private void handleAddAttention(String fansId, UserInfo star) {
-		callInvokeFunctionByAttention(star.getId(), (View) findViewById(R.id.follow), userInfo, "add", "");
+		callInvokeFunctionByAttention(star.getId(), findViewById(R.id.follow), userInfo, "add", "");
 	}
 
 	/**
 	 * The viewer stops following the shown user.
 	 */
 	private void handleCancelAttention(String fansId, UserInfo star) {
-		callInvokeFunctionByAttention(star.getId(), (View) findViewById(R.id.unfollow), userInfo, "remove", "");
+		callInvokeFunctionByAttention(star.getId(), findViewById(R.id.unfollow), userInfo, "remove", "");
 	}
 
 	@SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ class PublishPullListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 		fragment.tasks.clear();
 		Double orderTime = Double.valueOf(0);
 		if(fragment.tasks != null && fragment.tasks.size() > 0) {
-			orderTime = Double.valueOf(((GrabTask) fragment.tasks.get(0)).getOrderTime());
+			orderTime = Double.valueOf(fragment.tasks.get(0).getOrderTime());
 		}
 		this.fragment.pullTasks("down", null);
 	}
@@ -32,7 +32,7 @@ class PublishPullListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 		// row, which ScrollToNextRunnable uses after loading.
 		fragment.isRefreshing = false;
 		GrabTask lastTask = fragment.tasks.size() > 0
-				? (GrabTask) fragment.tasks.get(fragment.tasks.size() - 1) : null;
+				? fragment.tasks.get(fragment.tasks.size() - 1) : null;
 		fragment.savedFirstPos = fragment.mListView.getFirstVisiblePosition();
 		String enrollTime = "";
 		if(fragment.tasks != null && fragment.tasks.size() > 0) {

@@ -39,7 +39,7 @@ class RankAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View converView, ViewGroup parent) {
-		final AsopUserExt user = (AsopUserExt) activity.rankUsers.get(position);
+		final AsopUserExt user = activity.rankUsers.get(position);
 		// A new row is inflated on every call and converView is never reused, so hidden views
 		// never carry over between positions.
 		converView = View.inflate(activity, R.layout.adapter_rank_listview_item, null);

@@ -39,7 +39,7 @@ class CommentListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ShopDiscussVo bean = (ShopDiscussVo) activity.discussList.get(position);
+		ShopDiscussVo bean = activity.discussList.get(position);
 
 		CommentViewHolder holder;
 		// A recycled view is reused only when its tag is a CommentViewHolder. Otherwise the row is

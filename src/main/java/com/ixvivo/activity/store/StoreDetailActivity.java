@@ -180,7 +180,7 @@ public class StoreDetailActivity extends HttpActivity implements SwipeRefreshLay
 		this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl);
 		this.tabLayout = (TabLayout) findViewById(R.id.tb_sd);
 		this.viewPager = (ViewPager) findViewById(R.id.vp_sd);
-		this.homeView = (View) findViewById(R.id.v_home);
+		this.homeView = findViewById(R.id.v_home);
 
 		findViewById(R.id.flower_layout).setOnClickListener(this);
 		findViewById(R.id.brick_layout).setOnClickListener(this);

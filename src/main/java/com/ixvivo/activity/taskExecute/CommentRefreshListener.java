@@ -26,7 +26,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         // lastId.
         if (activity.comments != null && activity.comments.size() > 0)
         {
-            AsopComment comment = (AsopComment) activity.comments.get(0);
+            AsopComment comment = activity.comments.get(0);
             if (comment != null)
             {
                 // The "" + concatenation turns orderTime into text; a null object would become
@@ -53,7 +53,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         {
             // The last entry gives the paging anchor; nulls and empty lists are handled as for
             // pull-down.
-            AsopComment comment = (AsopComment) activity.comments.get(activity.comments.size() - 1);
+            AsopComment comment = activity.comments.get(activity.comments.size() - 1);
             if (comment != null)
             {
                 orderTime = "" + comment.getOrderTime();

@@ -49,7 +49,7 @@ class DeleteCommentCallBack
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
         // A missing "error" key leaves error empty, so only a literal "0" counts as success.
-        Map result = JSON.parseObject((String) responseInfo.result);
+        Map result = JSON.parseObject(responseInfo.result);
         String error = "";
         if (result.containsKey("error")) {
             error = result.get("error").toString();

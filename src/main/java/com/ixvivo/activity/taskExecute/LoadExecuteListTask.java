@@ -52,7 +52,7 @@ class LoadExecuteListTask extends AsyncTask {
             // time. It stays null on a later load with an empty list.
             if (!activity.isPullDown) {
                 if (activity.executes.size() > 0) {
-                    str4 = ((TaskExecute) activity.executes
+                    str4 = (activity.executes
                             .get(-1 + activity.executes.size()))
                             .getEnrollTime();
                 }
@@ -74,14 +74,14 @@ class LoadExecuteListTask extends AsyncTask {
                 config.setContentNum(10);
                 if (activity.isPullDown) {
                     if (activity.executes.size() > 0) {
-                        TaskExecute localTaskExecute = (TaskExecute) activity.executes
+                        TaskExecute localTaskExecute = activity.executes
                                 .get(0);
                         config.setEnrollTime(localTaskExecute.getEnrollTime());
                     }
                     config.setPullType("down");
                 } else {
                     if (activity.executes.size() > 0) {
-                        TaskExecute localTaskExecute = (TaskExecute) activity.executes
+                        TaskExecute localTaskExecute = activity.executes
                                 .get(-1 + activity.executes.size());
                         config.setEnrollTime(localTaskExecute.getEnrollTime());
                     }

@@ -35,7 +35,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
         View view = View.inflate(activity.getApplicationContext(), R.layout.pop_map_info, null);
         TextView tv_pd_username = (TextView) view.findViewById(R.id.tv_pd_username);
         TextView tv_pd_usersex = (TextView) view.findViewById(R.id.tv_pd_usersex);
-        TaskExecuteLBSVo vo = (TaskExecuteLBSVo) activity.voByMarker.get(marker);
+        TaskExecuteLBSVo vo = activity.voByMarker.get(marker);
         if (vo != null)
         {
             LatLng latlng = marker.getPosition();

@@ -24,7 +24,7 @@ class OffLinePayPriceWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// The bounds check skips a watcher whose position is past the end of a shrunken list.
 		if (position >= 0 && position < activity.users.size()) {
-			UserInfo user = (UserInfo) activity.users.get(position);
+			UserInfo user = activity.users.get(position);
 			
 			String price = s.toString();
 			int iprice = StringUtils2.parseIntOrZero(price);

@@ -24,7 +24,7 @@ class OffLinePayRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 		String lastTime = "";
 		// With no users, lastTime stays "" and lastId keeps its previous value.
 		if (activity.users != null && activity.users.size() > 0) {
-			UserInfo user = (UserInfo) activity.users.get(0);
+			UserInfo user = activity.users.get(0);
 			if (user != null) {
 				lastTime = user.getEnrollTime();
 				
@@ -46,7 +46,7 @@ class OffLinePayRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 
 		String lastTime = "";
 		if (activity.users != null && activity.users.size() > 0) {
-			UserInfo user = (UserInfo) activity.users.get(activity.users.size()-1);
+			UserInfo user = activity.users.get(activity.users.size()-1);
 			if (user != null) {
 				lastTime = user.getEnrollTime();
 

@@ -47,7 +47,7 @@ class OperationRemoveCallback extends RequestCallBack<String> {
      */
     public void onSuccess(ResponseInfo<String> responseinfo) {
         String error = "";
-        Map data = (Map)JSON.parseObject((String)responseinfo.result);
+        Map data = (Map)JSON.parseObject(responseinfo.result);
         if (data.containsKey("error"))
             error = data.get("error").toString();
         // Only error "0" updates the row view. A reply without an "error" key leaves error empty

@@ -23,7 +23,7 @@ class PayItemPriceWatcher implements TextWatcher {
 		
 		// The bounds check skips a watcher whose position is past the end of the list.
 		if (position >= 0 && position < activity.executes.size()) {
-			TaskExecute ode = (TaskExecute) activity.executes.get(position);
+			TaskExecute ode = activity.executes.get(position);
 			
 			String content = s.toString();
 			

@@ -1033,8 +1033,8 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 					int w = options.outWidth;
 					int h = options.outHeight;
 					// 计算出实际宽高和目标宽高的比率
-					float webWidth2 = (float) (w / (DisplayMetricsHolder.screenWidth + 0.1f));
-					float webHeight2 = (float) (h / webWidth2);
+					float webWidth2 = w / (DisplayMetricsHolder.screenWidth + 0.1f);
+					float webHeight2 = h / webWidth2;
 					RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayMetricsHolder.screenWidth,
 							(int) webHeight2);
 					param.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -34,7 +34,7 @@ class TaskLoadCallback extends RequestCallBack<String> {
         String error = "";
         String content = "";
         activity.dismissDialog();
-        Map data = (Map)JSON.parseObject((String)responseinfo.result);
+        Map data = (Map)JSON.parseObject(responseinfo.result);
         if (data.containsKey("error"))
             error = data.get("error").toString();
         // Only error "0" with non-empty content changes state. Empty content does nothing.
@@ -47,7 +47,7 @@ class TaskLoadCallback extends RequestCallBack<String> {
                 String cryptContent = CryptUtils.decrypt(content);
                 // The decrypted JSON is parsed into an AsopTask, stored on the activity, then
                 // applied.
-                activity.asopTask = (AsopTask)JSON.parseObject(cryptContent, AsopTask.class);
+                activity.asopTask = JSON.parseObject(cryptContent, AsopTask.class);
                 activity.copyTaskData(activity.asopTask);
             }
         } else if (!"501".equals(error))

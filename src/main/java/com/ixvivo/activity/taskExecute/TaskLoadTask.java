@@ -47,7 +47,7 @@ import java.util.List;
                 // from the last item's enroll time, and stays null when the list is empty.
                 if (!activity.refreshing) {
                     if (activity.displayedExecutes.size() > 0) {
-                        TaskExecute taskExecute = (TaskExecute) activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
+                        TaskExecute taskExecute = activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
                         endTime = taskExecute.getEnrollTime();
                     }
                 } else {
@@ -70,13 +70,13 @@ import java.util.List;
                     condition.setContentNum(10);
                     if (activity.refreshing) {
                         if (activity.displayedExecutes.size() > 0) {
-                            TaskExecute taskExecute = (TaskExecute) activity.displayedExecutes.get(0);
+                            TaskExecute taskExecute = activity.displayedExecutes.get(0);
                             condition.setEnrollTime(taskExecute.getEnrollTime());
                         }
                         condition.setPullType("down");
                     } else {
                         if (activity.displayedExecutes.size() > 0) {
-                            TaskExecute taskExecute = (TaskExecute) activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
+                            TaskExecute taskExecute = activity.displayedExecutes.get(activity.displayedExecutes.size() - 1);
                             condition.setEnrollTime(taskExecute.getEnrollTime());
                         }
                         condition.setPullType("up");

@@ -23,6 +23,6 @@ class UploadImageHandler extends Handler {
         ExecuteTaskActivity executeTaskActivity2 = this.activity;
         // Uploads the last entry in localImagePaths with its index, so the list must not be empty
         // when 109 arrives.
-        executeTaskActivity.uploadTaskImg((String) executeTaskActivity2.localImagePaths.get(executeTaskActivity2.localImagePaths.size() - 1), this.activity.localImagePaths.size() - 1, 2);
+        executeTaskActivity.uploadTaskImg(executeTaskActivity2.localImagePaths.get(executeTaskActivity2.localImagePaths.size() - 1), this.activity.localImagePaths.size() - 1, 2);
     }
 }

@@ -27,7 +27,7 @@ class WorkRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         this.activity.lastId = "";
         TaskExecute execute;
         if ((this.activity.executes != null) && (this.activity.executes.size() > 0)) {
-            execute = (TaskExecute) this.activity.executes.get(0);
+            execute = this.activity.executes.get(0);
             if (execute != null) {
                 execute.getEnrollTime();
             } else
@@ -70,7 +70,7 @@ class WorkRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
             this.activity.isPullDown = false;
             TaskExecute execute;
             if ((this.activity.executes != null) && (this.activity.executes.size() > 0)) {
-                execute = (TaskExecute) this.activity.executes.get(this.activity.executes.size() - 1);
+                execute = this.activity.executes.get(this.activity.executes.size() - 1);
                 if (execute != null) {
                     // The paging key is the static lastEnrollTime, not the last item's own time;
                     // the last item's id goes into lastId.
