@@ -212,7 +212,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 	}
 
 	private void initAdapter() {
-		this.mPullRefreshListView.setAdapter(this.adapter = new AttentionAdapter2(
+		this.mPullRefreshListView.setAdapter(this.adapter = new AttentionUserAdapter(
 				this, context, userList, R.layout.grid_attention_user_item));
 
 		mPullRefreshListView.setOnRefreshListener(new AttentionPullListener(

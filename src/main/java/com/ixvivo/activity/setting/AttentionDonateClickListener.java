@@ -10,10 +10,10 @@ import com.ixvivo.bean.UserInfo;
  */
 class AttentionDonateClickListener implements View.OnClickListener {
 
-	final AttentionAdapter2 adapter;
+	final AttentionUserAdapter adapter;
 	private final UserInfo user; 
 	
-	AttentionDonateClickListener(AttentionAdapter2 adapter,  UserInfo user) {
+	AttentionDonateClickListener(AttentionUserAdapter adapter,  UserInfo user) {
 		this.adapter = adapter;
 		this.user = user;
 	}

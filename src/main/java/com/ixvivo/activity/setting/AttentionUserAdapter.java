@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * The field named adapter holds the owning AttentionActivity.
  */
-class AttentionAdapter2 extends CommonAdapter {
+class AttentionUserAdapter extends CommonAdapter {
 
 	final AttentionActivity adapter;
 	
-	AttentionAdapter2(AttentionActivity adapter, Context context,
+	AttentionUserAdapter(AttentionActivity adapter, Context context,
 			List<?> datas, int layoutId) {
 		super(context, datas, layoutId);
 		this.adapter = adapter;
