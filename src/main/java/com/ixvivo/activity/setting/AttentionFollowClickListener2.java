@@ -8,9 +8,9 @@ import com.ixvivo.activity.util.ImageUtil;
 import java.util.Map;
 
 class AttentionFollowClickListener2 implements View.OnClickListener {
-	final AttentionAdapter3 adapter;
+	final AttentionOrgAdapter adapter;
 
-	AttentionFollowClickListener2(AttentionAdapter3 adapter) {
+	AttentionFollowClickListener2(AttentionOrgAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -20,7 +20,7 @@ class AttentionFollowClickListener2 implements View.OnClickListener {
 		// Clicks are skipped while ImageUtil.isRecentAction(2000L) is true, so quick repeat taps
 		// do not start extra follow requests.
 		if (!ImageUtil.isRecentAction(2000L)) {
-			// The tag is the map set by AttentionAdapter3. Its position value is a string.
+			// The tag is the map set by AttentionOrgAdapter. Its position value is a string.
 			Map<String, String> map = (Map<String, String>) v.getTag();
 			String position = map.get("position");
 			adapter.fragment.toastForDebug("点击关注，position=" + position + "，将关注此用户！");

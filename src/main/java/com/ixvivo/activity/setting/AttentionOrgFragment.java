@@ -84,7 +84,7 @@ public class AttentionOrgFragment extends PullRefreshFragement {
 		loadMockData();
 		initPullFreshListView();
 
-		this.mPullRefreshListView.setAdapter(this.adapter = new AttentionAdapter3(
+		this.mPullRefreshListView.setAdapter(this.adapter = new AttentionOrgAdapter(
 				this, getActivity(), attentionList,
 				R.layout.grid_attention_user_item));
 

@@ -19,10 +19,10 @@ import java.util.Map;
  * Binds one followed-user row. Whether the status button can follow depends on the fragment's
  * opType.
  */
-class AttentionAdapter3 extends CommonAdapter {
+class AttentionOrgAdapter extends CommonAdapter {
 	final AttentionOrgFragment fragment;
 
-	AttentionAdapter3(AttentionOrgFragment fragment, Context context,
+	AttentionOrgAdapter(AttentionOrgFragment fragment, Context context,
 			List<?> dataList, int layoutId) {
 		super(context, dataList, layoutId);
 		this.fragment = fragment;
