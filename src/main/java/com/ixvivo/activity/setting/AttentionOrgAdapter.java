@@ -112,7 +112,7 @@ class AttentionOrgAdapter extends CommonAdapter {
 							R.drawable.btn_attention_nomal);
 					// The listener reads the tag set above, so the tag must be in place before the
 					// button can be clicked.
-					button.setOnClickListener(new AttentionFollowClickListener2(
+					button.setOnClickListener(new AttentionOrgFollowClickListener(
 							this));
 				}
 			}

@@ -7,10 +7,10 @@ import com.ixvivo.activity.util.ImageUtil;
 
 import java.util.Map;
 
-class AttentionFollowClickListener2 implements View.OnClickListener {
+class AttentionOrgFollowClickListener implements View.OnClickListener {
 	final AttentionOrgAdapter adapter;
 
-	AttentionFollowClickListener2(AttentionOrgAdapter adapter) {
+	AttentionOrgFollowClickListener(AttentionOrgAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
