@@ -283,7 +283,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 
 			LinearLayout ll = (LinearLayout) holder.getView(R.id.user_info_layout);
 			if (ll != null) {
-				ll.setOnClickListener(new AttentionItemClickListener2(this, t));
+				ll.setOnClickListener(new AttentionUserInfoClickListener(this, t));
 
 			}
 			RelativeLayout rl = (RelativeLayout) holder.getView(R.id.attention_layout);

@@ -8,12 +8,12 @@ import com.ixvivo.activity.store.MovieStoreDetailActivity;
 import com.ixvivo.bean.UserInfo;
 import com.ixvivo.config.AppConstants;
 
-class AttentionItemClickListener2 implements View.OnClickListener {
+class AttentionUserInfoClickListener implements View.OnClickListener {
 
 	final AttentionActivity activity;
 	private final UserInfo user; 
 	
-	AttentionItemClickListener2(AttentionActivity activity,
+	AttentionUserInfoClickListener(AttentionActivity activity,
 			UserInfo user) {
 		this.activity = activity;
 		this.user = user;
