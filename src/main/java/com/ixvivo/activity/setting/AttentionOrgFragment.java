@@ -88,7 +88,7 @@ public class AttentionOrgFragment extends PullRefreshFragement {
 				this, getActivity(), attentionList,
 				R.layout.grid_attention_user_item));
 
-		mPullRefreshListView.setOnRefreshListener(new AttentionPullListener2(
+		mPullRefreshListView.setOnRefreshListener(new AttentionOrgPullListener(
 				this));
 		mPullRefreshListView.getRefreshableView().setOnItemClickListener(
 				itemClickListener);

@@ -9,10 +9,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull handlers reload the list. While the list is empty, pull-down still reloads and pull-up
  * only ends the refresh.
  */
-class AttentionPullListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class AttentionOrgPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final AttentionOrgFragment fragment;
 
-	AttentionPullListener2(AttentionOrgFragment fragment) {
+	AttentionOrgPullListener(AttentionOrgFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
