@@ -295,7 +295,7 @@ public class MeReceiveFragment extends BaseFragement{
 	}
 	
 	private void initAdapter() {
-		adapter = new GrabTaskAdapter2(this, this.getActivity(), tasks,
+		adapter = new ReceiveGrabTaskAdapter(this, this.getActivity(), tasks,
 				R.layout.task_item_grab2);
 		pullListView.setAdapter(adapter);
 		pullListView.setOnRefreshListener(new ListRefreshListener(this));

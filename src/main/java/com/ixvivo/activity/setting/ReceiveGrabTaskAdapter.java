@@ -14,11 +14,11 @@ import com.ixvivo.util.StringUtils2;
 
 import java.util.List;
 
-class GrabTaskAdapter2 extends CommonAdapter {
+class ReceiveGrabTaskAdapter extends CommonAdapter {
 	
 	final MeReceiveFragment fragment;
 
-	GrabTaskAdapter2(MeReceiveFragment fragment, Context context,
+	ReceiveGrabTaskAdapter(MeReceiveFragment fragment, Context context,
 			List<GrabTask> datas, int layoutId) {
 		super(context, datas, layoutId);
 		this.fragment = fragment;
