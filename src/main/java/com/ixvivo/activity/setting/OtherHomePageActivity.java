@@ -227,7 +227,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 				incomeList, R.layout.item_list_income);
 		mPullRefreshListView.setAdapter(adapter);
 		mPullRefreshListView
-				.setOnRefreshListener(new IncomeRefreshListener2(this));
+				.setOnRefreshListener(new OtherHomeIncomeRefreshListener(this));
 	}
 
 	/**

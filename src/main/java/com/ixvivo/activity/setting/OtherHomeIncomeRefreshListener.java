@@ -5,11 +5,11 @@ import android.widget.ListView;
 import com.obsator.cms6.dbtask.exchange.common.UserIncome;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class IncomeRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class OtherHomeIncomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		
 	final OtherHomePageActivity activity;
 	
-	IncomeRefreshListener2(OtherHomePageActivity activity) {
+	OtherHomeIncomeRefreshListener(OtherHomePageActivity activity) {
 		this.activity = activity;
 	}
 
