@@ -340,7 +340,7 @@ public class MeReceiveFragment extends BaseFragement{
 		}
 		LinearLayout infoLayout = (LinearLayout)holder.getView(R.id.task_header_layout);
 		if(infoLayout != null){
-			infoLayout.setOnClickListener(new TaskDetailClickListener2(this, item));
+			infoLayout.setOnClickListener(new ReceiveTaskDetailClickListener(this, item));
 		}
 	}
 	

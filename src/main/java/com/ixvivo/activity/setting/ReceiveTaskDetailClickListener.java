@@ -8,13 +8,13 @@ import com.ixvivo.bean.GrabTask;
 import com.ixvivo.bean.Task;
 import com.ixvivo.util.BeanUtils;
 
-class TaskDetailClickListener2 implements View.OnClickListener {
+class ReceiveTaskDetailClickListener implements View.OnClickListener {
 	
 	final MeReceiveFragment fragment;
 
 	private final GrabTask task;
 
-	TaskDetailClickListener2(MeReceiveFragment fragment, GrabTask task) {
+	ReceiveTaskDetailClickListener(MeReceiveFragment fragment, GrabTask task) {
 		this.fragment = fragment;
 		this.task = task;
 	}
