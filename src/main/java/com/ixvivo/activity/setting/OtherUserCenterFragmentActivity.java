@@ -93,7 +93,7 @@ public class OtherUserCenterFragmentActivity extends
 	View.OnClickListener secondaryClickListener = new TaskExecuteClickListener(
 			this);
 
-	View.OnClickListener primaryClickListener = new TaskDetailClickListener3(
+	View.OnClickListener primaryClickListener = new OtherUserTaskDetailClickListener(
 			this);
 
 	@OnClick(value = { R.id.back })

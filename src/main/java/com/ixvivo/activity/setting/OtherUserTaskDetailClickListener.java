@@ -8,11 +8,11 @@ import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.Task;
 
-class TaskDetailClickListener3 implements View.OnClickListener {
+class OtherUserTaskDetailClickListener implements View.OnClickListener {
 	
 	final OtherUserCenterFragmentActivity activity;
 
-	TaskDetailClickListener3(OtherUserCenterFragmentActivity activity) {
+	OtherUserTaskDetailClickListener(OtherUserCenterFragmentActivity activity) {
 		this.activity = activity;
 	}
 	
