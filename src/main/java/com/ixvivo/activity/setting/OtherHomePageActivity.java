@@ -196,7 +196,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 	}
 
 	/**
-	 * The profile request has its own callback (UserInfoCallback2). The income request is answered
+	 * The profile request has its own callback (OtherHomeUserInfoCallback). The income request is answered
 	 * in processHttpResponse, so the two can complete in either order.
 	 */
 	private void loadData() {
@@ -247,7 +247,7 @@ public class OtherHomePageActivity extends PullRefreshFragmentActivity implement
 				params.addBodyParameter("token", userInfo.getToken());
 			}
 			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.USER_SERVICE_URL, params,
-					new UserInfoCallback2(this));
+					new OtherHomeUserInfoCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,11 +12,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.Map;
 
-class UserInfoCallback2 extends RequestCallBack<String> {
+class OtherHomeUserInfoCallback extends RequestCallBack<String> {
 		
 	final OtherHomePageActivity activity;
 
-	UserInfoCallback2(
+	OtherHomeUserInfoCallback(
 			OtherHomePageActivity activity) {
 		this.activity = activity;
 	}
