@@ -6,9 +6,9 @@ import com.ixvivo.activity.comment.CommentActivity;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.Task;
 
-class CommentClickListener2 implements View.OnClickListener {
+class OrgOrFriendCommentClickListener implements View.OnClickListener {
 
-	CommentClickListener2(OrgOrFriendHomePageActivity activity){
+	OrgOrFriendCommentClickListener(OrgOrFriendHomePageActivity activity){
 		this.activity = activity;
 	}
 
