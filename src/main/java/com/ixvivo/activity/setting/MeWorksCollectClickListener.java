@@ -10,11 +10,11 @@ import com.ixvivo.bean.MyTaskExecute;
  * 
  * 处理收藏事件
  */
-class CollectClickListener2 implements View.OnClickListener {
+class MeWorksCollectClickListener implements View.OnClickListener {
 	
 	final MeWorksActivity activity;
 
-	CollectClickListener2(MeWorksActivity activity) {
+	MeWorksCollectClickListener(MeWorksActivity activity) {
 		this.activity = activity;
 	}
 
