@@ -6,11 +6,11 @@ import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.MyTaskExecute;
 
-class NiceClickListener2 implements View.OnClickListener {
+class MeWorksNiceClickListener implements View.OnClickListener {
 	
 	final MeWorksActivity activity;
 
-	NiceClickListener2(MeWorksActivity activity) {
+	MeWorksNiceClickListener(MeWorksActivity activity) {
 		this.activity = activity;
 	}
 
