@@ -12,11 +12,11 @@ import com.ixvivo.util.StringUtils2;
  * 
  * 弹出操作菜单并准备反馈信息
  */
-class ShareClickListener2 implements View.OnClickListener {
+class MeWorksReportClickListener implements View.OnClickListener {
 	
 	final MeWorksActivity activity;
 
-	ShareClickListener2(MeWorksActivity activity) {
+	MeWorksReportClickListener(MeWorksActivity activity) {
 		this.activity = activity;
 	}
 
