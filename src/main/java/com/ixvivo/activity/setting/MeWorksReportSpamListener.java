@@ -6,11 +6,11 @@ import android.view.View;
  * 
  * 发送恶意刷屏举报信息
  */
-class ReportSpamListener2 implements View.OnClickListener{
+class MeWorksReportSpamListener implements View.OnClickListener{
 	
 	final MeWorksActivity activity;
 
-	ReportSpamListener2(MeWorksActivity meWorksActivity) {
+	MeWorksReportSpamListener(MeWorksActivity meWorksActivity) {
 		this.activity = meWorksActivity;
 	}
 
