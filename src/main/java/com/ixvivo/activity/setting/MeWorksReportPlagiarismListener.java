@@ -6,11 +6,11 @@ import android.view.View;
  * 
  * 发送抄袭内容举报信息
  */
-class ReportPlagiarismListener2 implements View.OnClickListener{
+class MeWorksReportPlagiarismListener implements View.OnClickListener{
 	
 	final MeWorksActivity activity;
 
-	ReportPlagiarismListener2(MeWorksActivity meWorksActivity) {
+	MeWorksReportPlagiarismListener(MeWorksActivity meWorksActivity) {
 		this.activity = meWorksActivity;
 	}
 
