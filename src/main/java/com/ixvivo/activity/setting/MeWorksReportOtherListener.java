@@ -6,11 +6,11 @@ import android.view.View;
  * 
  * 发送其他信息举报信息
  */
-class ReportOtherListener2 implements View.OnClickListener{
+class MeWorksReportOtherListener implements View.OnClickListener{
 	
 	final MeWorksActivity activity;
 
-	ReportOtherListener2(MeWorksActivity meWorksActivity) {
+	MeWorksReportOtherListener(MeWorksActivity meWorksActivity) {
 		this.activity = meWorksActivity;
 	}
 
