@@ -6,11 +6,11 @@ import android.view.View;
  * 
  * 发送违法、淫秽、暴力、政治敏感内容举报信息
  */
-class ReportIllegalListener2 implements View.OnClickListener{
+class MeWorksReportIllegalListener implements View.OnClickListener{
 	
 	final MeWorksActivity activity;
 
-	ReportIllegalListener2(MeWorksActivity meWorksActivity) {
+	MeWorksReportIllegalListener(MeWorksActivity meWorksActivity) {
 		this.activity = meWorksActivity;
 	}
 
