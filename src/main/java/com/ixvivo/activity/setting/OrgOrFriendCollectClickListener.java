@@ -6,9 +6,9 @@ import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.UserInfo;
 
-class CollectClickListener3 implements View.OnClickListener {
+class OrgOrFriendCollectClickListener implements View.OnClickListener {
 
-	CollectClickListener3(OrgOrFriendHomePageActivity activity){this.activity = activity;}
+	OrgOrFriendCollectClickListener(OrgOrFriendHomePageActivity activity){this.activity = activity;}
 
 	final OrgOrFriendHomePageActivity activity;;
 
