@@ -5,11 +5,11 @@ import android.widget.ListView;
 import com.ixvivo.bean.Task;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class OrgOrFriendRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		
 	final OrgOrFriendHomePageActivity activity;
 	
-	PullRefreshListener2(OrgOrFriendHomePageActivity activity) {
+	OrgOrFriendRefreshListener(OrgOrFriendHomePageActivity activity) {
 		this.activity = activity;
 	}
 
