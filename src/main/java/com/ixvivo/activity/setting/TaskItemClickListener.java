@@ -7,9 +7,9 @@ import com.ixvivo.activity.util.ImageUtil;
 
 class TaskItemClickListener implements View.OnClickListener {
 	
-	final TaskListAdapter2 adapter;
+	final OrgOrFriendTaskAdapter adapter;
 	
-	TaskItemClickListener(TaskListAdapter2 adapter) {
+	TaskItemClickListener(OrgOrFriendTaskAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

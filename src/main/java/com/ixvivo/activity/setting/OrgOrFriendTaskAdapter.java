@@ -14,9 +14,9 @@ import com.ixvivo.util.StringUtils2;
 
 import java.util.List;
 
-class TaskListAdapter2 extends CommonAdapter {
+class OrgOrFriendTaskAdapter extends CommonAdapter {
 
-	TaskListAdapter2(OrgOrFriendHomePageActivity activity,Context context, List<?> list, int id) {
+	OrgOrFriendTaskAdapter(OrgOrFriendHomePageActivity activity,Context context, List<?> list, int id) {
 		super(context, list, id);
 		this.activity = activity;;
 	}
