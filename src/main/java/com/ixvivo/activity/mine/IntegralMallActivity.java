@@ -85,7 +85,7 @@ public class IntegralMallActivity extends HttpActivity {
         webView.loadUrl(indexUrl + "?t=" + System.currentTimeMillis());
 
         // These handler names must match the names the H5 page calls.
-        webView.registerHandler("h5JumpFunction", new IntegralMallBridgeHandler2(this));
+        webView.registerHandler("h5JumpFunction", new IntegralMallJumpHandler(this));
         webView.registerHandler("jsInvokeFunction", new IntegralMallFunctionHandler(this));
     }
 

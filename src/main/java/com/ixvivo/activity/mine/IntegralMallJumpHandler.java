@@ -14,11 +14,11 @@ import java.util.Locale;
  * Opens a bridged URL in WebViewActivity, but only when its host is mall-site.example or a
  * subdomain of it. Anything else is dropped without a reply.
  */
-class IntegralMallBridgeHandler2 implements BridgeHandler {
+class IntegralMallJumpHandler implements BridgeHandler {
 
     final IntegralMallActivity activity;
 
-    IntegralMallBridgeHandler2(IntegralMallActivity activity) {
+    IntegralMallJumpHandler(IntegralMallActivity activity) {
         this.activity = activity;
     }
 
