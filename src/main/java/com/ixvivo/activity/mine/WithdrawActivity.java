@@ -146,7 +146,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
         check_in_normal.setOnClickListener(new WithdrawConfirmListener(this,amount,popupWindow));
 
         RelativeLayout cancel = (RelativeLayout)popView.findViewById(R.id.cancel_bound);
-        cancel.setOnClickListener(new PopupDismissListener2(this, popupWindow));
+        cancel.setOnClickListener(new WithdrawCancelListener(this, popupWindow));
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 

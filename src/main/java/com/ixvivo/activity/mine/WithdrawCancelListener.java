@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Cancels the popup and restores full background alpha first.
  */
-class PopupDismissListener2 implements View.OnClickListener {
+class WithdrawCancelListener implements View.OnClickListener {
     final WithdrawActivity activity;
     final PopupWindow popup;
 
-    PopupDismissListener2(WithdrawActivity withdrawactivity, PopupWindow popupwindow) {
+    WithdrawCancelListener(WithdrawActivity withdrawactivity, PopupWindow popupwindow) {
         activity = withdrawactivity;
         popup = popupwindow;
     }
