@@ -22,9 +22,9 @@ class OpenProductionCheckListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only id and shareBaseNumber are copied, so the target screen sees every other Task field
         // unset.
-        Task task1 = new Task();
-        task1.setId(task.getId());
-        task1.setShareBaseNumber(task.getShareBaseNumber());
-        activity.jump2Page(ProductionCheckActivity.class, task1);
+        Task checkTask = new Task();
+        checkTask.setId(task.getId());
+        checkTask.setShareBaseNumber(task.getShareBaseNumber());
+        activity.jump2Page(ProductionCheckActivity.class, checkTask);
     }
 }

@@ -22,16 +22,16 @@ class OrgWalletItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AsopTask task1 = (AsopTask) v.getTag();
+        AsopTask asopTask = (AsopTask) v.getTag();
         Task task = new Task();
         try {
-            ImageUtil.copyTaskFields(task1, task);
+            ImageUtil.copyTaskFields(asopTask, task);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String hoId = task1.getId();
+        String taskId = asopTask.getId();
         Intent intent = new Intent(activity, TaskDetailActivity.class);
-        intent.putExtra("taskid", hoId);
+        intent.putExtra("taskid", taskId);
         activity.startActivity(intent);
     }
 }

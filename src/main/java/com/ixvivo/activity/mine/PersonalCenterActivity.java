@@ -127,11 +127,11 @@ public class PersonalCenterActivity extends HttpActivity implements
 			finish();
 			break;
 		case R.id.iv_pi_header:
-			Intent intent5 = new Intent(PersonalCenterActivity.this,
+			Intent intent = new Intent(PersonalCenterActivity.this,
 					ShowPerfectlyImgActivity.class);
 			// The viewer receives the avatar URL as its one image (taskExecuteImgSrcs).
-			intent5.putExtra("taskExecuteImgSrcs", targetUser.getAvatarSrc());
-			startActivity(intent5);
+			intent.putExtra("taskExecuteImgSrcs", targetUser.getAvatarSrc());
+			startActivity(intent);
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			break;
 		}

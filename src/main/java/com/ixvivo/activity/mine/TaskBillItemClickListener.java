@@ -24,9 +24,9 @@ class TaskBillItemClickListener implements View.OnClickListener {
         // Reads the tag set in TaskBillAdapter; the cast fails unless the tagged object is an
         // AsopTask.
         AsopTask task = (AsopTask) v.getTag();
-        Task task2 = new Task();
+        Task taskCopy = new Task();
         try {
-            ImageUtil.copyTaskFields(task, task2);
+            ImageUtil.copyTaskFields(task, taskCopy);
         } catch (Exception e) {
             e.printStackTrace();
         }

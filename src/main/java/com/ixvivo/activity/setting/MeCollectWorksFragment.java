@@ -1038,15 +1038,15 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 	
 	/**
 	 * 根据用户类型设置图标的显示
-	 * @param view
-	 * @param view2
-	 * @param view3
+	 * @param orgFlagView
+	 * @param alumniFlagView
+	 * @param meFlagView
 	 * @param taskExecute
 	 */
-	void setUserTypeIcons(ImageView view , ImageView view2 , ImageView view3 , TaskExecute taskExecute){
+	void setUserTypeIcons(ImageView orgFlagView , ImageView alumniFlagView , ImageView meFlagView , TaskExecute taskExecute){
 		if (taskExecute != null){
 			// A null task leaves the three icons unchanged.
-			ImageUtil.setVisibilityByType(taskExecute.getUserType(), view, view2, view3);
+			ImageUtil.setVisibilityByType(taskExecute.getUserType(), orgFlagView, alumniFlagView, meFlagView);
 		}
 	}
 	

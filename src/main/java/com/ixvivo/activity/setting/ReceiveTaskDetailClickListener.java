@@ -21,18 +21,18 @@ class ReceiveTaskDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Task task2 = new Task();
+		Task detailTask = new Task();
 		try {
-			BeanUtils.copyProperties(task, task2);
+			BeanUtils.copyProperties(task, detailTask);
 			// Looks up the clicked task in the fragment's list by id. On a match, the list copy
-			// replaces task2 and pageIndex records its position.
+			// replaces detailTask and currentPosition records its position.
 			for (int i = 0; i < fragment.tasks.size(); i++) {
-				Task task_i = new Task();
-				BeanUtils.copyProperties(fragment.tasks.get(i), task_i);
+				Task listTask = new Task();
+				BeanUtils.copyProperties(fragment.tasks.get(i), listTask);
 				// An item with a null id throws here and is skipped.
 				try {
-					if (task_i.getId().equals(task2.getId())) {
-						BeanUtils.copyProperties(fragment.tasks.get(i), task2);
+					if (listTask.getId().equals(detailTask.getId())) {
+						BeanUtils.copyProperties(fragment.tasks.get(i), detailTask);
 						fragment.currentPosition = i;
 						break;
 					}
@@ -40,14 +40,14 @@ class ReceiveTaskDetailClickListener implements View.OnClickListener {
 				}
 			}
 			// Keeps the clicked task's id, whatever the copies did.
-			task2.setId(task.getId());
+			detailTask.setId(task.getId());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		task2.setFrom("home");
+		detailTask.setFrom("home");
 		Intent intent = new Intent(fragment.getActivity(), TaskDetailActivity.class);
 		// Only the id is passed to the detail page.
-		intent.putExtra("taskid", task2.getId());
+		intent.putExtra("taskid", detailTask.getId());
 		fragment.startActivity(intent);
 	}
 

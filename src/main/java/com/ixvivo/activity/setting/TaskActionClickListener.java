@@ -54,13 +54,13 @@ class TaskActionClickListener implements View.OnClickListener {
 			}else if("去支付".equals(status)) {//去支付
 				// The pay page takes a Task, not a GrabTask, so the fields are copied into a new
 				// Task.
-				Task task2 = new Task();
+				Task payTask = new Task();
 				try {
-					BeanUtils.copyProperties(task, task2);
+					BeanUtils.copyProperties(task, payTask);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 
-				fragment.jump2Page(TaskExecuteDisplayActivity.class,task2);
+				fragment.jump2Page(TaskExecuteDisplayActivity.class,payTask);
 			}else if("已支付".equals(status)) {//已支付
 				
 			}
