@@ -16,11 +16,11 @@ class AddRewardConfirmListener implements View.OnClickListener {
     final android.support.v7.app.AlertDialog dialog;
     final AsopTaskExt task;
 
-    AddRewardConfirmListener(TaskManageActivity taskmanageactivity, EditText edittext, AsopTaskExt asoptaskext, android.support.v7.app.AlertDialog dialog1) {
-        activity = taskmanageactivity;
-        input = edittext;
-        task = asoptaskext;
-        dialog = dialog1;
+    AddRewardConfirmListener(TaskManageActivity activity, EditText input, AsopTaskExt task, android.support.v7.app.AlertDialog dialog) {
+        this.activity = activity;
+        this.input = input;
+        this.task = task;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,9 +11,9 @@ class AlipayTask implements Runnable {
     final TaskManageActivity activity;
     final String payInfo;
 
-    AlipayTask(TaskManageActivity taskmanageactivity, String s) {
-        activity = taskmanageactivity;
-        payInfo = s;
+    AlipayTask(TaskManageActivity activity, String payInfo) {
+        this.activity = activity;
+        this.payInfo = payInfo;
     }
 
     @Override

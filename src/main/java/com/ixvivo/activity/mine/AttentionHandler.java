@@ -9,8 +9,8 @@ import android.os.Message;
 class AttentionHandler extends Handler {
     final AttentionActivity activity;
 
-    AttentionHandler(AttentionActivity attentionactivity) {
-        activity = attentionactivity;
+    AttentionHandler(AttentionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,13 +17,13 @@ class BalanceSelectListener implements View.OnClickListener {
     final ImageView otherCheck;
     final ImageView balanceCheck;
 
-    BalanceSelectListener(TaskManageActivity taskmanageactivity, ImageView imageview, Double double1, TextView textview, ImageView imageview1, ImageView imageview2) {
-        activity = taskmanageactivity;
-        balanceIcon = imageview;
-        balance = double1;
-        balanceText = textview;
-        balanceCheck = imageview1;
-        otherCheck = imageview2;
+    BalanceSelectListener(TaskManageActivity activity, ImageView balanceIcon, Double balance, TextView balanceText, ImageView balanceCheck, ImageView otherCheck) {
+        this.activity = activity;
+        this.balanceIcon = balanceIcon;
+        this.balance = balance;
+        this.balanceText = balanceText;
+        this.balanceCheck = balanceCheck;
+        this.otherCheck = otherCheck;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ButterKnifeClickListener extends DebouncingOnClickListener {
     final TaskManageActivity_ViewBinding binding;
     final TaskManageActivity activity;
 
-    ButterKnifeClickListener(TaskManageActivity_ViewBinding taskmanageactivity_viewbinding, TaskManageActivity taskmanageactivity) {
-        binding = taskmanageactivity_viewbinding;
-        activity = taskmanageactivity;
+    ButterKnifeClickListener(TaskManageActivity_ViewBinding binding, TaskManageActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final TaskManageActivity activity;
 
-    CancelDialogListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    CancelDialogListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class CloseDialogListener implements View.OnClickListener {
     final TaskManageActivity activity;
     final android.support.v7.app.AlertDialog dialog;
 
-    CloseDialogListener(TaskManageActivity taskmanageactivity, android.support.v7.app.AlertDialog dialog1) {
-        activity = taskmanageactivity;
-        dialog = dialog1;
+    CloseDialogListener(TaskManageActivity activity, android.support.v7.app.AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ class CollectTaskLoadMoreListener
 
     final MeCollectTaskFragment fragment;
 
-    CollectTaskLoadMoreListener(MeCollectTaskFragment mecollecttaskfragment)
+    CollectTaskLoadMoreListener(MeCollectTaskFragment fragment)
     {
-        fragment = mecollecttaskfragment;
+        this.fragment = fragment;
     }
 
     @Override

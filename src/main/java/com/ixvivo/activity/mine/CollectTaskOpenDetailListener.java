@@ -17,10 +17,10 @@ class CollectTaskOpenDetailListener
     final AsopTaskExt task;
     final MeCollectTaskFragment fragment;
 
-    CollectTaskOpenDetailListener(MeCollectTaskFragment mecollecttaskfragment, AsopTaskExt asoptaskext)
+    CollectTaskOpenDetailListener(MeCollectTaskFragment fragment, AsopTaskExt task)
     {
-        fragment = mecollecttaskfragment;
-        task = asoptaskext;
+        this.fragment = fragment;
+        this.task = task;
     }
 
     @Override

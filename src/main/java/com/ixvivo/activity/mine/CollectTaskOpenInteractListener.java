@@ -16,10 +16,10 @@ class CollectTaskOpenInteractListener
     final AsopTaskExt task;
     final MeCollectTaskFragment fragment;
 
-    CollectTaskOpenInteractListener(MeCollectTaskFragment mecollecttaskfragment, AsopTaskExt asoptaskext)
+    CollectTaskOpenInteractListener(MeCollectTaskFragment fragment, AsopTaskExt task)
     {
-        fragment = mecollecttaskfragment;
-        task = asoptaskext;
+        this.fragment = fragment;
+        this.task = task;
     }
 
     @Override

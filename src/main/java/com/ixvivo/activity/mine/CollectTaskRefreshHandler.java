@@ -8,9 +8,9 @@ class CollectTaskRefreshHandler extends PtrDefaultHandler
 
     final MeCollectTaskFragment fragment;
 
-    CollectTaskRefreshHandler(MeCollectTaskFragment mecollecttaskfragment)
+    CollectTaskRefreshHandler(MeCollectTaskFragment fragment)
     {
-        fragment = mecollecttaskfragment;
+        this.fragment = fragment;
     }
 
     @Override

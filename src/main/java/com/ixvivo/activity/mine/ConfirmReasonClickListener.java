@@ -12,10 +12,10 @@ class ConfirmReasonClickListener implements DialogInterface.OnClickListener {
     final AsopTaskExt task;
     final String reason;
 
-    ConfirmReasonClickListener(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext, String s) {
-        activity = taskmanageactivity;
-        task = asoptaskext;
-        reason = s;
+    ConfirmReasonClickListener(TaskManageActivity activity, AsopTaskExt task, String reason) {
+        this.activity = activity;
+        this.task = task;
+        this.reason = reason;
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.view.View;
 import com.ixvivo.bean.AsopTaskExt;
 
 /**
- * Here activity holds the task item and activity2 holds the screen.
+ * Opens the add-money dialog of TaskManageActivity for the task.
  */
 class DetailClickListener implements View.OnClickListener {
-    final TaskManageActivity activity2;
-    final AsopTaskExt activity;
+    final TaskManageActivity activity;
+    final AsopTaskExt task;
 
-    DetailClickListener(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext) {
-        activity2 = taskmanageactivity;
-        activity = asoptaskext;
+    DetailClickListener(TaskManageActivity activity, AsopTaskExt task) {
+        this.activity = activity;
+        this.task = task;
     }
 
     @Override
     public void onClick(View view) {
         // Passes the task to the screen's item-click handling.
-        activity2.showAddMoneyDialog(activity);
+        activity.showAddMoneyDialog(task);
     }
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final TaskManageActivity activity;
 
-    DismissDialogListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    DismissDialogListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

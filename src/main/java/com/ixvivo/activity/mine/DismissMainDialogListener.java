@@ -8,8 +8,8 @@ import android.view.View;
 class DismissMainDialogListener implements View.OnClickListener {
     final TaskManageActivity activity;
 
-    DismissMainDialogListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    DismissMainDialogListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class EmptyClickListener implements View.OnClickListener {
     final TaskManageActivity activity;
 
-    EmptyClickListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    EmptyClickListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class IntegralListCallBack extends RequestCallBack<String> {
     final IntegralMallActivity activity;
 
-    IntegralListCallBack(IntegralMallActivity integralmallactivity) {
-        activity = integralmallactivity;
+    IntegralListCallBack(IntegralMallActivity activity) {
+        this.activity = activity;
     }
 
     /**

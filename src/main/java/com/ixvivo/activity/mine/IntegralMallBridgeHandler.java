@@ -8,9 +8,9 @@ class IntegralMallBridgeHandler
 
     final IntegralMallActivity activity;
 
-    IntegralMallBridgeHandler(IntegralMallActivity IntegralMallActivity1)
+    IntegralMallBridgeHandler(IntegralMallActivity activity)
     {
-        activity = IntegralMallActivity1;
+        this.activity = activity;
     }
 
     /**

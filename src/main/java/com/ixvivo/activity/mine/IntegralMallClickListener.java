@@ -14,10 +14,10 @@ class IntegralMallClickListener extends DebouncingOnClickListener
     final IntegralMallActivity_ViewBinding binding;
     final IntegralMallActivity activity;
 
-    IntegralMallClickListener(IntegralMallActivity_ViewBinding integralmallactivity_viewbinding, IntegralMallActivity integralmallactivity)
+    IntegralMallClickListener(IntegralMallActivity_ViewBinding binding, IntegralMallActivity activity)
     {
-        binding = integralmallactivity_viewbinding;
-        activity = integralmallactivity;
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

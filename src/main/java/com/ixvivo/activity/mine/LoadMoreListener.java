@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class LoadMoreListener implements OnLoadMoreListener {
     final TaskManageActivity activity;
 
-    LoadMoreListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    LoadMoreListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

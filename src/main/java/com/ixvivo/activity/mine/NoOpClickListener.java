@@ -8,8 +8,8 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final TaskManageActivity activity;
 
-    NoOpClickListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    NoOpClickListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class OpenProductionCheckListener implements View.OnClickListener {
     final TaskManageActivity activity;
     final AsopTaskExt task;
 
-    OpenProductionCheckListener(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext) {
-        activity = taskmanageactivity;
-        task = asoptaskext;
+    OpenProductionCheckListener(TaskManageActivity activity, AsopTaskExt task) {
+        this.activity = activity;
+        this.task = task;
     }
 
     @Override

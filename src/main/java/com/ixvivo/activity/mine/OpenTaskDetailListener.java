@@ -14,9 +14,9 @@ class OpenTaskDetailListener implements View.OnClickListener {
     final TaskManageActivity activity;
     final AsopTaskExt task;
 
-    OpenTaskDetailListener(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext) {
-        activity = taskmanageactivity;
-        task = asoptaskext;
+    OpenTaskDetailListener(TaskManageActivity activity, AsopTaskExt task) {
+        this.activity = activity;
+        this.task = task;
     }
 
     @Override

@@ -14,9 +14,9 @@ class OpenTaskDetailOldListener implements View.OnClickListener {
     final TaskManageActivity activity;
     final AsopTaskExt task;
 
-    OpenTaskDetailOldListener(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext) {
-        activity = taskmanageactivity;
-        task = asoptaskext;
+    OpenTaskDetailOldListener(TaskManageActivity activity, AsopTaskExt task) {
+        this.activity = activity;
+        this.task = task;
     }
 
     @Override

@@ -16,9 +16,9 @@ class OpenTaskInteractListener implements View.OnClickListener {
     final TaskManageActivity activity;
     final AsopTaskExt task;
 
-    OpenTaskInteractListener(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext) {
-        activity = taskmanageactivity;
-        task = asoptaskext;
+    OpenTaskInteractListener(TaskManageActivity activity, AsopTaskExt task) {
+        this.activity = activity;
+        this.task = task;
     }
 
     @Override

@@ -17,13 +17,13 @@ class PayModeTwoListener implements View.OnClickListener {
     final TextView balanceText;
     final ImageView statusIcon;
 
-    PayModeTwoListener(TaskManageActivity taskmanageactivity, ImageView imageview, ImageView imageview1, Double double1, TextView textview, ImageView imageview2) {
-        activity = taskmanageactivity;
-        selectIcon = imageview;
-        otherIcon = imageview1;
-        balance = double1;
-        balanceText = textview;
-        statusIcon = imageview2;
+    PayModeTwoListener(TaskManageActivity activity, ImageView selectIcon, ImageView otherIcon, Double balance, TextView balanceText, ImageView statusIcon) {
+        this.activity = activity;
+        this.selectIcon = selectIcon;
+        this.otherIcon = otherIcon;
+        this.balance = balance;
+        this.balanceText = balanceText;
+        this.statusIcon = statusIcon;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.ixvivo.util.ToastUtil;
 class PayResultHandler extends Handler {
     final TaskManageActivity activity;
 
-    PayResultHandler(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    PayResultHandler(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

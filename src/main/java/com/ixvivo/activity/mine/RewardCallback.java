@@ -13,9 +13,9 @@ class RewardCallback extends RequestCallBack<String> {
     final TaskManageActivity activity;
     final AsopTaskExt task;
 
-    RewardCallback(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext) {
-        activity = taskmanageactivity;
-        task = asoptaskext;
+    RewardCallback(TaskManageActivity activity, AsopTaskExt task) {
+        this.activity = activity;
+        this.task = task;
     }
 
     @Override public void onStart() {

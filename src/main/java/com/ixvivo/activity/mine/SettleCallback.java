@@ -19,10 +19,10 @@ class SettleCallback extends RequestCallBack<String> {
     final AsopTaskExt task;
     final String param;
 
-    SettleCallback(TaskManageActivity taskmanageactivity, AsopTaskExt asoptaskext, String s) {
-        activity = taskmanageactivity;
-        task = asoptaskext;
-        param = s;
+    SettleCallback(TaskManageActivity activity, AsopTaskExt task, String param) {
+        this.activity = activity;
+        this.task = task;
+        this.param = param;
     }
 
     @Override public void onStart() {

@@ -10,8 +10,8 @@ import com.ixvivo.util.ToastUtil;
 class SettledClickListener implements View.OnClickListener {
     final TaskManageActivity activity;
 
-    SettledClickListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    SettledClickListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,12 +14,12 @@ class TaskClickListener implements View.OnClickListener {
     final AsopTaskExt task;
     final String title;
 
-    TaskClickListener(TaskManageActivity taskmanageactivity, String s, Double double1, Double double2, AsopTaskExt asoptaskext) {
-        activity = taskmanageactivity;
-        title = s;
-        amount = double1;
-        balance = double2;
-        task = asoptaskext;
+    TaskClickListener(TaskManageActivity activity, String title, Double amount, Double balance, AsopTaskExt task) {
+        this.activity = activity;
+        this.title = title;
+        this.amount = amount;
+        this.balance = balance;
+        this.task = task;
     }
 
     @Override

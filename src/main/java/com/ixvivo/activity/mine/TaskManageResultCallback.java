@@ -13,8 +13,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class TaskManageResultCallback extends RequestCallBack<String> {
     final TaskManageActivity activity;
 
-    TaskManageResultCallback(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    TaskManageResultCallback(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override public void onStart() {

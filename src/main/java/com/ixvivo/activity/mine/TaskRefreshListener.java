@@ -9,8 +9,8 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 class TaskRefreshListener extends PtrDefaultHandler {
     final TaskManageActivity activity;
 
-    TaskRefreshListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    TaskRefreshListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.ixvivo.util.ToastUtil;
 class UnsettledClickListener implements View.OnClickListener {
     final TaskManageActivity activity;
 
-    UnsettledClickListener(TaskManageActivity taskmanageactivity) {
-        activity = taskmanageactivity;
+    UnsettledClickListener(TaskManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class UserItemClickListener implements View.OnClickListener {
     final AttentionActivity activity;
     final UserInfo user;
 
-    UserItemClickListener(AttentionActivity attentionactivity, UserInfo userinfo) {
-        activity = attentionactivity;
-        user = userinfo;
+    UserItemClickListener(AttentionActivity activity, UserInfo user) {
+        this.activity = activity;
+        this.user = user;
     }
 
     @Override

@@ -10,9 +10,9 @@ class WithdrawCancelListener implements View.OnClickListener {
     final WithdrawActivity activity;
     final PopupWindow popup;
 
-    WithdrawCancelListener(WithdrawActivity withdrawactivity, PopupWindow popupwindow) {
-        activity = withdrawactivity;
-        popup = popupwindow;
+    WithdrawCancelListener(WithdrawActivity activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
     }
 
     @Override

@@ -15,10 +15,10 @@ class WithdrawConfirmListener implements View.OnClickListener {
     final String money;
     final PopupWindow popup;
 
-    WithdrawConfirmListener(WithdrawActivity withdrawactivity, String s, PopupWindow popupwindow) {
-        activity = withdrawactivity;
-        money = s;
-        popup = popupwindow;
+    WithdrawConfirmListener(WithdrawActivity activity, String money, PopupWindow popup) {
+        this.activity = activity;
+        this.money = money;
+        this.popup = popup;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class WithdrawHandler extends Handler {
     final WithdrawActivity activity;
 
-    WithdrawHandler(WithdrawActivity withdrawactivity) {
-        activity = withdrawactivity;
+    WithdrawHandler(WithdrawActivity activity) {
+        this.activity = activity;
     }
 
     @Override
