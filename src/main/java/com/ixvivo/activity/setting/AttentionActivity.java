@@ -369,7 +369,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 	View.OnClickListener attentionClickListener = new AttentionFollowClickListener(
 			this);
 
-	View.OnClickListener secondaryClickListener = new AttentionUserClickListener(
+	View.OnClickListener userClickListener = new AttentionUserClickListener(
 			this);
 
 	@Override

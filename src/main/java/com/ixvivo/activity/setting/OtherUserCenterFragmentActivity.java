@@ -90,10 +90,10 @@ public class OtherUserCenterFragmentActivity extends
 
 	LinearLayout pendingLayout = null;
 
-	View.OnClickListener secondaryClickListener = new TaskExecuteClickListener(
+	View.OnClickListener taskExecuteClickListener = new TaskExecuteClickListener(
 			this);
 
-	View.OnClickListener primaryClickListener = new OtherUserTaskDetailClickListener(
+	View.OnClickListener taskDetailClickListener = new OtherUserTaskDetailClickListener(
 			this);
 
 	@OnClick(value = { R.id.back })
@@ -253,25 +253,25 @@ public class OtherUserCenterFragmentActivity extends
 
 	/**
 	 * Each clickable view carries its task as tag, so the shared listeners know which row was
-	 * tapped. Avatar and name open through primaryClickListener, "take" through
-	 * secondaryClickListener.
+	 * tapped. Avatar and name open through taskDetailClickListener, "take" through
+	 * taskExecuteClickListener.
 	 */
 	protected void bindTaskItem(ViewHolder helper, AsopTask asopTask) {
 		ImageView avatarView = (ImageView) helper.getView(R.id.image);
 		if (avatarView != null) {
 			avatarView.setTag(asopTask);
-			avatarView.setOnClickListener(primaryClickListener);
+			avatarView.setOnClickListener(taskDetailClickListener);
 		}
 		TextView nameView = (TextView) helper.getView(R.id.name);
 		if (nameView != null) {
 			nameView.setTag(asopTask);
-			nameView.setOnClickListener(primaryClickListener);
+			nameView.setOnClickListener(taskDetailClickListener);
 		}
 
 		TextView take = (TextView) helper.getView(R.id.take);
 		if (take != null) {
 			take.setTag(asopTask);
-			take.setOnClickListener(secondaryClickListener);
+			take.setOnClickListener(taskExecuteClickListener);
 		}
 	}
 
