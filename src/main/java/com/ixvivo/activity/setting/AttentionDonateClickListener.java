@@ -20,7 +20,7 @@ class AttentionDonateClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		adapter.adapter.jump2Page(DonateIntegralActivity.class, user);
+		adapter.activity.jump2Page(DonateIntegralActivity.class, user);
 	}
 	
 

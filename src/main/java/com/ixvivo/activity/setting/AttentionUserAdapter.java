@@ -14,16 +14,16 @@ import com.ixvivo.util.StringUtils2;
 import java.util.List;
 
 /**
- * The field named adapter holds the owning AttentionActivity.
+ * Binds one followed-user row of AttentionActivity.
  */
 class AttentionUserAdapter extends CommonAdapter {
 
-	final AttentionActivity adapter;
+	final AttentionActivity activity;
 	
-	AttentionUserAdapter(AttentionActivity adapter, Context context,
+	AttentionUserAdapter(AttentionActivity activity, Context context,
 			List<?> datas, int layoutId) {
 		super(context, datas, layoutId);
-		this.adapter = adapter;
+		this.activity = activity;
 	}
 
 	public void bindUser(ViewHolder rh, UserInfo user, int index) {
@@ -57,13 +57,13 @@ class AttentionUserAdapter extends CommonAdapter {
 		if ("1".equals(vip)) {
 			rh.setVisibility2(R.id.vip_icon_image, View.VISIBLE);
 		}
-		this.adapter.bindItemListeners(rh, user);
+		this.activity.bindItemListeners(rh, user);
 		
 		// With donateType null, the row gets the activity's bindItem. "donate_integral" swaps the
 		// count for a donate button, which is hidden for userType "3". Any other value does
 		// neither.
-		if(this.adapter.donateType != null){//从打赏积分跳转该界面，
-			if(this.adapter.donateType.equals("donate_integral")){
+		if(this.activity.donateType != null){//从打赏积分跳转该界面，
+			if(this.activity.donateType.equals("donate_integral")){
 				TextView doTv = (TextView)rh.getView(R.id.num_num_text);
 				doTv.setVisibility(View.GONE);
 				TextView mTv = (TextView)rh.getView(R.id.num_user_text);
@@ -77,7 +77,7 @@ class AttentionUserAdapter extends CommonAdapter {
 				repayButton.setVisibility(View.GONE);
 			}
 		}else{
-			this.adapter.bindItem(rh, user);
+			this.activity.bindItem(rh, user);
 		}
 	}
 	
