@@ -458,7 +458,7 @@ public class TaskManageActivity extends HttpActivity {
 
             holder.completeText.setOnClickListener(new UnsettledClickListener(this));
 
-            holder.addPayText.setOnClickListener(new DetailClickListener(this, task));
+            holder.addPayText.setOnClickListener(new AddMoneyClickListener(this, task));
 
         } else if (TextUtils.equals(isDisplayTaskSettlement, "1")) { // 可结算
 

@@ -7,11 +7,11 @@ import com.ixvivo.bean.AsopTaskExt;
 /**
  * Opens the add-money dialog of TaskManageActivity for the task.
  */
-class DetailClickListener implements View.OnClickListener {
+class AddMoneyClickListener implements View.OnClickListener {
     final TaskManageActivity activity;
     final AsopTaskExt task;
 
-    DetailClickListener(TaskManageActivity activity, AsopTaskExt task) {
+    AddMoneyClickListener(TaskManageActivity activity, AsopTaskExt task) {
         this.activity = activity;
         this.task = task;
     }
