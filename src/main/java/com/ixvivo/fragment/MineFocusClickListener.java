@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding. Quick repeat clicks are dropped, and the clicked view goes to
  * target.onClick.
  */
-class MineFragmentClickListener12 extends DebouncingOnClickListener {
+class MineFocusClickListener extends DebouncingOnClickListener {
     final MineFragment_ViewBinding binding;
     final MineFragment target;
 
-    MineFragmentClickListener12(final MineFragment_ViewBinding binding, final MineFragment target) {
+    MineFocusClickListener(final MineFragment_ViewBinding binding, final MineFragment target) {
         this.binding = binding;
         this.target = target;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding. Quick repeat clicks are dropped, and the clicked view goes to
  * target.onClick.
  */
-class MineFragmentClickListener6 extends DebouncingOnClickListener {
+class MineHelpClickListener extends DebouncingOnClickListener {
     final MineFragment_ViewBinding binding;
     final MineFragment target;
 
-    MineFragmentClickListener6(final MineFragment_ViewBinding binding, final MineFragment target) {
+    MineHelpClickListener(final MineFragment_ViewBinding binding, final MineFragment target) {
         this.binding = binding;
         this.target = target;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding. Quick repeat clicks are dropped, and the clicked view goes to
  * target.onClick.
  */
-class MineFragmentClickListener5 extends DebouncingOnClickListener {
+class MineIntegralClickListener extends DebouncingOnClickListener {
     final MineFragment_ViewBinding binding;
     final MineFragment target;
 
-    MineFragmentClickListener5(final MineFragment_ViewBinding binding, final MineFragment target) {
+    MineIntegralClickListener(final MineFragment_ViewBinding binding, final MineFragment target) {
         this.binding = binding;
         this.target = target;
     }

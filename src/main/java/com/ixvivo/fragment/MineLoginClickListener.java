@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding. Quick repeat clicks are dropped, and the clicked view goes to
  * target.onClick.
  */
-class MineFragmentClickListener14 extends DebouncingOnClickListener {
+class MineLoginClickListener extends DebouncingOnClickListener {
     final MineFragment_ViewBinding binding;
     final MineFragment target;
 
-    MineFragmentClickListener14(final MineFragment_ViewBinding binding, final MineFragment target) {
+    MineLoginClickListener(final MineFragment_ViewBinding binding, final MineFragment target) {
         this.binding = binding;
         this.target = target;
     }

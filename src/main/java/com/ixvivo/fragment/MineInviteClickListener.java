@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding. Quick repeat clicks are dropped, and the clicked view goes to
  * target.onClick.
  */
-class MineFragmentClickListener8 extends DebouncingOnClickListener {
+class MineInviteClickListener extends DebouncingOnClickListener {
     final MineFragment_ViewBinding binding;
     final MineFragment target;
 
-    MineFragmentClickListener8(final MineFragment_ViewBinding binding, final MineFragment target) {
+    MineInviteClickListener(final MineFragment_ViewBinding binding, final MineFragment target) {
         this.binding = binding;
         this.target = target;
     }
