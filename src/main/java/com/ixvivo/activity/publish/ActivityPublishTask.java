@@ -854,7 +854,7 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
                 ((ImageViewHolder) holder).image.setImageResource((int) imagePath);
                 ((ImageViewHolder) holder).deleteButton.setVisibility(View.GONE);
                 ((ImageViewHolder) holder).image.setScaleType(ImageView.ScaleType.FIT_XY);
-                ((ImageViewHolder) holder).image.setOnClickListener(new FirstImageClickListener2(ActivityPublishTask.this));
+                ((ImageViewHolder) holder).image.setOnClickListener(new AddImageClickListener(ActivityPublishTask.this));
             }
             else
             {

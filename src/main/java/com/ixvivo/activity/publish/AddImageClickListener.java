@@ -12,10 +12,10 @@ import pub.devrel.easypermissions.EasyPermissions;
  * The "add" tile of the task pictures: opens the picture picker (asking for the camera and storage
  * permissions first), up to 9 pictures.
  */
-class FirstImageClickListener2 implements View.OnClickListener {
+class AddImageClickListener implements View.OnClickListener {
     final ActivityPublishTask activity;
 
-    FirstImageClickListener2(ActivityPublishTask activity) {
+    AddImageClickListener(ActivityPublishTask activity) {
         this.activity = activity;
     }
 
