@@ -432,7 +432,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
             } else {
                 bitmapUtils.display(((ImageViewHolder) holder).imageView, (String) data);
             }
-            ((ImageViewHolder) holder).deleteButton.setOnClickListener(new ImageDeleteListener2(NewPublishActivity.this, position));
+            ((ImageViewHolder) holder).deleteButton.setOnClickListener(new NewPublishImageDeleteListener(NewPublishActivity.this, position));
         }
 
         @Override

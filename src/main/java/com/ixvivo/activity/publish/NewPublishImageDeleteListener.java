@@ -6,11 +6,11 @@ import android.view.View;
  * Delete button of a publish picture: takes it out of the list and the task's title pictures and
  * deletes the uploaded file on the server.
  */
-class ImageDeleteListener2 implements View.OnClickListener {
+class NewPublishImageDeleteListener implements View.OnClickListener {
     final NewPublishActivity activity;
     private final int position;
 
-    ImageDeleteListener2(NewPublishActivity activity, int position) {
+    NewPublishImageDeleteListener(NewPublishActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
