@@ -214,7 +214,7 @@ public class PublishPicTagFragment extends BaseFragement {
 		isKitKat = ImageUtil.isModernDevice();
 		new AlertDialog.Builder(getActivity())
 				.setItems(new String[] { "拍照", "相册" },
-						new PickSourceListener2(this)).show();
+						new TagFragmentPickSourceListener(this)).show();
 	}
 
 	public void setImageUri(Uri imageUri) {

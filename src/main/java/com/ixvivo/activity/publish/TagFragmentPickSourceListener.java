@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Picture source dialog of the picture tag step: item 0 takes a photo, item 1 picks one from the gallery.
  */
-class PickSourceListener2 implements DialogInterface.OnClickListener {
+class TagFragmentPickSourceListener implements DialogInterface.OnClickListener {
 	final PublishPicTagFragment fragment;
 
-	PickSourceListener2(PublishPicTagFragment fragment) {
+	TagFragmentPickSourceListener(PublishPicTagFragment fragment) {
 		this.fragment = fragment;
 	}
 
