@@ -72,7 +72,7 @@ public class CropZoomActivity extends Activity{
 		bottomBar = (LinearLayout) findViewById(R.id.ll_bottom);
 		
 		findViewById(R.id.btnBack).setOnClickListener(new BackClickListener(this));
-		findViewById(R.id.btnRotate).setOnClickListener(new RotateClickListener2(this));
+		findViewById(R.id.btnRotate).setOnClickListener(new ZoomRotateClickListener(this));
 		findViewById(R.id.btnNext).setOnClickListener(new ConfirmClickListener(this));
 	}
 	
@@ -201,7 +201,7 @@ public class CropZoomActivity extends Activity{
 					.format(new Date())+".jpg");
 			// The file is written later on the main thread, after this method has returned and
 			// navigation has been started.
-			handler.post(new SaveBitmapTask2(this, b, filename));
+			handler.post(new ZoomSaveBitmapTask(this, b, filename));
 			
 			// With tagging off, the path goes back to the caller. Otherwise the crop goes on to
 			// the tag screen.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Turns the picture of the zoom crop screen by 90 degrees.
  */
-class RotateClickListener2 implements View.OnClickListener {
+class ZoomRotateClickListener implements View.OnClickListener {
 	final CropZoomActivity activity;
 
-	RotateClickListener2(CropZoomActivity activity) {
+	ZoomRotateClickListener(CropZoomActivity activity) {
 		this.activity = activity;
 	}
 

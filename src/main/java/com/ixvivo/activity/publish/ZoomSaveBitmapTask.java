@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 /**
  * Writes the captured crop of the zoom crop screen to its file.
  */
-class SaveBitmapTask2 implements Runnable {
+class ZoomSaveBitmapTask implements Runnable {
 	final CropZoomActivity activity;
 	private final Bitmap bitmap;
 	private final String path;
 
-	SaveBitmapTask2(CropZoomActivity activity, Bitmap bitmap, String path) {
+	ZoomSaveBitmapTask(CropZoomActivity activity, Bitmap bitmap, String path) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.path = path;
