@@ -197,10 +197,10 @@ public class ActivityPublishTask extends HttpActivity implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.ll_interact:
-                Intent intent2 = new Intent(this, HtmlLinkTestActivity.class);
-                intent2.putExtra("intentTranslateObject", "http://www.publisher.example/help/index.html#smslzrw");
-                intent2.putExtra("task_detail_link", "天天向上使用攻略");
-                startActivity(intent2);
+                Intent interactIntent = new Intent(this, HtmlLinkTestActivity.class);
+                interactIntent.putExtra("intentTranslateObject", "http://www.publisher.example/help/index.html#smslzrw");
+                interactIntent.putExtra("task_detail_link", "天天向上使用攻略");
+                startActivity(interactIntent);
                 break;
             default:
                 break;

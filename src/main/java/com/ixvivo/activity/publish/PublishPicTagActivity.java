@@ -131,12 +131,12 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 			Crop compat = Crop.of(
 					imageUri, cropOutputUri);
 			compat.asSquare();
-			Intent intent2 = new Intent(this, CropImageActivity.class);
-			intent2.setData(imageUri);
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
-			intent2.putExtra("aspect_x", 1);
-			intent2.putExtra("aspect_y", 1);
-			startActivityForResult(intent2, 6709);
+			Intent cropIntent = new Intent(this, CropImageActivity.class);
+			cropIntent.setData(imageUri);
+			cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
+			cropIntent.putExtra("aspect_x", 1);
+			cropIntent.putExtra("aspect_y", 1);
+			startActivityForResult(cropIntent, Crop.REQUEST_CROP);
 
 		}
 	}
@@ -364,7 +364,7 @@ public class PublishPicTagActivity extends BaseFragmentActivity {
 					finishWithResult(0);
 				}
 			}
-			else if (requestCode == 6709) {
+			else if (requestCode == Crop.REQUEST_CROP) {
 				// cropOutputUri was set in launchCrop before request 6709 was started.
 				String path = cropOutputUri.getPath();
 				imagePath = path;
