@@ -95,7 +95,7 @@ public class PublishPicTagFragment extends BaseFragement {
 			intent.putExtra("aspect_x", 1);
 			intent.putExtra("aspect_y", 1);
 
-			startActivityForResult(intent, 6709);
+			startActivityForResult(intent, Crop.REQUEST_CROP);
 		} else {
 			ViewConfig.cropSize = 700;
 			Intent intent = new Intent(getActivity(), CropActivity.class);
@@ -328,7 +328,7 @@ public class PublishPicTagFragment extends BaseFragement {
 				// Appended on every tag result, with no check for duplicates or a missing extra.
 				selectedPaths.add(fullImagePath);
 				notifyListener();// 通知监听的class
-			} else if (requestCode == 6709) {
+			} else if (requestCode == Crop.REQUEST_CROP) {
 				tagImagePath = cropOutputUri.getPath();// 裁剪后的图片
 				notifyListener();// 通知监听的class
 
