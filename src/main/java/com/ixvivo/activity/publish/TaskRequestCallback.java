@@ -14,8 +14,8 @@ import java.util.Map;
 class TaskRequestCallback extends RequestCallBack<String> {
     final PublishTaskFragment fragment;
 
-    TaskRequestCallback(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    TaskRequestCallback(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,27 +30,27 @@ class TaskRequestCallback extends RequestCallBack<String> {
         // errors.
         fragment.dismissDialog();
         Map map = JSON.parseObject(responseinfo.result);
-        String s;
+        String error;
         if (map.containsKey("error"))
-            s = map.get("error").toString();
+            error = map.get("error").toString();
         else
-            s = "";
+            error = "";
         // A missing "error" key reads as "" and counts as failure; only "0" proceeds, and "501"
         // fails without a toast.
-        if (StringUtils2.isEmpty(s) || !"0".equals(s)) {
-            if (!"501".equals(s))
+        if (StringUtils2.isEmpty(error) || !"0".equals(error)) {
+            if (!"501".equals(error))
                 fragment.toastForTip(fragment.getResources().getString(R.string.code500));
         } else {
-            String s1;
+            String content;
             if (map.containsKey("content"))
-                s1 = map.get("content").toString();
+                content = map.get("content").toString();
             else
-                s1 = "";
+                content = "";
             // Empty or missing content stops here silently: no toast and no result processed.
-            if (!StringUtils2.isEmpty(s1)) {
+            if (!StringUtils2.isEmpty(content)) {
                 // the content is encrypted; the key is set before decrypting it
                 fragment.setCryptPassword();
-                AsopTask asoptask = JSON.parseObject(CryptUtils.decrypt(s1), AsopTask.class);
+                AsopTask asoptask = JSON.parseObject(CryptUtils.decrypt(content), AsopTask.class);
                 fragment.processCallBackResult(asoptask);
             }
         }
