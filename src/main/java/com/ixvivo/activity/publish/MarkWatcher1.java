@@ -12,8 +12,8 @@ class MarkWatcher1 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    MarkWatcher1(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    MarkWatcher1(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,8 +11,8 @@ class MarkWatcher2 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    MarkWatcher2(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    MarkWatcher2(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,8 +11,8 @@ class MarkWatcher3 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    MarkWatcher3(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    MarkWatcher3(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

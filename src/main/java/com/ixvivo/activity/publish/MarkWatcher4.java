@@ -11,8 +11,8 @@ class MarkWatcher4 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    MarkWatcher4(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    MarkWatcher4(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,8 +11,8 @@ class MarkWatcher5 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    MarkWatcher5(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    MarkWatcher5(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,8 +11,8 @@ class MarkWatcher6 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    MarkWatcher6(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    MarkWatcher6(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,8 +11,8 @@ class MarkWatcher7 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    MarkWatcher7(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    MarkWatcher7(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -12,8 +12,8 @@ class RewardRuleWatcher1 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    RewardRuleWatcher1(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    RewardRuleWatcher1(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

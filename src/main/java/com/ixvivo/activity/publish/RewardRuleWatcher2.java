@@ -11,8 +11,8 @@ class RewardRuleWatcher2 implements TextWatcher {
      */
     final PublishTaskFragment fragment;
 
-    RewardRuleWatcher2(PublishTaskFragment publishtaskfragment) {
-        fragment = publishtaskfragment;
+    RewardRuleWatcher2(PublishTaskFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
