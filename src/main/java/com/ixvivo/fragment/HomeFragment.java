@@ -744,8 +744,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			// The background starts fully transparent; the scroll listener receives a 100dp
 			// distance as its threshold.
 			titleBarBg.setAlpha(0f);
-			int height2 = DensityUtils.dip2px(activity, 100.0F);
-			taskRecycler.addOnScrollListener(new HomeRecyclerScrollListener(this, height2));
+			int scrollDistance = DensityUtils.dip2px(activity, 100.0F);
+			taskRecycler.addOnScrollListener(new HomeRecyclerScrollListener(this, scrollDistance));
 		}
 	}
 

@@ -49,10 +49,10 @@ class IntegralMallJsHandler implements com.github.lzyzsd.jsbridge.BridgeHandler 
             }
         }
         else if ("banner".equals(funType)) {
-            final Intent intent2 = new Intent(this.fragment.activity, WebViewActivity.class);
+            final Intent intent = new Intent(this.fragment.activity, WebViewActivity.class);
             // The whole raw payload goes under this extra key, not a single field taken from it.
-            intent2.putExtra("webveiwurl", data);
-            this.fragment.startActivity(intent2);
+            intent.putExtra("webveiwurl", data);
+            this.fragment.startActivity(intent);
         }
         else {
             // Any funType other than "detail" or "banner" reloads the list. Only "up" pages

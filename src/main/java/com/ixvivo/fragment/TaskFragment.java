@@ -37,7 +37,7 @@ import java.util.TreeMap;
 
 public class TaskFragment extends BaseFragment implements View.OnClickListener, BaseLayout.RefreshAndLoadingListener {
     public static final String LOG_TAG = "taskfrgment";
-    private View rootView3;
+    private View contentView;
     private NRecyclerView recyclerView;
     private TaskRecyclerAdapter taskAdapter;
     private int pageIndex;
@@ -59,9 +59,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected View createContentView() {
-        rootView3 = View.inflate(activity, R.layout.fragment_task, null);
-        initViews(rootView3);
-        return rootView3;
+        contentView = View.inflate(activity, R.layout.fragment_task, null);
+        initViews(contentView);
+        return contentView;
     }
 
     private void initViews(View rootView) {
