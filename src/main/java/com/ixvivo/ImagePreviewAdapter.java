@@ -19,13 +19,13 @@ class ImagePreviewAdapter extends android.support.v7.widget.RecyclerView.Adapter
     public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
         //设置布局
         View inflate = View.inflate(activity, R.layout.layout_item_img, null);
-        ImageViewHolder2 holder = new ImageViewHolder2(this,inflate);
+        RewardImageViewHolder holder = new RewardImageViewHolder(this,inflate);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, int pos) {
-        ImageViewHolder2 holder = (ImageViewHolder2) viewHolder;
+        RewardImageViewHolder holder = (RewardImageViewHolder) viewHolder;
         String imgSrcString = activity.rewardItems.get(pos);
         PublishNewPreviewActivity.bitmapUtils.display(holder.imageView, imgSrcString);
         holder.imageView.setTag(pos);

@@ -3,13 +3,13 @@ package com.ixvivo;
 import android.view.View;
 import android.widget.ImageView;
 
-class ImageViewHolder2 extends android.support.v7.widget.RecyclerView.ViewHolder {
+class RewardImageViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final ImagePreviewAdapter adapter;
 
     ImageView imageView;
     ImageView overlayView;
 
-    ImageViewHolder2(final ImagePreviewAdapter adapter, View view) {
+    RewardImageViewHolder(final ImagePreviewAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         imageView = (ImageView) view.findViewById(R.id.reward_img);
