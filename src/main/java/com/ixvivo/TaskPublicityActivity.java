@@ -190,7 +190,7 @@ public class TaskPublicityActivity extends HttpActivity implements View.OnClickL
 			exhibitions.addAll(pendingExhibitions);
 			exhibitionAdapter.notifyDataSetChanged();
 			firstLoad = false;
-			listView.postDelayed(new ListScrollRunnable2(this), 1);
+			listView.postDelayed(new PublicityScrollRunnable(this), 1);
 		}
 		mPullRefreshListView.onRefreshComplete();
 		// The empty view is set only when the merged list has no entries.

@@ -3,11 +3,11 @@ package com.ixvivo;
 /**
  * 加载更多后，把列表停在加载前第一条可见项的下一条
  */
-class ListScrollRunnable2 implements Runnable {
+class PublicityScrollRunnable implements Runnable {
 
 	final TaskPublicityActivity activity;
 
-	ListScrollRunnable2(TaskPublicityActivity activity) {
+	PublicityScrollRunnable(TaskPublicityActivity activity) {
 		this.activity = activity;
 	}
 
