@@ -56,7 +56,7 @@ public class ShopScoreRewardActivity extends HttpActivity implements View.OnClic
 
 		hintView = (TextView) findViewById(R.id.discuss_reward_hint_tv);
 		scoreInput = (EditText) findViewById(R.id.discuss_reward_score_input);
-		scoreInput.addTextChangedListener(new ScoreTextWatcher2(this));
+		scoreInput.addTextChangedListener(new RewardScoreTextWatcher(this));
 		submitButton = (TextView) findViewById(R.id.discuss_reward_commit_tv);
 		submitButton.setOnClickListener(this);
 	}

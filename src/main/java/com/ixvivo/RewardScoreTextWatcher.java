@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * 打赏积分输入框：有内容时提交按钮变黄，为空时变灰
  */
-class ScoreTextWatcher2 implements TextWatcher {
+class RewardScoreTextWatcher implements TextWatcher {
 
 	final ShopScoreRewardActivity activity;
 
-	ScoreTextWatcher2(ShopScoreRewardActivity activity) {
+	RewardScoreTextWatcher(ShopScoreRewardActivity activity) {
 		this.activity = activity;
 	}
 
