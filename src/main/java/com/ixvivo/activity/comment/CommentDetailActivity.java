@@ -279,7 +279,7 @@ public class CommentDetailActivity extends BaseShareFragmentActivity {
 		 // root_layout.
 		 final View activityRootView = findViewById(R.id.root_layout);
 	        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-	                new KeyboardLayoutListener2(this, activityRootView)
+	                new DetailKeyboardLayoutListener(this, activityRootView)
 	        );
 	}
 
@@ -347,7 +347,7 @@ public class CommentDetailActivity extends BaseShareFragmentActivity {
 		// The header goes in before setAdapter, since ListView on older platform versions rejects
 		// headers added after the adapter.
 		mListView.addHeaderView(headerView);
-		commentAdapter = new CommentAdapter2(this,this, comments,
+		commentAdapter = new DetailCommentAdapter(this,this, comments,
 				R.layout.comments_list_item);
 		mPullRefreshListView.setAdapter(commentAdapter);
 		mPullRefreshListView
@@ -484,14 +484,14 @@ public class CommentDetailActivity extends BaseShareFragmentActivity {
 
 	/**
 	 * Always returns false. The dialog can only close through its buttons: Delete goes to
-	 * DeleteConfirmListener2, and Cancel clears selectedComment.
+	 * DetailDeleteConfirmListener, and Cancel clears selectedComment.
 	 */
 	public boolean confirmDelete(Context context) {
 		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.setTitle("是否删除评论");
 		dialog.setCancelable(false);
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "删除",
-				new DeleteConfirmListener2(this));
+				new DetailDeleteConfirmListener(this));
 
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
 				new DetailDeleteCancelListener(this));

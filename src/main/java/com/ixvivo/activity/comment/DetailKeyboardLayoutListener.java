@@ -7,13 +7,13 @@ import android.view.ViewTreeObserver;
  * Resets the reply state whenever a layout pass finds the keyboard hidden. This fires on every
  * layout, so resetReply may run repeatedly.
  */
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class DetailKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     private final View view;
 
     final CommentDetailActivity activity;
 
-    KeyboardLayoutListener2(CommentDetailActivity activity, View view) {
+    DetailKeyboardLayoutListener(CommentDetailActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

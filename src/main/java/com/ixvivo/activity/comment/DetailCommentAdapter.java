@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * Binds AsopComment rows. The first bind also measures a row to size each page of the list.
  */
-class CommentAdapter2 extends CommonAdapter {
+class DetailCommentAdapter extends CommonAdapter {
 
     final CommentDetailActivity activity;
 
-    CommentAdapter2(CommentDetailActivity activity, Context context, List list, int layoutId) {
+    DetailCommentAdapter(CommentDetailActivity activity, Context context, List list, int layoutId) {
         super(context, list, layoutId);
         this.activity = activity;
     }

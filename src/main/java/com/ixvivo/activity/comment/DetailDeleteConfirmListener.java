@@ -2,11 +2,11 @@ package com.ixvivo.activity.comment;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class DetailDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final CommentDetailActivity activity;
 
-    DeleteConfirmListener2(CommentDetailActivity activity) {
+    DetailDeleteConfirmListener(CommentDetailActivity activity) {
         this.activity = activity;
     }
 
