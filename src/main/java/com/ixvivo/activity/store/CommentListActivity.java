@@ -249,7 +249,7 @@ public class CommentListActivity extends HttpActivity {
 	void bindLikeClick(final CommentViewHolder holder,
 			final ShopDiscussVo vo) {
 		holder.likeImage
-				.setOnClickListener(new LikeClickListener2(this, holder, vo));
+				.setOnClickListener(new CommentListLikeClickListener(this, holder, vo));
 	}
 
 	/**
