@@ -1341,7 +1341,7 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                 lineView.append(commentVo1.getContent());
                 // The tag is the reply object the click handler works on.
                 lineView.setTag(commentVo1);
-                lineView.setOnClickListener(new ReplyCommentClickListener2(this, position));
+                lineView.setOnClickListener(new CommentLineClickListener(this, position));
                 commentLayout.addView(lineView);
 
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.ixvivo.bean.ShopDiscussCommentVo;
 import com.ixvivo.bean.ShopDiscussVo;
 
-class ReplyCommentClickListener2 implements View.OnClickListener {
+class CommentLineClickListener implements View.OnClickListener {
 	final MovieStoreDetailActivity activity;
 
-	ReplyCommentClickListener2(MovieStoreDetailActivity activity, int position) {
+	CommentLineClickListener(MovieStoreDetailActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
