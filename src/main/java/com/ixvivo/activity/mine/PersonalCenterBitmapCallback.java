@@ -6,7 +6,7 @@ import android.support.v7.graphics.Palette;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ixvivo.util.ImageUtils2;
+import com.ixvivo.util.BlurUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
@@ -30,7 +30,7 @@ class PersonalCenterBitmapCallback extends BitmapLoadCallBack<View> {
         // A loaded bitmap fills the header image, a blurred copy fills its background, and a
         // palette is generated off the UI thread to tint the toolbar.
         if (bitmap != null) {
-            Bitmap map = ImageUtils2.blur(bitmap, 8, false);
+            Bitmap map = BlurUtils.blur(bitmap, 8, false);
             activity.mIvHeaderBg.setImageBitmap(map);
             activity.mIvHeaderBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             activity.mIvHeader.setImageBitmap(bitmap);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Blurs a picture (the background of the personal page) with a box blur of the given radius.
  */
-public class ImageUtils2 {
+public class BlurUtils {
 
 	/** The blurred picture; with canReuseInBitmap the given one is changed and returned. */
 	public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
