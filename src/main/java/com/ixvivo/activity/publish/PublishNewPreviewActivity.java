@@ -41,7 +41,7 @@ import com.ixvivo.util.DensityUtils;
 import com.ixvivo.util.SpaceItemDecoration;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
-import com.ixvivo.wxapi.HttpUtils2;
+import com.ixvivo.wxapi.HttpPostUtils;
 import com.ixvivo.wxapi.Md5Utils;
 import com.jaeger.library.StatusBarUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -829,7 +829,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
             }
             Log.e("wxpay", entity);
 
-            byte[] buf = HttpUtils2.httpPost(url, entity);
+            byte[] buf = HttpPostUtils.httpPost(url, entity);
             String content = new String(buf);
             Log.e("wxpay", content);
             Map<String, String> xml = parseXmlResponse(content);

@@ -43,7 +43,7 @@ import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.SpaceItemDecoration;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.util.ToastUtil;
-import com.ixvivo.wxapi.HttpUtils2;
+import com.ixvivo.wxapi.HttpPostUtils;
 import com.ixvivo.wxapi.Md5Utils;
 import com.jaeger.library.StatusBarUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -745,7 +745,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
                 return null;
             }
             Log.e("orion",entity);
-            byte[] buf = HttpUtils2.post(url, entity);
+            byte[] buf = HttpPostUtils.post(url, entity);
             String content = new String(buf);
             Log.e("orion", content);
             Map<String, String> xmlMap = parsePrepayXml(content);

@@ -9,7 +9,7 @@ import java.net.URL;
 /**
  * 微信统一下单用的 HTTP POST：发送 entity 文本，返回应答内容；失败时返回 null
  */
-public class HttpUtils2 {
+public class HttpPostUtils {
 
 	public static byte[] httpPost(String url, String entity) {
 		if (url == null || url.length() == 0) {
