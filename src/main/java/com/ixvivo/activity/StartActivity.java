@@ -37,7 +37,7 @@ import com.ixvivo.config.ApiUrls;
 import com.ixvivo.update.UpdateChecker;
 import com.ixvivo.util.BitmapCache;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.ViewConfig;
@@ -207,7 +207,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		LogUtils2.log(phone
+		LoginUtils.log(phone
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cryptPd", AppConstants.cryptPassword);

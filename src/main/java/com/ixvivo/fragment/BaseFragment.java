@@ -31,7 +31,7 @@ import com.ixvivo.dialog2.LoadingProgressDialog;
 import com.ixvivo.util.CacheManager;
 import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.FileUtils;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.ScreenUtils;
 import com.ixvivo.util.StringUtils2;
@@ -336,7 +336,7 @@ public abstract class BaseFragment extends HttpFragment implements EasyPermissio
         } catch (IOException e) {
             e.printStackTrace();
         }
-		LogUtils2.log(userFlag
+		LoginUtils.log(userFlag
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("cryptPd", AppConstants.deviceKey);

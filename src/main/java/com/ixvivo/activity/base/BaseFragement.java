@@ -52,7 +52,7 @@ import com.ixvivo.dialog2.LoadingProgressDialog;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.FileUtils;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.DisplayMetricsHolder;
@@ -130,7 +130,7 @@ public class BaseFragement extends HttpFragment {
 				}
 			}
 		}
-		LogUtils2.log(loginName
+		LoginUtils.log(loginName
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
 		Map<String, String> paramMap = new HashMap<String, String>();
 		String resultStr = null;

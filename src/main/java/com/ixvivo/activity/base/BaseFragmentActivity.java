@@ -42,7 +42,7 @@ import com.ixvivo.dialog2.LoadingProgressDialog;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.FileUtils;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.ixvivo.view.DisplayMetricsHolder;
@@ -129,7 +129,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 		
 		String paramStr = null;
 		String tmpStr = loginName + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
-		LogUtils2.writeLog(tmpStr);
+		LoginUtils.writeLog(tmpStr);
 		Map<String, String> tmpMap = new HashMap<String,String>();
 		tmpMap.put("cryptPd", AppConstants.deviceKey);
 		tmpMap.put("phone", loginName);

@@ -70,7 +70,7 @@ import com.ixvivo.util.CryptUtils;
 import com.ixvivo.util.DateUtil;
 import com.ixvivo.util.FileUtils;
 import com.ixvivo.util.ImageUtils;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils;
 import com.ixvivo.util.StringUtils2;
@@ -796,7 +796,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			}
 		}
 
-		LogUtils2.write(loginName + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
+		LoginUtils.write(loginName + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()));
 
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("cryptPd", AppConstants.deviceKey);

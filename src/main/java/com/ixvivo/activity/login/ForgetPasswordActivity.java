@@ -13,7 +13,7 @@ import com.ixvivo.activity.base.BaseFragmentActivity;
 import com.ixvivo.bean.RemoteMsgInfo;
 import com.ixvivo.config.ApiConfig;
 import com.ixvivo.dialog2.LoadingProgressDialog;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
 			AsopUser user = new AsopUser();
 			user.setPhone(phoneStr);
 			user.setYanzhengCode(codeStr);
-			user.setPassword(LogUtils2.encode(passwordStr));
+			user.setPassword(LoginUtils.encode(passwordStr));
 			saveUserInfo(user, "5");
 		}
 	}

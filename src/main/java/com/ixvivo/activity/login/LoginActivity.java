@@ -41,7 +41,7 @@ import com.ixvivo.config.ApiConfig;
 import com.ixvivo.config.AppConstants;
 import com.ixvivo.dialog2.LoadingProgressDialog;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.jaeger.library.StatusBarUtil;
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
 		phone = phoneInput.getText().toString();
 		password = passwordInput.getText().toString();
 		if (validateInput(phone, password)) {
-			doLogin(phone, LogUtils2.encode(password));
+			doLogin(phone, LoginUtils.encode(password));
 		}
 	}
 	

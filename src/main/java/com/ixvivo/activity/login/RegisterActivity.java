@@ -30,7 +30,7 @@ import com.ixvivo.config.ApiConfig;
 import com.ixvivo.dialog2.LoadingProgressDialog;
 import com.ixvivo.util.BeanUtils;
 import com.ixvivo.util.CryptUtils;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.jaeger.library.StatusBarUtil;
@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 						} else if (agreeselected) {
 							toast("请选择用户协议");
 						} else {
-							userInfo.setPassword(LogUtils2.encode(passwordStr));
+							userInfo.setPassword(LoginUtils.encode(passwordStr));
 							userInfo.setInviteCode(inviteEdit.getText().toString());
 
 							validateFlag = true;

@@ -14,7 +14,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.bean.RemoteMsgInfo;
 import com.ixvivo.config.ApiConfig;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -107,7 +107,7 @@ public class RegisterFragmentTwo extends BaseFragement {
 		} else {
 			userInfo.setPhone(phoneStr);
 			userInfo.setYanzhengCode(codeStr);
-			userInfo.setPassword(LogUtils2.encode(passwordStr));
+			userInfo.setPassword(LoginUtils.encode(passwordStr));
 			return true;
 		}
 		return false;

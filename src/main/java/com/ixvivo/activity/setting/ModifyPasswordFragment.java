@@ -15,7 +15,7 @@ import com.ixvivo.R;
 import com.ixvivo.activity.base.BaseFragement;
 import com.ixvivo.activity.tools.UiUtils;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 import com.ixvivo.util.StringUtils2;
 import com.lidroid.xutils.ViewUtils;
@@ -138,7 +138,7 @@ public class ModifyPasswordFragment extends BaseFragement {
 	protected void checkOldPassword() {
 
 		String  oldPasswordString  = oldPasswordEdit.getText().toString();
-		if(LogUtils2.encode(oldPasswordString).equals(userInfo.getPassword())){
+		if(LoginUtils.encode(oldPasswordString).equals(userInfo.getPassword())){
 			oldPasswordImg.setImageResource(R.drawable.ic_select_success);
 		}else{
 			oldPasswordImg.setImageResource(R.drawable.ic_select_fail);
@@ -151,7 +151,7 @@ public class ModifyPasswordFragment extends BaseFragement {
 			return;
 		}
 		if(validateInputs()){
-			saveUserInfo(requestUser, "3", LogUtils2.encode(newPassword));
+			saveUserInfo(requestUser, "3", LoginUtils.encode(newPassword));
 		}
 	}
 	@Override
@@ -186,7 +186,7 @@ public class ModifyPasswordFragment extends BaseFragement {
 			toast("请填写原密码！");
 			oldPasswordEdit.requestFocus();
 			return false;
-		}else if(!LogUtils2.encode(oldPassword).equals(userInfo.getPassword())){
+		}else if(!LoginUtils.encode(oldPassword).equals(userInfo.getPassword())){
 			toast("原密码不正确！");
 			oldPasswordEdit.requestFocus();
 			return false;

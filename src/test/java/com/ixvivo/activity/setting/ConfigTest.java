@@ -20,7 +20,7 @@ import com.ixvivo.App;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.login.LoginActivity;
-import com.ixvivo.util.LogUtils2;
+import com.ixvivo.util.LoginUtils;
 import com.ixvivo.util.PreferenceUtils;
 
 import org.junit.Rule;
@@ -56,7 +56,7 @@ public class ConfigTest {
 		submitPassword(config, "test1234", "newpass99");
 		waitFor(() -> "设置".equals(title(config)));
 		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals(LogUtils2.encode("newpass99"), run.store().account("13800000001").getString("password"));
+		assertEquals(LoginUtils.encode("newpass99"), run.store().account("13800000001").getString("password"));
 
 		sleep(2100);
 		config.findViewById(R.id.id_me_count_bind).performClick();

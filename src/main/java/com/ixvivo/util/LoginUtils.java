@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Log of the login attempts, and the digest (MD5, lower case hex) under which a password is kept.
  */
-public class LogUtils2 {
+public class LoginUtils {
 
 	public static void log(String msg) {
 		Log.i("login", msg);
