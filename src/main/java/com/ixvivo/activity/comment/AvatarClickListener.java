@@ -16,8 +16,8 @@ import com.ixvivo.bean.UserInfo;
 class AvatarClickListener implements View.OnClickListener {
 	final CommentActivity activity;
 
-	AvatarClickListener(CommentActivity narg0) {
-		activity = narg0;
+	AvatarClickListener(CommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

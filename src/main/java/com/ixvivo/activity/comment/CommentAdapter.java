@@ -20,9 +20,9 @@ import java.util.List;
 class CommentAdapter extends CommonAdapter<AsopComment> {
 	final CommentActivity activity;
 
-	CommentAdapter(CommentActivity narg0, Context context, List<AsopComment> data, int itemLayoutId) {
+	CommentAdapter(CommentActivity activity, Context context, List<AsopComment> data, int itemLayoutId) {
 		super(context, data, itemLayoutId);
-		activity = narg0;
+		this.activity = activity;
 	}
 
 	/**

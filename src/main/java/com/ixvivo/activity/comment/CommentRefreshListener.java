@@ -12,8 +12,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final CommentActivity activity;
 
-	CommentRefreshListener(CommentActivity narg0) {
-		activity = narg0;
+	CommentRefreshListener(CommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

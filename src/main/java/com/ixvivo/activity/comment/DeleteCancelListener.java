@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DeleteCancelListener implements DialogInterface.OnClickListener {
 	final CommentActivity activity;
 
-	DeleteCancelListener(CommentActivity narg0) {
-		activity = narg0;
+	DeleteCancelListener(CommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final CommentActivity activity;
 
-	DeleteConfirmListener(CommentActivity narg0) {
-		activity = narg0;
+	DeleteConfirmListener(CommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

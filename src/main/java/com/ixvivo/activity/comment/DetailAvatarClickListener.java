@@ -16,8 +16,8 @@ import com.ixvivo.bean.UserInfo;
 class DetailAvatarClickListener implements View.OnClickListener {
 	final CommentDetailActivity activity;
 
-	DetailAvatarClickListener(CommentDetailActivity narg0) {
-		activity = narg0;
+	DetailAvatarClickListener(CommentDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DetailDeleteCancelListener implements DialogInterface.OnClickListener {
 	final CommentDetailActivity activity;
 
-	DetailDeleteCancelListener(CommentDetailActivity narg0) {
-		activity = narg0;
+	DetailDeleteCancelListener(CommentDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

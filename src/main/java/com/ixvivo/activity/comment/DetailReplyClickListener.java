@@ -12,8 +12,8 @@ import com.ixvivo.activity.util.ImageUtil;
 class DetailReplyClickListener implements View.OnClickListener {
 	final CommentDetailActivity activity;
 
-	DetailReplyClickListener(CommentDetailActivity narg0) {
-		activity = narg0;
+	DetailReplyClickListener(CommentDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

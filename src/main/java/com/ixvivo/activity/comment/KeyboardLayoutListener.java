@@ -7,9 +7,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 	final CommentActivity activity;
 
 	private final View view;
-	KeyboardLayoutListener(CommentActivity narg0,View narg1) {
-		activity = narg0;
-		view = narg1;
+	KeyboardLayoutListener(CommentActivity activity,View view) {
+		this.activity = activity;
+		this.view = view;
 	}
 
 	@Override
