@@ -202,9 +202,9 @@ public class CommentListActivity extends HttpActivity {
 		conditionMap.put("contentNum", 8);
 		conditionMap.put("orderTime", "");
 		conditionMap.put("movieId", movieId);
-		String Str = JSON.toJSONString(conditionMap);
+		String condition = JSON.toJSONString(conditionMap);
 
-		LogUtils.debug(LOG_TAG, Str);
+		LogUtils.debug(LOG_TAG, condition);
 		HttpRequestBean requestBean = new HttpRequestBean();
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("source", "");
@@ -213,7 +213,7 @@ public class CommentListActivity extends HttpActivity {
 		requestBean.setParamMap(params);
 		requestBean.setHttpUrl(ApiUrls.shopDiscussListUrl);
 		requestBean.setConditionName("condition");
-		requestBean.setCondition(Str);
+		requestBean.setCondition(condition);
 
 		// 获取评论列表
 		httpRequest(requestBean, REQUEST_COMMENT);
@@ -263,9 +263,9 @@ public class CommentListActivity extends HttpActivity {
 			paramMap.put("userId", vo.getPulishId());
 			paramMap.put("avatar", vo.getPublishAvatar());
 			paramMap.put("nickname", vo.getPublishName());
-			String Str = JSON.toJSONString(paramMap);
+			String condition = JSON.toJSONString(paramMap);
 
-			LogUtils.debug(LOG_TAG, "Str,like" + Str);
+			LogUtils.debug(LOG_TAG, "Str,like" + condition);
 			HttpRequestBean requestBean = new HttpRequestBean();
 			Map<String, String> params = new TreeMap<String, String>();
 			params.put("source", "");
@@ -274,7 +274,7 @@ public class CommentListActivity extends HttpActivity {
 			requestBean.setParamMap(params);
 			requestBean.setHttpUrl(ApiUrls.shopDiscussListUrl);
 			requestBean.setConditionName(ApiUrls.discussNiceKey);
-			requestBean.setCondition(Str);
+			requestBean.setCondition(condition);
 
 			// 评论点赞
 			httpRequest(requestBean, REQUEST_DISCUSS_NICE);
