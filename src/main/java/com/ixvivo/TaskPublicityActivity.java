@@ -96,9 +96,9 @@ public class TaskPublicityActivity extends HttpActivity implements View.OnClickL
 		params.put("taskId", task.getId());
 		params.put("contentNum", 10);
 		params.put("modifyTime", modifyTime);
-		String obj = JSON.toJSONString(params);
+		String condition = JSON.toJSONString(params);
 		final RequestParams parameter = new RequestParams();
-		parameter.addBodyParameter("condition", obj);
+		parameter.addBodyParameter("condition", condition);
 
 		final HttpUtils util = new HttpUtils();
 		showDialog();
