@@ -8,7 +8,9 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -946,14 +948,14 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 		// The fuller share layout is used only for user type "1" while more than 0.5 remains in
 		// the share pool. Everyone else gets popwindow_share_except.
 		if (userInfo != null && "1".equals(userInfo.getUserType()) && sharePiceLeft != null && sharePiceLeft > 0.5d) {
-			this.select = new SharePopupWindow(this, this.shareListener, this.share, 2130903310);
+			this.select = new SharePopupWindow(this, this.shareListener, this.share, R.layout.popwindow_share);
 		} else {
 			this.select = new SharePopupWindow(this, this.shareListener, this.share, R.layout.popwindow_share_except);
 		}
 		this.backgroundAlpha(0.5f);
-		getWindow().addFlags(2);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		this.select.setOnDismissListener(new HttpActivity.poponDismissListener(this));
-		this.select.showAtLocation(this.findViewById(R.id.root), 81, 0, 0);
+		this.select.showAtLocation(this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**

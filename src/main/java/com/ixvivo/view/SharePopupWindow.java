@@ -94,7 +94,7 @@ public class SharePopupWindow extends ShareDialog {
 		userInfo = App.currentUser;
 
 		// layout that shows the share reward hint
-		if (layoutId == 2130903310) {
+		if (layoutId == R.layout.popwindow_share) {
 			// Only this constructor fills the reward hint, and it inserts the hint amount as
 			// given.
 			TextView rewardHintTextView = (TextView) contentView
@@ -215,8 +215,8 @@ public class SharePopupWindow extends ShareDialog {
 	public void showConfirmDialog(Context context, View anchor, String title,
 			String firstButton, String secondButton, String message) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View contentView = inflater.inflate(2130903109, null, false);
-		contentView.setBackgroundResource(2130837973);
+		View contentView = inflater.inflate(R.layout.confirm_share_dialog, null, false);
+		contentView.setBackgroundResource(R.drawable.rounded_corners_view);
 		// Dims the activity window. The close icon and both buttons restore alpha 1.0.
 		setWindowAlpha(0.5f);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -226,7 +226,7 @@ public class SharePopupWindow extends ShareDialog {
 		final PopupWindow dialog = new PopupWindow(contentView, screenWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		dialog.setBackgroundDrawable(context.getResources().getDrawable(
-				2130837972));
+				R.drawable.rounded_corners_pop));
 
 		TextView messageView = (TextView) contentView
 				.findViewById(R.id.tv_message);
@@ -274,7 +274,7 @@ public class SharePopupWindow extends ShareDialog {
 		Intent intent = new Intent(activity, cls);
 		activity.startActivity(intent);
 		// Custom enter and exit animations replace the default transition.
-		activity.overridePendingTransition(2130968591,
-				2130968592);
+		activity.overridePendingTransition(R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 }

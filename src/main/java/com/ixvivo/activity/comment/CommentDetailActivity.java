@@ -262,8 +262,7 @@ public class CommentDetailActivity extends BaseShareFragmentActivity {
 				.split(",");
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		// 0 is LinearLayoutManager.HORIZONTAL, so the images scroll sideways.
-		layoutManager.setOrientation(0);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		imageList.setLayoutManager(layoutManager);
 		imageList.setItemAnimator(new DefaultItemAnimator());
 		
@@ -286,7 +285,7 @@ public class CommentDetailActivity extends BaseShareFragmentActivity {
 	private void initViews() {
 		// Keeps an existing dialog and only creates one when none is set.
 		dialog = dialog == null ? new LoadingDialog(context, "正在加载中",
-				2130968579) : dialog;
+				R.anim.animation_loading) : dialog;
 		emptyText.setText(	getResources().getString(R.string.no_comment));
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.commentList);
 		// Only pulling up at the end of the list triggers a refresh.

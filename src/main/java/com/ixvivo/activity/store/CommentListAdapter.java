@@ -46,7 +46,7 @@ class CommentListAdapter extends BaseAdapter {
 		// inflated and its views are cached in a new holder.
 		if (convertView == null || convertView.getTag() == null
 				|| !(convertView.getTag() instanceof CommentViewHolder)) {
-			convertView = View.inflate(activity, 2130903121, null);
+			convertView = View.inflate(activity, R.layout.detail_comment_item, null);
 			holder = new CommentViewHolder(this);
 			holder.avatarImage = (ImageView) convertView
 					.findViewById(R.id.iv_comment);

@@ -69,7 +69,7 @@ class MovieStoreAdapter extends BaseAdapter {
 			if (activity.pictureUrls != null && activity.pictureUrls.size() > position) {
 				if (convertView == null || convertView.getTag() == null
 						|| !(convertView.getTag() instanceof TextViewHolder)) {
-					convertView = View.inflate(activity, 2130903208, null);
+					convertView = View.inflate(activity, R.layout.layout_textview, null);
 					TextViewHolder itemBean = new TextViewHolder(this);
 					itemBean.contentText = (TextView) convertView
 							.findViewById(R.id.tv);
@@ -82,7 +82,7 @@ class MovieStoreAdapter extends BaseAdapter {
 					itemBean.contentText.setText((CharSequence) activity.pictureUrls.get(position));
 				}
 			} else {
-				convertView = View.inflate(activity, 2130903208, null);
+				convertView = View.inflate(activity, R.layout.layout_textview, null);
 				TextViewHolder itemBean = new TextViewHolder(this);
 				itemBean.contentText = (TextView) convertView
 						.findViewById(R.id.tv);
@@ -100,7 +100,7 @@ class MovieStoreAdapter extends BaseAdapter {
 			DiscussViewHolder discussHolder;
 			if (convertView == null || convertView.getTag() == null
 					|| !(convertView.getTag() instanceof DiscussViewHolder)) {
-				convertView = View.inflate(activity, 2130903121, null);
+				convertView = View.inflate(activity, R.layout.detail_comment_item, null);
 				discussHolder = new DiscussViewHolder(this);
 				discussHolder.avatarImage = (ImageView) convertView
 						.findViewById(R.id.iv_comment);
@@ -145,7 +145,7 @@ class MovieStoreAdapter extends BaseAdapter {
 			TaskViewHolder taskHolder;
 			if (convertView == null || convertView.getTag() == null
 					|| !(convertView.getTag() instanceof TaskViewHolder)) {
-				convertView = View.inflate(activity, 2130903177, null);
+				convertView = View.inflate(activity, R.layout.home_movie_mission_item, null);
 				taskHolder = new TaskViewHolder(this);
 				taskHolder.titleText = (TextView) convertView
 						.findViewById(R.id.tv_mission_head);
