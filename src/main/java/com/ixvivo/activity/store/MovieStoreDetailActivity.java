@@ -1337,10 +1337,9 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
                     lineView.append("：");
                 }
 
-                ShopDiscussCommentVo commentVo1 = commentVoList.get(i);
-                lineView.append(commentVo1.getContent());
+                lineView.append(commentVo.getContent());
                 // The tag is the reply object the click handler works on.
-                lineView.setTag(commentVo1);
+                lineView.setTag(commentVo);
                 lineView.setOnClickListener(new CommentLineClickListener(this, position));
                 commentLayout.addView(lineView);
 
