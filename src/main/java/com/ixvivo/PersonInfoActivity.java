@@ -433,13 +433,13 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 	
 	/**
 	 * A missing or logged-out user is sent to login. opt must be "add" or "remove"; anything else
-	 * returns without a request. The token comes from the activity's userInfo, not from userInfo2.
+	 * returns without a request. The token comes from the activity's userInfo, not from fanUser.
 	 */
 	protected void toggleAttention(String starUserId, View view,
-			UserInfo userInfo2, String opt, String ownerId) {
+			UserInfo fanUser, String opt, String ownerId) {
 
 		try {
-			if (userInfo2 == null || !userInfo2.isLogin()) {
+			if (fanUser == null || !fanUser.isLogin()) {
 				jump2Page(LoginActivity.class);
 				return;
 			}
@@ -455,7 +455,7 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 			}
 
 			params.addBodyParameter("starId", starUserId);
-			params.addBodyParameter("fansId", userInfo2.getId());
+			params.addBodyParameter("fansId", fanUser.getId());
 
 			HttpUtils http = new HttpUtils();
 			
@@ -465,7 +465,7 @@ public class PersonInfoActivity extends HttpActivity implements View.OnClickList
 			
 			showDialog();
 			http.send(HttpMethod.POST, ApiUrls.USER_SERVICE_URL, params,
-					new AttentionCallBack(this, starUserId, view, userInfo2,
+					new AttentionCallBack(this, starUserId, view, fanUser,
 							opt, ownerId));
 			if ("add".equals(opt)) {
 				followButton.setText("已关注");
