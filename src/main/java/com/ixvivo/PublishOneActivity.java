@@ -113,11 +113,11 @@ public class PublishOneActivity extends HttpActivity implements
 		}
 		// Separators are stripped so the time becomes a digit string. A "yyyy-MM-dd HH:mm" value
 		// gives 12 digits and gets "00" seconds appended to reach 14.
-		String timeStr2 = timeStr.replaceAll("-", "").replaceAll(":", "")
+		String endTime = timeStr.replaceAll("-", "").replaceAll(":", "")
 				.replaceAll(" ", "");
-		if (timeStr2.length() != 14) {
-			if (timeStr2.length() == 12) {
-				timeStr2 = timeStr2 + "00";
+		if (endTime.length() != 14) {
+			if (endTime.length() == 12) {
+				endTime = endTime + "00";
 			} else {
 				ToastUtils.show(PublishOneActivity.this, "任务时间截止时间不对");
 				return;
@@ -129,8 +129,8 @@ public class PublishOneActivity extends HttpActivity implements
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date()).replaceAll("-", "").replaceAll(":", "")
 				.replaceAll(" ", "");
-		if (timeStr2.compareTo(now) > 0) {
-			task.setEndTime(timeStr2);
+		if (endTime.compareTo(now) > 0) {
+			task.setEndTime(endTime);
 		} else {
 			ToastUtils.show(PublishOneActivity.this, "任务截止时间必须大于当前时间");
 			return;
