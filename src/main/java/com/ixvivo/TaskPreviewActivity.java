@@ -691,8 +691,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 			String sign = signRequestParams(packageParams);
 			packageParams.add(new BasicNameValuePair("sign", sign));
 			// 构造参数
-			String xmlstring1 = buildXmlBody(packageParams);
-			xmlstring = xmlstring1;
+			xmlstring = buildXmlBody(packageParams);
 
 		} catch (Exception e) {
 			return null;
