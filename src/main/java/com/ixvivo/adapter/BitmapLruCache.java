@@ -9,19 +9,19 @@ import android.support.v4.util.LruCache;
 class BitmapLruCache extends LruCache {
     final ImageLoader loader;
 
-    BitmapLruCache(ImageLoader imageLoader, int i) {
-        super(i);
+    BitmapLruCache(ImageLoader imageLoader, int maxSize) {
+        super(maxSize);
         this.loader = imageLoader;
     }
 
-    protected int measureBitmapSize(String str, Bitmap bitmap) {
+    protected int measureBitmapSize(String key, Bitmap bitmap) {
         // Example: a 100-pixel-wide ARGB_8888 bitmap has 400 row bytes. At 50 pixels tall it
         // counts as 20,000 bytes.
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
     @Override // android.support.v4.util.LruCache
-    protected int sizeOf(Object obj, Object obj2) {
-        return measureBitmapSize((String) obj, (Bitmap) obj2);
+    protected int sizeOf(Object key, Object value) {
+        return measureBitmapSize((String) key, (Bitmap) value);
     }
 }

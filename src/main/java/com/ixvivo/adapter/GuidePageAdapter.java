@@ -24,9 +24,9 @@ public class GuidePageAdapter extends PagerAdapter {
         return view == obj;
     }
 
-    public GuidePageAdapter(Context context, ArrayList<Integer> arrayList) {
+    public GuidePageAdapter(Context context, ArrayList<Integer> images) {
         this.context = context;
-        this.images = arrayList;
+        this.images = images;
     }
 
     @Override // android.support.v4.view.PagerAdapter

@@ -17,10 +17,10 @@ class ImageDisplayHandler extends Handler {
         LoadedImage loadResult = (LoadedImage) message.obj;
         ImageView imageView = loadResult.imageView;
         Bitmap bitmap = loadResult.bitmap;
-        String str = loadResult.url;
+        String url = loadResult.url;
         // List rows reuse ImageViews. The bitmap is shown only if the view's tag still equals the
         // URL this load was for, so stale results are dropped.
-        if (imageView.getTag().toString().equals(str)) {
+        if (imageView.getTag().toString().equals(url)) {
             imageView.setImageBitmap(bitmap);
         }
     }

@@ -12,10 +12,10 @@ class ImageLoadTask implements Runnable {
     final ImageView view;
     final String url;
 
-    ImageLoadTask(ImageLoader imageLoader, ImageView imageView, String str) {
+    ImageLoadTask(ImageLoader imageLoader, ImageView imageView, String url) {
         this.loader = imageLoader;
         this.view = imageView;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable
@@ -23,18 +23,18 @@ class ImageLoadTask implements Runnable {
         // The view's measured size sets the decode target, so large images are sampled down to
         // roughly what the view shows.
         ImageSize imageSize = this.loader.getImageViewSize(this.view);
-        int i = imageSize.width;
-        int i2 = imageSize.height;
-        Bitmap decodeSampledBitmap = this.loader.decodeSampledBitmapFromPath(this.url, i, i2);
-        this.loader.addBitmapToMemCache(this.url, decodeSampledBitmap);
+        int reqWidth = imageSize.width;
+        int reqHeight = imageSize.height;
+        Bitmap bitmap = this.loader.decodeSampledBitmapFromPath(this.url, reqWidth, reqHeight);
+        this.loader.addBitmapToMemCache(this.url, bitmap);
         LoadedImage loadResult = new LoadedImage(this.loader);
         // The bitmap is read back from the cache instead of using the decoded one directly.
         loadResult.bitmap = this.loader.getBitmapFromMemCache(this.url);
         loadResult.imageView = this.view;
         loadResult.url = this.url;
-        Message obtain = Message.obtain();
-        obtain.obj = loadResult;
-        this.loader.uiHandler.sendMessage(obtain);
+        Message message = Message.obtain();
+        message.obj = loadResult;
+        this.loader.uiHandler.sendMessage(message);
         // The permit is released last, after posting. This lets the loader looper dispatch the
         // next queued task.
         this.loader.threadSemaphore.release();

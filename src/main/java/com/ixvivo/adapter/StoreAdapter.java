@@ -24,21 +24,21 @@ public abstract class StoreAdapter<T> extends BaseAdapter {
 
     public abstract void convert(ViewHolder viewHolder, T t, int i);
 
-    public StoreAdapter(Context context, List<T> list, int i) {
+    public StoreAdapter(Context context, List<T> list, int itemLayoutId) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(this.mContext);
         // The caller's list is kept by reference, not copied. Edits to it appear only after
         // updateAdapte or notifyDataSetChanged.
         this.mDatas = list;
-        this.mItemLayoutId = i;
+        this.mItemLayoutId = itemLayoutId;
     }
 
-    public StoreAdapter(Context context, List<T> list, int i, boolean z) {
+    public StoreAdapter(Context context, List<T> list, int itemLayoutId, boolean isHome) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(this.mContext);
         this.mDatas = list;
-        this.mItemLayoutId = i;
-        this.isHome = z;
+        this.mItemLayoutId = itemLayoutId;
+        this.isHome = isHome;
     }
 
     @Override // android.widget.Adapter
