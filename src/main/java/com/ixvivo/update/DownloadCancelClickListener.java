@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DownloadCancelClickListener implements DialogInterface.OnClickListener {
     final UpdateChecker owner;
 
-    DownloadCancelClickListener(UpdateChecker paramUpdateChecker) {
-        this.owner = paramUpdateChecker;
+    DownloadCancelClickListener(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int which) {

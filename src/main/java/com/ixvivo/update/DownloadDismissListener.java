@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DownloadDismissListener implements DialogInterface.OnCancelListener {
     final UpdateChecker owner;
 
-    DownloadDismissListener(UpdateChecker paramUpdateChecker) {
-        this.owner = paramUpdateChecker;
+    DownloadDismissListener(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     public void onCancel(DialogInterface dialog) {

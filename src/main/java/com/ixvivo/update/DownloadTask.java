@@ -17,8 +17,8 @@ import java.text.DecimalFormat;
 class DownloadTask implements Runnable {
     final UpdateChecker owner;
 
-    DownloadTask(UpdateChecker paramUpdateChecker) {
-        this.owner = paramUpdateChecker;
+    DownloadTask(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     public void run() {
@@ -61,7 +61,7 @@ class DownloadTask implements Runnable {
                     || (this.owner.apkPath == "")) {
 
                 this.owner.handler
-                        .sendEmptyMessage(0);
+                        .sendEmptyMessage(UpdateChecker.MSG_DOWNLOAD_ERROR);
                 return;
             }
             // 判断文件是否存在
@@ -96,12 +96,12 @@ class DownloadTask implements Runnable {
                     this.owner.downloadPercent = ((int) ((float) count / length * 100.0F));
                 }
                 // 更新进度条
-                this.owner.handler.sendEmptyMessage(1);
+                this.owner.handler.sendEmptyMessage(UpdateChecker.MSG_PROGRESS);
                 // 下载完了
                 if (numread <= 0) {
                     // 下载完成-将临时下载文件转成目标文件
                     if (tempFile.renameTo(file)) {
-                        this.owner.handler.sendEmptyMessage(2);
+                        this.owner.handler.sendEmptyMessage(UpdateChecker.MSG_DOWNLOAD_DONE);
                     }
                     break;
                 }
@@ -112,10 +112,10 @@ class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            this.owner.handler.sendEmptyMessage(0);
+            this.owner.handler.sendEmptyMessage(UpdateChecker.MSG_DOWNLOAD_ERROR);
         } catch (IOException e) {
             e.printStackTrace();
-            this.owner.handler.sendEmptyMessage(0);
+            this.owner.handler.sendEmptyMessage(UpdateChecker.MSG_DOWNLOAD_ERROR);
         } finally {
             closeQuietly(fos);
             closeQuietly(is);

@@ -7,8 +7,8 @@ import com.ixvivo.util.PreferenceUtils;
 class UpdateCancelClickListener implements DialogInterface.OnClickListener {
     final UpdateChecker owner;
 
-    UpdateCancelClickListener(UpdateChecker paramUpdateChecker) {
-        this.owner = paramUpdateChecker;
+    UpdateCancelClickListener(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -29,13 +29,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UpdateChecker {
-    private static final int MSG_DOWNLOAD_ERROR = 0;
-    private static final int MSG_PROGRESS = 1;
-    private static final int MSG_DOWNLOAD_DONE = 2;
-    private static final int MSG_CHECK_OK = 200;
+    static final int MSG_DOWNLOAD_ERROR = 0;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_DOWNLOAD_DONE = 2;
+    static final int MSG_CHECK_OK = 200;
     private static final int MSG_CHECK_ERROR = -1;
-    private static final int RESULT_LATEST = 0;
-    private static final int RESULT_ERROR = 1;
+    static final int RESULT_LATEST = 0;
+    static final int RESULT_ERROR = 1;
 
     /**
      * 实例对象

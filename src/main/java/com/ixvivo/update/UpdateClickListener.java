@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class UpdateClickListener implements DialogInterface.OnClickListener {
     final UpdateChecker owner;
 
-    UpdateClickListener(UpdateChecker paramUpdateChecker) {
-        this.owner = paramUpdateChecker;
+    UpdateClickListener(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int which) {

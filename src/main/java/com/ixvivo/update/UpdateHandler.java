@@ -9,13 +9,13 @@ import com.ixvivo.bean.Update;
 class UpdateHandler extends Handler {
     final UpdateChecker owner;
 
-    UpdateHandler(UpdateChecker paramUpdateChecker) {
-        this.owner = paramUpdateChecker;
+    UpdateHandler(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 200:
+            case UpdateChecker.MSG_CHECK_OK:
                 // 检查完毕
                 this.owner.latestUpdate = ((Update) msg.obj);
                 if ((this.owner.checkingDialog != null) && (this.owner.checkingDialog.isShowing())) {
@@ -31,7 +31,7 @@ class UpdateHandler extends Handler {
                             && this.owner.notifyIfLatest) {
                         // 提示当前版本已经是最新版本
                         this.owner
-                                .showResultDialog(0);
+                                .showResultDialog(UpdateChecker.RESULT_LATEST);
                     }
                     return;
                 }
@@ -46,7 +46,7 @@ class UpdateHandler extends Handler {
                 this.owner.showUpdateDialog();
                 break;
             // 更新进度
-            case 1:
+            case UpdateChecker.MSG_PROGRESS:
                 // 更新进度条
                 this.owner.progressBar
                         .setProgress(this.owner.downloadPercent);
@@ -55,13 +55,13 @@ class UpdateHandler extends Handler {
                                 + this.owner.totalSizeText);
                 break;
             // 下载完成
-            case 2:
+            case UpdateChecker.MSG_DOWNLOAD_DONE:
                 // 安装APK
                 this.owner.downloadDialog.dismiss();
                 this.owner.installApk();
                 break;
             // 下载错误
-            case 0:
+            case UpdateChecker.MSG_DOWNLOAD_ERROR:
                 this.owner.downloadDialog.dismiss();
                 // 显示无法下载提示
                 Toast.makeText(owner.activity, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
@@ -72,7 +72,7 @@ class UpdateHandler extends Handler {
                         && (this.owner.checkingDialog.isShowing())) {
                     this.owner.checkingDialog.dismiss();
                 }
-                this.owner.showResultDialog(1);
+                this.owner.showResultDialog(UpdateChecker.RESULT_ERROR);
         }
     }
 }
