@@ -43,7 +43,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
     public void intentActivity(Class<? extends Activity> activity, Context context, String msg) {
         Intent intent = new Intent(context, activity);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (msg != null) {
             intent.putExtra("msg", msg);
         }
@@ -51,14 +51,14 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     }
 
     public boolean isAppOnForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         this.packageName = context.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         if (appProcesses == null) {
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            if (appProcess.processName.equals(this.packageName) && appProcess.importance == 100) {
+            if (appProcess.processName.equals(this.packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }
         }
@@ -71,7 +71,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        String errMsg;
+        String vipVerify;
         int disable;
         HttpUtils httpUtils;
         Bundle bundle = intent.getExtras();
@@ -80,12 +80,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_STOPPUSH.equals(intent.getAction())) {
             Log.d(TAG, "接收UnRegistration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            String ext2 = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String ext = bundle.getString(JPushInterface.EXTRA_EXTRA);
             String isOnline = null;
             String msg = null;
             disable = 2;
             try {
-                JSONObject json = JSON.parseObject(ext2);
+                JSONObject json = JSON.parseObject(ext);
                 isOnline = json.getString("isOnline");
                 disable = Integer.parseInt(json.getString("disable"));
                 msg = json.getString("msg");
@@ -103,7 +103,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 }
             } else if (isOnline == null || isOnline.equals("")) {
                 Intent intentTask = new Intent(context, TaskBlankActivity.class);
-                intentTask.addFlags(268435456);
+                intentTask.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentTask.putExtra("taskId", this.taskId);
                 intentTask.putExtra("userId", this.userId);
                 context.startActivity(intentTask);
@@ -152,26 +152,26 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             Log.d(TAG, "接收到推送下来的通知");
             int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             ext = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            errMsg = null;
+            vipVerify = null;
             String withdrawVerify = null;
             try {
                 JSONObject json = JSON.parseObject(ext);
-                errMsg = json.getString("vertify");
+                vipVerify = json.getString("vertify");
                 withdrawVerify = json.getString("withdrawVertify");
                 this.objID = json.getString("objId");
                 this.pushType = json.getString("pushType");
-                SharedPreferences.Editor share = context.getSharedPreferences("jpush", 32768).edit();
+                SharedPreferences.Editor share = context.getSharedPreferences("jpush", Context.MODE_APPEND).edit();
                 share.putString("pushType", this.pushType);
                 share.putString("objId", this.objID);
                 share.commit();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            if (!(errMsg == null || "".equals(errMsg))) {
+            if (!(vipVerify == null || "".equals(vipVerify))) {
                 if (App.currentUser == null) {
                     return;
                 }
-                if (errMsg.equals("0")) {
+                if (vipVerify.equals("0")) {
                     App.currentUser.setVip("1");
                     App.currentUser.setPerfectStatus(AppConstants.PERFECT_STATUS_VIP);
                 } else {
@@ -189,15 +189,15 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     App.currentUser.setTaskTip("1");
                 }
             }
-            Log.d(TAG, "接收到推送下来的通知的ID: " + errMsg + ext + notifactionId);
+            Log.d(TAG, "接收到推送下来的通知的ID: " + vipVerify + ext + notifactionId);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG, "用户点击打开了通知");
-            SharedPreferences share = context.getSharedPreferences("jpush", 32768);
+            SharedPreferences share = context.getSharedPreferences("jpush", Context.MODE_APPEND);
             this.pushType = share.getString("pushType", "");
             this.objID = share.getString("objId", "");
             if (!isAppOnForeground(context)) {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(this.packageName);
-                launchIntent.setFlags(268435456);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchIntent);
             }
         } else {
