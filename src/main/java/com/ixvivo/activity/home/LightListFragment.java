@@ -63,7 +63,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 		// pageSize rows.
 		loadTasks();
 		initPullFreshListView();
-		adapter = new UniversityPickListener(this, getActivity(), taskList, R.layout.collage_tag_list_item2);
+		adapter = new LightTaskAdapter(this, getActivity(), taskList, R.layout.collage_tag_list_item2);
 		mPullRefreshListView.setAdapter(adapter);
 		mPullRefreshListView.setOnRefreshListener(new CollegePickListener(this));
 		listView.setOnItemClickListener(itemClickListener);

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * 晒单列表的行：显示发布者、标题、内容和赞、评论数，并交给 LightListFragment 挂上各按钮的监听
  */
-class UniversityPickListener extends CommonAdapter<Task> {
+class LightTaskAdapter extends CommonAdapter<Task> {
 
 	final LightListFragment fragment;
 
-	UniversityPickListener(LightListFragment fragment, Context context, List<Task> list, int layoutId) {
+	LightTaskAdapter(LightListFragment fragment, Context context, List<Task> list, int layoutId) {
 		super(context, list, layoutId);
 		this.fragment = fragment;
 	}
