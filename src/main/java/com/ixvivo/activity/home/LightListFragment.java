@@ -65,7 +65,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 		initPullFreshListView();
 		adapter = new LightTaskAdapter(this, getActivity(), taskList, R.layout.collage_tag_list_item2);
 		mPullRefreshListView.setAdapter(adapter);
-		mPullRefreshListView.setOnRefreshListener(new CollegePickListener(this));
+		mPullRefreshListView.setOnRefreshListener(new LightRefreshListener(this));
 		listView.setOnItemClickListener(itemClickListener);
 	}
 	private void addSampleComments(List<Comment> commentList){

@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 晒单列表的刷新：下拉时从第一页重新加载，上拉时加载下一页
  */
-class CollegePickListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class LightRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final LightListFragment fragment;
 
-	CollegePickListener(LightListFragment fragment) {
+	LightRefreshListener(LightListFragment fragment) {
 		this.fragment = fragment;
 	}
 
