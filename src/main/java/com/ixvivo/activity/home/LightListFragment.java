@@ -51,7 +51,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 	int pageIndex = 1;
 	Handler handler = new ListHandler(this);
 	View.OnClickListener clickListener = new AuthHandler(this);
-	AdapterView.OnItemClickListener itemClickListener = new PopupCloseListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new TaskItemClickListener(this);
 	private View rootView;
 	private void setupViews(){
 		dialog = new LoadingDialog(this.getActivity(), "正在加载中", R.anim.animation_loading);

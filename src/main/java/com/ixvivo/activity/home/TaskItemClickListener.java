@@ -10,11 +10,11 @@ import com.ixvivo.bean.Task;
 /**
  * 点击晒单列表的一行：打开该任务的详情
  */
-class PopupCloseListener implements AdapterView.OnItemClickListener {
+class TaskItemClickListener implements AdapterView.OnItemClickListener {
 
 	final LightListFragment fragment;
 
-	PopupCloseListener(LightListFragment fragment) {
+	TaskItemClickListener(LightListFragment fragment) {
 		this.fragment = fragment;
 	}
 
