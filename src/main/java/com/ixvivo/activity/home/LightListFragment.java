@@ -50,7 +50,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 	int pageSize = 5;
 	int pageIndex = 1;
 	Handler handler = new ListHandler(this);
-	View.OnClickListener clickListener = new AuthHandler(this);
+	View.OnClickListener clickListener = new TaskActionClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new TaskItemClickListener(this);
 	private View rootView;
 	private void setupViews(){

@@ -9,11 +9,11 @@ import com.ixvivo.bean.TaskConvert;
 /**
  * 行内赞、评论、分享的点击（标签是该行的 TaskConvert）：分享打开分享框，赞和评论经检查后更新按钮
  */
-class AuthHandler implements View.OnClickListener {
+class TaskActionClickListener implements View.OnClickListener {
 
 	final LightListFragment fragment;
 
-	AuthHandler(LightListFragment fragment) {
+	TaskActionClickListener(LightListFragment fragment) {
 		this.fragment = fragment;
 	}
 
