@@ -202,7 +202,7 @@ public class LightListFragment extends PullRefreshShareFragement {
 			Button photoButton = (Button) helper.getView(R.id.task_photo_camera);
 			if (photoButton != null) {
 				photoButton.setTag(item);
-				photoButton.setOnClickListener(new SchoolSelectListener(this));
+				photoButton.setOnClickListener(new PhotoJoinClickListener(this));
 			}
 		}
 	}

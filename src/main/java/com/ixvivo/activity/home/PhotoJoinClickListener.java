@@ -9,11 +9,11 @@ import com.ixvivo.bean.Task;
 /**
  * 拍照参加（标签是该行的 Task）：已登录时打开该任务的执行页面拍照上传，否则去登录
  */
-class SchoolSelectListener implements View.OnClickListener {
+class PhotoJoinClickListener implements View.OnClickListener {
 
 	final LightListFragment fragment;
 
-	SchoolSelectListener(LightListFragment fragment) {
+	PhotoJoinClickListener(LightListFragment fragment) {
 		this.fragment = fragment;
 	}
 
