@@ -191,13 +191,13 @@ public class LightListFragment extends PullRefreshShareFragement {
 			Button joinButton = (Button) helper.getView(R.id.task_join_button);
 			if (joinButton != null) {
 				joinButton.setTag(taskConvert);
-				joinButton.setOnClickListener(new NextListener(this));
+				joinButton.setOnClickListener(new JoinTaskClickListener(this));
 			}
 			
 			Button submitButton = (Button) helper.getView(R.id.task_submit_button);
 			if (submitButton != null) {
 				submitButton.setTag(taskConvert);
-				submitButton.setOnClickListener(new NextListener(this));
+				submitButton.setOnClickListener(new JoinTaskClickListener(this));
 			}
 			Button photoButton = (Button) helper.getView(R.id.task_photo_camera);
 			if (photoButton != null) {

@@ -9,11 +9,11 @@ import com.ixvivo.bean.TaskConvert;
 /**
  * 参加或提交任务（标签是该行的 TaskConvert）：已登录时打开该任务的执行页面，否则去登录
  */
-class NextListener implements View.OnClickListener {
+class JoinTaskClickListener implements View.OnClickListener {
 
 	final LightListFragment fragment;
 
-	NextListener(LightListFragment fragment) {
+	JoinTaskClickListener(LightListFragment fragment) {
 		this.fragment = fragment;
 	}
 
