@@ -105,7 +105,7 @@ public class OrgAuthFragment extends BaseAuthFragment {
         mEtAuthMail.setHorizontallyScrolling(true);
         mEtAuthAddr.setHorizontallyScrolling(true);
         mEtLicense.setHorizontallyScrolling(true);
-        mImageView.setOnClickListener(new OrgAuthSubmitListener(this));
+        mImageView.setOnClickListener(new OrgAuthPickImageListener(this));
     }
 
     @Override

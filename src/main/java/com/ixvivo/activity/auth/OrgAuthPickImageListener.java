@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the pick-image message to the fragment's handler.
  */
-class OrgAuthSubmitListener implements View.OnClickListener {
+class OrgAuthPickImageListener implements View.OnClickListener {
 
     final OrgAuthFragment fragment;
 
-    OrgAuthSubmitListener(OrgAuthFragment fragment) {
+    OrgAuthPickImageListener(OrgAuthFragment fragment) {
         this.fragment = fragment;
     }
 
