@@ -54,9 +54,9 @@ public class RegisterFragment extends BaseFragement {
 
 	private void setupTouchListeners() {
 
-		studentLayout.setOnTouchListener(new StudentTouchListener(this, 1));
-		orgLayout.setOnTouchListener(new StudentTouchListener(this, 3));
-		studentFriendLayout.setOnTouchListener(new StudentTouchListener(this, 2));
+		studentLayout.setOnTouchListener(new AccountTypeTouchListener(this, 1));
+		orgLayout.setOnTouchListener(new AccountTypeTouchListener(this, 3));
+		studentFriendLayout.setOnTouchListener(new AccountTypeTouchListener(this, 2));
 	}
 
 	public void setListener(OnTypeSelectedListener listener) {

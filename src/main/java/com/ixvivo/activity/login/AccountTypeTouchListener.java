@@ -9,11 +9,11 @@ import com.ixvivo.config.AppConstants;
  * Picks the account type it is given (1 student, 2 student's friend (alumnus), 3 organisation; read as
  * AppConstants.pendingCount by the later steps) and asks for confirmation.
  */
-class StudentTouchListener implements View.OnTouchListener {
+class AccountTypeTouchListener implements View.OnTouchListener {
 	final RegisterFragment fragment;
 	private final int accountType;
 
-	StudentTouchListener(RegisterFragment fragment, int accountType) {
+	AccountTypeTouchListener(RegisterFragment fragment, int accountType) {
 		this.fragment = fragment;
 		this.accountType = accountType;
 	}
