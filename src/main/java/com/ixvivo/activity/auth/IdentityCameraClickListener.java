@@ -20,8 +20,8 @@ class IdentityCameraClickListener implements View.OnClickListener {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // This reuses the activity's cameraFile, so every capture from here targets the same file.
         this.activity.photoUri = Uri.fromFile(this.activity.tempImageFile);
-        intent.putExtra("output", this.activity.photoUri);
-        this.activity.startActivityForResult(intent, 203);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.activity.photoUri);
+        this.activity.startActivityForResult(intent, IdentityAuthActivity.REQUEST_TAKE_PHOTO);
         // The dialog closes only after the camera intent has been launched.
         this.dialog.dismiss();
     }

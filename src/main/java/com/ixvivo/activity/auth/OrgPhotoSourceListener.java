@@ -27,19 +27,19 @@ class OrgPhotoSourceListener implements DialogInterface.OnClickListener {
             // within one second share a file. The URI stays on the fragment for the result
             // handler.
             this.fragment.cameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
-            intent.putExtra("output", this.fragment.cameraImageUri);
-            this.fragment.startActivityForResult(intent, 203);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, this.fragment.cameraImageUri);
+            this.fragment.startActivityForResult(intent, OrgFragmentStepOne.REQUEST_CAMERA);
             return;
         }
-        intent = new Intent("android.intent.action.GET_CONTENT");
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/jpeg");
         // KitKat and later use galleryRequestCode directly. Older releases go through a chooser
         // with code 201.
         if (this.fragment.isKitKat) {
             this.fragment.startActivityForResult(intent, this.fragment.galleryRequestCode);
         } else {
-            this.fragment.startActivityForResult(Intent.createChooser(intent, "选择照片"), 201);
+            this.fragment.startActivityForResult(Intent.createChooser(intent, "选择照片"), OrgFragmentStepOne.REQUEST_PICK_IMAGE);
         }
     }
 }

@@ -29,17 +29,17 @@ class RealNameImagePickListener implements View.OnClickListener {
         // Reference comparison: any view other than frontImageView is treated as the second image.
         if (view == activity.frontImageView) {
             if (activity.isAboveKitKat) {
-                activity.startActivityForResult(intent, 100);
+                activity.startActivityForResult(intent, RealNameAuthActivity.REQUEST_CODE_ALBUM_DATA);
             } else {
                 activity.startActivityForResult(Intent.createChooser(intent, "选择照片"),
-                        101);
+                        RealNameAuthActivity.REQUEST_CODE_ALBUM_URI);
             }
         } else {
             if (activity.isAboveKitKat) {
-                activity.startActivityForResult(intent, 102);
+                activity.startActivityForResult(intent, RealNameAuthActivity.REQUEST_CODE_CAMERA_DATA);
             } else {
                 activity.startActivityForResult(Intent.createChooser(intent, "选择照片"),
-                        103);
+                        RealNameAuthActivity.REQUEST_CODE_CAMERA_URI);
             }
         }
         // The dialog is closed in every branch after the picker starts.

@@ -25,7 +25,7 @@ class SchoolFriendCameraListener implements View.OnClickListener {
         File out = new File(Environment.getExternalStorageDirectory(), nowDate + ".jpg");
         auth.cameraImageUri = Uri.fromFile(out);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, auth.cameraImageUri);
-        auth.startActivityForResult(intent, 203);
+        auth.startActivityForResult(intent, SchoolFriendFragmentAuth.REQUEST_CAMERA);
         auth.confirmPopup.dismiss();
         auth.confirmPopup = null;
         auth.tipPopup.dismiss();

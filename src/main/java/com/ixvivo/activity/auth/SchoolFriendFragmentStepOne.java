@@ -104,7 +104,7 @@ public class SchoolFriendFragmentStepOne extends BaseFragement {
 	//相机存储路径
 	public static final String CAMERA_DIR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
 	//相册选图返回的请求码
-    int maxImageSize = 600;
+    int galleryRequestCode = 600;
 
 	/** 相机拍照的URI */
 	public Uri cameraImageUri;
@@ -114,10 +114,10 @@ public class SchoolFriendFragmentStepOne extends BaseFragement {
 					.format(new Date()) + "_0.jpg"));
 	boolean isKitKat=Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT;
 	/** 裁剪图片 */
-	private void cropImage(Uri mCameraImageUri2) {
+	private void cropImage(Uri uri) {
 
-		if (mCameraImageUri2 != null) {
-			startCrop(mCameraImageUri2, 240, 240, REQUEST_CROP, true);
+		if (uri != null) {
+			startCrop(uri, 240, 240, REQUEST_CROP, true);
 		}
 	}
 	
@@ -430,7 +430,7 @@ public class SchoolFriendFragmentStepOne extends BaseFragement {
 				if (cameraImageUri != null) {
 					cropImage(cameraImageUri);
 				}
-			}else if(requestCode == maxImageSize) {
+			}else if(requestCode == galleryRequestCode) {
 	      String fileName=ImagePathUtils.getPathFromUri(getActivity().getApplicationContext(),data.getData(),isKitKat);//获取文件路径
 	      cameraImageUri=Uri.fromFile(new File(fileName));//将文件路径改成android.net.uri类型
 	              if (cameraImageUri != null) {

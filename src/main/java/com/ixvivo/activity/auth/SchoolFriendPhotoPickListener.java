@@ -26,15 +26,15 @@ class SchoolFriendPhotoPickListener implements DialogInterface.OnClickListener {
 	        File out = new File(Environment.getExternalStorageDirectory(), nowDate + ".jpg");
 	        fragment.cameraImageUri = Uri.fromFile(out);
 	        intent.putExtra(MediaStore.EXTRA_OUTPUT, fragment.cameraImageUri);
-			fragment.startActivityForResult(intent, 203);
+			fragment.startActivityForResult(intent, SchoolFriendFragmentStepOne.REQUEST_CAMERA);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/jpeg");
 			if(fragment.isKitKat){
-				fragment.startActivityForResult(intent, fragment.maxImageSize);
+				fragment.startActivityForResult(intent, fragment.galleryRequestCode);
 			} else {
-				fragment.startActivityForResult(Intent.createChooser(intent, "选择照片"), 201);
+				fragment.startActivityForResult(Intent.createChooser(intent, "选择照片"), SchoolFriendFragmentStepOne.REQUEST_PICK_IMAGE);
 			}
 		}
 	}

@@ -23,8 +23,8 @@ class StudentCameraClickListener implements View.OnClickListener {
         // The photo is a time-stamped JPEG in the external storage root. The URI stays on the
         // fragment for the result handler to read.
         this.fragment.mCameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
-        intent.putExtra("output", this.fragment.mCameraImageUri);
-        this.fragment.startActivityForResult(intent, 203);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.fragment.mCameraImageUri);
+        this.fragment.startActivityForResult(intent, StudentFragmentStepTwo.REQUEST_CAMERA);
         // Both popups must exist here. They are nulled after dismissing because the popup dismiss
         // listener checks pickPopup for null.
         this.fragment.roundCornerPopup.dismiss();

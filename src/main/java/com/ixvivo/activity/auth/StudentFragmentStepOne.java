@@ -97,13 +97,13 @@ public class StudentFragmentStepOne extends BaseFragement {
      */
     public Uri mCameraImageUri;
     int PICTURE_WIDTH = 200;
-    int PICTURE_HEIGTH = 600;
+    int galleryRequestCode = 600;
     /**
      * Crop output file named with the pattern yyyyMMdd-HHmmss plus "_0.jpg". It is fixed when the
      * fragment is constructed, so every crop in this instance writes to the same file.
      */
     public Uri mCropImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/ixvivo/cache", new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + "_0.jpg"));
-    boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+    boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     /**
      * Returns null on any failure; the exception is only printed.
@@ -341,7 +341,7 @@ public class StudentFragmentStepOne extends BaseFragement {
                     if (mCameraImageUri != null) {
                         cropImage(mCameraImageUri);
                     }
-                } else if (requestCode == PICTURE_HEIGTH) {
+                } else if (requestCode == galleryRequestCode) {
                     path = ImagePathUtils.getPath(getActivity().getApplicationContext(), data.getData(), isKitKat);
                     mCameraImageUri = Uri.fromFile(new File(path));
                     if (mCameraImageUri != null) {

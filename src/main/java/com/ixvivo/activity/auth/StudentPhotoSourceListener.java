@@ -27,19 +27,19 @@ class StudentPhotoSourceListener implements DialogInterface.OnClickListener {
             // within one second share a file. The URI is kept on the fragment for the result
             // handler to read.
             this.fragment.mCameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()))).append(".jpg").toString()));
-            intent.putExtra("output", this.fragment.mCameraImageUri);
-            this.fragment.startActivityForResult(intent, 203);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, this.fragment.mCameraImageUri);
+            this.fragment.startActivityForResult(intent, StudentFragmentStepOne.REQUEST_CAMERA);
             return;
         }
-        intent = new Intent("android.intent.action.GET_CONTENT");
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/jpeg");
         // KitKat and later use the fragment's own request code. Older releases go through a
         // chooser with code 201.
         if (this.fragment.isKitKat) {
-            this.fragment.startActivityForResult(intent, this.fragment.PICTURE_HEIGTH);
+            this.fragment.startActivityForResult(intent, this.fragment.galleryRequestCode);
         } else {
-            this.fragment.startActivityForResult(Intent.createChooser(intent, "选择照片"), 201);
+            this.fragment.startActivityForResult(Intent.createChooser(intent, "选择照片"), StudentFragmentStepOne.REQUEST_PICK);
         }
     }
 }
