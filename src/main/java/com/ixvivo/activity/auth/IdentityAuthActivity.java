@@ -98,7 +98,7 @@ public class IdentityAuthActivity extends HttpActivity implements
 	File tempImageFile = new File(Environment.getExternalStorageDirectory(), "ixvivo/cache/"
 			+ new SimpleDateFormat("yyyyMMddHHmm").format(new Date())
 			+ "taskImage.jpg");
-	boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+	boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	private String currentImagePath = "";
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 

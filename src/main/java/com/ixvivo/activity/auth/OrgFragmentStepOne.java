@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class OrgFragmentStepOne extends BaseFragement {
 	private View rootView;
 	private FinishCallback stepListener;
 	String pendingPath;
-	boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+	boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
 	/**
 	 * A null uri is ignored. Otherwise this asks for a square 240 x 240 crop.
@@ -102,7 +103,7 @@ public class OrgFragmentStepOne extends BaseFragement {
 		if (crop) {
 			intent = new Intent("com.android.camera.action.CROP");
 		} else {
-			intent = new Intent("android.intent.action.GET_CONTENT", null);
+			intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 		}
 		// The crop extras below are added for both intents, so the content picker also gets a 1:1
 		// crop request.
@@ -113,7 +114,7 @@ public class OrgFragmentStepOne extends BaseFragement {
 		intent.putExtra("outputX", outputX);
 		intent.putExtra("outputY", outputY);
 		intent.putExtra("scale", true);
-		intent.putExtra("output", cropOutputUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
 		intent.putExtra("return-data", true);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
@@ -127,22 +128,22 @@ public class OrgFragmentStepOne extends BaseFragement {
 	 * An empty path is ignored. http and https paths are loaded through bitmapUtils; local files
 	 * are decoded and shown as a circle. Only local camera paths are stored as avatarSrc.
 	 */
-	private void showAvatar(String pendingPath2, boolean isCamera) {
+	private void showAvatar(String avatarPath, boolean isCamera) {
 
-		if (StringUtils2.isEmpty(pendingPath2)) {
+		if (StringUtils2.isEmpty(avatarPath)) {
 			return;
 		}
 
-		if (pendingPath2.startsWith("http://")
-				|| pendingPath2.startsWith("https://")) {
-			bitmapUtils.display(avatarImage, pendingPath2);
+		if (avatarPath.startsWith("http://")
+				|| avatarPath.startsWith("https://")) {
+			bitmapUtils.display(avatarImage, avatarPath);
 		} else {
-			Bitmap bitmap = BitmapFactory.decodeFile(pendingPath2);
+			Bitmap bitmap = BitmapFactory.decodeFile(avatarPath);
 			bitmap = ImageUtil.toCircleBitmap(bitmap);
 			avatarImage.setImageBitmap(bitmap);
 
 			if (isCamera) {
-				userInfo.setAvatarSrc(pendingPath2);
+				userInfo.setAvatarSrc(avatarPath);
 			}
 			if (bitmap != null && bitmap.isRecycled()) {
 				bitmap.recycle();

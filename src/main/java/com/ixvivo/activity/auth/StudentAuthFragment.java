@@ -330,9 +330,8 @@ public class StudentAuthFragment extends BaseAuthFragment implements View.OnClic
 
     @Override
     public void handleResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
-        // code.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored for every request code.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Each side runs through capture, then crop, then display and upload. Side 1 is
                 // the front and side 2 the back.

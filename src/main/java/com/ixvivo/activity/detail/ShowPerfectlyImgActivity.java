@@ -205,7 +205,7 @@ public class ShowPerfectlyImgActivity extends BaseFragmentActivity {
             // From API 19 a single file is scanned. Older versions rebroadcast media-mounted for
             // all external storage, a broadcast this branch keeps off API 19 and later. Failures
             // are only logged.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(path)));
                 sendBroadcast(intent);

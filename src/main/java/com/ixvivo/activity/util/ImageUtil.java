@@ -15,6 +15,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -159,7 +160,7 @@ public class ImageUtil {
 		intent.putExtra("scale", true);
 		intent.putExtra("outputFormat", "JPEG");// 返回格式
 		intent.putExtra("noFaceDetection", true); // 去除默认的人脸识别
-		intent.putExtra("output", Uri.parse("file:///" + tmpPicturePath));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file:///" + tmpPicturePath));
 		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.JPEG.toString());
 		return intent;
