@@ -3,6 +3,7 @@ package com.ixvivo.activity.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -548,7 +549,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 
 	private ImageView createBannerImageView() {
 		ImageView v = new ImageView(getActivity());
-		v.setBackgroundColor(0xff000000);
+		v.setBackgroundColor(Color.BLACK);
 		v.setScaleType(ImageView.ScaleType.FIT_XY);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
