@@ -210,7 +210,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 			sp.setUrl(share.getUrl());
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 		} else {
-			sp.setShareType(StringUtils2.isEmpty(share.getImgSrc()) && StringUtils2.isEmpty(share.getImgPath()) ? Platform.SHARE_TEXT : 2);
+			sp.setShareType(StringUtils2.isEmpty(share.getImgSrc()) && StringUtils2.isEmpty(share.getImgPath()) ? Platform.SHARE_TEXT : Platform.SHARE_IMAGE);
 		}
 		// 图片的网络地址
 		if (!StringUtils2.isEmpty(share.getImgSrc())) {
@@ -228,20 +228,20 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 	}
 	/**获取微信朋友圈的分享内容 */
 	private Platform.ShareParams getWechatShareParams(){
-		WechatMoments.ShareParams sp2 = new WechatMoments.ShareParams();
-		sp2.text = share.getContent();
-		sp2.title = share.getContent();
-		sp2.shareType = Platform.SHARE_WEBPAGE;
-		sp2.url = share.getUrl();
-		sp2.imageUrl = share.getImgSrc();
-		return sp2;
+		WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
+		sp.text = share.getContent();
+		sp.title = share.getContent();
+		sp.shareType = Platform.SHARE_WEBPAGE;
+		sp.url = share.getUrl();
+		sp.imageUrl = share.getImgSrc();
+		return sp;
 	}
 	
 	/**获取微信朋友圈的分享内容 */
 	private Platform.ShareParams getWechatMomentsShareParams(){
-		Platform.ShareParams sp2 = new Platform.ShareParams();
+		Platform.ShareParams sp = new Platform.ShareParams();
 		
-		return sp2;
+		return sp;
 	}
 	
 	protected void share2Wechat(String platform, Share share) {
@@ -339,20 +339,20 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 	}
 
 	protected void shareCallBack(Share share, String destApp) {
-		AsopShare share1 = new AsopShare();
-		share1.setContent(share.getContent());
-		share1.setDestApp(destApp);
-		share1.setType(share.getType());
+		AsopShare asopShare = new AsopShare();
+		asopShare.setContent(share.getContent());
+		asopShare.setDestApp(destApp);
+		asopShare.setType(share.getType());
 		// The user id is attached only for a logged-in userInfo, and typeId only when the share
 		// has an id.
 		if (userInfo != null && userInfo.isLogin()) {
-			share1.setUserId(userInfo.getId());
+			asopShare.setUserId(userInfo.getId());
 		}
 		if (!StringUtils2.isEmpty(share.getId())) {
-			share1.setTypeId(share.getId());
+			asopShare.setTypeId(share.getId());
 		}
-		share1.setShareType(share.getShareType());
-		addShare(share1);
+		asopShare.setShareType(share.getShareType());
+		addShare(asopShare);
 	}
 
 	String domainType;
@@ -498,12 +498,12 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 	protected void processHttpResponse(ResponseInfo<String> responseInfo, String httpType) {
 		if (httpType.equals(BY_REMOVE)) {
 			String content = responseInfo.result;
-			Map<String, Object> content0 = JSON.parseObject(content);
+			Map<String, Object> resultMap = JSON.parseObject(content);
 			String error = "";
 			// Error "0" and "501" both count as success. A missing error key or any other value
 			// shows the generic error toast.
-			if (content0.containsKey("error")) {
-				error = content0.get("error").toString();
+			if (resultMap.containsKey("error")) {
+				error = resultMap.get("error").toString();
 			}
 			if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
 				processCallBackResult(v, domainType, id, "remove");
@@ -516,10 +516,10 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 
 		} else if (httpType.equals(BY_ADD)) {
 			String content = responseInfo.result;
-			Map<String, Object> content0 = JSON.parseObject(content);
+			Map<String, Object> resultMap = JSON.parseObject(content);
 			String error = "";
-			if (content0.containsKey("error")) {
-				error = content0.get("error").toString();
+			if (resultMap.containsKey("error")) {
+				error = resultMap.get("error").toString();
 			}
 			if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
 				processCallBackResult(v, opType, taskId, "add");
@@ -548,8 +548,8 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 			if (!StringUtils2.isEmpty(content)) {
 				content = CryptUtils.decrypt(content);
 				try {
-					AsopShare result0 = JSON.parseObject(content, AsopShare.class);
-					processAddShareReusltCallBack(result0);
+					AsopShare addedShare = JSON.parseObject(content, AsopShare.class);
+					processAddShareReusltCallBack(addedShare);
 				} catch (Exception e) {
 				}
 			}
