@@ -296,22 +296,21 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
     protected void processHttpResponse(ResponseInfo<String> responseInfo,String code){
         List<AsopNotice> list;
         List<AsopNoticeDb> listRs = null;
-        ResponseInfo<String> responseInfo0 = responseInfo;
-        String error0;
-        String content0;
-        Map<String,Object> response = JSON.parseObject(responseInfo0.result);
+        String error;
+        String content;
+        Map<String,Object> response = JSON.parseObject(responseInfo.result);
         // A missing error key becomes "", which fails both the success check and the 1000 check
         // and falls through to onDataLoaded.
-        error0 = response.containsKey("error")?response.get("error").toString():"";
+        error = response.containsKey("error")?response.get("error").toString():"";
 
-        if (!StringUtils2.isEmpty(error0) && "0".equals(error0)) {
-            content0 = response.containsKey("content")?response.get("content").toString():"";
-            if(!StringUtils2.isEmpty(content0)){
+        if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
+            content = response.containsKey("content")?response.get("content").toString():"";
+            if(!StringUtils2.isEmpty(content)){
                 // The crypt password must be set before decrypt runs on the content.
                 setCryptPassword();
-                content0 = CryptUtils.decrypt(content0);
+                content = CryptUtils.decrypt(content);
                 try {
-                    list = JSON.parseArray(content0,AsopNotice.class);
+                    list = JSON.parseArray(content,AsopNotice.class);
                     if(list != null && list.size() > 0){
                         listRs = new ArrayList<AsopNoticeDb>();
                         AsopNoticeDb n = null;
@@ -336,7 +335,7 @@ public class CommentMessageActivity  extends PullRefreshFragmentActivity{
             }else {
                 onDataLoaded();
             }
-        }else if (1000 == StringUtils2.parseIntOrZero(error0)) {
+        }else if (1000 == StringUtils2.parseIntOrZero(error)) {
             Map<String, Object> maps = new HashMap<String, Object>();
             maps.put("condition", condition);
             maps.put("type", "search");

@@ -160,20 +160,19 @@ public class InboxActivity extends BaseFragmentActivity {
 
     @Override
     protected void processHttpResponse(ResponseInfo<String> responseInfo,String code){
-        ResponseInfo<String> responseInfo0 = responseInfo;
-        String error0;
-        String content0;
-        Map<String,Object> response = JSON.parseObject(responseInfo0.result);
-        error0 = response.containsKey("error")?response.get("error").toString():"";
+        String error;
+        String responseContent;
+        Map<String,Object> response = JSON.parseObject(responseInfo.result);
+        error = response.containsKey("error")?response.get("error").toString():"";
 
-        if (!StringUtils2.isEmpty(error0) && "0".equals(error0)) {
-            content0 = response.containsKey("content")?response.get("content").toString():"";
-            if(!StringUtils2.isEmpty(content0)){
+        if (!StringUtils2.isEmpty(error) && "0".equals(error)) {
+            responseContent = response.containsKey("content")?response.get("content").toString():"";
+            if(!StringUtils2.isEmpty(responseContent)){
                 // The crypt password must be set before decrypting the response.
                 try {
                     setCryptPassword();
-                    content0 = CryptUtils.decrypt(content0);
-                    AsopInbox sentInbox = JSON.parseObject(content0, AsopInbox.class);
+                    responseContent = CryptUtils.decrypt(responseContent);
+                    AsopInbox sentInbox = JSON.parseObject(responseContent, AsopInbox.class);
                     onInboxSent(sentInbox);
                 } catch (Exception e) {
                     toast(getResources().getString(R.string.operatorError));
@@ -184,7 +183,7 @@ public class InboxActivity extends BaseFragmentActivity {
             } else {
                 onInboxSent(null);
             }
-        }else if (1000 == StringUtils2.parseIntOrZero(error0)) {
+        }else if (1000 == StringUtils2.parseIntOrZero(error)) {
             Map<String, Object> maps = new HashMap<String, Object>();
             maps.put("inbox", inbox);
             maps.put("type","add");
