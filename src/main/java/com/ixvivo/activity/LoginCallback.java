@@ -60,14 +60,12 @@ class LoginCallback extends RequestCallBack<String> {
 		Map<String, Object> map = JSON.parseObject(result);
 		String error = "";
 		if (map.containsKey("error")) {
-			Object obj = map.get("error");
-			error = obj.toString();
+			error = map.get("error").toString();
 		}
 		if (!"0".equals(error)) {
 		} else {
 			if (map.containsKey("content")) {
-				Object obj1 = map.get("content");
-				content = obj1.toString();
+				content = map.get("content").toString();
 			}
 			if (!StringUtils2.isBlank(content)) {
 				CryptUtils.cryptPassword = AppConstants.cryptPassword;
