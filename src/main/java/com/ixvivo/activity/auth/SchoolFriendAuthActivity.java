@@ -212,7 +212,7 @@ public class SchoolFriendAuthActivity extends BaseFragmentActivity implements St
     }
 
     @Override
-    protected void processOnFailure(HttpException error, String msg, String url) {
+    protected void processOnFailure(HttpException error, String msg, String httpType) {
         toastForTip(getResources().getString(R.string.net_exception));
         dismissDialog();
     }

@@ -184,7 +184,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 	}
 	
 	@Override
-	protected void processOnFailure(HttpException error, String msg, String errorNo) {
+	protected void processOnFailure(HttpException error, String msg, String httpType) {
 		toastForTip( getResources().getString(R.string.tip_error_service_data_error) );// 提示信息
 		dismissDialog();// 结束对话框
 	}

@@ -586,7 +586,7 @@ public class BaseFragement extends HttpFragment {
 
 	public void showRoundCornerDialog(Context context, View parentView) {
 		View contentView = ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.contactus_dialog_fragment, null, false);
 		contentView.setBackgroundResource(R.drawable.rounded_corners_view);
 		setBackgroundAlpha(0.5f);
@@ -664,7 +664,7 @@ public class BaseFragement extends HttpFragment {
 	 */
 	public void showPopupTipDialog(Context context, View parentView, String title, final String goBackText, String completeText, String desc) {
 		View contentView = ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.cofirm_dialog_fragment, null, false);
 		setBackgroundAlpha(0.5f);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -776,7 +776,7 @@ public class BaseFragement extends HttpFragment {
 	
 	
 	 @Override
-		protected void processOnFailure( HttpException arg, String method,String params) {
+		protected void processOnFailure( HttpException arg, String msg,String handlerType) {
 
 		 toast(getResources().getString(R.string.operatorError));
 			this.dismissDialog();

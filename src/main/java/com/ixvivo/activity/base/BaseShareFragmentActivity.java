@@ -338,17 +338,17 @@ mTextView.setText(opType);
 		}
 	 
 	@Override
-	protected void processOnFailure(HttpException error, String paramString,String detail) {
+	protected void processOnFailure(HttpException error, String msg,String httpType) {
 		dismissDialog();
 	}
 	
 	 @Override
-	 protected void processHttpResponse(ResponseInfo<String> paramResponseInfo,
-			String paramString) {
+	 protected void processHttpResponse(ResponseInfo<String> responseInfo,
+			String httpType) {
 		// Each branch reads "error": "0" is success, "501" and (for add and remove) "1000" get
 		// their own handling, and anything else shows the code500 message.
-		if (paramString.equals("bySearch")) {
-				Map<String,Object> iMap= JSON.parseObject(paramResponseInfo.result);	
+		if (httpType.equals("bySearch")) {
+				Map<String,Object> iMap= JSON.parseObject(responseInfo.result);	
 				// 处理返回的结果
 				String result = "";
 				if (iMap.containsKey("error")) {
@@ -380,9 +380,9 @@ mTextView.setText(opType);
 				dismissDialog();
 			
 		}
-		else if (paramString.equals("byAdd")) {
+		else if (httpType.equals("byAdd")) {
 			
-			Map<String, Object> iMap = JSON.parseObject(paramResponseInfo.result);
+			Map<String, Object> iMap = JSON.parseObject(responseInfo.result);
 			// 处理返回的结果
 			String result = "";
 			if (iMap.containsKey("error")) {
@@ -426,9 +426,9 @@ mTextView.setText(opType);
 			} 
 			dismissDialog();
 
-		} else if (paramString.equals("byRemove")) {
+		} else if (httpType.equals("byRemove")) {
 			
-				Map<String, Object> iMap= JSON.parseObject(paramResponseInfo.result);	
+				Map<String, Object> iMap= JSON.parseObject(responseInfo.result);	
 				// 处理返回的结果
 				String result = "";
 				if (iMap.containsKey("error")) {
@@ -462,9 +462,9 @@ mTextView.setText(opType);
 				} 
 				dismissDialog();
 			 
-		}else if (paramString.equals("addShare")) {
+		}else if (httpType.equals("addShare")) {
 			
-			Map<String, Object> iMap = JSON.parseObject(paramResponseInfo.result);
+			Map<String, Object> iMap = JSON.parseObject(responseInfo.result);
 			// 处理返回的结果
 			String result = "";
 			if (iMap.containsKey("error")) {

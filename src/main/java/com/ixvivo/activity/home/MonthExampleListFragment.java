@@ -229,7 +229,7 @@ public class MonthExampleListFragment extends PullRefreshShareFragement {
 		}
 	}
 	@Override
-	protected void processOnFailure(HttpException exception, final String message, String strMsg){
+	protected void processOnFailure(HttpException exception, final String message, String handlerType){
 		this.dismissDialog();
 	}
 	public void onLoadFailed(){

@@ -621,8 +621,8 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
     }
 
     protected void checkIdentityAfterLogin(){
-        Map<String, Object> params1 = new HashMap<>();
-        autoLoginForCheckSession(params1);//检测
+        Map<String, Object> params = new HashMap<>();
+        autoLoginForCheckSession(params);//检测
         if (userInfo != null && "1".equals(userInfo.getUserType())) {
             showIdentityDialog(getContext(),rootView.findViewById(R.id.come_next_id_stf));
         }
@@ -678,7 +678,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
     }
 
     @Override
-    protected void processOnFailure(HttpException e, String methodName, String info1) {
+    protected void processOnFailure(HttpException e, String msg, String handlerType) {
         toast(getResources().getString(R.string.registerError));
         dismissDialog();
     }
