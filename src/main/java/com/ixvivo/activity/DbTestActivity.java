@@ -103,9 +103,9 @@ public class DbTestActivity extends BaseFragmentActivity {
         DbHelper.init(this);
         try {
             DbHelper.save(comment);
-            Comment comment1 = (Comment) DbHelper.findFirst(comment, Comment.class);
-            if (comment1 != null) {
-                resultText.setText(comment1.toString());
+            Comment savedComment = (Comment) DbHelper.findFirst(comment, Comment.class);
+            if (savedComment != null) {
+                resultText.setText(savedComment.toString());
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -394,13 +394,13 @@ public class StudentFragmentStepTwo extends BaseFragement {
             params.addQueryStringParameter("method", "publishTaskImg");
 
             // 30-second timeout, set both in the constructor and again through configTimeout.
-            HttpUtils h2 = new HttpUtils(30000);
-            h2.configTimeout(30000);
+            HttpUtils httpUtils = new HttpUtils(30000);
+            httpUtils.configTimeout(30000);
             // The token is sent only when logged in.
             if (isLogin()) {
                 params.addBodyParameter("token", userInfo.getToken());
             }
-            h2.send(HttpMethod.POST, ApiUrls.imgUploadUrl + "codeImg", params, new CodeUploadCallback(this, count));
+            httpUtils.send(HttpMethod.POST, ApiUrls.imgUploadUrl + "codeImg", params, new CodeUploadCallback(this, count));
 
         } catch (Exception e) {
             logger("uploadCodeImage:" + e);

@@ -929,12 +929,12 @@ public class BaseFragmentActivity extends HttpFragmentActivity implements EasyPe
 					if (!StringUtils2.isEmpty(result)
 							&& !"\"\"".equals(result)) {
 						try {
-							AsopUser user1 = new AsopUser();
+							AsopUser savedUser = new AsopUser();
 							if(!"5".equals(saveType)){
-								user1 = JSON.parseObject(result, AsopUser.class);
+								savedUser = JSON.parseObject(result, AsopUser.class);
 							}
 							toast("保存成功！");
-							processReusltByCallBack(user1);
+							processReusltByCallBack(savedUser);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

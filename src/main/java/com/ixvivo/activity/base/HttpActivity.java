@@ -1712,9 +1712,9 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 	 *
 	 * @param filePath 文件路径
 	 * @param index 位置
-	 * @param type3 类型
+	 * @param type 类型
 	 */
-	public void uploadTaskImg(String filePath, final int index, final int type3) {
+	public void uploadTaskImg(String filePath, final int index, final int type) {
 		try {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("codeImg" + index, new File(filePath));

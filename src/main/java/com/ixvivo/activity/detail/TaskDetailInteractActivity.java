@@ -1918,9 +1918,9 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         toolbarParams.height = toolbarHeight;
         mRlToolerOut.setLayoutParams(toolbarParams);
 
-        ViewGroup.LayoutParams params1 = statusBarView.getLayoutParams();
-        params1.height = toolbarHeight;
-        statusBarView.setLayoutParams(params1);
+        ViewGroup.LayoutParams statusBarParams = statusBarView.getLayoutParams();
+        statusBarParams.height = toolbarHeight;
+        statusBarView.setLayoutParams(statusBarParams);
 
         RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) mRlColorBg.getLayoutParams();
         bgParams.height = toolbarHeight;
