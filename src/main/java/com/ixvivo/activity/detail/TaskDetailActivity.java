@@ -1350,21 +1350,21 @@ public class TaskDetailActivity extends HttpActivity implements SwipeRefreshLayo
 
         }
 
-        private void bindReward(ExecuteReward findViewById, BaseViewHolder holder) {
+        private void bindReward(ExecuteReward reward, BaseViewHolder holder) {
 
-            String nickName = findViewById.getNickName();
+            String nickName = reward.getNickName();
             nickName = TextUtils.isEmpty(nickName) ? "" : nickName;
             holder.mTvUserName.setText(nickName);
 
-            Double money = findViewById.getMoney();
+            Double money = reward.getMoney();
             // A missing or negative amount shows as 0.
             money = money == null || money < 0 ? 0 : money;
             holder.mTvUniversity.setText("¥" + money);
-            if (!TextUtils.isEmpty(findViewById.getCreateTime())) {
-                String toEndTimeLong = findViewById.getCreateTime();
+            if (!TextUtils.isEmpty(reward.getCreateTime())) {
+                String createTime = reward.getCreateTime();
                 // Characters 4 to 8 are taken as month and day, so a time starting yyyyMMdd shows
                 // as MM-dd. The value needs at least eight characters.
-                String execyteTime = toEndTimeLong.substring(4, 6) + "-" + toEndTimeLong.substring(6, 8);
+                String execyteTime = createTime.substring(4, 6) + "-" + createTime.substring(6, 8);
                 holder.mTvTime.setText(execyteTime);
             }
         }
