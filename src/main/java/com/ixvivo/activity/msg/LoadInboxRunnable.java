@@ -26,14 +26,14 @@ class LoadInboxRunnable implements Runnable {
 			// appended to inboxes, and code 6 redraws.
 			if (list == null) {
 				Message msg = new Message();
-				msg.what = 5;
+				msg.what = PrivateLetterMessageActivity.MSG_REFRESH;
 				activity.handler.sendMessage(msg);
 			} else {
 				for (BaseEntity baseEntity : list) {
 					activity.inboxes.add((AsopInboxDb) baseEntity);
 				}
 				Message msg = new Message();
-				msg.what = 6;
+				msg.what = PrivateLetterMessageActivity.MSG_DONE;
 				activity.handler.sendMessage(msg);
 			}
 
@@ -41,7 +41,7 @@ class LoadInboxRunnable implements Runnable {
 			// A database error is printed, and code 5 asks for a "down" request.
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = 5;
+			msg.what = PrivateLetterMessageActivity.MSG_REFRESH;
 			activity.handler.sendMessage(msg);
 		}
 

@@ -27,14 +27,14 @@ class LoadNoticesRunnable implements Runnable {
 			// appended to notices, and code 6 redraws.
 			if (list == null) {
 				Message msg = new Message();
-				msg.what = 5;
+				msg.what = NoticeMessageActivity.MSG_REFRESH;
 				activity.handler.sendMessage(msg);
 			} else {
 				for (BaseEntity baseEntity : list) {
 					activity.notices.add((AsopNoticeDb) baseEntity);
 				}
 				Message msg = new Message();
-				msg.what = 6;
+				msg.what = NoticeMessageActivity.MSG_DONE;
 				activity.handler.sendMessage(msg);
 			}
 
@@ -42,7 +42,7 @@ class LoadNoticesRunnable implements Runnable {
 			// A database error is printed and treated as nothing cached.
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.what = 5;
+			msg.what = NoticeMessageActivity.MSG_REFRESH;
 			activity.handler.sendMessage(msg);
 		}
 

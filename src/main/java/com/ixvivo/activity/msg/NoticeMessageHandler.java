@@ -19,10 +19,10 @@ class NoticeMessageHandler extends Handler {
 		case 2:
 			activity.refreshAfterLoad();
 			break;
-		case 5:
+		case NoticeMessageActivity.MSG_REFRESH:
 			activity.requestNotices("down", "");
 			break;
-		case 6:
+		case NoticeMessageActivity.MSG_DONE:
 			activity.refreshView();
 			break;
 		case 200:

@@ -67,8 +67,8 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
      */
     int pageNo = 0;
     int pageSize = 10;
-    private static final int MSG_REFRESH = 5;
-    private static final int MSG_DONE = 6;
+    static final int MSG_REFRESH = 5;
+    static final int MSG_DONE = 6;
     private final int statusBarAlpha = 30;
 
     public static final int MSG_RETRY = 2;

@@ -16,10 +16,10 @@ class PrivateLetterMessageHandler extends Handler {
 		// Codes 5 and 6 come from LoadInboxRunnable. With nothing cached a "down" request goes
 		// out; otherwise the view redraws.
 		switch (msg.what) {
-		case 5:
+		case PrivateLetterMessageActivity.MSG_REFRESH:
 			activity.requestInbox("down", "");
 			break;
-		case 6:
+		case PrivateLetterMessageActivity.MSG_DONE:
 			activity.refreshView();
 			break;
 		}
