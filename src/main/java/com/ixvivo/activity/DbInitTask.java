@@ -52,12 +52,12 @@ class DbInitTask extends AsyncTask<Void, Void, String> {
             activity.phone = PreferenceUtils.getString(activity.context, "loginName");
             activity.password = PreferenceUtils.getString(activity.context, "password");
             if (StringUtils2.isEmpty(activity.phone) || StringUtils2.isEmpty(activity.password)) {
-                message.what = 1000;
+                message.what = StartActivity.MSG_INIT_DONE;
             } else {
-                message.what = 1002;
+                message.what = StartActivity.MSG_SAVED_LOGIN;
             }
         } else {
-            message.what = 1001;
+            message.what = StartActivity.MSG_FIRST_LAUNCH;
         }
 
         activity.handler.sendMessage(message);

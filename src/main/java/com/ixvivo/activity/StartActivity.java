@@ -95,24 +95,24 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 	/** 用来保存是不是第一次启动
 	 */
 	private static final String firstPrefName = "first_pref";
-	private static final int MSG_INIT_DONE = 1000;
-	private static final int MSG_LOGIN_FAILED = 1001;
-	private static final int MSG_LOAD_FAILED = 1002;
+	static final int MSG_INIT_DONE = 1000;
+	static final int MSG_FIRST_LAUNCH = 1001;
+	static final int MSG_SAVED_LOGIN = 1002;
 	/**
-	 * 最大重试次数
+	 * 跳过广告的倒计时秒数
 	 */
-	private static final int MAX_RETRY = 3;
+	private static final int SKIP_COUNTDOWN_SECONDS = 3;
 	/**
-	 * 重试计数
+	 * 跳过广告剩余秒数
 	 */
-	int retryCount = MAX_RETRY;
+	int skipCountdown = SKIP_COUNTDOWN_SECONDS;
 	Handler handler = new StartActivityHandler(this);
 	BitmapCache imageCache;
 	int pendingCount = 0;
 
 	String pendingToken = null;
 	
-	private static final int MSG_GOTO_HOME=145;
+	static final int MSG_SKIP_COUNTDOWN=145;
 
 
 	@Override
@@ -168,7 +168,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		
 		if (showSplashImage()) {
 			handler.postDelayed(new StartRunnable(this), 3000);
-			 Message message=handler.obtainMessage(MSG_GOTO_HOME);
+			 Message message=handler.obtainMessage(MSG_SKIP_COUNTDOWN);
 			 handler.sendMessageDelayed(message, 1000);
 		} else {
 			enterMain();

@@ -22,28 +22,28 @@ class StartActivityHandler extends Handler {
             case 1:
                 activity.gotoHome();
                 break;
-            case 145:
-                activity.retryCount--;
-                if (activity.retryCount > 0) {
-                    activity.skipText.setText("跳过广告" + activity.retryCount + "s");
-                    Message message = activity.handler.obtainMessage(145);
+            case StartActivity.MSG_SKIP_COUNTDOWN:
+                activity.skipCountdown--;
+                if (activity.skipCountdown > 0) {
+                    activity.skipText.setText("跳过广告" + activity.skipCountdown + "s");
+                    Message message = activity.handler.obtainMessage(StartActivity.MSG_SKIP_COUNTDOWN);
                     activity.handler.sendMessageDelayed(message, 1000);
-                } else if (activity.retryCount == 0) {
-                    activity.skipText.setText("跳过广告" + activity.retryCount + "s");
+                } else if (activity.skipCountdown == 0) {
+                    activity.skipText.setText("跳过广告" + activity.skipCountdown + "s");
                 }
                 break;
             case 200:
                 activity.gotoHome();
                 break;
-            case 1001:
+            case StartActivity.MSG_FIRST_LAUNCH:
                 activity.gotoGuideOrHome();
                 // 继续执行登录检查
-            case 1002:
+            case StartActivity.MSG_SAVED_LOGIN:
                 if (!StringUtils2.isEmpty(activity.phone) && !StringUtils2.isEmpty(activity.password)) {
                     activity.login();
                 }
                 break;
-            case 1000:
+            case StartActivity.MSG_INIT_DONE:
                 activity.processLoadHomeDefaultInfo();
                 break;
         }
