@@ -37,8 +37,8 @@ import java.io.InputStreamReader;
 
 public class InvitationActivity extends BaseFragmentActivity {
 
-	private static final int WHAT_VALID_CODE = 0;
-	private static final int WHAT_INVALID_CODE = 1;
+	static final int WHAT_VALID_CODE = 0;
+	static final int WHAT_INVALID_CODE = 1;
 	
 	String invitationCode;
 	

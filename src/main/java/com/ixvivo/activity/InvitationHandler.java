@@ -22,13 +22,13 @@ class InvitationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Intent intent;
 		switch (msg.what) {
-		case 0:
+		case InvitationActivity.WHAT_VALID_CODE:
 			intent = new Intent();
 			intent.setClass(invitationActivity, StartActivity.class);
 			invitationActivity.startActivity(intent);
 			invitationActivity.finish();
 			break;
-		case 1:
+		case InvitationActivity.WHAT_INVALID_CODE:
 			invitationActivity.setContentView(R.layout.invitation_activity);
 			ViewUtils.inject(invitationActivity);
 			invitationActivity.showLoadingDialog();

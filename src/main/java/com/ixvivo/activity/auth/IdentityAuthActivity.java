@@ -51,7 +51,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class IdentityAuthActivity extends HttpActivity implements
 		View.OnClickListener {
 
-	private static final int MSG_FINISH_ACTIVITY = 103;
+	static final int MSG_FINISH_ACTIVITY = 103;
 	private EditText descriptionEdit;
 
 	// 图片

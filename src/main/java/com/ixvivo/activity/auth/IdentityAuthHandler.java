@@ -16,9 +16,9 @@ class IdentityAuthHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only message 103 is handled, and it closes the activity; every other code is ignored.
+        // Only MSG_FINISH_ACTIVITY is handled, and it closes the activity; every other code is ignored.
         switch (msg.what) {
-            case 103:
+            case IdentityAuthActivity.MSG_FINISH_ACTIVITY:
                 activity.finish();
                 break;
         }

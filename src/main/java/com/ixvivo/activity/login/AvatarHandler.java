@@ -20,9 +20,9 @@ class AvatarHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (msg.what == 200) {
+		if (msg.what == NewRegisterActivity.MSG_AVATAR) {
 			AppConstants.cachedBitmapA = activity.avatarBitmap;
-		} else if (msg.what == 201) {
+		} else if (msg.what == NewRegisterActivity.MSG_BACKGROUND) {
 			activity.getWindow().setBackgroundDrawable(
 					new BitmapDrawable(activity.getResources(), activity.backgroundBitmap));
 		}

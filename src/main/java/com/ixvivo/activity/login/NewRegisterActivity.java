@@ -52,9 +52,9 @@ public class NewRegisterActivity extends BaseFragmentActivity
 
 	private static final int STEP_FOUR = 2;
 
-	private static final int MSG_AVATAR = 200;
+	static final int MSG_AVATAR = 200;
 	
-	private static final int MSG_BACKGROUND = 201;
+	static final int MSG_BACKGROUND = 201;
 
 	private static int currentStep = STEP_TWO;
 
