@@ -68,11 +68,11 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
 
     private static final int REQUEST_CODE_CROP_FRONT = 106;
 
-    protected static final int REQUEST_CODE_ALBUM_DATA = 100;
-    protected static final int REQUEST_CODE_ALBUM_URI = 101;
+    protected static final int REQUEST_CODE_FRONT_ALBUM_DATA = 100;
+    protected static final int REQUEST_CODE_FRONT_ALBUM_URI = 101;
 
-    protected static final int REQUEST_CODE_CAMERA_DATA = 102;
-    protected static final int REQUEST_CODE_CAMERA_URI = 103;
+    protected static final int REQUEST_CODE_BACK_ALBUM_DATA = 102;
+    protected static final int REQUEST_CODE_BACK_ALBUM_URI = 103;
 
     protected static final int REQUEST_CODE_CAPTURE_FRONT = 104;// 正面拍照
     protected static final int REQUEST_CODE_CAPTURE_BACK = 105;// 反面拍照
@@ -276,20 +276,20 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
             return;
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_ALBUM_DATA:
+                case REQUEST_CODE_FRONT_ALBUM_DATA:
                     handleAlbumIntent(data, 1);
                     break;
-                case REQUEST_CODE_ALBUM_URI:
+                case REQUEST_CODE_FRONT_ALBUM_URI:
                     imageUri = null;
                     imageUri = data.getData();
                     if (imageUri != null) {
                         startCropByType(imageUri, 1);
                     }
                     break;
-                case REQUEST_CODE_CAMERA_DATA:
+                case REQUEST_CODE_BACK_ALBUM_DATA:
                     handleAlbumIntent(data, 2);
                     break;
-                case REQUEST_CODE_CAMERA_URI:
+                case REQUEST_CODE_BACK_ALBUM_URI:
                     imageUri = null;
                     imageUri = data.getData();
                     if (imageUri != null) {

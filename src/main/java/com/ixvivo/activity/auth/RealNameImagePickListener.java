@@ -29,17 +29,17 @@ class RealNameImagePickListener implements View.OnClickListener {
         // Reference comparison: any view other than frontImageView is treated as the second image.
         if (view == activity.frontImageView) {
             if (activity.isAboveKitKat) {
-                activity.startActivityForResult(intent, RealNameAuthActivity.REQUEST_CODE_ALBUM_DATA);
+                activity.startActivityForResult(intent, RealNameAuthActivity.REQUEST_CODE_FRONT_ALBUM_DATA);
             } else {
                 activity.startActivityForResult(Intent.createChooser(intent, "选择照片"),
-                        RealNameAuthActivity.REQUEST_CODE_ALBUM_URI);
+                        RealNameAuthActivity.REQUEST_CODE_FRONT_ALBUM_URI);
             }
         } else {
             if (activity.isAboveKitKat) {
-                activity.startActivityForResult(intent, RealNameAuthActivity.REQUEST_CODE_CAMERA_DATA);
+                activity.startActivityForResult(intent, RealNameAuthActivity.REQUEST_CODE_BACK_ALBUM_DATA);
             } else {
                 activity.startActivityForResult(Intent.createChooser(intent, "选择照片"),
-                        RealNameAuthActivity.REQUEST_CODE_CAMERA_URI);
+                        RealNameAuthActivity.REQUEST_CODE_BACK_ALBUM_URI);
             }
         }
         // The dialog is closed in every branch after the picker starts.
