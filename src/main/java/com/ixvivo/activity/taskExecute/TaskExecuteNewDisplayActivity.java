@@ -196,7 +196,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	View.OnClickListener contentClickListener = new ContentClickListener2(this);
 	protected View.OnClickListener shareDialogClickListener = new SharePlatformClickListener2(this);
 	View.OnClickListener avatarClickListener = new UserInfoClickListener2(this);
-	View.OnClickListener optionClickListener = new AttentionClickListener2(this);
+	View.OnClickListener optionClickListener = new NewDisplayAttentionClickListener(this);
 
 	AsopFeedback feedback = new AsopFeedback();
 

@@ -6,7 +6,7 @@ import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.TaskExecute;
 import com.ixvivo.util.StringUtils2;
 
-class AttentionClickListener2 implements View.OnClickListener {
+class NewDisplayAttentionClickListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
     /**
@@ -25,7 +25,7 @@ class AttentionClickListener2 implements View.OnClickListener {
         }
     }
 
-    AttentionClickListener2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplayAttentionClickListener(TaskExecuteNewDisplayActivity activity) {
         this.activity = activity;
     }
 }
