@@ -41,7 +41,7 @@ class TaskExecuteAdapter extends CommonAdapter {
    */
   public void bindItemView(ViewHolder helper, TaskExecute taskExecute, final int position) {
     try {
-      helper.getConvertView().setOnClickListener(new AvatarClickListener2(TaskExecuteAdapter.this));
+      helper.getConvertView().setOnClickListener(new AvatarLoginClickListener(TaskExecuteAdapter.this));
       activity.bindTaskMode(helper, taskExecute);
 
       String userAvatar = taskExecute.getUserAvatar();

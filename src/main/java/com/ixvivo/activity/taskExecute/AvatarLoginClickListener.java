@@ -6,12 +6,12 @@ import com.ixvivo.activity.login.LoginActivity;
 
 /**
  * 执行头像点击监听2
- * @ClassName:  AvatarClickListener2
+ * @ClassName:  AvatarLoginClickListener
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class AvatarLoginClickListener implements View.OnClickListener {
   final TaskExecuteAdapter adapter;
 
-  AvatarClickListener2(TaskExecuteAdapter adapter) {
+  AvatarLoginClickListener(TaskExecuteAdapter adapter) {
     this.adapter = adapter;
   }
 
