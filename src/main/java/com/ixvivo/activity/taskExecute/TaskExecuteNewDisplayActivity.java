@@ -1000,7 +1000,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			LinearLayout collectView = (LinearLayout) holder.findView(R.id.id_btn_collect);
 			if (collectView != null) {
 				collectView.setTag(execute);
-				collectView.setOnClickListener(new CollectClickListener2(this));
+				collectView.setOnClickListener(new NewDisplayCollectClickListener(this));
 			}
 		}
 	}

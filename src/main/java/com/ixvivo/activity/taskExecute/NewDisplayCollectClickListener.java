@@ -6,7 +6,7 @@ import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.TaskExecute;
 
-class CollectClickListener2 implements View.OnClickListener {
+class NewDisplayCollectClickListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
     /**
@@ -30,7 +30,7 @@ class CollectClickListener2 implements View.OnClickListener {
         }
     }
 
-    CollectClickListener2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplayCollectClickListener(TaskExecuteNewDisplayActivity activity) {
         this.activity = activity;
     }
 }
