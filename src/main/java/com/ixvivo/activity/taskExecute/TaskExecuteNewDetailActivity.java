@@ -382,7 +382,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		// The header holding the task details is added before the comment adapter is set, which
 		// older ListView versions require.
 		mListView.addHeaderView(headerView);
-		commentAdapter = new CommentAdapter2(this, this, comments,
+		commentAdapter = new NewDetailCommentAdapter(this, this, comments,
 				R.layout.me_message_item);
 		mPullRefreshListView.setAdapter(commentAdapter);
 		mPullRefreshListView

@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * 评论列表适配器
  */
-class CommentAdapter2 extends CommonAdapter {
+class NewDetailCommentAdapter extends CommonAdapter {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	CommentAdapter2(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, Context context, List list, int i) {
+	NewDetailCommentAdapter(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, Context context, List list, int i) {
 		super(context, list, i);
 		activity = taskexecutenewdetailactivity;
 	}
