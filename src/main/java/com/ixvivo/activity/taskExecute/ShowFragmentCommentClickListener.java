@@ -8,11 +8,11 @@ import com.ixvivo.activity.comment.CommentActivity;
 import com.ixvivo.bean.Task;
 import com.ixvivo.bean.TaskExecute;
 
-class CommentClickListener2 implements View.OnClickListener {
+class ShowFragmentCommentClickListener implements View.OnClickListener {
     private final AsopTaskExecute execute;
     final ExecuteShowFragment fragment;
 
-    CommentClickListener2(ExecuteShowFragment executeShowFragment, AsopTaskExecute asopTaskExecute) {
+    ShowFragmentCommentClickListener(ExecuteShowFragment executeShowFragment, AsopTaskExecute asopTaskExecute) {
         this.fragment = executeShowFragment;
         this.execute = asopTaskExecute;
     }
