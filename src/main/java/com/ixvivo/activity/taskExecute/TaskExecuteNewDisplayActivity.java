@@ -980,7 +980,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			LinearLayout commentView = (LinearLayout) holder.findView(R.id.id_btn_comment);
 			if (commentView != null) {
 				commentView.setTag(execute);
-				commentView.setOnClickListener(new CommentClickListener3(this, position, execute));
+				commentView.setOnClickListener(new NewDisplayCommentClickListener(this, position, execute));
 			}
 
 			// 分享按钮

@@ -12,14 +12,14 @@ import com.ixvivo.bean.TaskExecute;
  * Comment button of a row on the works screen: opens the comment page for that work, or login
  * when logged out.
  */
-class CommentClickListener3 implements View.OnClickListener
+class NewDisplayCommentClickListener implements View.OnClickListener
 {
 
     final TaskExecuteNewDisplayActivity activity;
     final int position;
     final TaskExecute taskExecute;
 
-    CommentClickListener3(TaskExecuteNewDisplayActivity activity, int position, TaskExecute taskExecute)
+    NewDisplayCommentClickListener(TaskExecuteNewDisplayActivity activity, int position, TaskExecute taskExecute)
     {
         this.activity = activity;
         this.position = position;
