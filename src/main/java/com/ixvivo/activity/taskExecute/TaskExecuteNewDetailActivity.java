@@ -433,7 +433,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 
 	private CommonAdapter<AsopComment> commentAdapter;
 	OnClickListener commentClickListener = new CommentReplyClickListener(this);
-	OnLongClickListener commentLongClickListener = new CommentLongClickListener2(this);
+	OnLongClickListener commentLongClickListener = new NewDetailCommentLongClickListener(this);
 	OnClickListener avatarClickListener = new CommentUserClickListener2(this);
 
 	public boolean showDeleteCommentDialog(Context context) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopComment;
 
-class CommentLongClickListener2 implements View.OnLongClickListener {
+class NewDetailCommentLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
@@ -23,7 +23,7 @@ class CommentLongClickListener2 implements View.OnLongClickListener {
 		return false;
 	}
 
-	CommentLongClickListener2(TaskExecuteNewDetailActivity taskExecuteDetailActivity) {
+	NewDetailCommentLongClickListener(TaskExecuteNewDetailActivity taskExecuteDetailActivity) {
 		activity = taskExecuteDetailActivity;
 	}
 
