@@ -386,7 +386,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				R.layout.me_message_item);
 		mPullRefreshListView.setAdapter(commentAdapter);
 		mPullRefreshListView
-				.setOnRefreshListener(new CommentRefreshListener2(this));
+				.setOnRefreshListener(new NewDetailCommentRefreshListener(this));
 	}
 	final void openCommentPage() {
 		if (isLogin()) {

@@ -8,11 +8,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 评论列表refresh监听器
  */
-class CommentRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class NewDetailCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	CommentRefreshListener2(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
+	NewDetailCommentRefreshListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
 		activity = taskexecutenewdetailactivity;
 	}
 
