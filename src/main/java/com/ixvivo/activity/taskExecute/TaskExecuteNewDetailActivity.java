@@ -434,7 +434,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 	private CommonAdapter<AsopComment> commentAdapter;
 	OnClickListener commentClickListener = new CommentReplyClickListener(this);
 	OnLongClickListener commentLongClickListener = new NewDetailCommentLongClickListener(this);
-	OnClickListener avatarClickListener = new CommentUserClickListener2(this);
+	OnClickListener avatarClickListener = new NewDetailCommentUserClickListener(this);
 
 	public boolean showDeleteCommentDialog(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder((context));

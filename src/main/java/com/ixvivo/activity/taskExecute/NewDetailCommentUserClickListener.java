@@ -10,7 +10,7 @@ import com.ixvivo.bean.UserInfo;
 /**
  * Opens the author's page for a comment. The comment comes from the clicked view's tag.
  */
-class CommentUserClickListener2 implements View.OnClickListener {
+class NewDetailCommentUserClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
@@ -30,7 +30,7 @@ class CommentUserClickListener2 implements View.OnClickListener {
 		
 	}
 
-	CommentUserClickListener2(TaskExecuteNewDetailActivity taskexecutedetailactivity) {
+	NewDetailCommentUserClickListener(TaskExecuteNewDetailActivity taskexecutedetailactivity) {
 		activity = taskexecutedetailactivity;
 	}
 
