@@ -193,7 +193,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	boolean hasLoaded = false;
 	boolean isRefreshAll = false;
 
-	View.OnClickListener contentClickListener = new ContentClickListener2(this);
+	View.OnClickListener contentClickListener = new NewDisplayContentClickListener(this);
 	protected View.OnClickListener shareDialogClickListener = new SharePlatformClickListener2(this);
 	View.OnClickListener avatarClickListener = new UserInfoClickListener2(this);
 	View.OnClickListener optionClickListener = new NewDisplayAttentionClickListener(this);

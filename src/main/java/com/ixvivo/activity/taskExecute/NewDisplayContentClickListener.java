@@ -8,11 +8,11 @@ import com.ixvivo.activity.login.LoginActivity;
  * Content click on the works screen: marks the task's domain as "taskExecute" and sends a
  * logged-out user to the login page.
  */
-class ContentClickListener2 implements View.OnClickListener {
+class NewDisplayContentClickListener implements View.OnClickListener {
 
 	final TaskExecuteNewDisplayActivity activity;
 
-	ContentClickListener2(TaskExecuteNewDisplayActivity activity) {
+	NewDisplayContentClickListener(TaskExecuteNewDisplayActivity activity) {
 		this.activity = activity;
 	}
 
