@@ -128,7 +128,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	boolean isOwnTask = false;
 
 	private boolean pendingFlag = false;
-	Handler handler = new DisplayHandler2(this);
+	Handler handler = new NewDisplayHandler(this);
 
 	@ViewInject(R.id.id_btn_me_back)
 	ImageButton backButton;

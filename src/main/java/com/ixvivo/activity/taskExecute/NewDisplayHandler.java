@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.obsator.cms6.dbtask.exchange.common.ConditionTaskExecute;
 
-class DisplayHandler2
+class NewDisplayHandler
         extends Handler {
     final TaskExecuteNewDisplayActivity activity;
 
-    DisplayHandler2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplayHandler(TaskExecuteNewDisplayActivity activity) {
         super();
         this.activity = activity;
     }
