@@ -39,7 +39,7 @@ class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			((ImageViewHolder2)holder).imageView.setImageDrawable(null);
 		}
 		
-		((ImageViewHolder2)holder).imageView.setOnClickListener(new ImageClickListener2(this, position));
+		((ImageViewHolder2)holder).imageView.setOnClickListener(new PagerImageClickListener(this, position));
 	}
 
 	final TaskExecuteDetailActivity activity;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
 
-class ImageClickListener2 implements View.OnClickListener
+class PagerImageClickListener implements View.OnClickListener
 {
 
     final ImagePagerAdapter adapter;
     final int position;
 
-    ImageClickListener2(ImagePagerAdapter adapter, int position)
+    PagerImageClickListener(ImagePagerAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
