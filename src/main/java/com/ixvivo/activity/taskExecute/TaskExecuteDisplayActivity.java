@@ -1835,10 +1835,10 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	}
 	private void bindImageClick(ImageView imgSrc, String uris, int index) {
 		// Every image in a row gets the whole uris string as its tag; the 1-based index tells
-		// ImageClickListener3 which one was tapped.
+		// DisplayImageClickListener which one was tapped.
 		imgSrc.setTag(uris);
 		if (imgSrc != null) {
-			imgSrc.setOnClickListener(new ImageClickListener3(this, index));
+			imgSrc.setOnClickListener(new DisplayImageClickListener(this, index));
 			enlargeImageView.setOnLongClickListener(new ImageLongClickListener(
 					this));
 		}

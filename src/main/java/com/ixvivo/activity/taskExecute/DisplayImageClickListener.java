@@ -7,13 +7,13 @@ import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
 
 /**
  * 图片点击
- * @ClassName:  ImageClickListener3
+ * @ClassName:  DisplayImageClickListener
  */
-class ImageClickListener3 implements View.OnClickListener {
+class DisplayImageClickListener implements View.OnClickListener {
   final TaskExecuteDisplayActivity activity;
   final int position;
 
-  ImageClickListener3(TaskExecuteDisplayActivity activity, int position) {
+  DisplayImageClickListener(TaskExecuteDisplayActivity activity, int position) {
     this.activity = activity;
     this.position = position;
   }
