@@ -1767,7 +1767,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	private void bindImageClick(ImageView imageView, final String taskExecuteId, final int position) {
 		imageView.setTag(taskExecuteId);
 		if (imageView != null) {
-			imageView.setOnClickListener(new ImageClickListener4(this,position));
+			imageView.setOnClickListener(new NewDisplayImageClickListener(this,position));
 			enlargeImageView.setOnLongClickListener(new ImageLongClickListener2(this));
 		}
 	}

@@ -8,12 +8,12 @@ import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
 /**
  * Opens the full-screen image viewer at this image's position.
  */
-class ImageClickListener4 implements View.OnClickListener {
+class NewDisplayImageClickListener implements View.OnClickListener {
 
     final TaskExecuteNewDisplayActivity activity;
     final int position;
 
-    ImageClickListener4(TaskExecuteNewDisplayActivity activity, int position) {
+    NewDisplayImageClickListener(TaskExecuteNewDisplayActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
