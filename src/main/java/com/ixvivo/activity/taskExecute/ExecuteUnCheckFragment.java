@@ -790,7 +790,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
             if (imgUrl!=null){
                 bitmapUtils.display(((ImageViewHolder)holder).ivImage, imgUrl);
             }
-            ((ImageViewHolder) holder).ivImage.setOnClickListener(new ImageClickListener5(this,position));
+            ((ImageViewHolder) holder).ivImage.setOnClickListener(new UnCheckImageClickListener(this,position));
 
             ((ImageViewHolder) holder).viewDivider.setVisibility(View.VISIBLE);
             //最后一张图片不显示分隔

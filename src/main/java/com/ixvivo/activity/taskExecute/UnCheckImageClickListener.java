@@ -8,11 +8,11 @@ import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
 /**
  * Opens the full-screen viewer for the tapped image in the adapter's image list.
  */
-class ImageClickListener5 implements View.OnClickListener {
+class UnCheckImageClickListener implements View.OnClickListener {
     final ExecuteUnCheckFragment.ImageAdapter adapter;
     private final int position;
 
-    ImageClickListener5(ExecuteUnCheckFragment.ImageAdapter imageListAdapter, int i) {
+    UnCheckImageClickListener(ExecuteUnCheckFragment.ImageAdapter imageListAdapter, int i) {
         this.adapter = imageListAdapter;
         this.position = i;
     }
