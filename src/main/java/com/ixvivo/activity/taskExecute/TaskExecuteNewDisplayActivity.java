@@ -1768,7 +1768,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		imageView.setTag(taskExecuteId);
 		if (imageView != null) {
 			imageView.setOnClickListener(new NewDisplayImageClickListener(this,position));
-			enlargeImageView.setOnLongClickListener(new ImageLongClickListener2(this));
+			enlargeImageView.setOnLongClickListener(new NewDisplayImageLongClickListener(this));
 		}
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixvivo.R;
 
-class ImageLongClickListener2 implements View.OnLongClickListener {
+class NewDisplayImageLongClickListener implements View.OnLongClickListener {
 
     final TaskExecuteNewDisplayActivity activity;
 
-    ImageLongClickListener2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplayImageLongClickListener(TaskExecuteNewDisplayActivity activity) {
         this.activity = activity;
     }
 
