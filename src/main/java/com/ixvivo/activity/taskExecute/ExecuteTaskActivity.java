@@ -560,7 +560,7 @@ public class ExecuteTaskActivity extends HttpActivity implements View.OnClickLis
             bitmapUtils.display(((ImageViewHolder) holder).itemImage, path);
 
             ((ImageViewHolder) holder).deleteIcon.setOnClickListener(new ImageDeleteClickListener(ExecuteTaskActivity.this, position));
-            ((ImageViewHolder) holder).itemImage.setOnClickListener(new ImagePreviewClickListener2(ExecuteTaskActivity.this, position));
+            ((ImageViewHolder) holder).itemImage.setOnClickListener(new PickedImagePreviewClickListener(ExecuteTaskActivity.this, position));
         }
 
         @Override

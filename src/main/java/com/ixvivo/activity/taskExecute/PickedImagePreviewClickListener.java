@@ -9,12 +9,12 @@ import com.ixvivo.activity.detail.ShowPerfectlyImgActivity;
 /**
  * Tap on a picked image: opens the full-screen viewer over all picked images at this one.
  */
-class ImagePreviewClickListener2 implements View.OnClickListener {
+class PickedImagePreviewClickListener implements View.OnClickListener {
 
     final ExecuteTaskActivity activity;
     private final int position;
 
-    ImagePreviewClickListener2(ExecuteTaskActivity activity, int position) {
+    PickedImagePreviewClickListener(ExecuteTaskActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
