@@ -457,7 +457,7 @@ public class ExecuteTaskActivityold extends HttpActivity implements View.OnClick
             http.send(HttpRequest.HttpMethod.POST,
                     "http://image.upload.example:7002/uploadweb/imgUpload/taskImg",
                     params,
-                    new ImageUploadCallback2(this,position,path,size));
+                    new OldImageUploadCallback(this,position,path,size));
 
         } catch (Exception e) {
         }

@@ -9,14 +9,14 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * Result of one image upload: a reply is handed to the screen, a failed request is sent again
  * while the try count is under 3.
  */
-class ImageUploadCallback2 extends RequestCallBack<String> {
+class OldImageUploadCallback extends RequestCallBack<String> {
 
     final ExecuteTaskActivityold activity;
     private final int retryCount;
     private final String path;
     private final int index;
 
-    ImageUploadCallback2(ExecuteTaskActivityold activity, int retryCount, String path, int index) {
+    OldImageUploadCallback(ExecuteTaskActivityold activity, int retryCount, String path, int index) {
         this.activity = activity;
         this.retryCount = retryCount;
         this.path = path;
