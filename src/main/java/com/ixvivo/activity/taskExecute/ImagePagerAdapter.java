@@ -24,7 +24,7 @@ class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// 返回ViewHolder
 		View view = View.inflate(activity, R.layout.viewpager_image_item,
 				null);
-		return new ImageViewHolder2(this, view);
+		return new PagerImageViewHolder(this, view);
 	}
 
 	@Override
@@ -34,12 +34,12 @@ class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// A null URL clears the recycled image, but the view still gets a click listener.
 		if (imgSrc != null) {
 			TaskExecuteDetailActivity.bitmapUtils.display(
-					((ImageViewHolder2)holder).imageView, imgSrc);
+					((PagerImageViewHolder)holder).imageView, imgSrc);
 		} else {
-			((ImageViewHolder2)holder).imageView.setImageDrawable(null);
+			((PagerImageViewHolder)holder).imageView.setImageDrawable(null);
 		}
 		
-		((ImageViewHolder2)holder).imageView.setOnClickListener(new PagerImageClickListener(this, position));
+		((PagerImageViewHolder)holder).imageView.setOnClickListener(new PagerImageClickListener(this, position));
 	}
 
 	final TaskExecuteDetailActivity activity;

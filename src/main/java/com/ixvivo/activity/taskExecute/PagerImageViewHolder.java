@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import com.ixvivo.R;
 
-class ImageViewHolder2 extends RecyclerView.ViewHolder {
+class PagerImageViewHolder extends RecyclerView.ViewHolder {
 	ImageView imageView;
 	final ImagePagerAdapter adapter;
 	
-	ImageViewHolder2(ImagePagerAdapter imagepageradapter, View view) {
+	PagerImageViewHolder(ImagePagerAdapter imagepageradapter, View view) {
 		super(view);
 		adapter = imagepageradapter;
 		// R.id.image_show must exist in viewpager_image_item, the layout inflated for every item.
