@@ -375,7 +375,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
     private void bindItemClicks(AsopTaskExecuteExt rs, MyViewHolder holder) {
 
         //单条点击
-        holder.mLlAll.setOnClickListener(new ItemClickListener3(this));
+        holder.mLlAll.setOnClickListener(new UnCheckItemClickListener(this));
 
         //点击用户头像
         holder.mIvUserAvater.setOnClickListener(new AvatarClickListener(this, rs));

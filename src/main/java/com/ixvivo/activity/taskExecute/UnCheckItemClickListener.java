@@ -6,11 +6,11 @@ import android.view.View;
  * Click on a check-list row's body; the row has no page of its own, so the click is only taken so
  * that it does not fall through.
  */
-class ItemClickListener3 implements View.OnClickListener {
+class UnCheckItemClickListener implements View.OnClickListener {
 
     final ExecuteUnCheckFragment fragment;
 
-    ItemClickListener3(ExecuteUnCheckFragment fragment) {
+    UnCheckItemClickListener(ExecuteUnCheckFragment fragment) {
         this.fragment = fragment;
     }
 
