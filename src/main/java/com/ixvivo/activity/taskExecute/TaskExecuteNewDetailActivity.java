@@ -268,7 +268,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 	private void setupKeyboardListener() {
 		View target = findViewById(R.id.main_home);
 		target.getViewTreeObserver()
-				.addOnGlobalLayoutListener(new KeyboardLayoutListener2(this, target));
+				.addOnGlobalLayoutListener(new NewDetailKeyboardLayoutListener(this, target));
 	}
 
 	protected void resetCommentInput() {

@@ -6,12 +6,12 @@ import android.view.ViewTreeObserver;
 /**
  * 评论输入框视图树改变时(键盘弹起)监听器
  */
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class NewDetailKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	final TaskExecuteNewDetailActivity activity;
 	final View view;
 
-	KeyboardLayoutListener2(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, View view1) {
+	NewDetailKeyboardLayoutListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, View view1) {
 		activity = taskexecutenewdetailactivity;
 		view = view1;
 	}
