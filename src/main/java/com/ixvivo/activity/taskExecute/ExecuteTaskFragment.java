@@ -479,7 +479,7 @@ public class ExecuteTaskFragment extends BaseAuthFragment   implements  View.OnC
         stopLocation();
         handler.removeCallbacksAndMessages(null);
     }
-    Handler handler = new MessageHandler2(this);
+    Handler handler = new FragmentUploadImageHandler(this);
 
     class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ImageAdapter() {

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Reacts only to message 109 by uploading the newest picked image; every other message is ignored.
  */
-class MessageHandler2 extends Handler {
+class FragmentUploadImageHandler extends Handler {
 
     final ExecuteTaskFragment fragment;
 
-    MessageHandler2(ExecuteTaskFragment fragment) {
+    FragmentUploadImageHandler(ExecuteTaskFragment fragment) {
         this.fragment = fragment;
     }
 
