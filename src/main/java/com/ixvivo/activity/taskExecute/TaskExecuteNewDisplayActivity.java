@@ -993,7 +993,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			LinearLayout likeView = (LinearLayout) holder.findView(R.id.id_btn_zan);
 			if (likeView != null) {
 				likeView.setTag(execute);
-				likeView.setOnClickListener(new NiceClickListener2(this));
+				likeView.setOnClickListener(new NewDisplayNiceClickListener(this));
 
 			}
 

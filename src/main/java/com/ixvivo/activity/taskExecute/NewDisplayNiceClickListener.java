@@ -6,7 +6,7 @@ import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.util.ImageUtil;
 import com.ixvivo.bean.TaskExecute;
 
-class NiceClickListener2 implements View.OnClickListener {
+class NewDisplayNiceClickListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
     /**
@@ -30,7 +30,7 @@ class NiceClickListener2 implements View.OnClickListener {
         }
     }
 
-    NiceClickListener2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplayNiceClickListener(TaskExecuteNewDisplayActivity activity) {
         this.activity = activity;
     }
 }
