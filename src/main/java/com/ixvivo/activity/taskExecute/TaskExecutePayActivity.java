@@ -103,7 +103,7 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
   boolean isLoading = false;
   Map<String, Integer> selectedIds = new HashMap<String, Integer>();
   List<TaskExecute> payExecutes = new ArrayList<TaskExecute>();
-  OnClickListener checkClickListener = new PaySelectClickListener2(this);
+  OnClickListener checkClickListener = new PayItemSelectClickListener(this);
   List<TaskExecute> selectedList = new ArrayList<TaskExecute>();
   Map<EditText, TextWatcher> priceWatchers = new HashMap<EditText, TextWatcher>();
   boolean payCheckPassed;

@@ -9,11 +9,11 @@ import com.ixvivo.bean.TaskExecute;
 /**
  * Toggles a row checkbox. The view must be the row's ImageView, with its TaskExecute as the tag.
  */
-class PaySelectClickListener2 implements View.OnClickListener {
+class PayItemSelectClickListener implements View.OnClickListener {
 
 	final TaskExecutePayActivity activity;
 
-	PaySelectClickListener2(final TaskExecutePayActivity activity) {
+	PayItemSelectClickListener(final TaskExecutePayActivity activity) {
 		 this.activity = activity;
 	}
 
