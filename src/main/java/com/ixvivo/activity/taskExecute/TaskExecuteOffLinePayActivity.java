@@ -96,7 +96,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	Task task;
 	String[] stringArray;
 	private Double price;
-	View.OnClickListener checkClickListener = new PaySelectClickListener3(this);
+	View.OnClickListener checkClickListener = new OffLinePaySelectClickListener(this);
 	private boolean allSelected = false;
 	View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
 

@@ -10,11 +10,11 @@ import com.ixvivo.bean.UserInfo;
  * Check box of a row on the offline pay list: toggles the row's user in selectedIds, then the
  * select-all icon and the total follow.
  */
-class PaySelectClickListener3 implements View.OnClickListener {
+class OffLinePaySelectClickListener implements View.OnClickListener {
 
 	final TaskExecuteOffLinePayActivity activity;
 
-	PaySelectClickListener3(TaskExecuteOffLinePayActivity activity) {
+	OffLinePaySelectClickListener(TaskExecuteOffLinePayActivity activity) {
 		this.activity = activity;
 	}
 
