@@ -384,7 +384,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 		Button button = (Button) view.findViewById(R.id.btn_certify_confirm);
 		button.setText(button1);
 
-		button.setOnClickListener(new PopupDetailClickListener2(this, popupType, window));
+		button.setOnClickListener(new PopupConfirmDetailClickListener(this, popupType, window));
 		Button confirmButton = (Button) view.findViewById(R.id.btn_certify_cancel);
 		// A blank second label hides that button, as the one-button success notice does.
 		if (StringUtils2.isBlank(button2)) {

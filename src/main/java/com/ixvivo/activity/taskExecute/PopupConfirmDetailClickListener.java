@@ -7,14 +7,14 @@ import android.widget.PopupWindow;
 import com.ixvivo.activity.detail.TaskDetailActivity;
 
 // 弹窗按钮点击：跳转到任务详情页或关闭弹窗
-class PopupDetailClickListener2 implements View.OnClickListener {
+class PopupConfirmDetailClickListener implements View.OnClickListener {
     // 弹窗类型标识，"2" 时跳转任务详情
     private final String type;
     // 弹出窗口实例，用于关闭操作
     private final PopupWindow popup;
     final TaskExecuteOffLinePayActivity activity;
 
-    PopupDetailClickListener2(TaskExecuteOffLinePayActivity taskExecuteOffLinePayActivity,
+    PopupConfirmDetailClickListener(TaskExecuteOffLinePayActivity taskExecuteOffLinePayActivity,
             String str,
             PopupWindow window) {
         activity = taskExecuteOffLinePayActivity;
