@@ -889,7 +889,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		reportPopup.setOutsideTouchable(true);
 		// Focusable and outside-touchable, so a tap outside closes it and the dismiss listener
 		// runs.
-		reportPopup.setOnDismissListener(new PopupDismissListener2(this));
+		reportPopup.setOnDismissListener(new NewDetailPopupDismissListener(this));
 		int margin = (int) getResources().getDimension(R.dimen.y60);
 		reportPopup.showAtLocation(parent, Gravity.BOTTOM, 0, margin);
 	}

@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 /**
  * 弹出框消失事件监听器
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class NewDetailPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	PopupDismissListener2(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
+	NewDetailPopupDismissListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
 		activity = taskexecutenewdetailactivity;
 	}
 
