@@ -506,7 +506,7 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
             mReportDialog = new BottomSheetDialog(mActivity);
         }
         View view = mActivity.getLayoutInflater().inflate(R.layout.dialog_report, null);
-        view.findViewById(R.id.tv_report).setOnClickListener(new ReportClickListener2(this, resultBean));
+        view.findViewById(R.id.tv_report).setOnClickListener(new UnCheckReportClickListener(this, resultBean));
 
         view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(new CancelClickListener(this));
         mReportDialog.setContentView(view);

@@ -8,12 +8,12 @@ import com.ixvivo.bean.AsopTaskExecuteExt;
  * Report button of the check list's report dialog: reports the row's work (type "2") and closes
  * the dialog.
  */
-class ReportClickListener2 implements View.OnClickListener {
+class UnCheckReportClickListener implements View.OnClickListener {
 
     final ExecuteUnCheckFragment fragment;
     private final AsopTaskExecuteExt execute;
 
-    ReportClickListener2(ExecuteUnCheckFragment fragment, AsopTaskExecuteExt execute) {
+    UnCheckReportClickListener(ExecuteUnCheckFragment fragment, AsopTaskExecuteExt execute) {
         this.fragment = fragment;
         this.execute = execute;
     }
