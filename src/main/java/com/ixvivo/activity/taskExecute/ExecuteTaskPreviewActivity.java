@@ -281,7 +281,7 @@ public class ExecuteTaskPreviewActivity extends HttpActivity implements View.OnC
 		Button execute = (Button) view.findViewById(R.id.make_true);
 		execute.setOnClickListener(new ReportOptionClickListener(this,window));
 		Button comeBack = (Button) view.findViewById(R.id.comeBack);
-		comeBack.setOnClickListener(new ReportIllegalClickListener2(this,window));
+		comeBack.setOnClickListener(new PreviewBackClickListener(this,window));
 		window.setFocusable(true);
 		window.setBackgroundDrawable(getResources().getDrawable(R.drawable.touming));
 		window.setOutsideTouchable(true);

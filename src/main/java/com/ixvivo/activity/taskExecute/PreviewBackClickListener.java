@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 /**
  * Back button of the preview's submit dialog: closes the dialog without submitting.
  */
-class ReportIllegalClickListener2 implements View.OnClickListener {
+class PreviewBackClickListener implements View.OnClickListener {
 
 	final ExecuteTaskPreviewActivity activity;
 	private final PopupWindow window;
 
-	ReportIllegalClickListener2(ExecuteTaskPreviewActivity activity, PopupWindow window) {
+	PreviewBackClickListener(ExecuteTaskPreviewActivity activity, PopupWindow window) {
 		this.activity = activity;
 		this.window = window;
 	}
