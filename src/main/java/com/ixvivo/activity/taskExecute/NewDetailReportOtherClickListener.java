@@ -2,11 +2,11 @@ package com.ixvivo.activity.taskExecute;
 
 import android.view.View;
 
-class ReportOtherClickListener2
+class NewDetailReportOtherClickListener
         implements View.OnClickListener {
     final TaskExecuteNewDetailActivity activity;
 
-    ReportOtherClickListener2(TaskExecuteNewDetailActivity activity) {
+    NewDetailReportOtherClickListener(TaskExecuteNewDetailActivity activity) {
         this.activity = activity;
     }
 
