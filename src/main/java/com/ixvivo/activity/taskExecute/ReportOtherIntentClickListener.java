@@ -3,7 +3,7 @@ package com.ixvivo.activity.taskExecute;
 import android.content.Intent;
 import android.view.View;
 
-class ReportOtherClickListener3 implements android.view.View.OnClickListener {
+class ReportOtherIntentClickListener implements android.view.View.OnClickListener {
 
 	private final android.content.Intent intent;
 
@@ -11,7 +11,7 @@ class ReportOtherClickListener3 implements android.view.View.OnClickListener {
 
 	final TaskExecuteDetailActivity activity;
 
-	ReportOtherClickListener3(final TaskExecuteDetailActivity activity, Intent intent,
+	ReportOtherIntentClickListener(final TaskExecuteDetailActivity activity, Intent intent,
 	                              android.app.AlertDialog dialog) {
 		super();
 		this.activity = activity;
