@@ -699,7 +699,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		savePopup = new PopupWindow(showView, devWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		savePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
 		RelativeLayout saveImage = (RelativeLayout) showView.findViewById(R.id.saveImage);
-		saveImage.setOnClickListener(new SaveImageClickListener2(this));
+		saveImage.setOnClickListener(new NewDisplaySaveImageClickListener(this));
 		RelativeLayout cancelSave = (RelativeLayout) showView.findViewById(R.id.cancelSaveImage);
 		cancelSave.setOnClickListener(new CancelSaveImageClickListener(this));
 		savePopup.showAtLocation(parent, Gravity.CENTER, 0, 0);

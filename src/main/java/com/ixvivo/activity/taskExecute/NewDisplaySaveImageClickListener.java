@@ -13,11 +13,11 @@ import java.io.IOException;
 /**
  * Copies cachedFile into the system image gallery, then closes the save popup.
  */
-class SaveImageClickListener2 implements View.OnClickListener {
+class NewDisplaySaveImageClickListener implements View.OnClickListener {
 
     final TaskExecuteNewDisplayActivity activity;
 
-    SaveImageClickListener2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplaySaveImageClickListener(TaskExecuteNewDisplayActivity activity) {
         this.activity = activity;
     }
 
