@@ -810,7 +810,7 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
-	protected OnClickListener shareClickListener = new ShareClickListener2(
+	protected OnClickListener shareClickListener = new NewDetailShareClickListener(
 			this);
 	@Override
 	protected void callInvokeFunctionByAdd(String optype, String contentId,

@@ -13,11 +13,11 @@ import com.ixvivo.R;
 /**
  * 分享栏点击事件监听器
  */
-class ShareClickListener2 implements View.OnClickListener {
+class NewDetailShareClickListener implements View.OnClickListener {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	ShareClickListener2(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
+	NewDetailShareClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
 		activity = taskexecutenewdetailactivity;
 	}
 
