@@ -194,7 +194,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	boolean isRefreshAll = false;
 
 	View.OnClickListener contentClickListener = new NewDisplayContentClickListener(this);
-	protected View.OnClickListener shareDialogClickListener = new SharePlatformClickListener2(this);
+	protected View.OnClickListener shareDialogClickListener = new NewDisplaySharePlatformClickListener(this);
 	View.OnClickListener avatarClickListener = new UserInfoClickListener2(this);
 	View.OnClickListener optionClickListener = new NewDisplayAttentionClickListener(this);
 

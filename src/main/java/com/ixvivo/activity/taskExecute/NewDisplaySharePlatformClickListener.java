@@ -10,7 +10,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.ixvivo.R;
 
-class SharePlatformClickListener2 implements View.OnClickListener {
+class NewDisplaySharePlatformClickListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
     /**
@@ -44,7 +44,7 @@ class SharePlatformClickListener2 implements View.OnClickListener {
         }
     }
 
-    SharePlatformClickListener2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplaySharePlatformClickListener(TaskExecuteNewDisplayActivity activity) {
         this.activity = activity;
     }
 }
