@@ -14,9 +14,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
  * 监听平台选择器点击事件
  * 
  */
-class SharePlatformClickListener3 implements View.OnClickListener {
+class DetailSharePlatformClickListener implements View.OnClickListener {
 
-	SharePlatformClickListener3(TaskExecuteDetailActivity taskExecuteDetailActivity) {
+	DetailSharePlatformClickListener(TaskExecuteDetailActivity taskExecuteDetailActivity) {
 		activity = taskExecuteDetailActivity;
 	}
 
