@@ -10,11 +10,11 @@ import com.ixvivo.bean.TaskExecute;
 /**
  * Opens the detail screen for one execution. The viewer must be logged in.
  */
-class TaskDetailClickListener2 implements View.OnClickListener {
+class ExecuteDetailClickListener implements View.OnClickListener {
     private final AsopTaskExecute execute;
     final ExecuteShowFragment fragment;
 
-    TaskDetailClickListener2(ExecuteShowFragment executeShowFragment, AsopTaskExecute asopTaskExecute) {
+    ExecuteDetailClickListener(ExecuteShowFragment executeShowFragment, AsopTaskExecute asopTaskExecute) {
         this.fragment = executeShowFragment;
         this.execute = asopTaskExecute;
     }
