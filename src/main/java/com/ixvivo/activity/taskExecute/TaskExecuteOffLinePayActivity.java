@@ -107,7 +107,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 
 	View.OnLongClickListener longClickListener = new ItemLongClickListener(this);
 	View.OnClickListener itemClickListener = new PublisherClickListener(this);
-	View.OnClickListener viewClickListener = new TaskDetailClickListener3(this);
+	View.OnClickListener viewClickListener = new OffLinePayTaskDetailClickListener(this);
 	TaskExecute removeTarget;
 
 	/**

@@ -7,10 +7,10 @@ import com.ixvivo.activity.detail.TaskDetailActivity;
 import com.ixvivo.bean.Task;
 
 // 跳转到任务详情页
-class TaskDetailClickListener3 implements View.OnClickListener {
+class OffLinePayTaskDetailClickListener implements View.OnClickListener {
     final TaskExecuteOffLinePayActivity activity;
 
-    TaskDetailClickListener3(TaskExecuteOffLinePayActivity taskExecuteOffLinePayActivity) {
+    OffLinePayTaskDetailClickListener(TaskExecuteOffLinePayActivity taskExecuteOffLinePayActivity) {
         activity = taskExecuteOffLinePayActivity;
     }
 
