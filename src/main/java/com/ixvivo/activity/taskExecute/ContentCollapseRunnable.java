@@ -7,9 +7,9 @@ import android.widget.TextView;
 class ContentCollapseRunnable implements Runnable {
     // 当前内容文本控件
     private final TextView contentView;
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
 
-    ContentCollapseRunnable(TaskExecuteAdapter2 taskExecuteAdapter2, TextView textView) {
+    ContentCollapseRunnable(TaskExecuteNewDisplayAdapter taskExecuteAdapter2, TextView textView) {
         adapter = taskExecuteAdapter2;
         contentView = textView;
     }

@@ -11,10 +11,10 @@ import com.ixvivo.bean.TaskExecute;
  */
 class ContentOpenDetailClickListener implements View.OnClickListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
     final TaskExecute taskExecute;
 
-    ContentOpenDetailClickListener(TaskExecuteAdapter2 adapter, TaskExecute taskExecute) {
+    ContentOpenDetailClickListener(TaskExecuteNewDisplayAdapter adapter, TaskExecute taskExecute) {
         this.adapter = adapter;
         this.taskExecute = taskExecute;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 // 内容复制到剪贴板，Toast提示
 class CopyContentLongClickListener implements View.OnLongClickListener {
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
 
-    CopyContentLongClickListener(TaskExecuteAdapter2 taskExecuteAdapter2) {
+    CopyContentLongClickListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2) {
         adapter = taskExecuteAdapter2;
     }
 

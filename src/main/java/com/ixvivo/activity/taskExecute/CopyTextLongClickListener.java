@@ -6,9 +6,9 @@ import android.view.View;
 
 class CopyTextLongClickListener implements View.OnLongClickListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
 
-    CopyTextLongClickListener(TaskExecuteAdapter2 adapter) {
+    CopyTextLongClickListener(TaskExecuteNewDisplayAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -10,9 +10,9 @@ import com.ixvivo.bean.TaskExecute;
 class DetailClickListener implements View.OnClickListener {
     // 当前列表项的任务执行数据
     private final TaskExecute execute;
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
 
-    DetailClickListener(TaskExecuteAdapter2 taskExecuteAdapter2, TaskExecute taskExecute) {
+    DetailClickListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2, TaskExecute taskExecute) {
         adapter = taskExecuteAdapter2;
         execute = taskExecute;
     }

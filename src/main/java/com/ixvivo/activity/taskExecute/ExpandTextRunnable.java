@@ -9,10 +9,10 @@ import android.widget.TextView;
  */
 class ExpandTextRunnable implements Runnable {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
     final TextView textView;
 
-    ExpandTextRunnable(TaskExecuteAdapter2 adapter, TextView textView) {
+    ExpandTextRunnable(TaskExecuteNewDisplayAdapter adapter, TextView textView) {
         this.adapter = adapter;
         this.textView = textView;
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
  */
 class ExpandToggleClickListener2 implements View.OnClickListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
     final TextView textView;
 
-    ExpandToggleClickListener2(TaskExecuteAdapter2 adapter, TextView textView) {
+    ExpandToggleClickListener2(TaskExecuteNewDisplayAdapter adapter, TextView textView) {
         this.adapter = adapter;
         this.textView = textView;
     }

@@ -8,10 +8,10 @@ import com.ixvivo.bean.TaskExecute;
 
 class ItemOpenDetailClickListener implements View.OnClickListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
     final TaskExecute taskExecute;
 
-    ItemOpenDetailClickListener(TaskExecuteAdapter2 adapter, TaskExecute taskExecute) {
+    ItemOpenDetailClickListener(TaskExecuteNewDisplayAdapter adapter, TaskExecute taskExecute) {
         this.adapter = adapter;
         this.taskExecute = taskExecute;
     }

@@ -6,9 +6,9 @@ import android.view.View;
 class PlayVideoClickListener implements View.OnClickListener {
     // 当前列表项的 position 索引
     private final int position;
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
 
-    PlayVideoClickListener(TaskExecuteAdapter2 taskExecuteAdapter2, int i) {
+    PlayVideoClickListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2, int i) {
         adapter = taskExecuteAdapter2;
         position = i;
     }

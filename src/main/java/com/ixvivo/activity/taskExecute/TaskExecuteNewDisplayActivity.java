@@ -672,7 +672,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 		// With no works, the empty-state image is shown and no adapter is created, so the later
 		// refresh calls see a null adapter and do nothing.
 		if (executes.size() > 0 && executes != null) {
-			adapter = new TaskExecuteAdapter2(this, context, executes, R.layout.task_execute_list_item);
+			adapter = new TaskExecuteNewDisplayAdapter(this, context, executes, R.layout.task_execute_list_item);
 			mPullRefreshListView.setAdapter(adapter);
 			mPullRefreshListView.setOnScrollListener(new PauseOnScrollListener(bitmapUtils, false, true));
 			// setOnScrollListener keeps a single listener, so the video listener replaces the

@@ -8,10 +8,10 @@ import com.ixvivo.adapter.ViewHolder;
 
 class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
     final ViewHolder holder;
 
-    VideoCompletionListener2(TaskExecuteAdapter2 adapter, ViewHolder holder) {
+    VideoCompletionListener2(TaskExecuteNewDisplayAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class VideoPlayClickListener implements View.OnClickListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
     final int position;
 
-    VideoPlayClickListener(TaskExecuteAdapter2 adapter, int position) {
+    VideoPlayClickListener(TaskExecuteNewDisplayAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,10 +8,10 @@ import com.ixvivo.adapter.ViewHolder;
 
 class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
     final ViewHolder holder;
 
-    VideoPreparedListener2(TaskExecuteAdapter2 adapter, ViewHolder holder) {
+    VideoPreparedListener2(TaskExecuteNewDisplayAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 class VideoTouchListener2 implements View.OnTouchListener {
 
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
 
-    VideoTouchListener2(TaskExecuteAdapter2 adapter) {
+    VideoTouchListener2(TaskExecuteNewDisplayAdapter adapter) {
         this.adapter = adapter;
     }
 

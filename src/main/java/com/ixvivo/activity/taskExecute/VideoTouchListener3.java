@@ -5,9 +5,9 @@ import android.view.View;
 
 // 视频播放器触摸事件监听器，拖动时暂停播放
 class VideoTouchListener3 implements View.OnTouchListener {
-    final TaskExecuteAdapter2 adapter;
+    final TaskExecuteNewDisplayAdapter adapter;
 
-    VideoTouchListener3(TaskExecuteAdapter2 taskExecuteAdapter2) {
+    VideoTouchListener3(TaskExecuteNewDisplayAdapter taskExecuteAdapter2) {
         adapter = taskExecuteAdapter2;
     }
 

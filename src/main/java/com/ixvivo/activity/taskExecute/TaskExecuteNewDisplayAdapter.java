@@ -22,11 +22,11 @@ import java.util.List;
  * List adapter for TaskExecute rows. Every item must be a TaskExecute, because convert casts
  * without a check.
  */
-class TaskExecuteAdapter2 extends CommonAdapter {
+class TaskExecuteNewDisplayAdapter extends CommonAdapter {
 
     final TaskExecuteNewDisplayActivity activity;
 
-    TaskExecuteAdapter2(TaskExecuteNewDisplayActivity activity, Context context, List list, int layoutId) {
+    TaskExecuteNewDisplayAdapter(TaskExecuteNewDisplayActivity activity, Context context, List list, int layoutId) {
         super(context, list, layoutId);
         this.activity = activity;
     }
@@ -120,7 +120,7 @@ class TaskExecuteAdapter2 extends CommonAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     activity.content = rowContent;
-                    return new CopyTextLongClickListener(TaskExecuteAdapter2.this).onLongClick(v);
+                    return new CopyTextLongClickListener(TaskExecuteNewDisplayAdapter.this).onLongClick(v);
                 }
             });
             // 点击下面的按钮展开正文
