@@ -124,7 +124,7 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
                 }
             });
             // 点击下面的按钮展开正文
-            bottomBtn.setOnClickListener(new ExpandToggleClickListener2(this, contentView));
+            bottomBtn.setOnClickListener(new NewDisplayExpandToggleClickListener(this, contentView));
 
             // 性别
             String sex = taskExecute.getSex();

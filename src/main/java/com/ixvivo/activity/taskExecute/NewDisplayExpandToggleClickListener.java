@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Toggles the body between 3 lines and full text. The button's own label holds the state.
  */
-class ExpandToggleClickListener2 implements View.OnClickListener {
+class NewDisplayExpandToggleClickListener implements View.OnClickListener {
 
     final TaskExecuteNewDisplayAdapter adapter;
     final TextView textView;
 
-    ExpandToggleClickListener2(TaskExecuteNewDisplayAdapter adapter, TextView textView) {
+    NewDisplayExpandToggleClickListener(TaskExecuteNewDisplayAdapter adapter, TextView textView) {
         this.adapter = adapter;
         this.textView = textView;
     }
