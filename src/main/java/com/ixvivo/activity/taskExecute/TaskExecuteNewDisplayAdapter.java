@@ -211,7 +211,7 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
                     activity.hasLoaded = false;
                     activity.isRefreshAll = true;
                 }
-                activity.videoView.setOnCompletionListener(new VideoCompletionListener2(this, viewHolder));
+                activity.videoView.setOnCompletionListener(new NewDisplayVideoCompletionListener(this, viewHolder));
                 activity.videoView.setOnPreparedListener(new VideoPreparedListener2(this, viewHolder));
             } else {
                 viewHolder.setVisibility2(R.id.player_start_img, View.VISIBLE);

@@ -6,12 +6,12 @@ import android.view.View;
 import com.ixvivo.R;
 import com.ixvivo.adapter.ViewHolder;
 
-class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class NewDisplayVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     final TaskExecuteNewDisplayAdapter adapter;
     final ViewHolder holder;
 
-    VideoCompletionListener2(TaskExecuteNewDisplayAdapter adapter, ViewHolder holder) {
+    NewDisplayVideoCompletionListener(TaskExecuteNewDisplayAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
