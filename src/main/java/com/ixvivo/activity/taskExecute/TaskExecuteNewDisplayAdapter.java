@@ -205,14 +205,14 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
                     activity.isRefreshAll = true;
                     viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);
                 } else {
-                    // Loads from the path; VideoPreparedListener2 starts playback once the video
+                    // Loads from the path; NewDisplayVideoPreparedListener starts playback once the video
                     // is prepared.
                     activity.videoView.setVideoPath(((TaskExecute) mDatas.get(position)).getVideoLink());
                     activity.hasLoaded = false;
                     activity.isRefreshAll = true;
                 }
                 activity.videoView.setOnCompletionListener(new NewDisplayVideoCompletionListener(this, viewHolder));
-                activity.videoView.setOnPreparedListener(new VideoPreparedListener2(this, viewHolder));
+                activity.videoView.setOnPreparedListener(new NewDisplayVideoPreparedListener(this, viewHolder));
             } else {
                 viewHolder.setVisibility2(R.id.player_start_img, View.VISIBLE);
                 viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);

@@ -6,12 +6,12 @@ import android.view.View;
 import com.ixvivo.R;
 import com.ixvivo.adapter.ViewHolder;
 
-class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+class NewDisplayVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     final TaskExecuteNewDisplayAdapter adapter;
     final ViewHolder holder;
 
-    VideoPreparedListener2(TaskExecuteNewDisplayAdapter adapter, ViewHolder holder) {
+    NewDisplayVideoPreparedListener(TaskExecuteNewDisplayAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
