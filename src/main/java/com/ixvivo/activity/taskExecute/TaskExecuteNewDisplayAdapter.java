@@ -220,7 +220,7 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
             activity.imageView = viewHolder.findView(R.id.player_start_img);
             // The click handler records this row's position and triggers a rebind.
             activity.imageView.setOnClickListener(new VideoPlayClickListener(this, position));
-            activity.videoView.setOnTouchListener(new VideoTouchListener2(this));
+            activity.videoView.setOnTouchListener(new NewDisplayVideoTouchListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,11 +3,11 @@ package com.ixvivo.activity.taskExecute;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VideoTouchListener2 implements View.OnTouchListener {
+class NewDisplayVideoTouchListener implements View.OnTouchListener {
 
     final TaskExecuteNewDisplayAdapter adapter;
 
-    VideoTouchListener2(TaskExecuteNewDisplayAdapter adapter) {
+    NewDisplayVideoTouchListener(TaskExecuteNewDisplayAdapter adapter) {
         this.adapter = adapter;
     }
 
