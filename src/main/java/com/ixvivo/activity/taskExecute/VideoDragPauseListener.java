@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // 视频播放器触摸事件监听器，拖动时暂停播放
-class VideoTouchListener3 implements View.OnTouchListener {
+class VideoDragPauseListener implements View.OnTouchListener {
     final TaskExecuteNewDisplayAdapter adapter;
 
-    VideoTouchListener3(TaskExecuteNewDisplayAdapter taskExecuteAdapter2) {
+    VideoDragPauseListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2) {
         adapter = taskExecuteAdapter2;
     }
 
