@@ -195,7 +195,7 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 
 	View.OnClickListener contentClickListener = new NewDisplayContentClickListener(this);
 	protected View.OnClickListener shareDialogClickListener = new NewDisplaySharePlatformClickListener(this);
-	View.OnClickListener avatarClickListener = new UserInfoClickListener2(this);
+	View.OnClickListener avatarClickListener = new NewDisplayUserInfoClickListener(this);
 	View.OnClickListener optionClickListener = new NewDisplayAttentionClickListener(this);
 
 	AsopFeedback feedback = new AsopFeedback();

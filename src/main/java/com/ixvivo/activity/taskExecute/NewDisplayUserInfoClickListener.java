@@ -6,7 +6,7 @@ import com.ixvivo.activity.mine.PersonInfoActivity;
 import com.ixvivo.bean.TaskExecute;
 import com.ixvivo.bean.UserInfo;
 
-class UserInfoClickListener2 implements View.OnClickListener {
+class NewDisplayUserInfoClickListener implements View.OnClickListener {
     final TaskExecuteNewDisplayActivity activity;
 
     /**
@@ -25,7 +25,7 @@ class UserInfoClickListener2 implements View.OnClickListener {
         }
     }
 
-    UserInfoClickListener2(TaskExecuteNewDisplayActivity activity) {
+    NewDisplayUserInfoClickListener(TaskExecuteNewDisplayActivity activity) {
         this.activity = activity;
     }
 }
