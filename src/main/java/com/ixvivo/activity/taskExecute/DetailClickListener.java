@@ -25,7 +25,7 @@ class DetailClickListener implements View.OnClickListener {
         adapter.activity.task.setDomainType("taskExecute");
         if (adapter.activity.isLogin()) {
             Intent intent = new Intent(adapter.activity, TaskExecuteDetailActivity.class);
-            // Same extras as ItemClickListener2: the shared task plus this row's execute record.
+            // Same extras as RowShareClickListener: the shared task plus this row's execute record.
             intent.putExtra("intentTranslateObject", adapter.activity.task);
             intent.putExtra("taskexecute", taskExecute);
             adapter.activity.startActivity(intent);

@@ -846,7 +846,7 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 					.findView(R.id.id_taskexecute_share);
 			if (shareLayout != null) {
 				shareLayout.setTag(taskExecute);
-				shareLayout.setOnClickListener(new ItemClickListener2(this));
+				shareLayout.setOnClickListener(new RowShareClickListener(this));
 			}
 			LinearLayout zanLayout = (LinearLayout) holder
 					.findView(R.id.id_btn_zan);

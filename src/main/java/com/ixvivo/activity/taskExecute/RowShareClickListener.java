@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixvivo.bean.TaskExecute;
 
-class ItemClickListener2 implements View.OnClickListener
+class RowShareClickListener implements View.OnClickListener
 {
 
     final TaskExecuteDisplayActivity activity;
 
-    ItemClickListener2(TaskExecuteDisplayActivity activity)
+    RowShareClickListener(TaskExecuteDisplayActivity activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class ItemClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The view's tag must be the TaskExecute to open in the detail page.
+        // The view's tag must be the TaskExecute to share.
         TaskExecute data = (TaskExecute) v.getTag();
         activity.showShareDialog(data);
     }
