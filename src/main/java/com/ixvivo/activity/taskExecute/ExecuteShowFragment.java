@@ -666,16 +666,16 @@ public class ExecuteShowFragment extends PullRefreshFragement implements EasyPer
                 toastForTip(getResources().getString(R.string.code501));
             } else if (1000 == StringUtils2
                     .parseIntOrZero(resultCode)) {
-                Map<String, Object> map1 = new HashMap<String, Object>();
+                Map<String, Object> infoMap = new HashMap<String, Object>();
                 // The pending request is handed to the session re-check so it can be repeated
                 // after logging in again.
-                map1.put("opType", pendingOpType);
-                map1.put("taskId", pendingExecute.getId());
-                map1.put("content", pendingContent);
-                map1.put("v", pendingView);
-                map1.put("uInfo", pendingUserInfo);
-                map1.put("type", "add");
-                autoLoginForCheckSession(map1);
+                infoMap.put("opType", pendingOpType);
+                infoMap.put("taskId", pendingExecute.getId());
+                infoMap.put("content", pendingContent);
+                infoMap.put("v", pendingView);
+                infoMap.put("uInfo", pendingUserInfo);
+                infoMap.put("type", "add");
+                autoLoginForCheckSession(infoMap);
             } else {
                 toastForTip(getResources().getString(R.string.code500));
             }

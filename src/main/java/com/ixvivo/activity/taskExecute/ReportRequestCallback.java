@@ -68,13 +68,13 @@ class ReportRequestCallback extends RequestCallBack<String> {
 
 			} else if (1000 == StringUtils2.parseIntOrZero(errCode)) {
 				// 会话失效，自动登录后重试
-				Map<String, Object> map2 = new HashMap<String, Object>();
-				map2.put("opType", opType);
-				map2.put("taskId", taskId);
-				map2.put("v", v);
-				map2.put("uInfo", uInfo);
-				map2.put("type", "remove");
-				activity.autoLoginForCheckSession(map2);
+				Map<String, Object> infoMap = new HashMap<String, Object>();
+				infoMap.put("opType", opType);
+				infoMap.put("taskId", taskId);
+				infoMap.put("v", v);
+				infoMap.put("uInfo", uInfo);
+				infoMap.put("type", "remove");
+				activity.autoLoginForCheckSession(infoMap);
 			} else {
 				String failedInfo = activity.getResources().getString(R.string.code500);
 				activity.toastForTip(failedInfo);
