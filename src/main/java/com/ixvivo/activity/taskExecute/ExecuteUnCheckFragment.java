@@ -172,10 +172,10 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         Message msg = new Message();
         msg.what = 5123;
         msg.obj = mUnCheckCount;
-        Message msg2 = new Message();
-        msg2.what = 5124;
-        msg2.obj = mCheckedCount;
-        EventBus.getDefault().post(msg2);
+        Message checkedMsg = new Message();
+        checkedMsg.what = 5124;
+        checkedMsg.obj = mCheckedCount;
+        EventBus.getDefault().post(checkedMsg);
         EventBus.getDefault().post(msg);
 
 
@@ -623,10 +623,10 @@ public class ExecuteUnCheckFragment extends PullRefreshFragement implements Easy
         Message msg = new Message();
         msg.what = 5123;
         msg.obj = mUnCheckCount;
-        Message msg2 = new Message();
-        msg2.what = 5124;
-        msg2.obj = mCheckedCount;
-        EventBus.getDefault().post(msg2);
+        Message checkedMsg = new Message();
+        checkedMsg.what = 5124;
+        checkedMsg.obj = mCheckedCount;
+        EventBus.getDefault().post(checkedMsg);
         EventBus.getDefault().post(msg);
         if (StringUtils2.isEmpty(error) || !"0".equals(error)) {
             finishLoading();
