@@ -46,18 +46,18 @@ class LoadExecuteListTask extends AsyncTask {
     private void loadFromDatabase(String paramString) {
         DbHelper.init(activity.context);
         try {
-            String str3 = DateUtils.nowCompactDateTime();
-            String str4 = null;
+            String now = DateUtils.nowCompactDateTime();
+            String cutoffTime = null;
             // Cutoff: current time on the initial load, otherwise the last held item's enroll
             // time. It stays null on a later load with an empty list.
             if (!activity.isPullDown) {
                 if (activity.executes.size() > 0) {
-                    str4 = (activity.executes
+                    cutoffTime = (activity.executes
                             .get(-1 + activity.executes.size()))
                             .getEnrollTime();
                 }
             } else {
-                str4 = str3;
+                cutoffTime = now;
             }
             List<BaseEntity> list = DbHelper.queryList(
                     TaskExecute.class,
@@ -65,7 +65,7 @@ class LoadExecuteListTask extends AsyncTask {
                     false,
                     Integer.valueOf(activity.pageSize),
                     Integer.valueOf(0),
-                    str4,
+                    cutoffTime,
                     activity.task.getId());
             if ((list == null) || (list.size() <= 0)) {
                 // Requests 10 items. The initial load pulls "down" from the newest held item
