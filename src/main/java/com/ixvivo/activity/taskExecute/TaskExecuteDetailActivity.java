@@ -675,9 +675,9 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                 helper.setText2(R.id.id_item_comment, item.getContent());
                 bindCommentClickListeners(helper, item);
                 ImageView imgView = (ImageView) helper.getView(R.id.id_plat_form_item_avater);
-                ImageView v1 = (ImageView) helper.getView(R.id.iv_message_ori_text_icon);
-                ImageView v2 = (ImageView) helper.getView(R.id.id_me_message_item_v);
-                showUserTypeIcons(imgView, v1, v2, item);
+                ImageView vipView = (ImageView) helper.getView(R.id.iv_message_ori_text_icon);
+                ImageView genderImg = (ImageView) helper.getView(R.id.id_me_message_item_v);
+                showUserTypeIcons(imgView, vipView, genderImg, item);
             }
 
         };
