@@ -291,11 +291,11 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	private String buildPayPayload () {
 		if (payableUsers != null && payableUsers.size() > 0) {
 			List<AsopPayAction> payActions = new ArrayList<>();
-			for (UserInfo userInfo2 : payableUsers) {
+			for (UserInfo user : payableUsers) {
 				AsopPayAction pay = new AsopPayAction();
 				pay.setSpenderId(this.userInfo.getId());
-				pay.setReceiverId(userInfo2.getId());
-				pay.setMoney(userInfo2.getPayPrice());
+				pay.setReceiverId(user.getId());
+				pay.setMoney(user.getPayPrice());
 				pay.setType(AppConstants.PAY_TYPE_TASK);
 				pay.setTaskId(task.getId());
 				payActions.add(pay);
@@ -318,11 +318,11 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 		payableUsers.clear();
 		if (selectedIds != null && selectedIds.size() > 0) {
 			if (users != null && users.size() > 0) {
-				for (UserInfo userInfo2 : users) {
-					if (selectedIds.containsKey(userInfo2.getId())) {
-						int value = StringUtils2.parseIntOrZero(userInfo2.getPayPrice());
+				for (UserInfo user : users) {
+					if (selectedIds.containsKey(user.getId())) {
+						int value = StringUtils2.parseIntOrZero(user.getPayPrice());
 						if (value > 0) {
-							payableUsers.add(userInfo2);
+							payableUsers.add(user);
 							total += value;
 						}
 					}
@@ -360,7 +360,7 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	 * notice.
 	 */
 	@SuppressWarnings ("deprecation")
-	public void showPopup (Context ctx, View v, final String popupType, String button1, String button2,
+	public void showPopup (Context ctx, View v, final String popupType, String confirmText, String cancelText,
 			String message) {
 		LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.dialog_certification, null, false);
@@ -382,45 +382,45 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 		iv.setOnClickListener(new PopupDetailClickListener(this, popupType, window));
 
 		Button button = (Button) view.findViewById(R.id.btn_certify_confirm);
-		button.setText(button1);
+		button.setText(confirmText);
 
 		button.setOnClickListener(new PopupConfirmDetailClickListener(this, popupType, window));
-		Button confirmButton = (Button) view.findViewById(R.id.btn_certify_cancel);
+		Button cancelButton = (Button) view.findViewById(R.id.btn_certify_cancel);
 		// A blank second label hides that button, as the one-button success notice does.
-		if (StringUtils2.isBlank(button2)) {
-			confirmButton.setVisibility(View.GONE);
+		if (StringUtils2.isBlank(cancelText)) {
+			cancelButton.setVisibility(View.GONE);
 		} else {
-			confirmButton.setVisibility(View.VISIBLE);
-			confirmButton.setText(button2);
-			confirmButton.setOnClickListener(new PopupActionClickListener(this, window, popupType));
+			cancelButton.setVisibility(View.VISIBLE);
+			cancelButton.setText(cancelText);
+			cancelButton.setOnClickListener(new PopupActionClickListener(this, window, popupType));
 		}
 		window.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 
-	protected void bindCheckItem (ViewHolder vh, UserInfo userInfo2) {
+	protected void bindCheckItem (ViewHolder vh, UserInfo user) {
 		vh.setVisibility2(R.id.iv_check, View.VISIBLE);
-		if ("1".equals(userInfo2.getIsSelect())) {
+		if ("1".equals(user.getIsSelect())) {
 			vh.setImageResource2(R.id.iv_check, R.drawable.select_all);
 		} else {
 			vh.setImageResource2(R.id.iv_check, R.drawable.select_none);
 		}
 		ImageView checkBtn = (ImageView) vh.getView(R.id.iv_check);
 		if (checkBtn != null) {
-			checkBtn.setTag(userInfo2);
+			checkBtn.setTag(user);
 			checkBtn.setOnClickListener(checkClickListener);
 		}
 	}
 
-	protected void bindPriceInput (ViewHolder vh, UserInfo userInfo2, int position) {
-		if (userInfo2 != null) {
+	protected void bindPriceInput (ViewHolder vh, UserInfo user, int position) {
+		if (user != null) {
 			LinearLayout panel = (LinearLayout) vh.getView(R.id.content_panel);
 			if (panel != null) {
-				panel.setTag(userInfo2);
+				panel.setTag(user);
 				panel.setOnLongClickListener(longClickListener);
 			}
 			EditText input = (EditText) vh.getView(R.id.pay_amount);
 			if (input != null) {
-				input.setTag(userInfo2);
+				input.setTag(user);
 				TextWatcher oldWatcher = priceWatchers.get(input);
 				if (oldWatcher != null) {
 					input.removeTextChangedListener(oldWatcher);
@@ -440,9 +440,9 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 		if (selectedIds != null && selectedIds.size() > 0) {
 			if (users != null && users.size() > 0) {
 				int total = 0;
-				for (UserInfo userInfo2 : users) {
-					if (selectedIds.containsKey(userInfo2.getId())) {
-						userInfo2.setPayPrice(price);
+				for (UserInfo user : users) {
+					if (selectedIds.containsKey(user.getId())) {
+						user.setPayPrice(price);
 						total += StringUtils2.parseIntOrZero(price);
 					}
 				}
