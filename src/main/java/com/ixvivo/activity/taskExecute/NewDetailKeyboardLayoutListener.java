@@ -11,9 +11,9 @@ class NewDetailKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayout
 	final TaskExecuteNewDetailActivity activity;
 	final View view;
 
-	NewDetailKeyboardLayoutListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, View view1) {
-		activity = taskexecutenewdetailactivity;
-		view = view1;
+	NewDetailKeyboardLayoutListener(TaskExecuteNewDetailActivity activity, View parentLayout) {
+		this.activity = activity;
+		view = parentLayout;
 	}
 
 	/**

@@ -10,10 +10,10 @@ class ReportTypeClickListener implements android.view.View.OnClickListener {
 	final Intent intent;
 	final AlertDialog dialog;
 
-	ReportTypeClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, Intent intent1, AlertDialog alertdialog) {
-		activity = taskexecutenewdetailactivity;
-		intent = intent1;
-		dialog = alertdialog;
+	ReportTypeClickListener(TaskExecuteNewDetailActivity activity, Intent intent, AlertDialog dialog) {
+		this.activity = activity;
+		this.intent = intent;
+		this.dialog = dialog;
 	}
 
 	/**

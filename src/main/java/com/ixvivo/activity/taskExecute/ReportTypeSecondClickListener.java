@@ -10,11 +10,11 @@ class ReportTypeSecondClickListener implements android.view.View.OnClickListener
 	final Intent intent;
 	final AlertDialog dialog;
 
-	ReportTypeSecondClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, Intent intent1,
-			AlertDialog alertdialog) {
-		activity = taskexecutenewdetailactivity;
-		intent = intent1;
-		dialog = alertdialog;
+	ReportTypeSecondClickListener(TaskExecuteNewDetailActivity activity, Intent intent,
+			AlertDialog dialog) {
+		this.activity = activity;
+		this.intent = intent;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -10,11 +10,11 @@ class ReportTypeThirdClickListener implements android.view.View.OnClickListener 
 	final Intent intent;
 	final AlertDialog dialog;
 
-	ReportTypeThirdClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, Intent intent1,
-			AlertDialog alertdialog) {
-		activity = taskexecutenewdetailactivity;
-		intent = intent1;
-		dialog = alertdialog;
+	ReportTypeThirdClickListener(TaskExecuteNewDetailActivity activity, Intent intent,
+			AlertDialog dialog) {
+		this.activity = activity;
+		this.intent = intent;
+		this.dialog = dialog;
 	}
 
 	/**
