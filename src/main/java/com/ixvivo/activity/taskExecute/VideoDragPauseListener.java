@@ -14,16 +14,13 @@ class VideoDragPauseListener implements View.OnTouchListener {
     // 触摸移动时暂停播放视频
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int action = motionEvent.getAction();
-        boolean flag;
-        // 2 is MotionEvent.ACTION_MOVE; a drag reattaches the controller and pauses.
-        if (action == 2) {
+        // A drag reattaches the controller and pauses.
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             adapter.activity.mediaController.setAnchorView(adapter.activity.videoView);
             adapter.activity.videoView.setMediaController(adapter.activity.mediaController);
             adapter.activity.videoView.pause();
         }
         // False leaves the touch unconsumed, so the video view still handles it.
-        flag = false;
-        return flag;
+        return false;
     }
 }

@@ -20,7 +20,7 @@ class VideoTouchListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		if (activity.videoView != null) {
-			if (motionevent.getAction() == 2) {
+			if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
 				activity.mediaController.setAnchorView(activity.videoView);
 				activity.videoView.setMediaController(activity.mediaController);
 				activity.videoView.pause();

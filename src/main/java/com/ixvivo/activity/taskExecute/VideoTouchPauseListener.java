@@ -19,7 +19,7 @@ class VideoTouchPauseListener implements View.OnTouchListener {
 	 * Returning false lets the touch reach other handlers.
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 2) {
+		if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
 			holder.activity.mediaController.setAnchorView(holder.activity.videoView);
 			holder.activity.videoView.setMediaController(holder.activity.mediaController);
 			holder.activity.videoView.pause();
