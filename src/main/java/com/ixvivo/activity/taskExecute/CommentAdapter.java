@@ -45,8 +45,8 @@ class CommentAdapter extends CommonAdapter
         {
             // measure one item once to work out how many comments fit on a screen
             LinearLayout linearlayout = (LinearLayout) viewholder.findView(R.id.item_manager_layout);
-            // makeMeasureSpec(0, 0) is UNSPECIFIED mode, so the row reports its natural height.
-            linearlayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            // UNSPECIFIED mode lets the row report its natural height.
+            linearlayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             activity.index = linearlayout.getMeasuredHeight();
             // Integer division, for example: screen 1920 and row 160 gives 1920 / 160 - 3 = 9
             // comments per page.
