@@ -41,7 +41,7 @@ class SaveImageClickListener implements View.OnClickListener {
 			if (uri == null) {
 				throw new IOException("insertImage returned null");
 			}
-			Intent i = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(uri));
+			Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(uri));
 			activity.sendBroadcast(i);
 
 			activity.toast("图片已保存相册！");

@@ -1,5 +1,6 @@
 package com.ixvivo.activity.taskExecute;
 
+import android.Manifest;
 import android.view.View;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopTaskExecute;
@@ -24,14 +25,14 @@ class SavePermissionClickListener implements View.OnClickListener {
         if (ImageUtil.isRecentAction(2000L)) {
             return;
         }
-        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Images are saved only when write-storage access is already granted. Otherwise the
         // permission is requested with request code 105, which identifies this request when the
         // result comes back.
-        if (EasyPermissions.hasPermissions(this.fragment.activity, strArr)) {
+        if (EasyPermissions.hasPermissions(this.fragment.activity, permissions)) {
             this.fragment.showShareDialog(this.execute);
         } else {
-            EasyPermissions.requestPermissions(this.fragment.activity, "需要SD读写权限,保存分享时的图片", 105, strArr);
+            EasyPermissions.requestPermissions(this.fragment.activity, "需要SD读写权限,保存分享时的图片", 105, permissions);
         }
     }
 }
