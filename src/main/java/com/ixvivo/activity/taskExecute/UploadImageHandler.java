@@ -19,10 +19,8 @@ class UploadImageHandler extends Handler {
         if (message.what != 109) {
             return;
         }
-        ExecuteTaskActivity executeTaskActivity = this.activity;
-        ExecuteTaskActivity executeTaskActivity2 = this.activity;
         // Uploads the last entry in localImagePaths with its index, so the list must not be empty
         // when 109 arrives.
-        executeTaskActivity.uploadTaskImg(executeTaskActivity2.localImagePaths.get(executeTaskActivity2.localImagePaths.size() - 1), this.activity.localImagePaths.size() - 1, 2);
+        activity.uploadTaskImg(activity.localImagePaths.get(activity.localImagePaths.size() - 1), activity.localImagePaths.size() - 1, 2);
     }
 }
