@@ -20,7 +20,7 @@ class PlatFormTaskAdapter extends CommonAdapter {
     }
 
     public void bindTask(ViewHolder helper, PlatFormTask item, int pos) {
-        helper.setText2(R.id.task_nickName, item.getUserInfo().getNickName());
+        helper.setText(R.id.task_nickName, item.getUserInfo().getNickName());
         StringUtils2.formatTimeAgo(item.getRegisterTimeMillis());
         activity.logger("position: " + pos);
     }

@@ -105,7 +105,7 @@ public class ViewHolder {
 	 * @param imgId
 	 * @return ViewHolder
 	 */
-	public ViewHolder setImageResource2(int viewId, int imgId) {
+	public ViewHolder setImageResource(int viewId, int imgId) {
 		// Setters return this for chaining. Each needs viewId present in the row layout with the
 		// expected type.
 		ImageView imageView = getView(viewId);
@@ -120,7 +120,7 @@ public class ViewHolder {
 	 * @param bitemap
 	 * @return
 	 */
-	public ViewHolder setImageBitmap2(int viewId, Bitmap bitemap) {
+	public ViewHolder setImageBitmap(int viewId, Bitmap bitemap) {
 		ImageView imageView = getView(viewId);
 		imageView.setImageBitmap(bitemap);
 		return this;
@@ -164,7 +164,7 @@ public class ViewHolder {
 	 * @param text
 	 * @return
 	 */
-	public ViewHolder setText2(int viewId, String text) {
+	public ViewHolder setText(int viewId, String text) {
 		TextView view = getView(viewId);
 		view.setText(text);
 		return this;
@@ -276,7 +276,7 @@ public class ViewHolder {
 	 *            int
 	 * @return ViewHolder
 	 */
-	public ViewHolder setVisibility2(int viewId, int visibility) {
+	public ViewHolder setVisibility(int viewId, int visibility) {
 		View view = getView(viewId);
 		view.setVisibility(visibility);
 		return this;
@@ -301,7 +301,7 @@ public class ViewHolder {
 	 * @param color
 	 * @return
 	 */
-	public ViewHolder setBackgroundResource2(int viewId, int color) {
+	public ViewHolder setBackgroundResource(int viewId, int color) {
 		View view = getView(viewId);
 		view.setBackgroundResource(color);
 		return this;

@@ -59,23 +59,23 @@ class CommentAdapter extends CommonAdapter<AsopComment> {
 			// Empty name, content or time clears the view, so a recycled row shows no stale
 			// text.
 			if (!StringUtils2.isEmpty(name))
-				vh.setText2(R.id.imessageusername, name);
+				vh.setText(R.id.imessageusername, name);
 			else
-				vh.setText2(R.id.imessageusername, "");
+				vh.setText(R.id.imessageusername, "");
 
 			if (!StringUtils2.isEmpty(mcomment.getContent())) {
-				vh.setText2(R.id.imessage, mcomment.getContent());
+				vh.setText(R.id.imessage, mcomment.getContent());
 			} else {
-				vh.setText2(R.id.imessage, "");
+				vh.setText(R.id.imessage, "");
 			}
 			
 			if (!StringUtils2.isEmpty(mcomment.getCreateTime())) {
 				Date date = DateUtils.parseCompactDateTime(mcomment.getCreateTime());
 				
-				vh.setText2(R.id.imessagetime,
+				vh.setText(R.id.imessagetime,
 						StringUtils2.formatTimeAgo(date.getTime()));
 			} else {
-				vh.setText2(R.id.imessagetime, "");
+				vh.setText(R.id.imessagetime, "");
 			}
 			
 			ImageView levelIcon = vh.getView(R.id.levelIcon);

@@ -54,23 +54,23 @@ class DetailCommentAdapter extends CommonAdapter {
         String userNickName = item.getUserNickName();
         // An empty nickname, content or time clears the text the view already holds.
         if (!StringUtils2.isEmpty(userNickName)) {
-            holder.setText2(R.id.usernicktextview, userNickName);
+            holder.setText(R.id.usernicktextview, userNickName);
         } else {
-            holder.setText2(R.id.usernicktextview, "");
+            holder.setText(R.id.usernicktextview, "");
         }
         String content = item.getContent();
         if (!StringUtils2.isEmpty(content)) {
-            holder.setText2(R.id.contenttextview, content);
+            holder.setText(R.id.contenttextview, content);
         } else {
-            holder.setText2(R.id.contenttextview, "");
+            holder.setText(R.id.contenttextview, "");
         }
         String createTime = item.getCreateTime();
         if (!StringUtils2.isEmpty(createTime)) {
             Date createDateAtc = DateUtils.parseCompactDateTime(createTime);
             String pubDate = StringUtils2.formatTimeAgo(createDateAtc.getTime());
-            holder.setText2(R.id.datetextview, pubDate);
+            holder.setText(R.id.datetextview, pubDate);
         } else {
-            holder.setText2(R.id.datetextview, "");
+            holder.setText(R.id.datetextview, "");
         }
         ImageView shopkeepview = (ImageView) holder.getView(R.id.shopkeepview);
         ImageView staffkeepview = (ImageView) holder.getView(R.id.staffkeepview);

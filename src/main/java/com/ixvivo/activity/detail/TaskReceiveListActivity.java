@@ -476,15 +476,15 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 			}
 			
 			if("select".equals(task.getOpType())){
-				holder.setVisibility2(R.id.task_check_icon, ImageView.VISIBLE);
+				holder.setVisibility(R.id.task_check_icon, ImageView.VISIBLE);
 
 				if("1".equals(info.getIsSelect())){
-					holder.setImageResource2(R.id.task_check_icon, R.drawable.task_check_on_icon);
+					holder.setImageResource(R.id.task_check_icon, R.drawable.task_check_on_icon);
 				} else {
-					holder.setImageResource2(R.id.task_check_icon, R.drawable.task_check_off_icon);
+					holder.setImageResource(R.id.task_check_icon, R.drawable.task_check_off_icon);
 				}
 			} else {
-				holder.setVisibility2(R.id.task_check_icon, ImageView.GONE);
+				holder.setVisibility(R.id.task_check_icon, ImageView.GONE);
 			}
 			ImageView checkIcon = holder.getView(R.id.task_check_icon);
 			if (checkIcon != null) {

@@ -218,19 +218,19 @@ public class LightListFragment extends PullRefreshShareFragement {
 			boolean showVipImg = "1".equals(userInfo.getVip());
 			if (showVipImg) {
 				if("1".equals(userType)){
-					helper.setVisibility2(R.id.task_userhead_angle, View.VISIBLE);
+					helper.setVisibility(R.id.task_userhead_angle, View.VISIBLE);
 				}
 				else if("3".equals(userType)){
-					helper.setVisibility2(R.id.task_userhead_admin, View.VISIBLE);
+					helper.setVisibility(R.id.task_userhead_admin, View.VISIBLE);
 				}
 				else if("2".equals(userType)){
-					helper.setVisibility2(R.id.task_userhead_vip, View.VISIBLE);
+					helper.setVisibility(R.id.task_userhead_vip, View.VISIBLE);
 				}
 			}
 			else{
-				helper.setVisibility2(R.id.task_userhead_angle, View.GONE);
-				helper.setVisibility2(R.id.task_userhead_admin, View.GONE);
-				helper.setVisibility2(R.id.task_userhead_vip, View.GONE);
+				helper.setVisibility(R.id.task_userhead_angle, View.GONE);
+				helper.setVisibility(R.id.task_userhead_admin, View.GONE);
+				helper.setVisibility(R.id.task_userhead_vip, View.GONE);
 			}
 		}
 	}

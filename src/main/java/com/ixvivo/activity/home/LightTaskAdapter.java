@@ -24,11 +24,11 @@ class LightTaskAdapter extends CommonAdapter<Task> {
 
 	@Override
 	public void convert(ViewHolder viewHolder, Task item, int position) {
-		viewHolder.setText2(R.id.task_nickname_textview, item.getPublisher());
-		viewHolder.setText2(R.id.task_title_textview, item.getTitle());
-		viewHolder.setText2(R.id.task_detail_textview, item.getDetail());
-		viewHolder.setText2(R.id.task_nice_textview, item.getNiceSize() + "");
-		viewHolder.setText2(R.id.task_comment_textview, item.getCommentSize() + "");
+		viewHolder.setText(R.id.task_nickname_textview, item.getPublisher());
+		viewHolder.setText(R.id.task_title_textview, item.getTitle());
+		viewHolder.setText(R.id.task_detail_textview, item.getDetail());
+		viewHolder.setText(R.id.task_nice_textview, item.getNiceSize() + "");
+		viewHolder.setText(R.id.task_comment_textview, item.getCommentSize() + "");
 		fragment.updateVipIcons(viewHolder, item);
 		fragment.bindTaskItem(viewHolder, new TaskConvert(position + 1, item.getId()), item);
 	}

@@ -32,13 +32,13 @@ class RankUserAdapter extends CommonAdapter<AsopUser> {
 			ImageUtil.loadImage(user.getAvatarSrc(), (ImageView) viewHolder.getView(R.id.iv_rank_headimg),
 					BaseFragement.bitmapUtils, false);
 		}
-		viewHolder.setText2(R.id.tv_rank_name, user.getNickName());
+		viewHolder.setText(R.id.tv_rank_name, user.getNickName());
 		String city = StringUtils2.isEmpty(user.getCity()) ? "" : user.getCity();
 		String university = StringUtils2.isEmpty(user.getUniversity()) ? "" : user.getUniversity();
-		viewHolder.setText2(R.id.tv_rank_desc, city + " " + university);
-		viewHolder.setText2(R.id.tv_rank_content, "" + user.getAllMoney());
+		viewHolder.setText(R.id.tv_rank_desc, city + " " + university);
+		viewHolder.setText(R.id.tv_rank_content, "" + user.getAllMoney());
 		boolean vip = "1".equals(user.getVip()) && "1".equals(user.getUserType());
-		viewHolder.setVisibility2(R.id.iv_rank_grade, vip ? View.VISIBLE : View.GONE);
+		viewHolder.setVisibility(R.id.iv_rank_grade, vip ? View.VISIBLE : View.GONE);
 		View row = viewHolder.getConvertView();
 		row.setTag(user);
 		row.setOnClickListener(new UserCardClickListener(fragment));

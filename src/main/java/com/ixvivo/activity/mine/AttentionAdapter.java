@@ -40,12 +40,12 @@ class AttentionAdapter extends CommonAdapter {
 			}
 			String nickName = userInfo.getNickName();
 			if (!StringUtils2.isEmpty(nickName)) {
-				helper.setText2(R.id.item_nickName, nickName);
+				helper.setText(R.id.item_nickName, nickName);
 			}
 			// Perfect status "4" shows an unverified note. Otherwise city and school are shown,
 			// and an empty school leaves the line as it was.
 			if ("4".equals(userInfo.getPerfectStatus())) {
-				helper.setText2(R.id.item_university, "账号没有认证");
+				helper.setText(R.id.item_university, "账号没有认证");
 			} else {
 				String city = userInfo.getCity();
 				if (StringUtils2.isEmpty(city)) {
@@ -53,7 +53,7 @@ class AttentionAdapter extends CommonAdapter {
 				}
 				String school = userInfo.getUniversity();
 				if (!StringUtils2.isEmpty(school)) {
-					helper.setText2(R.id.item_university, city + " " + school);
+					helper.setText(R.id.item_university, city + " " + school);
 				}
 			}
 			String authStatus = userInfo.getAuthStatus();
@@ -62,9 +62,9 @@ class AttentionAdapter extends CommonAdapter {
 				authStatus = "0";
 			}
 			if ("3".equals(authStatus)) {
-				helper.setVisibility2(R.id.yellowvip, View.VISIBLE);
+				helper.setVisibility(R.id.yellowvip, View.VISIBLE);
 			} else {
-				helper.setVisibility2(R.id.yellowvip, View.GONE);
+				helper.setVisibility(R.id.yellowvip, View.GONE);
 			}
 
 			// 设置关注 数据

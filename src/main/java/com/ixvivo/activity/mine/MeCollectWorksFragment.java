@@ -430,15 +430,15 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
 				}else if(imgs.length ==2){
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc2),thumbImgs[1],1,item);
 				}else if(imgs.length ==3){
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
-          	holder.setVisibility2(R.id.id_record_imgsrc3,View.VISIBLE);
+          	holder.setVisibility(R.id.id_record_imgsrc3,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3, imgs[2], bitmapUtils,false,true);
 					
 			    bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
@@ -446,11 +446,11 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			    bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc3),thumbImgs[2],2,item);
 				}else if(imgs.length ==4){
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
-          	holder.setVisibility2(R.id.id_record_imgsrc3,View.VISIBLE);
+          	holder.setVisibility(R.id.id_record_imgsrc3,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3, imgs[2], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc4,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4, imgs[3], bitmapUtils,false,true);
 					
             bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
@@ -459,13 +459,13 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			      bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc4),imgs[3],3,item);
 				}else if(imgs.length ==5){
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
-          holder.setVisibility2(R.id.id_record_imgsrc3,View.VISIBLE);
+          holder.setVisibility(R.id.id_record_imgsrc3,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3, imgs[2], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc4,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4, imgs[3], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc5,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5, imgs[4], bitmapUtils,false,true);
 	
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
@@ -476,15 +476,15 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 
 				}else if(imgs.length ==6){
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
-          holder.setVisibility2(R.id.id_record_imgsrc3,View.VISIBLE);
+          holder.setVisibility(R.id.id_record_imgsrc3,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3, imgs[2], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc4,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4, imgs[3], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc5,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5, imgs[4], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc6,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6, imgs[5], bitmapUtils,false,true);
 	
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
@@ -496,17 +496,17 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 
 				}else if(imgs.length ==7){		
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
-          holder.setVisibility2(R.id.id_record_imgsrc3,View.VISIBLE);
+          holder.setVisibility(R.id.id_record_imgsrc3,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3, imgs[2], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc4,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4, imgs[3], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc5,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5, imgs[4], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc6,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6, imgs[5], bitmapUtils,false,true); 
-					holder.setVisibility2(R.id.id_record_imgsrc7,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc7,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc7, imgs[6], bitmapUtils,false,true);
 	
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
@@ -519,19 +519,19 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 
 				}else if(imgs.length ==8){		
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
-          holder.setVisibility2(R.id.id_record_imgsrc3,View.VISIBLE);
+          holder.setVisibility(R.id.id_record_imgsrc3,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3, imgs[2], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc4,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4, imgs[3], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc5,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5, imgs[4], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc6,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6, imgs[5], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc7,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc7,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc7, imgs[6], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc8,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc8,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc8, imgs[7], bitmapUtils,false,true);
 	
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);
@@ -546,21 +546,21 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 
 				}else if(imgs.length ==9){
 					holder.loadImageWithLayout(R.id.id_record_imgsrc, imgs[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2, imgs[1], bitmapUtils,false,true);
-          holder.setVisibility2(R.id.id_record_imgsrc3,View.VISIBLE);
+          holder.setVisibility(R.id.id_record_imgsrc3,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3, imgs[2], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc4,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4, imgs[3], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc5,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5, imgs[4], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc6,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6, imgs[5], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc7,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc7,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc7, imgs[6], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc8,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc8,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc8, imgs[7], bitmapUtils,false,true);
-					holder.setVisibility2(R.id.id_record_imgsrc9,View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc9,View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc9, imgs[8], bitmapUtils,false,true);
 	
 					bindImageClick((ImageView)holder.findView(R.id.id_record_imgsrc),thumbImgs[0],0,item);

@@ -32,8 +32,8 @@ class OrgWalletBillAdapter extends CommonAdapter {
 
     public void bindBillView(ViewHolder viewHolder, AsopTaskBill task, int position) {
         if (task != null) {
-            viewHolder.setText2(R.id.id_task_title, task.getTitle());
-            viewHolder.setText2(R.id.id_plat_form_item_time, DateUtil.toDashedDateTime(task.getCreateTime()));
+            viewHolder.setText(R.id.id_task_title, task.getTitle());
+            viewHolder.setText(R.id.id_plat_form_item_time, DateUtil.toDashedDateTime(task.getCreateTime()));
             String subOrAdd = task.getSubOrAdd();
             Double price = task.getPrice();
             // A null price or empty transaction type shows 0; e.g. subOrAdd "0" with price 12.5
@@ -44,17 +44,17 @@ class OrgWalletBillAdapter extends CommonAdapter {
             if (TextUtils.isEmpty(task.getTransType())) {
                 price = 0D;
             }
-            viewHolder.setText2(R.id.id_income_item_money, (("0".equals(subOrAdd)) ? "-" : (("1").equals(subOrAdd)) ? "+" : "") + price + "元");
+            viewHolder.setText(R.id.id_income_item_money, (("0".equals(subOrAdd)) ? "-" : (("1").equals(subOrAdd)) ? "+" : "") + price + "元");
             // Paid "3" shows noPay and "2" shows allPay; other values leave both visibilities as
             // they were.
             if ("3".equals(task.getPaid())) {
-                viewHolder.setVisibility2(R.id.noPay, View.VISIBLE);
-                viewHolder.setVisibility2(R.id.allPay, View.GONE);
+                viewHolder.setVisibility(R.id.noPay, View.VISIBLE);
+                viewHolder.setVisibility(R.id.allPay, View.GONE);
 
 
             } else if ("2".equals(task.getPaid())) {
-                viewHolder.setVisibility2(R.id.noPay, View.GONE);
-                viewHolder.setVisibility2(R.id.allPay, View.VISIBLE);
+                viewHolder.setVisibility(R.id.noPay, View.GONE);
+                viewHolder.setVisibility(R.id.allPay, View.VISIBLE);
             }
 
 

@@ -35,8 +35,8 @@ class TaskBillAdapter extends CommonAdapter {
      */
     public void bindBill(ViewHolder holder, AsopTaskBill asopTaskBill, int position) {
         if (asopTaskBill != null) {
-            holder.setText2(R.id.id_task_title, asopTaskBill.getTitle());
-            holder.setText2(R.id.id_plat_form_item_time, DateUtil.toDashedDateTime(asopTaskBill.getCreateTime()));
+            holder.setText(R.id.id_task_title, asopTaskBill.getTitle());
+            holder.setText(R.id.id_plat_form_item_time, DateUtil.toDashedDateTime(asopTaskBill.getCreateTime()));
             Double refundExeCash = asopTaskBill.getRefundExeCash();
             Double refundShareCash = asopTaskBill.getRefundShareCash();
             Double allPrice = asopTaskBill.getAllPrice();
@@ -63,17 +63,17 @@ class TaskBillAdapter extends CommonAdapter {
             // "0" gives "-", "1" gives "+", anything else no sign. subOrAdd "1", type "12",
             // allPrice 25 shows "+25.0元", since a double always prints a decimal.
             String pm = "0".equals(subOrAdd)?"-":("1".equals(subOrAdd)?"+":"");
-            holder.setText2(R.id.id_income_item_money, pm + btnText + "元");
+            holder.setText(R.id.id_income_item_money, pm + btnText + "元");
             // Paid values other than "3" and "2" hide both markers.
             if ("3".equals(asopTaskBill.getPaid())) {
-                holder.setVisibility2(R.id.noPay, View.VISIBLE);
-                holder.setVisibility2(R.id.allPay, View.GONE);
+                holder.setVisibility(R.id.noPay, View.VISIBLE);
+                holder.setVisibility(R.id.allPay, View.GONE);
             } else if ("2".equals(asopTaskBill.getPaid())) {
-                holder.setVisibility2(R.id.noPay, View.GONE);
-                holder.setVisibility2(R.id.allPay, View.VISIBLE);
+                holder.setVisibility(R.id.noPay, View.GONE);
+                holder.setVisibility(R.id.allPay, View.VISIBLE);
             } else {
-                holder.setVisibility2(R.id.noPay, View.GONE);
-                holder.setVisibility2(R.id.allPay, View.GONE);
+                holder.setVisibility(R.id.noPay, View.GONE);
+                holder.setVisibility(R.id.allPay, View.GONE);
             }
             LinearLayout layout = (LinearLayout) holder.findView(R.id.itemId);
             if (layout != null) {

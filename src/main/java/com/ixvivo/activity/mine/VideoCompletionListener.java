@@ -25,7 +25,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             adapter.fragment.selectedIndex = -1;
             adapter.fragment.isLoading = false;
             adapter.fragment.isLocked = false;
-            holder.setVisibility2(R.id.player_progressbar, View.GONE);
+            holder.setVisibility(R.id.player_progressbar, View.GONE);
             adapter.fragment.adapter.notifyDataSetChanged();
         }
     }

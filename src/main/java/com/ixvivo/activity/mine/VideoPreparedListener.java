@@ -19,7 +19,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mp) {
         // setVideoPath prepares asynchronously, so the spinner is hidden and playback starts only
         // once buffering ends.
-        holder.setVisibility2(R.id.player_progressbar, View.GONE);
+        holder.setVisibility(R.id.player_progressbar, View.GONE);
         adapter.fragment.videoView.start();
     }
 }

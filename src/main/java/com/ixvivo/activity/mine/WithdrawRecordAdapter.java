@@ -30,7 +30,7 @@ class WithdrawRecordAdapter extends CommonAdapter<AccountTransVo> {
     public void bindTransaction(ViewHolder viewHolder, AccountTransVo transaction, int position) {
         // A null row binds nothing.
         if (transaction != null) {
-            viewHolder.setText2(R.id.tv_di_time, DateUtil.toDashedDateTime(transaction.getCreateTime()));
+            viewHolder.setText(R.id.tv_di_time, DateUtil.toDashedDateTime(transaction.getCreateTime()));
 
             // 提现金额，负数按0显示
             String balanceFlag = "";
@@ -45,7 +45,7 @@ class WithdrawRecordAdapter extends CommonAdapter<AccountTransVo> {
             } else {
                 balanceFlag = "提现" + money + "元";
             }
-            viewHolder.setText2(R.id.tv_di_des, balanceFlag);
+            viewHolder.setText(R.id.tv_di_des, balanceFlag);
 
             String transStatus = transaction.getTransStatus();
             // A null status becomes "" so the string switch does not throw NullPointerException.
@@ -73,7 +73,7 @@ class WithdrawRecordAdapter extends CommonAdapter<AccountTransVo> {
                 default:
                     break;
             }
-            viewHolder.setText2(R.id.tv_di_integral, status);
+            viewHolder.setText(R.id.tv_di_integral, status);
         }
     }
 }

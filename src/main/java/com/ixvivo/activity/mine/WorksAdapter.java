@@ -53,13 +53,13 @@ class WorksAdapter extends CommonAdapter {
             fragment.setUserTypeIcons(blueVip, redVip, yellowVip, taskExecute);
             String nikeName = taskExecute.getUserNickName();
             if (!StringUtils2.isEmpty(nikeName)) {
-                holder.setText2(R.id.id_user_avatar_text, nikeName);
+                holder.setText(R.id.id_user_avatar_text, nikeName);
             }
             String enrollTime = taskExecute.getEnrollTime();
             if (!StringUtils2.isEmpty(enrollTime)) {
                 // enrollTime is parsed leniently to epoch millis and shown as elapsed time.
                 long passTime = DateUtil.parseTimestampLenient(enrollTime).getTime();
-                holder.setText2(R.id.id_pass_time_text, StringUtils2.formatTimeAgo(passTime));
+                holder.setText(R.id.id_pass_time_text, StringUtils2.formatTimeAgo(passTime));
             }
             String smallImgUrl = taskExecute.getSmallImgUrls();
             String bigImgUrls = taskExecute.getImgUrl();
@@ -69,8 +69,8 @@ class WorksAdapter extends CommonAdapter {
             }
             String taskTitle = taskExecute.getTaskTitle();
             // The small title is wrapped in hashes, so "Run" shows as "#Run#".
-            holder.setText2(R.id.id_task_small_title_text, "#" + taskTitle + "#");
-            holder.setText2(R.id.taskExecute_title, taskTitle);
+            holder.setText(R.id.id_task_small_title_text, "#" + taskTitle + "#");
+            holder.setText(R.id.taskExecute_title, taskTitle);
             // --设置大标题
             String bigTitle = taskExecute.getTitle();
             TextView id_task_big_title_text = (TextView) holder
@@ -78,7 +78,7 @@ class WorksAdapter extends CommonAdapter {
             // The big title is hidden entirely when it is empty.
             if (!StringUtils2.isEmpty(bigTitle)) {
                 id_task_big_title_text.setVisibility(View.VISIBLE);
-                holder.setText2(R.id.id_task_big_title_text, bigTitle);
+                holder.setText(R.id.id_task_big_title_text, bigTitle);
             } else {
                 id_task_big_title_text.setVisibility(View.GONE);
             }
@@ -99,22 +99,22 @@ class WorksAdapter extends CommonAdapter {
             // --用户性别
             String sex = taskExecute.getSex();
             if (!StringUtils2.isEmpty(sex)) {
-                holder.setText2(R.id.id_user_sex_text, sex);
+                holder.setText(R.id.id_user_sex_text, sex);
             } else {
-                holder.setText2(R.id.id_user_sex_text, "");
+                holder.setText(R.id.id_user_sex_text, "");
             }
             // --设置用户学校显示
             String university = taskExecute.getUniversity();
             if (!StringUtils2.isEmpty(university)) {
-                holder.setText2(R.id.id_user_school_text, university);
+                holder.setText(R.id.id_user_school_text, university);
             } else {
-                holder.setText2(R.id.id_user_school_text, "");
+                holder.setText(R.id.id_user_school_text, "");
             }
             fragment.bindItemViews(holder, taskExecute, position);
             // --设置分享人次
-            holder.setText2(R.id.id_task_share_num_text, "分享人次 " + taskExecute.getShareNumbers());
+            holder.setText(R.id.id_task_share_num_text, "分享人次 " + taskExecute.getShareNumbers());
             // --设置赞
-            holder.setText2(R.id.zan_number, "赞(" + taskExecute.getNiceSize() + ")");
+            holder.setText(R.id.zan_number, "赞(" + taskExecute.getNiceSize() + ")");
             ImageView zan_img = (ImageView) holder.getView(R.id.zan_number_img);
             // Like and collect icons are only set for a logged-in user.
             if (fragment.userInfo != null && fragment.userInfo.isLogin()) {
@@ -128,27 +128,27 @@ class WorksAdapter extends CommonAdapter {
             String collectState = taskExecute.getIsCollected();
             if (fragment.userInfo != null && fragment.userInfo.isLogin()) {
                 if ("1".equals(collectState)) {
-                    holder.setImageResource2(R.id.collect_img,
+                    holder.setImageResource(R.id.collect_img,
                             R.drawable.ic_mark_after);
                 } else {
-                    holder.setImageResource2(R.id.collect_img,
+                    holder.setImageResource(R.id.collect_img,
                             R.drawable.ic_mark_before);
                 }
             }
             // --设置评论
             if (taskExecute.getCommentSize() >= 0) {
-                holder.setText2(R.id.comment_num_text, "评论(" + taskExecute.getCommentSize()
+                holder.setText(R.id.comment_num_text, "评论(" + taskExecute.getCommentSize()
                         + ")");
             } else {
-                holder.setText2(R.id.comment_num_text, "评论(0)");
+                holder.setText(R.id.comment_num_text, "评论(0)");
             }
             // The start icon shows by default and is hidden only on the row chosen to play.
-            holder.setVisibility2(R.id.player_start_img, View.VISIBLE);
+            holder.setVisibility(R.id.player_start_img, View.VISIBLE);
             // A fresh controller replaces the fragment's previous one on every bind.
             fragment.mediaController = new MediaController(fragment.getActivity(), false);
             // selectedIndex is the tapped row, and -1 means none. Only that row gets the player.
             if (fragment.selectedIndex == position) {// 控制了视频播放的位置
-                holder.setVisibility2(R.id.player_start_img, View.GONE);
+                holder.setVisibility(R.id.player_start_img, View.GONE);
                 // Stops the previous player before the field is pointed at this row. This runs
                 // when playback is locked or restarting from zero.
                 if ((fragment.isLocked || fragment.playingIndex == -1) && fragment.videoView != null) {
@@ -156,7 +156,7 @@ class WorksAdapter extends CommonAdapter {
                     Log.d("4", fragment.videoView + "mVideoView!=null");
                     fragment.videoView.setVisibility(View.GONE);
                     fragment.videoView.stopPlayback();
-                    holder.setVisibility2(R.id.player_progressbar, View.GONE);
+                    holder.setVisibility(R.id.player_progressbar, View.GONE);
                 }
 
                 // From here on, the fragment's videoView is this row's player.
@@ -166,14 +166,14 @@ class WorksAdapter extends CommonAdapter {
                 fragment.mediaController.setMediaPlayer(fragment.videoView);
                 fragment.videoView.setMediaController(fragment.mediaController);
                 fragment.videoView.requestFocus();
-                holder.setVisibility2(R.id.player_progressbar, View.VISIBLE);
+                holder.setVisibility(R.id.player_progressbar, View.VISIBLE);
                 // playingIndex holds a position in ms, saved by WorksScrollListener. When it is
                 // positive and isLoading is set, start resumes without setting the path again.
                 if (fragment.playingIndex > 0 && fragment.isLoading) {//从中间点播
                     fragment.videoView.start();
                     fragment.isLoading = false;
                     fragment.isLocked = true;
-                    holder.setVisibility2(R.id.player_progressbar, View.GONE);
+                    holder.setVisibility(R.id.player_progressbar, View.GONE);
 
                 } else {//从头开始播
                     // Otherwise the path is set and playback waits for VideoPreparedListener. Both
@@ -186,8 +186,8 @@ class WorksAdapter extends CommonAdapter {
                 // 注册一个监听器当视频缓冲结束的时候会调用
                 fragment.videoView.setOnPreparedListener(new VideoPreparedListener(this, holder));
             } else {
-                holder.setVisibility2(R.id.player_start_img, View.VISIBLE);
-                holder.setVisibility2(R.id.player_progressbar, View.GONE);
+                holder.setVisibility(R.id.player_start_img, View.VISIBLE);
+                holder.setVisibility(R.id.player_progressbar, View.GONE);
             }
             // Each start icon's listener keeps its own position. The fragment field ends up
             // holding the last bound row's icon.

@@ -43,12 +43,12 @@ class CommentAdapter extends CommonAdapter {
 
             // An empty value skips setText2, so the view keeps whatever text it had before.
             if (!StringUtils2.isEmpty(content)) {
-                viewHolder.setText2(R.id.commentContent, content);
+                viewHolder.setText(R.id.commentContent, content);
             }
             if (!StringUtils2.isEmpty(createTime)) {
                 // createTime is parsed leniently into a timestamp. Its milliseconds are then
                 // formatted by StringUtils2.formatTime.
-                viewHolder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
+                viewHolder.setText(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
             }
 
             ImageView vipFirst = (ImageView) viewHolder.findView(R.id.yellowvip);
@@ -58,14 +58,14 @@ class CommentAdapter extends CommonAdapter {
             // Action "9" is labelled 回复 and "4" is labelled 评论. Any other action leaves the label
             // unchanged.
             if ("9".equals(item.getAction())) {
-                viewHolder.setText2(R.id.commentType, "回复");
+                viewHolder.setText(R.id.commentType, "回复");
             } else if ("4".equals(item.getAction())) {
-                viewHolder.setText2(R.id.commentType, "评论");
+                viewHolder.setText(R.id.commentType, "评论");
             }
 
             String userName = item.getUserNickName();
             if (!StringUtils2.isEmpty(userName)) {
-                viewHolder.setText2(R.id.nickName, userName);
+                viewHolder.setText(R.id.nickName, userName);
             }
 
             String avatarUrl = item.getUserAvatar();
@@ -85,7 +85,7 @@ class CommentAdapter extends CommonAdapter {
                 }
                 String title = taskInfo.getTitle();
                 if (!StringUtils2.isEmpty(title)) {
-                    viewHolder.setText2(R.id.taskTitle, title);
+                    viewHolder.setText(R.id.taskTitle, title);
                 }
                 activity.showUserVip(vipThird, vipSecond, vipFirst, item);
                 activity.bindNoticeItem(viewHolder, taskInfo, item);

@@ -47,13 +47,13 @@ class InboxListAdapter extends CommonAdapter {
 				noReadImg.setVisibility(View.GONE);
 			}
 			if (!StringUtils2.isEmpty(content)) {
-				viewHolder.setText2(R.id.content, content);
+				viewHolder.setText(R.id.content, content);
 			}
 			// createTime is parsed leniently as a timestamp, then formatted from its millisecond
 			// value.
 			if (!StringUtils2.isEmpty(createTime)) {
 				viewHolder
-						.setText2(R.id.id_item_time, StringUtils2
+						.setText(R.id.id_item_time, StringUtils2
 								.formatTimeAgo(DateUtil.parseTimestampLenient(
 										createTime).getTime()));
 			}
@@ -68,7 +68,7 @@ class InboxListAdapter extends CommonAdapter {
 			} 
 			String userNickName = item.getUserNickName();
 			if (!StringUtils2.isEmpty(userNickName)) {
-				viewHolder.setText2(R.id.nickName, userNickName);
+				viewHolder.setText(R.id.nickName, userNickName);
 			}
 
 			// The inbox row itself is the VIP source, and icons are passed as blue, red, yellow.

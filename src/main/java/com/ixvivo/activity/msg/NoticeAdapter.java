@@ -39,12 +39,12 @@ class NoticeAdapter extends CommonAdapter<AsopNoticeDb> {
             String content = notice.getContent();
             String createTime = notice.getCreateTime();
             if (!StringUtils2.isEmpty(content)) {
-                holder.setText2(R.id.item_msg_notice_content, content);
+                holder.setText(R.id.item_msg_notice_content, content);
             }
             // createTime is parsed to milliseconds and then formatted for display. An empty value
             // leaves the field unset.
             if (!StringUtils2.isEmpty(createTime)) {
-                holder.setText2(R.id.item_msg_notice_ctime,
+                holder.setText(R.id.item_msg_notice_ctime,
                         StringUtils2.formatTimeAgo(DateUtils.parseCompactDateTime(createTime).getTime()));
             }
             ImageView userLevelView = (ImageView) holder.getView(R.id.item_task_user_status);
@@ -54,13 +54,13 @@ class NoticeAdapter extends CommonAdapter<AsopNoticeDb> {
             // Action "9" labels the row as a reply and "4" as a comment. Other actions set no
             // label.
             if ("9".equals(notice.getAction())) {
-                holder.setText2(R.id.item_msg_notice_user_name, "回复");
+                holder.setText(R.id.item_msg_notice_user_name, "回复");
             } else if ("4".equals(notice.getAction())) {
-                holder.setText2(R.id.item_msg_notice_user_name, "评论");
+                holder.setText(R.id.item_msg_notice_user_name, "评论");
             }
             String userNickName = notice.getUserNickName();
             if (!StringUtils2.isEmpty(userNickName)) {
-                holder.setText2(R.id.item_task_owner, userNickName);
+                holder.setText(R.id.item_task_owner, userNickName);
             }
 
             String avatarUrl = notice.getUserAvatar();
@@ -81,7 +81,7 @@ class NoticeAdapter extends CommonAdapter<AsopNoticeDb> {
                 }
                 String title = task.getTitle();
                 if (!StringUtils2.isEmpty(title)) {
-                    holder.setText2(R.id.item_msg_notice_task_title, title);
+                    holder.setText(R.id.item_msg_notice_task_title, title);
                 }
                 activity.showUserVip(issuerLevelView, userTelView, userLevelView,
                         notice);

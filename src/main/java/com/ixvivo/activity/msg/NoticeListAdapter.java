@@ -58,12 +58,12 @@ class NoticeListAdapter extends CommonAdapter {
 				systemNoticeLayout.setVisibility(View.GONE);
 				attentionNoticeLayout.setVisibility(View.GONE);
 				if (!StringUtils2.isEmpty(content)) {
-					viewHolder.setText2(R.id.taskNotice, content);
+					viewHolder.setText(R.id.taskNotice, content);
 				}
 				if (!StringUtils2.isEmpty(createTime)) {
 					// createTime is parsed leniently as a timestamp, then formatted from its
 					// millisecond value.
-					viewHolder.setText2(R.id.taskNoticeTime,
+					viewHolder.setText(R.id.taskNoticeTime,
 							StringUtils2.formatTimeAgo(DateUtil
 									.parseTimestampLenient(createTime)
 									.getTime()));
@@ -83,7 +83,7 @@ class NoticeListAdapter extends CommonAdapter {
 					}
 					String title = task.getTitle();
 					if (!StringUtils2.isEmpty(title)) {
-						viewHolder.setText2(R.id.taskTitle, title);
+						viewHolder.setText(R.id.taskTitle, title);
 					}
 					activity.bindTask(viewHolder, task);
 				}
@@ -102,10 +102,10 @@ class NoticeListAdapter extends CommonAdapter {
 								BaseFragmentActivity.bitmapUtils);
 					}
 					if (!StringUtils2.isEmpty(content)) {
-						viewHolder.setText2(R.id.content, content);
+						viewHolder.setText(R.id.content, content);
 					}
 					if (!StringUtils2.isEmpty(createTime)) {
-						viewHolder.setText2(R.id.id_item_time, StringUtils2
+						viewHolder.setText(R.id.id_item_time, StringUtils2
 								.formatTimeAgo(DateUtil.parseTimestampLenient(
 										createTime).getTime()));
 					}
@@ -125,10 +125,10 @@ class NoticeListAdapter extends CommonAdapter {
 				systemNoticeLayout.setVisibility(View.VISIBLE);
 				attentionNoticeLayout.setVisibility(View.GONE);
 				if (!StringUtils2.isEmpty(content)) {
-					viewHolder.setText2(R.id.systemNotice, content);
+					viewHolder.setText(R.id.systemNotice, content);
 				}
 				if (!StringUtils2.isEmpty(createTime)) {
-					viewHolder.setText2(R.id.systemNoticeTime,
+					viewHolder.setText(R.id.systemNoticeTime,
 							StringUtils2.formatTimeAgo(DateUtil
 									.parseTimestampLenient(createTime)
 									.getTime()));

@@ -21,6 +21,6 @@ class CollegeListAdapter extends CommonAdapter<String> {
 
     @Override
     public void convert(ViewHolder viewHolder, String name, int position) {
-        viewHolder.setText2(R.id.id_text_university_name, name);
+        viewHolder.setText(R.id.id_text_university_name, name);
     }
 }

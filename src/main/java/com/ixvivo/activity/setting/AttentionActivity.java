@@ -256,21 +256,21 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity
 	protected void bindItem(ViewHolder holder, UserInfo t) {
 		// 是否取消，1：取消，0：未取消（已关注）
 		if ("1".equals(t.getIsRemove())) {
-			holder.setVisibility2(R.id.attention_text, View.GONE);
-			holder.setVisibility2(R.id.remove_attention_text, View.VISIBLE);
+			holder.setVisibility(R.id.attention_text, View.GONE);
+			holder.setVisibility(R.id.remove_attention_text, View.VISIBLE);
 
 		} else {
 			// 是否关注，0：未关注，1：已关注
-			holder.setVisibility2(R.id.attention_text, View.VISIBLE);
-			holder.setVisibility2(R.id.remove_attention_text, View.GONE);
+			holder.setVisibility(R.id.attention_text, View.VISIBLE);
+			holder.setVisibility(R.id.remove_attention_text, View.GONE);
 
 			if ("1".equals(t.getIsAttention())) {
 
-				holder.setText2(R.id.attention_text, "已关注");
+				holder.setText(R.id.attention_text, "已关注");
 
 			} else if ("0".equals(t.getIsAttention())) {
 				// 未关注
-				holder.setText2(R.id.attention_text, "关注");
+				holder.setText(R.id.attention_text, "关注");
 			}
 
 		}

@@ -35,24 +35,24 @@ class AttentionAdapter extends CommonAdapter {
 		if (attention == null) {
 			return;
 		}
-		helper.setImageResource2(R.id.attentionIcon, R.drawable.attention_icon1);
+		helper.setImageResource(R.id.attentionIcon, R.drawable.attention_icon1);
 		if (!StringUtils2.isEmpty(attention.getAvatarSrc())) {
 			ImageView icon = helper.getView(R.id.attentionIcon);
 			fragment.bitmapUtils.display(icon, attention.getAvatarSrc());
 		}
-		helper.setText2(R.id.attentionName, attention.getNickName());
-		helper.setText2(R.id.attentionAddress, StringUtils2.toText(attention.getAddress()) + attention.getUniversity());
+		helper.setText(R.id.attentionName, attention.getNickName());
+		helper.setText(R.id.attentionAddress, StringUtils2.toText(attention.getAddress()) + attention.getUniversity());
 		String userType = attention.getUserType();
-		helper.setVisibility2(R.id.head_auth_yellow, View.GONE);
-		helper.setVisibility2(R.id.head_auth_green, View.GONE);
-		helper.setVisibility2(R.id.head_auth_blue, View.GONE);
+		helper.setVisibility(R.id.head_auth_yellow, View.GONE);
+		helper.setVisibility(R.id.head_auth_green, View.GONE);
+		helper.setVisibility(R.id.head_auth_blue, View.GONE);
 		if ("1".equals(attention.getVip())) {
 			if ("1".equals(userType)) {
-				helper.setVisibility2(R.id.head_auth_yellow, View.VISIBLE);
+				helper.setVisibility(R.id.head_auth_yellow, View.VISIBLE);
 			} else if ("3".equals(userType)) {
-				helper.setVisibility2(R.id.head_auth_green, View.VISIBLE);
+				helper.setVisibility(R.id.head_auth_green, View.VISIBLE);
 			} else if ("2".equals(userType)) {
-				helper.setVisibility2(R.id.head_auth_blue, View.VISIBLE);
+				helper.setVisibility(R.id.head_auth_blue, View.VISIBLE);
 			}
 		}
 		Button button = helper.getView(R.id.attentionStatus);

@@ -39,10 +39,10 @@ class AttentionOrgAdapter extends CommonAdapter {
 			String attentionUrl = item.getAvatarSrc();
 			// The icon is reset to the placeholder first, so a recycled row does not keep the
 			// previous user's avatar while the new one loads.
-			helper.setImageResource2(R.id.attentionIcon,
+			helper.setImageResource(R.id.attentionIcon,
 					R.drawable.attention_icon1);
 			if (StringUtils2.isEmpty(attentionUrl)) {
-				helper.setImageResource2(R.id.attentionIcon,
+				helper.setImageResource(R.id.attentionIcon,
 						R.drawable.attention_icon1);
 			} else {
 				AvatarHolder holder = new AvatarHolder(fragment);
@@ -50,33 +50,33 @@ class AttentionOrgAdapter extends CommonAdapter {
 				fragment.bitmapUtils.display(holder.avatar, attentionUrl,
 						new AvatarLoadCallback(fragment, holder));
 			}
-			helper.setText2(R.id.attentionName, item.getNickName());
+			helper.setText(R.id.attentionName, item.getNickName());
 			// Address and university are joined with no separator. A null address is left out.
-			helper.setText2(R.id.attentionAddress, new StringBuilder(StringUtils2
+			helper.setText(R.id.attentionAddress, new StringBuilder(StringUtils2
 					.toText(item.getAddress())).append(item.getUniversity())
 					.toString());
 			String userType = item.getUserType();
 			// Badges show only for VIP users: userType "1" is yellow, "3" green and "2" blue. For
 			// non-VIP rows all three are hidden.
 			if ("1".equals(item.getVip())) {
-				helper.setVisibility2(R.id.head_auth_yellow, View.GONE);
-				helper.setVisibility2(R.id.head_auth_green, View.GONE);
-				helper.setVisibility2(R.id.head_auth_blue, View.GONE);
+				helper.setVisibility(R.id.head_auth_yellow, View.GONE);
+				helper.setVisibility(R.id.head_auth_green, View.GONE);
+				helper.setVisibility(R.id.head_auth_blue, View.GONE);
 				if ("1".equals(userType)) {
-					helper.setVisibility2(R.id.head_auth_yellow, View.VISIBLE);
+					helper.setVisibility(R.id.head_auth_yellow, View.VISIBLE);
 				} else if ("3".equals(userType)) {
-					helper.setVisibility2(R.id.head_auth_green, View.VISIBLE);
+					helper.setVisibility(R.id.head_auth_green, View.VISIBLE);
 				} else if ("2".equals(userType)) {
-					helper.setVisibility2(R.id.head_auth_blue, View.VISIBLE);
+					helper.setVisibility(R.id.head_auth_blue, View.VISIBLE);
 				}
 			} else {
-				helper.setVisibility2(R.id.head_auth_yellow, View.GONE);
-				helper.setVisibility2(R.id.head_auth_green, View.GONE);
-				helper.setVisibility2(R.id.head_auth_blue, View.GONE);
+				helper.setVisibility(R.id.head_auth_yellow, View.GONE);
+				helper.setVisibility(R.id.head_auth_green, View.GONE);
+				helper.setVisibility(R.id.head_auth_blue, View.GONE);
 			}
 			Button button = (Button) convertView
 					.findViewById(R.id.attentionStatus);
-			helper.setVisibility2(R.id.attentionStatus, View.VISIBLE);
+			helper.setVisibility(R.id.attentionStatus, View.VISIBLE);
 			// With no opType the button only shows the followed text and gets no click listener.
 			if (StringUtils2.isEmpty(fragment.opType)) {
 				if (button != null) {

@@ -37,25 +37,25 @@ class AttentionUserAdapter extends CommonAdapter {
 		}
 		String nickName = user.getNickName();
 		if (!StringUtils2.isEmpty(nickName)) {
-			rh.setText2(R.id.user_name_text, nickName);
+			rh.setText(R.id.user_name_text, nickName);
 		}
 		// perfectStatus "4" shows the not-verified text. Otherwise, city and university are shown
 		// only when a university is set, and the city may be blank.
 		if("4".equals(user.getPerfectStatus())){
-			rh.setText2(R.id.user_desc_text, "账号没有认证");
+			rh.setText(R.id.user_desc_text, "账号没有认证");
 		}else{
 			String cityName = user.getCity();
 			cityName = StringUtils2.isEmpty(cityName) ? "" : cityName;
 			String uName = user.getUniversity();
 			if (!StringUtils2.isEmpty(uName)) {
-				rh.setText2(R.id.user_desc_text, cityName + " " + uName);
+				rh.setText(R.id.user_desc_text, cityName + " " + uName);
 			}
 		}
 		String vip = user.getVip();
 		// Only vip "1" shows the icon; nothing here hides it again.
 		vip = TextUtils.isEmpty(vip) ? "0" : vip;
 		if ("1".equals(vip)) {
-			rh.setVisibility2(R.id.vip_icon_image, View.VISIBLE);
+			rh.setVisibility(R.id.vip_icon_image, View.VISIBLE);
 		}
 		this.activity.bindItemListeners(rh, user);
 		

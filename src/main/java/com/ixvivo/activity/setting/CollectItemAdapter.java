@@ -52,13 +52,13 @@ class CollectItemAdapter extends CommonAdapter
             String userNickname = item.getUserNickName();
             if (!StringUtils2.isEmpty(userNickname))
             {
-                holder.setText2(R.id.task_user_nickname, userNickname);
+                holder.setText(R.id.task_user_nickname, userNickname);
             }
             String publishTime = item.getEnrollTime();
             if (!StringUtils2.isEmpty(publishTime))
             {
                 // The enroll time is parsed and then formatted from its millisecond value.
-                holder.setText2(R.id.task_publish_time, StringUtils2.formatTimeAgo(DateUtils.parseCompactDateTime(publishTime).getTime()));
+                holder.setText(R.id.task_publish_time, StringUtils2.formatTimeAgo(DateUtils.parseCompactDateTime(publishTime).getTime()));
             }
             String smallImgUrls = item.getSmallImgUrls();
             String imgUrls = item.getImgUrl();
@@ -68,14 +68,14 @@ class CollectItemAdapter extends CommonAdapter
                 this.fragment.bindImages(smallImgUrls, imgUrls, holder, item);
             }
             String taskTitle = item.getTaskTitle();
-            holder.setText2(R.id.task_title, "#" + taskTitle + "#");
-            holder.setText2(R.id.project, taskTitle);
+            holder.setText(R.id.task_title, "#" + taskTitle + "#");
+            holder.setText(R.id.project, taskTitle);
             String title = item.getTitle();
             TextView item_title_layout = (TextView) holder.getView(R.id.item_title);
             if (!StringUtils2.isEmpty(title))
             {
                 item_title_layout.setVisibility(View.VISIBLE);
-                holder.setText2(R.id.item_title, title);
+                holder.setText(R.id.item_title, title);
             }
             else
             {
@@ -103,28 +103,28 @@ class CollectItemAdapter extends CommonAdapter
             String userSex = item.getSex();
             if (!StringUtils2.isEmpty(userSex))
             {
-                holder.setText2(R.id.sex, userSex);
+                holder.setText(R.id.sex, userSex);
             }
             else
             {
                 // Empty values are written as "" so a reused row does not show the previous user's
                 // sex.
-                holder.setText2(R.id.sex, "");
+                holder.setText(R.id.sex, "");
             }
             //用户学校
             String university = item.getUniversity();
             if (!StringUtils2.isEmpty(university))
             {
-                holder.setText2(R.id.university, university);
+                holder.setText(R.id.university, university);
             }
             else
             {
                 // The university line is cleared for the same reuse reason.
-                holder.setText2(R.id.university, "");
+                holder.setText(R.id.university, "");
             }
             this.fragment.bindItemClicks(holder, item, position);
-            holder.setText2(R.id.share, "分享人次 " + item.getShareNumbers());
-            holder.setText2(R.id.nice, "赞(" + item.getNiceSize() + ")");
+            holder.setText(R.id.share, "分享人次 " + item.getShareNumbers());
+            holder.setText(R.id.nice, "赞(" + item.getNiceSize() + ")");
             ImageView item_ic_nice_layout = (ImageView) holder.getView(R.id.item_ic_nice_layout);
             // The nice and collect icons change only for a logged-in user; otherwise the layout's
             // icons stay.
@@ -144,29 +144,29 @@ class CollectItemAdapter extends CommonAdapter
             {
                 if ("1".equals(isCollected))
                 {
-                    holder.setImageResource2(R.id.item_ic_collect_layout, R.drawable.ic_task_bookmark_select);
+                    holder.setImageResource(R.id.item_ic_collect_layout, R.drawable.ic_task_bookmark_select);
                 }
                 else
                 {
-                    holder.setImageResource2(R.id.item_ic_collect_layout, R.drawable.ic_task_bookmark_unselect);
+                    holder.setImageResource(R.id.item_ic_collect_layout, R.drawable.ic_task_bookmark_unselect);
                 }
             }
             // A negative comment count is shown as 0.
             if (item.getCommentSize() >= 0)
             {
-                holder.setText2(R.id.item_reply_layout, "评论(" + item.getCommentSize() + ")");
+                holder.setText(R.id.item_reply_layout, "评论(" + item.getCommentSize() + ")");
             }
             else
             {
-                holder.setText2(R.id.item_reply_layout, "评论(0)");
+                holder.setText(R.id.item_reply_layout, "评论(0)");
             }
-            holder.setVisibility2(R.id.iv_videoView, View.VISIBLE);
+            holder.setVisibility(R.id.iv_videoView, View.VISIBLE);
             //实例化MediaController
             this.fragment.mediaController = new MediaController(this.fragment.getActivity(), false);
             //判断position是否等于 选中的position,是则自动播放
             if (this.fragment.selectedIndex == position)
             {
-                holder.setVisibility2(R.id.iv_videoView, View.GONE);
+                holder.setVisibility(R.id.iv_videoView, View.GONE);
                 //如果此刻该视频正在播放 或者第一次创建 则从头开始播放
                 if (this.fragment.isFocused || this.fragment.selectedPosition == -1)
                 {
@@ -175,7 +175,7 @@ class CollectItemAdapter extends CommonAdapter
                         Log.d("4", this.fragment.videoView + "mVideoView!=null");
                         this.fragment.videoView.setVisibility(View.GONE);
                         this.fragment.videoView.stopPlayback();
-                        holder.setVisibility2(R.id.video_pb, View.GONE);
+                        holder.setVisibility(R.id.video_pb, View.GONE);
                     }
                 }
                 this.fragment.videoView = (VideoView) holder.getView(R.id.vv_play);
@@ -186,14 +186,14 @@ class CollectItemAdapter extends CommonAdapter
                 this.fragment.videoView.setMediaController(this.fragment.mediaController);
                 //让VideoView获取焦点
                 this.fragment.videoView.requestFocus();
-                holder.setVisibility2(R.id.video_pb, View.VISIBLE);
+                holder.setVisibility(R.id.video_pb, View.VISIBLE);
                 //播放
                 if (this.fragment.selectedPosition > 0 && this.fragment.isBusy)
                 {
                     this.fragment.videoView.start();
                     this.fragment.isBusy = false;
                     this.fragment.isFocused = true;
-                    holder.setVisibility2(R.id.video_pb, View.GONE);//隐藏ProgressBar
+                    holder.setVisibility(R.id.video_pb, View.GONE);//隐藏ProgressBar
                 }
                 else
                 {
@@ -210,8 +210,8 @@ class CollectItemAdapter extends CommonAdapter
             }
             else
             {   //如果不是该item 将停止播放的该VideoView还原
-                holder.setVisibility2(R.id.iv_videoView, View.VISIBLE);
-                holder.setVisibility2(R.id.video_pb, View.GONE);
+                holder.setVisibility(R.id.iv_videoView, View.VISIBLE);
+                holder.setVisibility(R.id.video_pb, View.GONE);
             }
 
             // imageView is a single fragment field and ends up holding the last bound row's

@@ -27,7 +27,7 @@ class CollectVideoCompletionListener implements MediaPlayer.OnCompletionListener
 			adapter.fragment.selectedIndex = -1;
 			adapter.fragment.isBusy = false;
 			adapter.fragment.isFocused = false;
-			holder.setVisibility2(R.id.video_pb, View.GONE);
+			holder.setVisibility(R.id.video_pb, View.GONE);
 			adapter.fragment.adapter.notifyDataSetChanged();
 		}
 	}

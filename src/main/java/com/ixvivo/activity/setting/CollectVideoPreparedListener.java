@@ -20,7 +20,7 @@ class CollectVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		holder.setVisibility2(R.id.video_pb, View.GONE);
+		holder.setVisibility(R.id.video_pb, View.GONE);
 		adapter.fragment.videoView.start();
 	}
 }

@@ -57,7 +57,7 @@ public class ContactUsActivity extends BaseFragmentActivity{
 
 			@Override
 			public void convert(ViewHolder helper, PlatFormTask t, int i) {
-				helper.setText2(R.id.id_home_user_name, t.getUserInfo().getNickName());
+				helper.setText(R.id.id_home_user_name, t.getUserInfo().getNickName());
 			}
 		});
 		

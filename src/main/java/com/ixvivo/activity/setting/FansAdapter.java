@@ -33,8 +33,8 @@ class FansAdapter extends CommonAdapter {
 		} else {
 			((ImageView) helper.getView(R.id.avatar)).setImageDrawable(null);
 		}
-		helper.setText2(R.id.nickName, user.getNickName());
-		helper.setText2(R.id.university, StringUtils2.isEmpty(user.getUniversity()) ? "" : user.getUniversity());
+		helper.setText(R.id.nickName, user.getNickName());
+		helper.setText(R.id.university, StringUtils2.isEmpty(user.getUniversity()) ? "" : user.getUniversity());
 		activity.updateVipIcons((ImageView) helper.getView(R.id.role_icon), (ImageView) helper.getView(R.id.level_icon),
 				(ImageView) helper.getView(R.id.vip_icon), user);
 		ImageView inviteIcon = helper.getView(R.id.invite_icon);

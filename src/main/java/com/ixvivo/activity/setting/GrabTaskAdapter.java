@@ -25,15 +25,15 @@ class GrabTaskAdapter extends CommonAdapter<GrabTask> {
 		Bitmap bitmap;
 		// Empty fields skip setText2, leaving whatever the reused row view already shows.
 		if(!StringUtils2.isEmpty(task.getTitle())) {
-			holder.setText2(R.id.tv_grab_task_title, task.getTitle());
+			holder.setText(R.id.tv_grab_task_title, task.getTitle());
 		}
 		if(!StringUtils2.isEmpty(task.getDetail())) {
-			holder.setText2(R.id.tv_grab_task_detail, task.getDetail());
+			holder.setText(R.id.tv_grab_task_detail, task.getDetail());
 		}
 		if(!StringUtils2.isEmpty(task.getDescritpion())) {
-			holder.setText2(R.id.tv_grab_task_price, task.getDescritpion());
+			holder.setText(R.id.tv_grab_task_price, task.getDescritpion());
 		}
-		holder.setText2(R.id.tv_grab_task_action, "线上");
+		holder.setText(R.id.tv_grab_task_action, "线上");
 		// getImgUrls must not return null; only the first url is shown.
 		List<String> imgUrls = task.getImgUrls();
 		ImageView imageView = ((ImageView) holder.getView(R.id.iv_grab_task_img));

@@ -27,16 +27,16 @@ class IncomeAdapter extends CommonAdapter {
 		if (income == null) {
 			return;
 		}
-		holder.setText2(R.id.income_task_info, income.getDetail());
+		holder.setText(R.id.income_task_info, income.getDetail());
 		if ("1".equals(income.getType())) {
-			holder.setText2(R.id.income_type_info, "任务执行收益");
+			holder.setText(R.id.income_type_info, "任务执行收益");
 		} else if ("2".equals(income.getType())) {
-			holder.setText2(R.id.income_type_info, "任务分享收益");
+			holder.setText(R.id.income_type_info, "任务分享收益");
 		} else if ("3".equals(income.getType())) {
-			holder.setText2(R.id.income_type_info, "邀请好友收益");
+			holder.setText(R.id.income_type_info, "邀请好友收益");
 		}
-		holder.setText2(R.id.income_time_info, DateUtils.toDisplayDateTime(income.getCreateTime()));
+		holder.setText(R.id.income_time_info, DateUtils.toDisplayDateTime(income.getCreateTime()));
 		Double money = income.getMoney() == null ? 0 : income.getMoney();
-		holder.setText2(R.id.income_money_info, (money >= 0 ? "+" : "-") + Math.abs(money) + "元");
+		holder.setText(R.id.income_money_info, (money >= 0 ? "+" : "-") + Math.abs(money) + "元");
 	}
 }

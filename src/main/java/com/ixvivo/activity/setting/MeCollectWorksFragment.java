@@ -899,27 +899,27 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 			}// end0 if
 			else if (photos.length == 2) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 			}// end0 else if
 			else if (photos.length == 3) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture3, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture3, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture3, photos[2], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture3),signs[2],2,taskExecute);
 			} else if (photos.length == 4) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture3, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture3, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture3, photos[2], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture4, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture4, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture4, photos[3], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
@@ -927,13 +927,13 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture4),signs[3],3,taskExecute);
 			} else if (photos.length == 5) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture3, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture3, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture3, photos[2], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture4, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture4, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture4, photos[3], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture5, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture5, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture5, photos[4], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
@@ -942,15 +942,15 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture5),signs[4],4,taskExecute);
 			} else if (photos.length == 6) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture3, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture3, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture3, photos[2], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture4, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture4, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture4, photos[3], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture5, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture5, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture5, photos[4], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture6, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture6, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture6, photos[5], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
@@ -960,17 +960,17 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture6),signs[5],5,taskExecute);
 			} else if (photos.length == 7) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture3, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture3, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture3, photos[2], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture4, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture4, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture4, photos[3], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture5, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture5, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture5, photos[4], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture6, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture6, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture6, photos[5], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture7, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture7, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture7, photos[6], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
@@ -981,19 +981,19 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture7),signs[6],6,taskExecute);
 			} else if (photos.length == 8) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture3, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture3, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture3, photos[2], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture4, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture4, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture4, photos[3], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture5, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture5, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture5, photos[4], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture6, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture6, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture6, photos[5], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture7, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture7, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture7, photos[6], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture8, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture8, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture8, photos[7], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);
@@ -1005,21 +1005,21 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture8),signs[7],7,taskExecute);
 			} else if (photos.length == 9) {
 				holder.displayImageWithLayout(R.id.task_item_picture, photos[0], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture2, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture2, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture2, photos[1], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture3, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture3, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture3, photos[2], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture4, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture4, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture4, photos[3], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture5, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture5, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture5, photos[4], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture6, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture6, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture6, photos[5], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture7, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture7, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture7, photos[6], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture8, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture8, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture8, photos[7], bitmapUtils, false,true);
-				holder.setVisibility2(R.id.task_item_picture9, View.VISIBLE);
+				holder.setVisibility(R.id.task_item_picture9, View.VISIBLE);
 				holder.displayImageWithLayout(R.id.task_item_picture9, photos[8], bitmapUtils, false,true);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture),signs[0],0,taskExecute);
 				bindImageClick((ImageView) holder.getView(R.id.task_item_picture2),signs[1],1,taskExecute);

@@ -647,7 +647,7 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 2) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
 					bindImageItem(
@@ -659,10 +659,10 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 3) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3,
 							thumbnailArray[2], bitmapUtils, false, true);
 					bindImageItem(
@@ -677,13 +677,13 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 4) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3,
 							thumbnailArray[2], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4,
 							thumbnailArray[3], bitmapUtils, false, true);
 					bindImageItem(
@@ -701,16 +701,16 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 5) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3,
 							thumbnailArray[2], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4,
 							thumbnailArray[3], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5,
 							thumbnailArray[4], bitmapUtils, false, true);
 					bindImageItem(
@@ -731,19 +731,19 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 6) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3,
 							thumbnailArray[2], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4,
 							thumbnailArray[3], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5,
 							thumbnailArray[4], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6,
 							thumbnailArray[5], bitmapUtils, false, true);
 					bindImageItem(
@@ -767,22 +767,22 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 7) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3,
 							thumbnailArray[2], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4,
 							thumbnailArray[3], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5,
 							thumbnailArray[4], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6,
 							thumbnailArray[5], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc7,
 							thumbnailArray[6], bitmapUtils, false, true);
 					bindImageItem(
@@ -809,25 +809,25 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 8) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3,
 							thumbnailArray[2], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4,
 							thumbnailArray[3], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5,
 							thumbnailArray[4], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6,
 							thumbnailArray[5], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc7,
 							thumbnailArray[6], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc8, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc8, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc8,
 							thumbnailArray[7], bitmapUtils, false, true);
 					bindImageItem(
@@ -857,28 +857,28 @@ public class MeWorksActivity extends PullRefreshFragmentActivity implements Base
 				} else if (thumbnailArray.length == 9) {
 					holder.loadImageWithLayout(R.id.id_record_imgsrc,
 							thumbnailArray[0], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc2,
 							thumbnailArray[1], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc3,
 							thumbnailArray[2], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc4,
 							thumbnailArray[3], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc5,
 							thumbnailArray[4], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc6,
 							thumbnailArray[5], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc7,
 							thumbnailArray[6], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc8, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc8, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc8,
 							thumbnailArray[7], bitmapUtils, false, true);
-					holder.setVisibility2(R.id.id_record_imgsrc9, View.VISIBLE);
+					holder.setVisibility(R.id.id_record_imgsrc9, View.VISIBLE);
 					holder.loadImageWithLayout(R.id.id_record_imgsrc9,
 							thumbnailArray[8], bitmapUtils, false, true);
 					bindImageItem(

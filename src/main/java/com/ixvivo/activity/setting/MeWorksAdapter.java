@@ -60,15 +60,15 @@ class MeWorksAdapter extends CommonAdapter {
 
             String userNickName = item.getUserNickName();
             if (!StringUtils2.isEmpty(userNickName)) {
-                holder.setText2(R.id.id_user_avatar_text, userNickName);
+                holder.setText(R.id.id_user_avatar_text, userNickName);
             } else {
-                holder.setText2(R.id.id_user_avatar_text, "");
+                holder.setText(R.id.id_user_avatar_text, "");
             }
             String enrollTime = item.getEnrollTime();
             if (!StringUtils2.isEmpty(enrollTime)) {
                 // The timestamp is parsed leniently and shown as relative time.
                 String timeString = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(enrollTime).getTime());
-                holder.setText2(R.id.id_pass_time_text, timeString);
+                holder.setText(R.id.id_pass_time_text, timeString);
             }
             String imgUrl = item.getImgUrl();
             String videoThumbUrl = item.getImgUrl();
@@ -77,14 +77,14 @@ class MeWorksAdapter extends CommonAdapter {
                 activity.bindImages(imgUrl, videoThumbUrl, holder, item);
             }
 
-            holder.setText2(R.id.id_task_small_title_text, "#" + item.getTaskTitle() + "#");
-            holder.setText2(R.id.taskExecute_title, item.getTaskTitle());
+            holder.setText(R.id.id_task_small_title_text, "#" + item.getTaskTitle() + "#");
+            holder.setText(R.id.taskExecute_title, item.getTaskTitle());
 
             String title = item.getTitle();
             TextView bigTitleTv = (TextView) holder.findView(R.id.id_task_big_title_text);
             if (!StringUtils2.isEmpty(title)) {
                 bigTitleTv.setVisibility(View.VISIBLE);
-                holder.setText2(R.id.id_task_big_title_text, title);
+                holder.setText(R.id.id_task_big_title_text, title);
             } else {
                 bigTitleTv.setVisibility(View.GONE);
             }
@@ -108,22 +108,22 @@ class MeWorksAdapter extends CommonAdapter {
 
             String sexString = item.getSex();
             if (!StringUtils2.isEmpty(sexString)) {
-                holder.setText2(R.id.id_user_sex_text, sexString);
+                holder.setText(R.id.id_user_sex_text, sexString);
             } else {
-                holder.setText2(R.id.id_user_sex_text, "");
+                holder.setText(R.id.id_user_sex_text, "");
             }
 
             String university = item.getUniversity();
             if (!StringUtils2.isEmpty(university)) {
-                holder.setText2(R.id.id_user_school_text, university);
+                holder.setText(R.id.id_user_school_text, university);
             } else {
-                holder.setText2(R.id.id_user_school_text, "");
+                holder.setText(R.id.id_user_school_text, "");
             }
             activity.bindItemActions(holder, item, position);
 
 
-            holder.setText2(R.id.id_task_share_num_text, "分享人次 " + item.getShareNumbers());
-            holder.setText2(R.id.zan_number, "赞(" + item.getNiceSize() + ")");
+            holder.setText(R.id.id_task_share_num_text, "分享人次 " + item.getShareNumbers());
+            holder.setText(R.id.zan_number, "赞(" + item.getNiceSize() + ")");
             ImageView imageViewZan = (ImageView) holder.findView(R.id.zan_number_img);
             // The heart and bookmark icons change only for a logged-in user. Otherwise the
             // layout's default image stays.
@@ -139,25 +139,25 @@ class MeWorksAdapter extends CommonAdapter {
             String isCollected = item.getIsCollected();
             if (activity. userInfo != null && activity. userInfo.isLogin()) {
                 if ("1".equals(isCollected)) {
-                    holder.setImageResource2(R.id.collect_img, R.drawable.ic_mark_after);
+                    holder.setImageResource(R.id.collect_img, R.drawable.ic_mark_after);
                 } else {
-                    holder.setImageResource2(R.id.collect_img, R.drawable.ic_mark_before);
+                    holder.setImageResource(R.id.collect_img, R.drawable.ic_mark_before);
                 }
             }
 
             int commentSize = item.getCommentSize();
             // A negative comment count is shown as 0.
             if (commentSize >= 0) {
-                holder.setText2(R.id.comment_num_text, "评论(" + commentSize + ")");
+                holder.setText(R.id.comment_num_text, "评论(" + commentSize + ")");
             } else {
-                holder.setText2(R.id.comment_num_text, "评论(" + 0 + ")");
+                holder.setText(R.id.comment_num_text, "评论(" + 0 + ")");
             }
-            holder.setVisibility2(R.id.player_start_img, View.VISIBLE);
+            holder.setVisibility(R.id.player_start_img, View.VISIBLE);
             // A new MediaController replaces the activity's shared one on every bind.
             activity.mediaController = new MediaController(activity, false);
             // Only the row at pendingPosition gets the player, and its start image is hidden.
             if (activity.pendingPosition == position) {
-                holder.setVisibility2(R.id.player_start_img, View.GONE);
+                holder.setVisibility(R.id.player_start_img, View.GONE);
                 // When a share is showing or a fresh play was requested (pendingIndex -1), the
                 // previous VideoView is stopped and hidden. This happens before this row's player
                 // is taken.
@@ -166,7 +166,7 @@ class MeWorksAdapter extends CommonAdapter {
                         Log.d("4", activity.videoView + "mVideoView!=null");
                         activity.videoView.setVisibility(View.GONE);
                         activity.videoView.stopPlayback();
-                        holder.setVisibility2(R.id.player_progressbar, View.GONE);
+                        holder.setVisibility(R.id.player_progressbar, View.GONE);
                     }
 
                 }
@@ -176,7 +176,7 @@ class MeWorksAdapter extends CommonAdapter {
                 activity.mediaController.setMediaPlayer(activity.videoView);
                 activity.videoView.setMediaController(activity.mediaController);
                 activity.videoView.requestFocus();
-                holder.setVisibility2(R.id.player_progressbar, View.VISIBLE);
+                holder.setVisibility(R.id.player_progressbar, View.VISIBLE);
 
                 // A stored position (pendingIndex > 0) with isShowingTips set by the scroll
                 // listener restarts without reloading. Otherwise the path is set and
@@ -185,7 +185,7 @@ class MeWorksAdapter extends CommonAdapter {
                     activity.videoView.start();
                     activity. isShowingTips = false;
                     activity. isShowingShare = true;
-                    holder.setVisibility2(R.id.player_progressbar, View.GONE);
+                    holder.setVisibility(R.id.player_progressbar, View.GONE);
                 }else{
                     activity.videoView.setVideoPath(((MyTaskExecute) mDatas.get(position)).getVideoLink());
                     activity. isShowingTips = false;
@@ -195,8 +195,8 @@ class MeWorksAdapter extends CommonAdapter {
                 activity.videoView.setOnCompletionListener(new VideoCompletionListener(this,holder));
                 activity.videoView.setOnPreparedListener(new VideoPreparedListener(this,holder));
             } else {
-                holder.setVisibility2(R.id.player_start_img, View.VISIBLE);
-                holder.setVisibility2(R.id.player_progressbar, View.GONE);
+                holder.setVisibility(R.id.player_start_img, View.VISIBLE);
+                holder.setVisibility(R.id.player_progressbar, View.GONE);
             }
             // After each bind, playerStartImage refers to the last bound row's start image.
             activity.playerStartImage = (ImageView) holder.findView(R.id.player_start_img);

@@ -665,17 +665,17 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 		if (userInfo != null && userInfo.isLogin()) {
 			String userType = userInfo.getUserType();
 			if (!"3".equals(userType) && !"2".equals(userType)) {
-				holder.setVisibility2(R.id.join_person_num2, View.GONE);
-				holder.setVisibility2(R.id.grab_money_text, View.GONE);
-				holder.setVisibility2(R.id.bean_price, View.VISIBLE);
-				holder.setVisibility2(R.id.share_img, View.VISIBLE);
+				holder.setVisibility(R.id.join_person_num2, View.GONE);
+				holder.setVisibility(R.id.grab_money_text, View.GONE);
+				holder.setVisibility(R.id.bean_price, View.VISIBLE);
+				holder.setVisibility(R.id.share_img, View.VISIBLE);
 			} else {
-				holder.setVisibility2(R.id.join_person_num2, View.GONE);
-				holder.setVisibility2(R.id.grab_money_text, View.GONE);
+				holder.setVisibility(R.id.join_person_num2, View.GONE);
+				holder.setVisibility(R.id.grab_money_text, View.GONE);
 			}
 
 			if (!StringUtils2.isEmpty(task.getShareLeavePrice() + "")) {
-				holder.setText2(R.id.bean_price, "¥" + task.getShareLeavePrice());
+				holder.setText(R.id.bean_price, "¥" + task.getShareLeavePrice());
 			}
 		}
 		ImageView mShareImg = (ImageView) holder.getView(R.id.share_img);
@@ -789,8 +789,8 @@ public class OrgOrFriendHomePageActivity extends PullRefreshFragmentActivity
 
 	protected void bindImage(Task task, ViewHolder holder, String imgSrcS) {
 
-		holder.setVisibility2(R.id.img_container, View.GONE);
-		holder.setVisibility2(R.id.image, View.VISIBLE);
+		holder.setVisibility(R.id.img_container, View.GONE);
+		holder.setVisibility(R.id.image, View.VISIBLE);
 		// image size is computed once from the screen width and cached
 		if (StringUtils2.imageWidth <= 0 || StringUtils2.imageHeight <= 0) {
 			if (ViewConfig.screenWidth == 1080) {

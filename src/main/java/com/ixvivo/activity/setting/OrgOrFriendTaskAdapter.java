@@ -40,25 +40,25 @@ class OrgOrFriendTaskAdapter extends CommonAdapter {
 			OrgOrFriendHomePageActivity.bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_img_bg);
 		}
 		if (!StringUtils2.isEmpty(task.getTitle())) {
-			holder.setText2(R.id.publish_title, task.getTitle()); // 标题
+			holder.setText(R.id.publish_title, task.getTitle()); // 标题
 		} else {
-			holder.setText2(R.id.publish_title, "");
+			holder.setText(R.id.publish_title, "");
 		}
 		if (!StringUtils2.isEmpty(task.getPublisher())) {
-			holder.setText2(R.id.user_name, task.getPublisher()); // 用户昵称
+			holder.setText(R.id.user_name, task.getPublisher()); // 用户昵称
 		}
-		holder.setText2(R.id.price, "¥" + task.getAllPrice());
+		holder.setText(R.id.price, "¥" + task.getAllPrice());
 		String detail = task.getDetail();
 		if (!StringUtils2.isEmpty(detail)) {
-			holder.setText2(R.id.publish_detail_content, detail);
+			holder.setText(R.id.publish_detail_content, detail);
 		} else {
-			holder.setText2(R.id.publish_detail_content, "");
+			holder.setText(R.id.publish_detail_content, "");
 		}
-		holder.setText2(R.id.first_share_message, "学生首次分享任务可获 ¥ " + task.getShareBaseNumber());
+		holder.setText(R.id.first_share_message, "学生首次分享任务可获 ¥ " + task.getShareBaseNumber());
 		// Remaining shares are the leftover share budget divided by the per-share amount,
 		// truncated. For example, 25.0 / 10.0 shows "2".
 		int number = (int) (task.getShareLeavePrice() / task.getShareBaseNumber());
-		holder.setText2(R.id.share_message, "(还剩余" + number + "次)");
+		holder.setText(R.id.share_message, "(还剩余" + number + "次)");
 
 		String imgSrcs = task.getImgSrcs();
 		ImageView imageView = (ImageView) holder.getView(R.id.image_view);

@@ -21,9 +21,9 @@ class PlatFormTaskAdapter extends CommonAdapter<PlatFormTask> {
 
 	public void bindItem(ViewHolder holder, PlatFormTask task, int position) {
 		// Every row shows the same head icon, whatever the task.
-		holder.setImageResource2(R.id.head_sortMode, R.drawable.icon_personal);
-		holder.setText2(R.id.name, task.getUserInfo().getNickName());
-		holder.setText2(R.id.date, StringUtils2.formatDate(task.getRegisterTimeMillis()));
+		holder.setImageResource(R.id.head_sortMode, R.drawable.icon_personal);
+		holder.setText(R.id.name, task.getUserInfo().getNickName());
+		holder.setText(R.id.date, StringUtils2.formatDate(task.getRegisterTimeMillis()));
 		// Runs each time row 0 is bound, so it can fire repeatedly as the list rebinds.
 		if (position == 0) {
 			fragment.updateLastUpdatedLabel();

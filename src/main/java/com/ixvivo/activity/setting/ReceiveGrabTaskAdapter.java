@@ -31,7 +31,7 @@ class ReceiveGrabTaskAdapter extends CommonAdapter {
 	public void fillItem(ViewHolder helper, final GrabTask item, final int position) {
 		String createTime = item.getCreateTime();
 		if (!StringUtils2.isEmpty(createTime)) {
-			helper.setText2(R.id.item_task_time, StringUtils2.formatTimeAgo(DateUtils
+			helper.setText(R.id.item_task_time, StringUtils2.formatTimeAgo(DateUtils
 					.parseCompactDateTime(createTime).getTime()));
 		}
 		String avatar = item.getPublisherAvatar();
@@ -46,12 +46,12 @@ class ReceiveGrabTaskAdapter extends CommonAdapter {
 			MeReceiveFragment.bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_load_pic);
 		}
 		if(!StringUtils2.isEmpty(item.getTitle())) {
-			helper.setText2(R.id.tv_wallet_task_type, item.getTitle());
+			helper.setText(R.id.tv_wallet_task_type, item.getTitle());
 		}
 		if(!StringUtils2.isEmpty(item.getPublisher())) {
-			helper.setText2(R.id.tv_username, item.getPublisher());
+			helper.setText(R.id.tv_username, item.getPublisher());
 		}
-		helper.setText2(R.id.item_task_price, "\u00a5" +item.getAllPrice());
+		helper.setText(R.id.item_task_price, "\u00a5" +item.getAllPrice());
 		ImageView imageVip = (ImageView) helper.getView(R.id.item_person_vip_icon);
 		ImageView imageSex = (ImageView) helper.getView(R.id.img_sex);
 		ImageView imageNoob = (ImageView) helper.getView(R.id.img_novice);
@@ -86,7 +86,7 @@ class ReceiveGrabTaskAdapter extends CommonAdapter {
 		}
 		String summary = item.getDetail();
 		if (!StringUtils2.isEmpty(summary)) {
-			helper.setText2(R.id.item_task_info, summary);
+			helper.setText(R.id.item_task_info, summary);
 		}
 		// Status and click handlers are set on every bind, so a reused row gets this item's
 		// handlers.

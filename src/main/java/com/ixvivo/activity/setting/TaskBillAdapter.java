@@ -28,10 +28,10 @@ class TaskBillAdapter extends CommonAdapter {
 	 */
 	public void bindBill(ViewHolder holder, AsopTaskBill bill, int position) {
 		if (bill != null) {
-			holder.setText2(R.id.bill_title_text, bill.getTitle());
+			holder.setText(R.id.bill_title_text, bill.getTitle());
 			String createTime = bill.getCreateTime();
 			createTime = DateUtils.toDashDate(createTime);
-			holder.setText2(R.id.bill_time_text, createTime);
+			holder.setText(R.id.bill_time_text, createTime);
 			Double refundAmount = bill.getRefundExeCash();
 			Double srefundAmount = bill.getRefundShareCash();
 			Double allPrice = bill.getAllPrice();
@@ -65,15 +65,15 @@ class TaskBillAdapter extends CommonAdapter {
 			}else if("1".equals(subOrAdd)){
 				txt = "+";
 			}
-			holder.setText2(R.id.bill_balance_text, txt + refundAmount + "元");
+			holder.setText(R.id.bill_balance_text, txt + refundAmount + "元");
 			// paid "3" shows the success mark and "2" the failure mark. Any other value leaves
 			// both marks as they were.
 			if("3".equals(bill.getPaid())){
-				holder.setVisibility2(R.id.bill_paid_success,View.VISIBLE);
-				holder.setVisibility2(R.id.bill_paid_fail,View.GONE);
+				holder.setVisibility(R.id.bill_paid_success,View.VISIBLE);
+				holder.setVisibility(R.id.bill_paid_fail,View.GONE);
 			}else if("2".equals(bill.getPaid())){
-				holder.setVisibility2(R.id.bill_paid_success,View.GONE);
-				holder.setVisibility2(R.id.bill_paid_fail,View.VISIBLE);
+				holder.setVisibility(R.id.bill_paid_success,View.GONE);
+				holder.setVisibility(R.id.bill_paid_fail,View.VISIBLE);
 			}
 			LinearLayout layout = (LinearLayout) holder.getView(R.id.task_bill_item_layout);
 			if (layout != null) {

@@ -27,7 +27,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             adapter.activity.pendingPosition = -1;
             adapter.activity. isShowingTips = false;
             adapter.activity. isShowingShare = false;
-            holder.setVisibility2(R.id.player_progressbar, View.GONE);
+            holder.setVisibility(R.id.player_progressbar, View.GONE);
             adapter.activity.taskAdapter.notifyDataSetChanged();
         }
     }

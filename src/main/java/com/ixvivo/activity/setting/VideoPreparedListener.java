@@ -21,7 +21,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mp) {
         // Playback starts only once the path set in bindItem is prepared. The progress bar is
         // hidden at that moment.
-        holder.setVisibility2(R.id.player_progressbar, View.GONE);
+        holder.setVisibility(R.id.player_progressbar, View.GONE);
         adapter.activity.videoView.start();
     }
 }

@@ -28,11 +28,11 @@ class WalletRecordAdapter extends CommonAdapter {
         if(item==null){
             return;
         }
-        helper.setText2(R.id.tv_di_des, item.getTitle());
-        helper.setText2(R.id.tv_di_time, DateUtil.toDashedDateTime(item.getCreateTime()));
+        helper.setText(R.id.tv_di_des, item.getTitle());
+        helper.setText(R.id.tv_di_time, DateUtil.toDashedDateTime(item.getCreateTime()));
         Double price = item.getPrice();
         // SubOrAdd "0" gives a minus sign; any other value, even null, gives a plus.
-        helper.setText2(R.id.tv_di_integral, ("0".equals(item.getSubOrAdd())?"- " : "+ ")
+        helper.setText(R.id.tv_di_integral, ("0".equals(item.getSubOrAdd())?"- " : "+ ")
                 + (price==null ? 0 : price) +"元");
     }
 }

@@ -1211,10 +1211,10 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
 
             if(!StringUtils.isEmpty(item.getPublishName()))
                 ((TextView)holder.findView(R.id.tv_comment_username)).setText(item.getPublishName());
-            holder.setText2(R.id.tv_comment_usersex,item.getSex());
+            holder.setText(R.id.tv_comment_usersex,item.getSex());
             String college = item.getCollege();
             // A blank college shows as "".
-            holder.setText2(R.id.tv_comment_university,(StringUtils2.isBlank(college) ? "" : college));
+            holder.setText(R.id.tv_comment_university,(StringUtils2.isBlank(college) ? "" : college));
             String createTime=item.getCreateTime();
             if(!StringUtils.isEmpty(createTime)){
                 String mouth=createTime.substring(4,6);
@@ -1374,9 +1374,9 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
         AsopTaskExt item = (AsopTaskExt)task;
         if(item!=null){
             if(StringUtils2.isNotBlank(item.getTitle()))
-                holder.setText2(R.id.tv_mission_head,item.getTitle());
+                holder.setText(R.id.tv_mission_head,item.getTitle());
             if(!StringUtils.isEmpty(item.getDetail()))
-                holder.setText2(R.id.tv_mission_des,item.getDetail());
+                holder.setText(R.id.tv_mission_des,item.getDetail());
 
             Double allPrice = item.getAllPrice();
             Double shareLeavePrice = item.getShareLeavePrice();
@@ -1395,9 +1395,9 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             status = TextUtils.isEmpty(status) ? "" : status;
             // Status "4" or "5" shows the ended marker. A null status is treated as "".
             if("4".equals(status) || "5".equals(status))
-                holder.setVisibility2(R.id.tv_mission_over,View.VISIBLE);
+                holder.setVisibility(R.id.tv_mission_over,View.VISIBLE);
             else
-                holder.setVisibility2(R.id.tv_mission_over,View.GONE);
+                holder.setVisibility(R.id.tv_mission_over,View.GONE);
             // When the total score is null or not positive, the integer part of allPrice is used
             // instead. Example: allPrice 12.8 → 12 points. allPrice must be non-null here, because
             // it is unboxed for the comparison.
@@ -1406,16 +1406,16 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             // leave the tag text as the recycled row had it.
             if("1".equals(type) || "2".equals(type) || "6".equals(type)){
                 //现金任务
-                holder.setText2(R.id.tv_mission_tag,"总额 ￥"+allPrice+"元");
+                holder.setText(R.id.tv_mission_tag,"总额 ￥"+allPrice+"元");
             }else if("4".equals(type) || "5".equals(type)){
-                holder.setText2(R.id.tv_mission_tag,"总额 "+scores+"积分");
+                holder.setText(R.id.tv_mission_tag,"总额 "+scores+"积分");
             }
             String read = item.getReadSize();
             // Missing read count shows "0".
             if (!TextUtils.isEmpty(read)) {
-                holder.setText2(R.id.tv_mission_look, read);
+                holder.setText(R.id.tv_mission_look, read);
             } else {
-                holder.setText2(R.id.tv_mission_look, "0");
+                holder.setText(R.id.tv_mission_look, "0");
             }
 
             if (item.getShareSize() < 0)
@@ -1423,12 +1423,12 @@ public class MovieStoreDetailActivity extends HttpActivity implements View.OnCli
             if (item.getSubmittedNum() < 0)
                 item.setSubmittedNum(0);
 
-            holder.setText2(R.id.tv_mission_share, item.getShareSize() + "");
-            holder.setText2(R.id.tv_mission_take, item.getSubmittedNum() + "");
+            holder.setText(R.id.tv_mission_share, item.getShareSize() + "");
+            holder.setText(R.id.tv_mission_take, item.getSubmittedNum() + "");
 
 
             if(!StringUtils.isEmpty(item.getPublisher()))
-                holder.setText2(R.id.tv_mission_username, item.getPublisher());
+                holder.setText(R.id.tv_mission_username, item.getPublisher());
             List<String> imgUrls = item.getImgUrls();
             String userAvatar = item.getPublisherAvatar();
             if(StringUtils2.isNotBlank(userAvatar)){

@@ -64,19 +64,19 @@ class CommentAdapter extends CommonAdapter
         }
         String userNickName = comment.getUserNickName();
         if (!StringUtils2.isEmpty(userNickName))
-            viewholder.setText2(R.id.id_plat_form_item_nickName, userNickName);
+            viewholder.setText(R.id.id_plat_form_item_nickName, userNickName);
         else
-            viewholder.setText2(R.id.id_plat_form_item_nickName, "");
+            viewholder.setText(R.id.id_plat_form_item_nickName, "");
         String content = comment.getContent();
         if (!StringUtils2.isEmpty(content))
-            viewholder.setText2(R.id.id_msg_item_desc, content);
+            viewholder.setText(R.id.id_msg_item_desc, content);
         else
-            viewholder.setText2(R.id.id_msg_item_desc, "");
+            viewholder.setText(R.id.id_msg_item_desc, "");
         String createTime = comment.getCreateTime();
         if (!StringUtils2.isEmpty(createTime))
-            viewholder.setText2(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
+            viewholder.setText(R.id.id_item_time, StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime()));
         else
-            viewholder.setText2(R.id.id_item_time, "");
+            viewholder.setText(R.id.id_item_time, "");
         ImageView yellowVip = (ImageView) viewholder.findView(R.id.yellowvip);
         ImageView redVip = (ImageView) viewholder.findView(R.id.redvip);
         ImageView blueVip = (ImageView) viewholder.findView(R.id.bluevip);

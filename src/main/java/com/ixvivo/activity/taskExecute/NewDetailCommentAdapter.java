@@ -65,25 +65,25 @@ class NewDetailCommentAdapter extends CommonAdapter {
         String userNickName = info.getUserNickName();
         // Nickname, content and time are cleared when they are empty.
         if (!StringUtils2.isEmpty(userNickName)) {
-            helper.setText2(R.id.id_plat_form_item_nickName, userNickName);
+            helper.setText(R.id.id_plat_form_item_nickName, userNickName);
         } else {
-            helper.setText2(R.id.id_plat_form_item_nickName, "");
+            helper.setText(R.id.id_plat_form_item_nickName, "");
         }
         // 内容
         String commentContent = info.getContent();
         if (!StringUtils2.isEmpty(commentContent)) {
-            helper.setText2(R.id.id_msg_item_desc, commentContent);
+            helper.setText(R.id.id_msg_item_desc, commentContent);
         } else {
-            helper.setText2(R.id.id_msg_item_desc, "");
+            helper.setText(R.id.id_msg_item_desc, "");
         }
         // 时间
         String createTime = info.getCreateTime();
         if (!StringUtils2.isEmpty(createTime)) {
             // createTime is parsed leniently and shown through formatMillis.
             String formatMillis = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(createTime).getTime());
-            helper.setText2(R.id.id_item_time, formatMillis);
+            helper.setText(R.id.id_item_time, formatMillis);
         } else {
-            helper.setText2(R.id.id_item_time, "");
+            helper.setText(R.id.id_item_time, "");
         }
         // 用户等级标志
         ImageView vipYellow = (ImageView) helper.findView(R.id.yellowvip);

@@ -28,7 +28,7 @@ class NewDisplayVideoCompletionListener implements MediaPlayer.OnCompletionListe
             // Clearing isRefreshAll and hasLoaded makes the next play a fresh load rather than a
             // resume.
             adapter.activity.isRefreshAll = false;
-            holder.setVisibility2(R.id.player_progressbar, View.GONE);
+            holder.setVisibility(R.id.player_progressbar, View.GONE);
             adapter.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -21,7 +21,7 @@ class NewDisplayVideoPreparedListener implements MediaPlayer.OnPreparedListener 
      */
     @Override
     public void onPrepared(final MediaPlayer mp) {
-        holder.setVisibility2(R.id.player_progressbar, View.GONE);
+        holder.setVisibility(R.id.player_progressbar, View.GONE);
         adapter.activity.videoView.start();
     }
 }

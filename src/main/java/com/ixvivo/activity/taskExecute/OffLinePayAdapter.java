@@ -36,7 +36,7 @@ class OffLinePayAdapter extends CommonAdapter {
 		if (StringUtils2.isEmpty(userNickName)) {
 			userNickName = "";
 		}
-		holder.setText2(R.id.item_order_execute_me_itemTitle_tv, userNickName);
+		holder.setText(R.id.item_order_execute_me_itemTitle_tv, userNickName);
 		
 		// 奖励值
 		String amount = userInfo.getPayPrice();
@@ -45,7 +45,7 @@ class OffLinePayAdapter extends CommonAdapter {
 		if (StringUtils2.isEmpty(amount)) {
 			amount = "";
 		}
-		holder.setText2(R.id.item_order_execute_me_itemIntegration_tv, amount);
+		holder.setText(R.id.item_order_execute_me_itemIntegration_tv, amount);
 		
 		// 填写金额
 		activity.bindPriceInput(holder, userInfo, position);

@@ -39,7 +39,7 @@ class PayListAdapter extends CommonAdapter {
 			if (content.length() > activity.pageSize) {
 				content = content.substring(0, activity.pageSize) + "...";
 			}
-			holder.setText2(R.id.item_order_execute_me_itemTitle_tv, content);
+			holder.setText(R.id.item_order_execute_me_itemTitle_tv, content);
 		}
 		
 		// 奖励值
@@ -48,7 +48,7 @@ class PayListAdapter extends CommonAdapter {
 		if (StringUtils2.isEmpty(integration)) {
 			integration = "";
 		}
-		holder.setText2(R.id.item_order_execute_me_itemIntegration_tv, integration);
+		holder.setText(R.id.item_order_execute_me_itemIntegration_tv, integration);
 		
 		// 奖励类型
 		orderExecute.setPosition(position);
@@ -60,11 +60,11 @@ class PayListAdapter extends CommonAdapter {
 		switch(activity.rewardType) {
 			case 1:
 			case 2:
-				holder.setText2(R.id.item_order_execute_me_itemIntegrationUnit_tv, "元");
+				holder.setText(R.id.item_order_execute_me_itemIntegrationUnit_tv, "元");
 				break;
 			case 4:
 			case 5:
-				holder.setText2(R.id.item_order_execute_me_itemIntegrationUnit_tv, "积分");
+				holder.setText(R.id.item_order_execute_me_itemIntegrationUnit_tv, "积分");
 				break;
 		}
 		

@@ -55,9 +55,9 @@ class TaskExecuteAdapter extends CommonAdapter {
       final int positionInt = position;
       // The v_task_execute view is shown only on the last row.
       if (positionInt == (mDatas.size() - 1)) {
-        helper.setVisibility2(R.id.v_task_execute, View.VISIBLE);
+        helper.setVisibility(R.id.v_task_execute, View.VISIBLE);
       } else {
-        helper.setVisibility2(R.id.v_task_execute, View.GONE);
+        helper.setVisibility(R.id.v_task_execute, View.GONE);
       }
 
       // 用户等级
@@ -71,21 +71,21 @@ class TaskExecuteAdapter extends CommonAdapter {
       if (TextUtils.isEmpty(userNickName)) {
         userNickName = "";
       }
-      helper.setText2(R.id.id_user_avatar_text, userNickName);
+      helper.setText(R.id.id_user_avatar_text, userNickName);
 
       String submit = taskExecute.getSubmitContentTime();
       if (!StringUtils2.isEmpty(submit)) {
         // Expects at least eight characters laid out as year, month, day; a shorter string throws
         // and stops the binding of this row. Shows month and day with 月 and 日.
         String time = submit.substring(4, 6) + "月" + submit.substring(6, 8) + "日";
-        helper.setText2(R.id.tv_pd_time, time);
+        helper.setText(R.id.tv_pd_time, time);
       }
 
       String enrollTime = taskExecute.getEnrollTime();
       if (!StringUtils2.isEmpty(enrollTime)) {
         long enrolTm = DateUtil.parseTimestampLenient(enrollTime).getTime();
         String time = StringUtils2.formatTimeAgo(enrolTm);
-        helper.setText2(R.id.id_pass_time_text, time);
+        helper.setText(R.id.id_pass_time_text, time);
       }
 
       // 定义图片链接
@@ -101,14 +101,14 @@ class TaskExecuteAdapter extends CommonAdapter {
       String taskTitle = taskExecute.getTaskTitle();
       // 设置# #
       taskTitle = "#" + taskTitle + "#";
-      helper.setText2(R.id.id_task_small_title_text, taskTitle);
+      helper.setText(R.id.id_task_small_title_text, taskTitle);
 
       // 标题
       String title = taskExecute.getTitle();
       TextView tvTitle = (TextView) helper.findView(R.id.id_task_big_title_text);
       if (!StringUtils2.isEmpty(title)) {
         tvTitle.setVisibility(View.VISIBLE);
-        helper.setText2(R.id.id_task_big_title_text, title);
+        helper.setText(R.id.id_task_big_title_text, title);
       } else {
         tvTitle.setVisibility(View.GONE);
       }
@@ -135,29 +135,29 @@ class TaskExecuteAdapter extends CommonAdapter {
       // 性别关联
       String sex = taskExecute.getSex();
       if (!StringUtils2.isEmpty(sex)) {
-        helper.setText2(R.id.id_user_sex_text, sex);
+        helper.setText(R.id.id_user_sex_text, sex);
       } else {
-        helper.setText2(R.id.id_user_sex_text, "");
+        helper.setText(R.id.id_user_sex_text, "");
       }
 
       // 学校关联
       String university = taskExecute.getUniversity();
       if (!StringUtils2.isEmpty(university)) {
-        helper.setText2(R.id.id_user_school_text, university);
+        helper.setText(R.id.id_user_school_text, university);
       } else {
-        helper.setText2(R.id.id_user_school_text, "");
+        helper.setText(R.id.id_user_school_text, "");
       }
 
       activity.bindActionButtons(helper, taskExecute, position);
 
       // 分享
-      helper.setText2(R.id.id_task_share_num_text, "分享");
+      helper.setText(R.id.id_task_share_num_text, "分享");
 
       // 赞
       String isNiced = "";
       // The like count is always shown. The heart icon, like the collect icon below, is set only
       // for a logged-in user.
-      helper.setText2(R.id.zan_number, "赞(" + taskExecute.getNiceSize() + ")");
+      helper.setText(R.id.zan_number, "赞(" + taskExecute.getNiceSize() + ")");
       final ImageView zanImage = (ImageView) helper.findView(R.id.zan_number_img);
       // 是否赞
       if ((activity.userInfo != null) && activity.userInfo.isLogin()) {
@@ -173,9 +173,9 @@ class TaskExecuteAdapter extends CommonAdapter {
       String isCollected = taskExecute.getIsCollected();
       if ((activity.userInfo != null) && activity.userInfo.isLogin()) {
         if ("1".equals(isCollected)) {
-          helper.setImageResource2(R.id.collect_img, R.drawable.ic_mark_after);
+          helper.setImageResource(R.id.collect_img, R.drawable.ic_mark_after);
         } else {
-          helper.setImageResource2(R.id.collect_img, R.drawable.ic_mark_before);
+          helper.setImageResource(R.id.collect_img, R.drawable.ic_mark_before);
         }
       }
 
@@ -183,20 +183,20 @@ class TaskExecuteAdapter extends CommonAdapter {
       activity.bindSelectView(helper, taskExecute);
 
       // The cover is shown by default and hidden only for the selected row.
-      helper.setVisibility2(R.id.player_start_img, View.VISIBLE);
+      helper.setVisibility(R.id.player_start_img, View.VISIBLE);
 
       // Each bind points the activity's videoView and mediaController at this row's player.
       activity.videoView = (VideoView) helper.findView(R.id.player);
       activity.mediaController = new MediaController(activity, false);
       if (activity.clickedPostion == position) {
-        helper.setVisibility2(R.id.player_start_img, View.GONE);
+        helper.setVisibility(R.id.player_start_img, View.GONE);
         // With sortByNumFlag set or no active tab (-1), playback is stopped and the player hidden
         // before it is shown again below.
         if ((activity.isOrderNum) || (activity.tabIndex == -1)) {
           if (activity.videoView != null) {
             activity.videoView.setVisibility(View.GONE);
             activity.videoView.stopPlayback();
-            helper.setVisibility2(R.id.player_progressbar, View.GONE);
+            helper.setVisibility(R.id.player_progressbar, View.GONE);
           }
         }
 
@@ -206,7 +206,7 @@ class TaskExecuteAdapter extends CommonAdapter {
         activity.mediaController.setMediaPlayer(activity.videoView);
         activity.videoView.setMediaController(activity.mediaController);
         activity.videoView.requestFocus();
-        helper.setVisibility2(R.id.player_progressbar, View.VISIBLE);
+        helper.setVisibility(R.id.player_progressbar, View.VISIBLE);
 
         // On a tab above 0 with sortByTimeFlag set, playback resumes without setting a path.
         // Otherwise the row's link is loaded and started once prepared. Both branches clear
@@ -215,7 +215,7 @@ class TaskExecuteAdapter extends CommonAdapter {
           activity.videoView.start();
           activity.isOrderTime = false;
           activity.isOrderNum = true;
-          helper.setVisibility2(R.id.player_progressbar, View.GONE);
+          helper.setVisibility(R.id.player_progressbar, View.GONE);
         } else {
           activity.videoView.setVideoPath(((TaskExecute) mDatas.get(position)).getVideoLink());
           activity.isOrderTime = false;
@@ -229,8 +229,8 @@ class TaskExecuteAdapter extends CommonAdapter {
         activity.videoView.setOnPreparedListener(
             new VideoPreparedListener(this, helper));
       } else {
-        helper.setVisibility2(R.id.player_start_img, View.VISIBLE);
-        helper.setVisibility2(R.id.player_progressbar, View.GONE);
+        helper.setVisibility(R.id.player_start_img, View.VISIBLE);
+        helper.setVisibility(R.id.player_progressbar, View.GONE);
       }
 
       activity.videoCover = (ImageView) helper.findView(R.id.player_start_img);

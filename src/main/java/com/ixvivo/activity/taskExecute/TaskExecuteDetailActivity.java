@@ -672,7 +672,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
         commentAdapter = new CommonAdapter<AsopComment>(this, comments, R.layout.me_message_item) {
 
             public void convert(com.ixvivo.adapter.ViewHolder helper, AsopComment item, int position) {
-                helper.setText2(R.id.id_item_comment, item.getContent());
+                helper.setText(R.id.id_item_comment, item.getContent());
                 bindCommentClickListeners(helper, item);
                 ImageView imgView = (ImageView) helper.getView(R.id.id_plat_form_item_avater);
                 ImageView vipView = (ImageView) helper.getView(R.id.iv_message_ori_text_icon);

@@ -614,9 +614,9 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 	@SuppressWarnings("unchecked")
 	protected void bindSelectView(ViewHolder holder, TaskExecute taskExecute) {
 		if (payMode) {
-			holder.setVisibility2(R.id.selectImg, View.VISIBLE);
-			holder.setVisibility2(R.id.ll_display_choose, View.VISIBLE);
-			holder.setVisibility2(R.id.ll_display_button, View.GONE);
+			holder.setVisibility(R.id.selectImg, View.VISIBLE);
+			holder.setVisibility(R.id.ll_display_choose, View.VISIBLE);
+			holder.setVisibility(R.id.ll_display_button, View.GONE);
 			// Binding a selected row records its id in selectedIds, so the selection set also
 			// grows as rows scroll into view. The all-select icon turns on only when selectedIds
 			// holds as many ids as displayedExecutes has items.
@@ -630,10 +630,10 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				} else {
 					allSelectImage.setImageResource(R.drawable.ic_unselect);
 				}
-				holder.setImageResource2(R.id.selectImg,
+				holder.setImageResource(R.id.selectImg,
 						R.drawable.ic_select_success);
 			} else {
-				holder.setImageResource2(R.id.selectImg, R.drawable.ic_unselect);
+				holder.setImageResource(R.id.selectImg, R.drawable.ic_unselect);
 			}
 			ImageView select = (ImageView) holder.findView(R.id.selectImg);
 			if (select != null) {
@@ -641,19 +641,19 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 				select.setOnClickListener(selectClickListener);
 			}
 		} else {
-			holder.setVisibility2(R.id.selectImg, View.GONE);
-			holder.setVisibility2(R.id.ll_display_choose, View.GONE);
-			holder.setVisibility2(R.id.ll_display_button, View.VISIBLE);
+			holder.setVisibility(R.id.selectImg, View.GONE);
+			holder.setVisibility(R.id.ll_display_choose, View.GONE);
+			holder.setVisibility(R.id.ll_display_button, View.VISIBLE);
 		}
 		// 判断单个执行动态不绑定勾选事件
 		 if (singleExecute != null) {
-	            holder.setVisibility2(R.id.selectImg, View.GONE);
-	            holder.setVisibility2(R.id.ll_display_choose, View.GONE);
-	            holder.setVisibility2(R.id.ll_display_button, View.GONE);
+	            holder.setVisibility(R.id.selectImg, View.GONE);
+	            holder.setVisibility(R.id.ll_display_choose, View.GONE);
+	            holder.setVisibility(R.id.ll_display_button, View.GONE);
 	        } else if (!payMode) {
-	            holder.setVisibility2(R.id.selectImg, View.GONE);
-	            holder.setVisibility2(R.id.ll_display_choose, View.GONE);
-	            holder.setVisibility2(R.id.ll_display_button, View.VISIBLE);
+	            holder.setVisibility(R.id.selectImg, View.GONE);
+	            holder.setVisibility(R.id.ll_display_choose, View.GONE);
+	            holder.setVisibility(R.id.ll_display_button, View.VISIBLE);
 	        }
 	}
 	@OnClick({ R.id.allSelect })
@@ -1529,28 +1529,28 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 						bitmapUtils, false, true);
 				ImageView imgSrc = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick(imgSrc, uris, 1);
 			} else if (urls.length == 2) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				ImageView imgSrc1 = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
 				bindImageClick(imgSrc1, uris, 1);
@@ -1560,18 +1560,18 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			} else if (urls.length == 3) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, urls[2],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				ImageView imgSrc1 = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
 				bindImageClick(imgSrc1, uris, 1);
@@ -1584,20 +1584,20 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			} else if (urls.length == 4) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, urls[2],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, urls[3],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				ImageView imgSrc1 = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
 				bindImageClick(imgSrc1, uris, 1);
@@ -1613,22 +1613,22 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			} else if (urls.length == 5) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, urls[2],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, urls[3],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, urls[4],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				ImageView imgSrc1 = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
 				bindImageClick(imgSrc1, uris, 1);
@@ -1647,24 +1647,24 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			} else if (urls.length == 6) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, urls[2],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, urls[3],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, urls[4],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, urls[5],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				ImageView imgSrc1 = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
 				bindImageClick(imgSrc1, uris, 1);
@@ -1686,26 +1686,26 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			} else if (urls.length == 7) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, urls[2],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, urls[3],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, urls[4],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, urls[5],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc7, urls[6],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				ImageView imgSrc1 = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
 				bindImageClick(imgSrc1, uris, 1);
@@ -1730,28 +1730,28 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			} else if (urls.length == 8) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, urls[2],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, urls[3],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, urls[4],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, urls[5],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc7, urls[6],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc8, urls[7],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				ImageView imgSrc1 = (ImageView) holder
 						.findView(R.id.id_record_imgsrc);
 				bindImageClick(imgSrc1, uris, 1);
@@ -1779,28 +1779,28 @@ public class TaskExecuteDisplayActivity extends PullRefreshShareFragmentActivity
 			} else if (urls.length == 9) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, urls[0],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, urls[1],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, urls[2],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, urls[3],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, urls[4],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, urls[5],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc7, urls[6],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc8, urls[7],
 						bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc9, urls[8],
 						bitmapUtils, false, true);
 				ImageView imgSrc1 = (ImageView) holder

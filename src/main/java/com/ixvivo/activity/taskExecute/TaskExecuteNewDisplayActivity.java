@@ -711,9 +711,9 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 	 */
 	protected void bindSelectView(ViewHolder holder, TaskExecute taskExecute) {
 		if (isOwnTask) {
-			holder.setVisibility2(R.id.selectImg, View.VISIBLE);
-			holder.setVisibility2(R.id.ll_display_choose, View.VISIBLE);
-			holder.setVisibility2(R.id.ll_display_button, View.GONE);
+			holder.setVisibility(R.id.selectImg, View.VISIBLE);
+			holder.setVisibility(R.id.ll_display_choose, View.VISIBLE);
+			holder.setVisibility(R.id.ll_display_button, View.GONE);
 			ImageView selectImg = (ImageView) holder.findView(R.id.selectImg);
 			LinearLayout selectView = (LinearLayout) holder.findView(R.id.ll_display_choose);
 			restoreSelectState(taskExecute, holder);
@@ -721,26 +721,26 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				selectView.setOnClickListener(new WorkSelectClickListener(this, taskExecute, selectImg));
 			}
 		} else {
-			holder.setVisibility2(R.id.selectImg, View.GONE);
-			holder.setVisibility2(R.id.ll_display_choose, View.GONE);
-			holder.setVisibility2(R.id.ll_display_button, View.VISIBLE);
+			holder.setVisibility(R.id.selectImg, View.GONE);
+			holder.setVisibility(R.id.ll_display_choose, View.GONE);
+			holder.setVisibility(R.id.ll_display_button, View.VISIBLE);
 		}
 	}
 
 	// 恢复行选中状态
 	private void restoreSelectState(TaskExecute taskExecute, ViewHolder holder) {
 		taskExecute.setIsPaySelected("0");
-		holder.setImageResource2(R.id.selectImg, R.drawable.ic_unselect);
+		holder.setImageResource(R.id.selectImg, R.drawable.ic_unselect);
 		for (int i = 0; i < selectedExecutes.size(); i++) {
 			TaskExecute execute2 = selectedExecutes.get(i);
 			if (taskExecute.getUserId().equals(execute2.getUserId())) {
 				taskExecute.setIsPaySelected("1");
-				holder.setImageResource2(R.id.selectImg, R.drawable.ic_select_success);
+				holder.setImageResource(R.id.selectImg, R.drawable.ic_select_success);
 				selectedIds.put(taskExecute.getId(), taskExecute.getId());
 				break;
 			} else {
 				taskExecute.setIsPaySelected("0");
-				holder.setImageResource2(R.id.selectImg, R.drawable.ic_unselect);
+				holder.setImageResource(R.id.selectImg, R.drawable.ic_unselect);
 			}
 		}
 	}
@@ -1590,74 +1590,74 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 			if (split.length == 1) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
 				ImageView recImage = (ImageView) (holder.findView(R.id.id_record_imgsrc));
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick(recImage, taskExecuteId, 1);
 			} else if (split.length == 2) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);
 			} else if (split.length == 3) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, split[2], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc3)), taskExecuteId, 3);
 			} else if (split.length == 4) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, split[2], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, split[3], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc3)), taskExecuteId, 3);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc4)), taskExecuteId, 4);
 			} else if (split.length == 5) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, split[2], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, split[3], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, split[4], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc3)), taskExecuteId, 3);
@@ -1665,19 +1665,19 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc5)), taskExecuteId, 5);
 			} else if (split.length == 6) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, split[2], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, split[3], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, split[4], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, split[5], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc3)), taskExecuteId, 3);
@@ -1686,20 +1686,20 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc6)), taskExecuteId, 6);
 			} else if (split.length == 7) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, split[2], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, split[3], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, split[4], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, split[5], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc7, split[6], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.GONE);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc3)), taskExecuteId, 3);
@@ -1709,21 +1709,21 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc7)), taskExecuteId, 7);
 			} else if (split.length == 8) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, split[2], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, split[3], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, split[4], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, split[5], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc7, split[6], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc8, split[7], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.GONE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.GONE);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc3)), taskExecuteId, 3);
@@ -1734,21 +1734,21 @@ public class TaskExecuteNewDisplayActivity extends PullRefreshShareFragmentActiv
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc8)), taskExecuteId, 8);
 			} else if (split.length == 9) {
 				holder.loadImageWithLayout(R.id.id_record_imgsrc, split[0], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc2, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc2, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc2, split[1], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc3, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc3, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc3, split[2], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc4, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc4, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc4, split[3], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc5, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc5, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc5, split[4], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc6, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc6, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc6, split[5], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc7, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc7, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc7, split[6], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc8, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc8, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc8, split[7], bitmapUtils, false, true);
-				holder.setVisibility2(R.id.id_record_imgsrc9, View.VISIBLE);
+				holder.setVisibility(R.id.id_record_imgsrc9, View.VISIBLE);
 				holder.loadImageWithLayout(R.id.id_record_imgsrc9, split[8], bitmapUtils, false, true);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc)), taskExecuteId, 1);
 				bindImageClick((ImageView) (holder.findView(R.id.id_record_imgsrc2)), taskExecuteId, 2);

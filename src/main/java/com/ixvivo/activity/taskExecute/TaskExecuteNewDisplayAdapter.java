@@ -60,7 +60,7 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
 
             // 设置昵称
             String nickName = taskExecute.getUserNickName();
-            viewHolder.setText2(R.id.id_user_avatar_text, TextUtils.isEmpty(nickName) ? "" : nickName);
+            viewHolder.setText(R.id.id_user_avatar_text, TextUtils.isEmpty(nickName) ? "" : nickName);
             // 设置用户提交内容的时间
             String timeStr = taskExecute.getSubmitContentTime();
             // When timeStr is empty, the time view is cleared.
@@ -68,9 +68,9 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
                 // Characters 4-5 become the month and 6-7 the day. Strings shorter than 8
                 // characters throw, and the outer catch swallows the error.
                 String dateStr = timeStr.substring(4, 6) + "月" + timeStr.substring(6, 8) + "日";
-                viewHolder.setText2(R.id.tv_pd_time, dateStr);
+                viewHolder.setText(R.id.tv_pd_time, dateStr);
             } else {
-                viewHolder.setText2(R.id.tv_pd_time, "");
+                viewHolder.setText(R.id.tv_pd_time, "");
             }
 
             // 设置发布和通过时间
@@ -78,7 +78,7 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
             // When enrollTime is empty, the pass-time view keeps its recycled text.
             if (!StringUtils2.isEmpty(enrollTime)) {
                 String enrollTimeStr = StringUtils2.formatTimeAgo(DateUtil.parseTimestampLenient(enrollTime).getTime());
-                viewHolder.setText2(R.id.id_pass_time_text, enrollTimeStr);
+                viewHolder.setText(R.id.id_pass_time_text, enrollTimeStr);
             }
 
             // 载入图片
@@ -87,13 +87,13 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
             activity.bindImages(smallImgUrl, imgListStr, viewHolder, taskExecute);
 
             // 标题
-            viewHolder.setText2(R.id.id_task_small_title_text, "#" + taskExecute.getTaskTitle() + "#");
+            viewHolder.setText(R.id.id_task_small_title_text, "#" + taskExecute.getTaskTitle() + "#");
             String craftTitle = taskExecute.getTitle();
             TextView craftTitleTV = viewHolder.findView(R.id.id_task_big_title_text);
             if (!StringUtils2.isEmpty(craftTitle)) {
                 craftTitleTV.setVisibility(View.VISIBLE);
 
-                viewHolder.setText2(R.id.id_task_big_title_text, craftTitle);
+                viewHolder.setText(R.id.id_task_big_title_text, craftTitle);
             } else {
                 craftTitleTV.setVisibility(View.GONE);
             }
@@ -129,22 +129,22 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
             // 性别
             String sex = taskExecute.getSex();
             if (!StringUtils2.isEmpty(sex)) {
-                viewHolder.setText2(R.id.id_user_sex_text, sex);
+                viewHolder.setText(R.id.id_user_sex_text, sex);
             } else {
-                viewHolder.setText2(R.id.id_user_sex_text, "");
+                viewHolder.setText(R.id.id_user_sex_text, "");
             }
             // 学校
             String university = taskExecute.getUniversity();
             if (!StringUtils2.isEmpty(university)) {
-                viewHolder.setText2(R.id.id_user_school_text, university);
+                viewHolder.setText(R.id.id_user_school_text, university);
             } else {
-                viewHolder.setText2(R.id.id_user_school_text, "");
+                viewHolder.setText(R.id.id_user_school_text, "");
             }
 
             activity.bindItemButtons(viewHolder, taskExecute, position);
 
             // 设置分享
-            viewHolder.setText2(R.id.id_task_share_num_text, "分享");
+            viewHolder.setText(R.id.id_task_share_num_text, "分享");
             // 设置是否赞过
             ImageView zanImg = viewHolder.findView(R.id.zan_number_img);
             // Heart icons are set only when logged in. Otherwise the image keeps its recycled
@@ -160,16 +160,16 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
             // 设置是否收藏
             if (activity.userInfo != null && activity.userInfo.isLogin()) {
                 if ("1".equals(statusStr)) {
-                    viewHolder.setImageResource2(R.id.collect_img, R.drawable.ic_mark_after);
+                    viewHolder.setImageResource(R.id.collect_img, R.drawable.ic_mark_after);
                 } else {
-                    viewHolder.setImageResource2(R.id.collect_img, R.drawable.ic_mark_before);
+                    viewHolder.setImageResource(R.id.collect_img, R.drawable.ic_mark_before);
                 }
             }
 
             activity.bindSelectView(viewHolder, taskExecute);
 
             // 视频播放按钮
-            viewHolder.setVisibility2(R.id.player_start_img, View.VISIBLE);
+            viewHolder.setVisibility(R.id.player_start_img, View.VISIBLE);
             // 播放视频
             activity.videoView = viewHolder.findView(R.id.player);
             // A new controller is created on every bind. The activity fields end up pointing at
@@ -179,14 +179,14 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
             // Only the row at lastPosition gets the player; every other row shows the start image
             // without a spinner.
             if (activity.lastPosition == position) {
-                viewHolder.setVisibility2(R.id.player_start_img, View.GONE);
+                viewHolder.setVisibility(R.id.player_start_img, View.GONE);
                 // isRefreshAll or lastSelectedPosition -1 means a fresh start, so any current
                 // playback is stopped first.
                 if (activity.isRefreshAll || activity.lastSelectedPosition == -1) {
                     if (activity.videoView != null) {
                         activity.videoView.setVisibility(View.GONE);
                         activity.videoView.stopPlayback();
-                        viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);
+                        viewHolder.setVisibility(R.id.player_progressbar, View.GONE);
                     }
                 }
                 activity.videoView.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
                 activity.mediaController.setMediaPlayer(activity.videoView);
                 activity.videoView.setMediaController(activity.mediaController);
                 activity.videoView.requestFocus();
-                viewHolder.setVisibility2(R.id.player_progressbar, View.VISIBLE);
+                viewHolder.setVisibility(R.id.player_progressbar, View.VISIBLE);
 
                 // A positive lastSelectedPosition together with hasLoaded means
                 // VideoScrollListener saved a playback position, so playback resumes without
@@ -203,7 +203,7 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
                     activity.videoView.start();
                     activity.hasLoaded = false;
                     activity.isRefreshAll = true;
-                    viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);
+                    viewHolder.setVisibility(R.id.player_progressbar, View.GONE);
                 } else {
                     // Loads from the path; NewDisplayVideoPreparedListener starts playback once the video
                     // is prepared.
@@ -214,8 +214,8 @@ class TaskExecuteNewDisplayAdapter extends CommonAdapter {
                 activity.videoView.setOnCompletionListener(new NewDisplayVideoCompletionListener(this, viewHolder));
                 activity.videoView.setOnPreparedListener(new NewDisplayVideoPreparedListener(this, viewHolder));
             } else {
-                viewHolder.setVisibility2(R.id.player_start_img, View.VISIBLE);
-                viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);
+                viewHolder.setVisibility(R.id.player_start_img, View.VISIBLE);
+                viewHolder.setVisibility(R.id.player_progressbar, View.GONE);
             }
             activity.imageView = viewHolder.findView(R.id.player_start_img);
             // The click handler records this row's position and triggers a rebind.

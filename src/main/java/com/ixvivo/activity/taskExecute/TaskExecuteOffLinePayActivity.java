@@ -398,11 +398,11 @@ public class TaskExecuteOffLinePayActivity extends PullRefreshShareFragmentActiv
 	}
 
 	protected void bindCheckItem (ViewHolder vh, UserInfo user) {
-		vh.setVisibility2(R.id.iv_check, View.VISIBLE);
+		vh.setVisibility(R.id.iv_check, View.VISIBLE);
 		if ("1".equals(user.getIsSelect())) {
-			vh.setImageResource2(R.id.iv_check, R.drawable.select_all);
+			vh.setImageResource(R.id.iv_check, R.drawable.select_all);
 		} else {
-			vh.setImageResource2(R.id.iv_check, R.drawable.select_none);
+			vh.setImageResource(R.id.iv_check, R.drawable.select_none);
 		}
 		ImageView checkBtn = (ImageView) vh.getView(R.id.iv_check);
 		if (checkBtn != null) {

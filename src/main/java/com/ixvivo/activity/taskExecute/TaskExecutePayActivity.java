@@ -492,11 +492,11 @@ public class TaskExecutePayActivity extends PullRefreshShareFragmentActivity {
 
 
   protected void bindSelectView(ViewHolder holder, TaskExecute item) {
-    holder.setVisibility2(R.id.select_icon, View.VISIBLE);
+    holder.setVisibility(R.id.select_icon, View.VISIBLE);
     if ("1".equals(item.getIsPaySelected())) {
-      holder.setImageResource2(R.id.select_icon, R.drawable.select_);
+      holder.setImageResource(R.id.select_icon, R.drawable.select_);
     } else {
-      holder.setImageResource2(R.id.select_icon, R.drawable.select_no);
+      holder.setImageResource(R.id.select_icon, R.drawable.select_no);
     }
     ImageView check = (ImageView) holder.getView(R.id.select_icon);
     if (check != null) {

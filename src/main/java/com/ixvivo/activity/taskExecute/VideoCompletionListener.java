@@ -29,7 +29,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
       adapter.activity.clickedPostion = -1;
       adapter.activity.isOrderTime = false;
       adapter.activity.isOrderNum = false;
-      viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);
+      viewHolder.setVisibility(R.id.player_progressbar, View.GONE);
       adapter.activity.adapter.notifyDataSetChanged();
     }
   }

@@ -22,7 +22,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
   @Override
   public void onPrepared(MediaPlayer mp) {
     // Hides the spinner, then starts playback once the path set during binding has loaded.
-    viewHolder.setVisibility2(R.id.player_progressbar, View.GONE);
+    viewHolder.setVisibility(R.id.player_progressbar, View.GONE);
     adapter.activity.videoView.start();
   }
 }
