@@ -8,9 +8,9 @@ class CancelDialogClickListener implements android.view.View.OnClickListener {
 	final TaskExecuteNewDetailActivity activity;
 	final AlertDialog dialog;
 
-	CancelDialogClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, AlertDialog alertdialog) {
-		activity = taskexecutenewdetailactivity;
-		dialog = alertdialog;
+	CancelDialogClickListener(TaskExecuteNewDetailActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -8,9 +8,9 @@ class CloseDialogClickListener implements android.view.View.OnClickListener {
 	final TaskExecuteNewDetailActivity activity;
 	final AlertDialog dialog;
 
-	CloseDialogClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, AlertDialog alertdialog) {
-		activity = taskexecutenewdetailactivity;
-		dialog = alertdialog;
+	CloseDialogClickListener(TaskExecuteNewDetailActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -6,8 +6,8 @@ class DialogCancelClickListener implements DialogInterface.OnClickListener {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	DialogCancelClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	DialogCancelClickListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -9,8 +9,8 @@ class DismissDialogClickListener implements View.OnClickListener {
 
 	final TaskExecuteDisplayActivity activity;
 
-	DismissDialogClickListener(TaskExecuteDisplayActivity taskexecutedisplayactivity) {
-		activity = taskexecutedisplayactivity;
+	DismissDialogClickListener(TaskExecuteDisplayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

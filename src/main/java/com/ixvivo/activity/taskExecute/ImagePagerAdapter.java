@@ -44,7 +44,7 @@ class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	final TaskExecuteDetailActivity activity;
 	
-	ImagePagerAdapter(TaskExecuteDetailActivity taskexecutedetailactivity) {
-		activity = taskexecutedetailactivity;
+	ImagePagerAdapter(TaskExecuteDetailActivity activity) {
+		this.activity = activity;
 	}
 }

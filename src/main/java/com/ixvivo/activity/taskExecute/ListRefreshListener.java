@@ -13,8 +13,8 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
 	final TaskExecuteDisplayActivity activity;
 
-	ListRefreshListener(TaskExecuteDisplayActivity taskexecutedisplayactivity) {
-		activity = taskexecutedisplayactivity;
+	ListRefreshListener(TaskExecuteDisplayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

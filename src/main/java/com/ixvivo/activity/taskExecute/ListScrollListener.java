@@ -9,8 +9,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
 	final TaskExecuteDisplayActivity activity;
 
-	ListScrollListener(TaskExecuteDisplayActivity taskexecutedisplayactivity) {
-		activity = taskexecutedisplayactivity;
+	ListScrollListener(TaskExecuteDisplayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

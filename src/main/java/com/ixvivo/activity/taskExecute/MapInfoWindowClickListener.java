@@ -9,8 +9,8 @@ class MapInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener
 
 	final MarkerClickListener holder;
 
-	MapInfoWindowClickListener(MarkerClickListener markerclicklistener) {
-		holder = markerclicklistener;
+	MapInfoWindowClickListener(MarkerClickListener holder) {
+		this.holder = holder;
 	}
 
 	/**

@@ -24,9 +24,9 @@ class NewDetailCommentAdapter extends CommonAdapter {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	NewDetailCommentAdapter(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, Context context, List list, int i) {
+	NewDetailCommentAdapter(TaskExecuteNewDetailActivity activity, Context context, List list, int i) {
 		super(context, list, i);
-		activity = taskexecutenewdetailactivity;
+		this.activity = activity;
 	}
 
 	/**

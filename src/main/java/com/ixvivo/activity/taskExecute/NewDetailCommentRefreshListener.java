@@ -12,8 +12,8 @@ class NewDetailCommentRefreshListener implements PullToRefreshBase.OnRefreshList
 
 	final TaskExecuteNewDetailActivity activity;
 
-	NewDetailCommentRefreshListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	NewDetailCommentRefreshListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

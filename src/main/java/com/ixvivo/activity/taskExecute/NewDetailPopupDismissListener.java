@@ -9,8 +9,8 @@ class NewDetailPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	NewDetailPopupDismissListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	NewDetailPopupDismissListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

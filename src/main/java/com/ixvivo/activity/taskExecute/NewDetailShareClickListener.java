@@ -17,8 +17,8 @@ class NewDetailShareClickListener implements View.OnClickListener {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	NewDetailShareClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	NewDetailShareClickListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -10,9 +10,9 @@ class PagerImageViewHolder extends RecyclerView.ViewHolder {
 	ImageView imageView;
 	final ImagePagerAdapter adapter;
 	
-	PagerImageViewHolder(ImagePagerAdapter imagepageradapter, View view) {
+	PagerImageViewHolder(ImagePagerAdapter adapter, View view) {
 		super(view);
-		adapter = imagepageradapter;
+		this.adapter = adapter;
 		// R.id.image_show must exist in viewpager_image_item, the layout inflated for every item.
 		imageView = (ImageView) view.findViewById(R.id.image_show);
 	}

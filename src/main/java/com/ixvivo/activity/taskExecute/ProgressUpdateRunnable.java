@@ -9,8 +9,8 @@ class ProgressUpdateRunnable implements Runnable {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	ProgressUpdateRunnable(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	ProgressUpdateRunnable(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class ReportDialogCloseClickListener implements android.view.View.OnClickListene
 
 	final TaskExecuteNewDetailActivity activity;
 
-	ReportDialogCloseClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	ReportDialogCloseClickListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ class ReportDialogFirstClickListener implements android.view.View.OnClickListene
 
 	final TaskExecuteNewDetailActivity activity;
 
-	ReportDialogFirstClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	ReportDialogFirstClickListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ class ReportDialogOtherClickListener implements android.view.View.OnClickListene
 
 	final TaskExecuteNewDetailActivity activity;
 
-	ReportDialogOtherClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	ReportDialogOtherClickListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

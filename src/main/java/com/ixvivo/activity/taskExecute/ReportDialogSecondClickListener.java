@@ -6,8 +6,8 @@ class ReportDialogSecondClickListener implements android.view.View.OnClickListen
 
 	final TaskExecuteNewDetailActivity activity;
 
-	ReportDialogSecondClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	ReportDialogSecondClickListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ class ReportDialogThirdClickListener implements android.view.View.OnClickListene
 
 	final TaskExecuteNewDetailActivity activity;
 
-	ReportDialogThirdClickListener(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
-		activity = taskexecutenewdetailactivity;
+	ReportDialogThirdClickListener(TaskExecuteNewDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

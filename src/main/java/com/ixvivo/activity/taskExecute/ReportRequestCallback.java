@@ -22,14 +22,14 @@ class ReportRequestCallback extends RequestCallBack<String> {
 	final String taskId;
 	final UserInfo uInfo;
 
-	ReportRequestCallback(TaskExecuteNewDetailActivity taskexecutenewdetailactivity, View view, String s,
-			String s1, UserInfo userinfo) {
+	ReportRequestCallback(TaskExecuteNewDetailActivity activity, View view, String s,
+			String s1, UserInfo uInfo) {
 		super();
-		activity = taskexecutenewdetailactivity;
+		this.activity = activity;
 		v = view;
 		opType = s;
 		taskId = s1;
-		uInfo = userinfo;
+		this.uInfo = uInfo;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class SaveImageClickListener implements View.OnClickListener {
 
 	final TaskExecuteDisplayActivity activity;
 
-	SaveImageClickListener(TaskExecuteDisplayActivity taskexecutedisplayactivity) {
-		activity = taskexecutedisplayactivity;
+	SaveImageClickListener(TaskExecuteDisplayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -14,8 +14,8 @@ class SelectItemClickListener implements View.OnClickListener {
 	 * Stores the tapped row as the selection and resets activeTabIndex to -1, then rebinds every
 	 * row so the new selection is drawn.
 	 */
-	SelectItemClickListener(TaskExecuteAdapter taskexecuteadapter, int i) {
-		owner = taskexecuteadapter;
+	SelectItemClickListener(TaskExecuteAdapter owner, int i) {
+		this.owner = owner;
 		position = i;
 	}
 

@@ -11,9 +11,9 @@ class VideoHandler extends Handler {
 
 	final TaskExecuteNewDetailActivity activity;
 
-	VideoHandler(TaskExecuteNewDetailActivity taskexecutenewdetailactivity) {
+	VideoHandler(TaskExecuteNewDetailActivity activity) {
 		super();
-		activity = taskexecutenewdetailactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -10,8 +10,8 @@ class VideoTouchListener implements View.OnTouchListener {
 
 	final TaskExecuteDisplayActivity activity;
 
-	VideoTouchListener(TaskExecuteDisplayActivity taskexecutedisplayactivity) {
-		activity = taskexecutedisplayactivity;
+	VideoTouchListener(TaskExecuteDisplayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -10,8 +10,8 @@ class VideoTouchPauseListener implements View.OnTouchListener {
 
 	final TaskExecuteAdapter holder;
 
-	VideoTouchPauseListener(TaskExecuteAdapter taskexecuteadapter) {
-		holder = taskexecuteadapter;
+	VideoTouchPauseListener(TaskExecuteAdapter holder) {
+		this.holder = holder;
 	}
 
 	/**
