@@ -108,7 +108,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 	int skipCountdown = SKIP_COUNTDOWN_SECONDS;
 	Handler handler = new StartActivityHandler(this);
 	BitmapCache imageCache;
-	int pendingCount = 0;
+	int loginRetryCount = 0;
 
 	String pendingToken = null;
 	

@@ -110,8 +110,8 @@ class StartUserInfoCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
 
-        if (activity.pendingCount < 3) {
-            activity.pendingCount++;
+        if (activity.loginRetryCount < 3) {
+            activity.loginRetryCount++;
             activity.login();
         } else {
             activity.dismissDialog();

@@ -89,7 +89,7 @@ public class AppConstants {
 
 	/** Values screens hand on to each other. */
 	public static int authFlag;
-	public static int pendingCount;
+	public static int accountType;
 	public static String testPhone;
 	public static String lastImagePath;
 	public static String lastFullImagePath;

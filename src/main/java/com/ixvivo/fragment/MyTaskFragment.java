@@ -57,7 +57,7 @@ public class MyTaskFragment extends PullRefreshFragement{
     protected int pageSize = 10;
     ConditionTask conditionTask;
     String statusText;
-    int pendingCount;
+    int firstVisiblePosition;
     int type;
     public static final int TYPE_ALL = 1;
     public static final int TYPE_PAID = 2;

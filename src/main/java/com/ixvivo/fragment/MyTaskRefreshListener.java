@@ -26,7 +26,7 @@ class MyTaskRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
         if (this.fragment.taskList.size() > 0) {
             String s = "";
             // Saves the first visible row, which MyTaskScrollRunnable reads later.
-            this.fragment.pendingCount = this.fragment.mPullRefreshListView.getFirstVisiblePosition();
+            this.fragment.firstVisiblePosition = this.fragment.mPullRefreshListView.getFirstVisiblePosition();
             final AsopTaskExt asopTaskExt = this.fragment.taskList.get(this.fragment.taskList.size() - 1);
             if (this.fragment.taskList != null && this.fragment.taskList.size() > 0) {
                 // The last task's enroll time is the cursor for the next page, and its id goes

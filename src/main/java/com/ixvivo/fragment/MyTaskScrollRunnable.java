@@ -12,13 +12,13 @@ class MyTaskScrollRunnable implements Runnable {
         this.fragment.mListView.requestFocusFromTouch();
         // Selects one row past the saved position, clamped to the list. For example, 9 with 5
         // tasks gives 4, and an empty list gives 0.
-        int pendingCount = this.fragment.pendingCount + 1;
-        if (pendingCount > this.fragment.taskList.size() - 1) {
-            pendingCount = this.fragment.taskList.size() - 1;
+        int position = this.fragment.firstVisiblePosition + 1;
+        if (position > this.fragment.taskList.size() - 1) {
+            position = this.fragment.taskList.size() - 1;
         }
-        if (pendingCount < 0) {
-            pendingCount = 0;
+        if (position < 0) {
+            position = 0;
         }
-        this.fragment.mListView.setSelection(pendingCount);
+        this.fragment.mListView.setSelection(position);
     }
 }

@@ -7,7 +7,7 @@ import com.ixvivo.config.AppConstants;
 
 /**
  * Picks the account type it is given (1 student, 2 student's friend (alumnus), 3 organisation; read as
- * AppConstants.pendingCount by the later steps) and asks for confirmation.
+ * AppConstants.accountType by the later steps) and asks for confirmation.
  */
 class AccountTypeTouchListener implements View.OnTouchListener {
 	final RegisterFragment fragment;
@@ -21,7 +21,7 @@ class AccountTypeTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			AppConstants.pendingCount = accountType;
+			AppConstants.accountType = accountType;
 			fragment.showRoundCornerDialog(fragment.getActivity(), fragment.rootView);
 		}
 		return true;

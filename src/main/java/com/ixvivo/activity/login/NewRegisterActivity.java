@@ -213,11 +213,11 @@ public class NewRegisterActivity extends BaseFragmentActivity
 	@OnClick(R.id.jump_ovecr_id)
 	private void onNextClick(View view) {
 		Intent intent = new Intent();
-		if(AppConstants.pendingCount == 1){
+		if(AppConstants.accountType == 1){
 			intent.setClass(NewRegisterActivity.this, MainActivity.class);
-		}else if(AppConstants.pendingCount == 2){
+		}else if(AppConstants.accountType == 2){
 			intent.setClass(NewRegisterActivity.this, MainActivity.class);
-		}else if(AppConstants.pendingCount == 3){
+		}else if(AppConstants.accountType == 3){
 			intent.setClass(NewRegisterActivity.this, MainActivity.class);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -150,7 +150,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
     }
 
     private void initImages() {
-        if(AppConstants.pendingCount == 3){
+        if(AppConstants.accountType == 3){
             orgAvatar.setImageBitmap(AppConstants.cachedBitmapA);
             orgIntroEdit.addTextChangedListener(new TextWatcher() {
                 //添加文本框监听
@@ -287,7 +287,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
 
     private boolean validateInput(){
         boolean validated = false;
-        if(AppConstants.pendingCount == 3){
+        if(AppConstants.accountType == 3){
             validated = validateOrgInfo();
         }else{
             validated = validatePersonalInfo();
@@ -495,7 +495,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                     String avatarPath = null;
                     try {
                         avatarPath = fileUtils.saveBitmap("avatar.png", "/userinfo", value);
-                        if(AppConstants.pendingCount == 3){
+                        if(AppConstants.accountType == 3){
                             //机构头像
                             orgAvatar.setImageBitmap(value);
                         }else{
