@@ -73,7 +73,7 @@ public class InvitationActivity extends BaseFragmentActivity {
 	 * 显示loading窗
 	 */
 	final void showLoadingDialog() {
-		dialog = new LoadingDialog(this, "正在加载中", 2130968579);
+		dialog = new LoadingDialog(this, "正在加载中", R.anim.animation_loading);
 		setImageFromRaw(this, loadingImage, R.drawable.s_loading);
 	}
 	

@@ -133,7 +133,7 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_org_auth);
-		dialog=new LoadingDialog(this,"正在加载中",2130968579);
+		dialog=new LoadingDialog(this,"正在加载中",R.anim.animation_loading);
 		context=this;
 		initInfo();
 		if(savedInstanceState==null){
@@ -254,7 +254,7 @@ public class OrgIdentityAuthActivity extends BaseFragmentActivity implements Fin
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); //添加flag才能实现背景变暗  
 		
         PopupWindow stepWindow = new PopupWindow(popView, (int)(dm.widthPixels*0.8), ViewGroup.LayoutParams.WRAP_CONTENT, true);  
-		stepWindow.setBackgroundDrawable(getResources().getDrawable(2130837972));
+		stepWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
 		// 点击确认
 		((RelativeLayout)popView.findViewById(R.id.linear_btn_confirm)).setOnClickListener(new OrgAuthPopupClickListener(this,stepWindow));
 		

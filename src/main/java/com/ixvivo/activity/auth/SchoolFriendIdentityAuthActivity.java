@@ -196,7 +196,7 @@ public class SchoolFriendIdentityAuthActivity extends BaseFragmentActivity imple
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mroot = mInflater.inflate( R.layout.dialog_confirm_content, null, false);
 		((TextView)mroot.findViewById(R.id.dialog_confirm_content_text)).setText("请再次确定所填写的内容为真实信息，我们将在24小时完成审核。");
-		mroot.setBackgroundResource(2130837973);
+		mroot.setBackgroundResource(R.drawable.rounded_corners_view);
 		
 		// 设置窗口透明度
 		setBackgroundAlpha(0.50f);

@@ -421,7 +421,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
         int width = dm.widthPixels;
         // The popup is 90% of the screen width (1080 px gives 972) and is created non-focusable.
         pickPopup = new PopupWindow(spinnerView, (int) (width * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        pickPopup.setBackgroundDrawable(getResources().getDrawable(2130837972));
+        pickPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
         RelativeLayout pickLayout = (RelativeLayout) parentView.findViewById(R.id.rel_picker);
         pickLayout.setOnClickListener(new StudentClosePopupsClickListener(this));
 
@@ -491,7 +491,7 @@ public class StudentFragmentStepTwo extends BaseFragement {
         // listener runs then.
         roundCornerPopup = new PopupWindow(spinnerView, (int) (width * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        roundCornerPopup.setBackgroundDrawable(getResources().getDrawable(2130837972));
+        roundCornerPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
 
         RelativeLayout cameraLayout = (RelativeLayout) spinnerView.findViewById(R.id.camera_rel);
         cameraLayout.setBackgroundResource(R.drawable.optionbox_bg);

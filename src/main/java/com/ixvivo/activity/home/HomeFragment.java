@@ -948,11 +948,11 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 		backgroundAlpha(0.5F);
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		if (SHARE_FUND_POLL == type) {
-			select = new SharePopupWindow(getActivity(), listener, share, 2130903152);
+			select = new SharePopupWindow(getActivity(), listener, share, R.layout.share_popup);
 		} else if (userInfo != null && "1".equals(userInfo.getUserType())) {
-			select = new SharePopupWindow(getActivity(), listener, share, 2130903310);
+			select = new SharePopupWindow(getActivity(), listener, share, R.layout.popwindow_share);
 		} else {
-			select = new SharePopupWindow(getActivity(), listener, share, 2130903152);
+			select = new SharePopupWindow(getActivity(), listener, share, R.layout.share_popup);
 		}
 		select.setLongClickListener(longListener);
 		select.setOnDismissListener(new poponDismissListener());
@@ -1302,7 +1302,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 		View v = layoutInflater.inflate(R.layout.filter_popup_layout, null,
 				false);
 
-		v.setBackgroundResource(2130837973);
+		v.setBackgroundResource(R.drawable.rounded_corners_view);
 		setBackgroundAlpha(0.5f);
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
@@ -1328,7 +1328,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 		View v = layoutInflater.inflate(R.layout.roundcorner_layout, null,
 				false);
 
-		v.setBackgroundResource(2130837973);
+		v.setBackgroundResource(R.drawable.rounded_corners_view);
 		setBackgroundAlpha(0.5f);
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
@@ -1604,7 +1604,7 @@ public class HomeFragment extends PullRefreshShareOpFragement{
 		intent.putExtra("isHomeFragment", "isHomeFragment");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
-		getActivity().overridePendingTransition(R.anim.activity_open, 2130968592);
+		getActivity().overridePendingTransition(R.anim.activity_open, R.anim.push_left_out);
 	};
 	
 	/**

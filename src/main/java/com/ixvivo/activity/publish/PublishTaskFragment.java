@@ -715,7 +715,7 @@ public class PublishTaskFragment extends BaseFragement implements Serializable {
 		}
 		// A new form starts in collect mode, so checkData applies the non-line time rules.
 		executionMode = this.getActivity().getResources().getString(R.string.task_execution_mode_collect);
-		dialog = new LoadingDialog(getActivity(), "正在加载中", 2130968579);
+		dialog = new LoadingDialog(getActivity(), "正在加载中", R.anim.animation_loading);
 		// Without a user, or with a blank user type, the user is sent to login. The seek bar and
 		// row watchers are registered only when userInfo is present.
 		if (userInfo == null) {

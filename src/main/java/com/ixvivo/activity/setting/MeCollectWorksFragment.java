@@ -419,7 +419,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 				if("add".equals(opt)){
 					toastForTip("收藏成功！");
 					niceNum++;
-					iconView.setImageResource(2130837731);
+					iconView.setImageResource(R.drawable.ic_mark_after);
 					//设置是否收藏为1
 					execute.setIsCollected("1");
 				}else if("remove".equals(opt)){
@@ -429,7 +429,7 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 					if(niceNum < 1){
 						niceNum = 0;
 					}
-					iconView.setImageResource(2130837732);
+					iconView.setImageResource(R.drawable.ic_mark_before);
 					//设置是否收藏为0
 					execute.setIsCollected("0");
 				}
@@ -746,11 +746,11 @@ public class MeCollectWorksFragment extends PullRefreshShareOpFragement {
 		Button button = (Button) view;
 		if("remove".equals(opt)){
 			button.setText("关注");
-			button.setBackgroundResource(2130838001);
+			button.setBackgroundResource(R.drawable.shape_code_default);
 			updateAttention(taskExecuteId, "0");
 		}else if("add".equals(opt)){
 			button.setText("已关注");
-			button.setBackgroundResource(2130838002);
+			button.setBackgroundResource(R.drawable.shape_code_undefault);
 			updateAttention(taskExecuteId, "1");
 		}
 	}

@@ -184,7 +184,7 @@ public class ModifyOrgUserInfoActivity extends BaseFragmentActivity {
 		// fillUserInfo dereferences userInfo and the injected views, so it runs after them.
 		fillUserInfo();
 		if (dialog != null) {
-			dialog = new LoadingDialog(this, "正在加载中", 2130968579);
+			dialog = new LoadingDialog(this, "正在加载中", R.anim.animation_loading);
 		}
 	}
 

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixvivo.R;
+
 /**
  * Item count follows the length of activity.imageUrls, so the array must be set before the adapter
  * is queried.
@@ -22,7 +24,7 @@ class ImageAdapter
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = View.inflate(this.activity, 2130903202, null);
+        View itemView = View.inflate(this.activity, R.layout.layout_imageview, null);
         return new ImageViewHolder(this, itemView);
     }
 
