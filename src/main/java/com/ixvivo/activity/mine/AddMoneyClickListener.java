@@ -18,7 +18,6 @@ class AddMoneyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the task to the screen's item-click handling.
         activity.showAddMoneyDialog(task);
     }
 }

@@ -120,7 +120,7 @@ public class PublishLightViewFragment extends BaseForImgLoaderFragement {
 			// A square as wide as the display.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					ViewConfig.displayWidth,
-					(ViewConfig.displayWidth * 1));
+					ViewConfig.displayWidth * 1);
 			photoImage.setLayoutParams(params);
 			Uri uri = Uri.parse(srcs[0]);
 			photoImage.setImageURI(uri);

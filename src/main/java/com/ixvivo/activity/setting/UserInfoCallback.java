@@ -56,7 +56,7 @@ class UserInfoCallback extends RequestCallBack<String> {
 				activity.setCryptPassword();
 				activity.storeCryptKey(CryptUtils.cryptPassword);
 				try {
-					InviteVo inviteVo = (JSON.parseObject(result, InviteVo.class));
+					InviteVo inviteVo = JSON.parseObject(result, InviteVo.class);
 					activity.setInviteInfo(inviteVo);
 				} catch(Exception ex) {
 				}

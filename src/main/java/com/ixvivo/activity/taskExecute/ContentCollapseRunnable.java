@@ -9,8 +9,8 @@ class ContentCollapseRunnable implements Runnable {
     private final TextView contentView;
     final TaskExecuteNewDisplayAdapter adapter;
 
-    ContentCollapseRunnable(TaskExecuteNewDisplayAdapter taskExecuteAdapter2, TextView textView) {
-        adapter = taskExecuteAdapter2;
+    ContentCollapseRunnable(TaskExecuteNewDisplayAdapter adapter, TextView textView) {
+        this.adapter = adapter;
         contentView = textView;
     }
 

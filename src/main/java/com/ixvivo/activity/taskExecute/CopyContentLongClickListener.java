@@ -7,8 +7,8 @@ import android.view.View;
 class CopyContentLongClickListener implements View.OnLongClickListener {
     final TaskExecuteNewDisplayAdapter adapter;
 
-    CopyContentLongClickListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2) {
-        adapter = taskExecuteAdapter2;
+    CopyContentLongClickListener(TaskExecuteNewDisplayAdapter adapter) {
+        this.adapter = adapter;
     }
 
     // 内容复制到剪贴板，Toast提示

@@ -12,8 +12,8 @@ class DetailClickListener implements View.OnClickListener {
     private final TaskExecute execute;
     final TaskExecuteNewDisplayAdapter adapter;
 
-    DetailClickListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2, TaskExecute taskExecute) {
-        adapter = taskExecuteAdapter2;
+    DetailClickListener(TaskExecuteNewDisplayAdapter adapter, TaskExecute taskExecute) {
+        this.adapter = adapter;
         execute = taskExecute;
     }
 

@@ -52,8 +52,8 @@ class LoadExecuteListTask extends AsyncTask {
             // time. It stays null on a later load with an empty list.
             if (!activity.isPullDown) {
                 if (activity.executes.size() > 0) {
-                    cutoffTime = (activity.executes
-                            .get(-1 + activity.executes.size()))
+                    cutoffTime = activity.executes
+                            .get(-1 + activity.executes.size())
                             .getEnrollTime();
                 }
             } else {

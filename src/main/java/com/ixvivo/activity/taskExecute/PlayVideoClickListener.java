@@ -8,8 +8,8 @@ class PlayVideoClickListener implements View.OnClickListener {
     private final int position;
     final TaskExecuteNewDisplayAdapter adapter;
 
-    PlayVideoClickListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2, int i) {
-        adapter = taskExecuteAdapter2;
+    PlayVideoClickListener(TaskExecuteNewDisplayAdapter adapter, int i) {
+        this.adapter = adapter;
         position = i;
     }
 

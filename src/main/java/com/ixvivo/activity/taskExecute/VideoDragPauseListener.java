@@ -7,8 +7,8 @@ import android.view.View;
 class VideoDragPauseListener implements View.OnTouchListener {
     final TaskExecuteNewDisplayAdapter adapter;
 
-    VideoDragPauseListener(TaskExecuteNewDisplayAdapter taskExecuteAdapter2) {
-        adapter = taskExecuteAdapter2;
+    VideoDragPauseListener(TaskExecuteNewDisplayAdapter adapter) {
+        this.adapter = adapter;
     }
 
     // 触摸移动时暂停播放视频
