@@ -509,7 +509,9 @@ public class TaskDetailActivity extends HttpActivity implements View.OnClickList
 					// object.
 					this.taskExt = JSON.parseObject(content, AsopTaskExt.class);
 					bindTask(this.taskExt);
-					bindTaskInfo(this.taskExt);
+					if (this.taskExt != null) {
+						bindTaskInfo(this.taskExt);
+					}
 				}
 			}
 		}

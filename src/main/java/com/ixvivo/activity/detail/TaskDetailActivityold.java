@@ -340,7 +340,9 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
                     String decryptContent = CryptUtils.decrypt(content);
                     taskExt = JSON.parseObject(decryptContent, AsopTaskExt.class);
                     bindTaskInfo(taskExt);
-                    bindTaskDetail(taskExt);
+                    if (taskExt != null) {
+                        bindTaskDetail(taskExt);
+                    }
                 }
             }
         }
@@ -354,6 +356,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
     private void bindTaskInfo(AsopTaskExt taskExt) {
         if (taskExt == null) {
             finish();
+            return;
         }
         bindStatusButton(taskExt);
         titleImgUrls = taskExt.getTitleImgUrls();

@@ -19,12 +19,15 @@ import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.detail.TaskDetailActivityold;
 import com.ixvivo.bean.Task;
+import com.ixvivo.util.CacheManager;
+import com.ixvivo.util.CryptUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -92,6 +95,16 @@ public class CommentTest {
 	public void screenWithoutTaskGoesHome() {
 		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, new Intent()).setup().get();
 		assertTrue(AppRun.startedYet(screen, MainActivity.class));
+	}
+
+	@Test
+	public void detailWhoseTaskReadsAsNullCloses() {
+		// The screen's own cache of the task's answer (read before the network), its content JSON null.
+		CacheManager.get(RuntimeEnvironment.getApplication()).put("task_detail_cache20002",
+				"{\"error\":\"0\",\"content\":\"" + CryptUtils.encrypt("null") + "\"}");
+		TaskDetailActivityold detail = Robolectric.buildActivity(TaskDetailActivityold.class,
+				new Intent().putExtra("taskid", "20002")).setup().get();
+		assertTrue(detail.isFinishing());
 	}
 
 	/** The comment screen's intent for the task of that id, as the detail screens build it. */
