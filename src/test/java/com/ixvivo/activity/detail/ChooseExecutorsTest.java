@@ -3,6 +3,7 @@ package com.ixvivo.activity.detail;
 import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
+import com.ixvivo.activity.MainActivity;
 import com.ixvivo.bean.Task;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -53,6 +55,12 @@ public class ChooseExecutorsTest {
 		waitFor(() -> "提交失败，请重新提交！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, receive.userList.size());
 		assertEquals("3", execution("23303").getString("status"));
+	}
+
+	@Test
+	public void receiveListWithoutTaskGoesHome() {
+		TaskReceiveListActivity receive = Robolectric.buildActivity(TaskReceiveListActivity.class, new Intent()).setup().get();
+		assertTrue(AppRun.startedYet(receive, MainActivity.class));
 	}
 
 	/** The task as the receive list reads it: its id and the opType "select". */
