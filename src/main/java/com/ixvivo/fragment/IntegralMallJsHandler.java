@@ -50,8 +50,8 @@ class IntegralMallJsHandler implements com.github.lzyzsd.jsbridge.BridgeHandler 
         }
         else if ("banner".equals(funType)) {
             final Intent intent = new Intent(this.fragment.activity, WebViewActivity.class);
-            // The whole raw payload goes under this extra key, not a single field taken from it.
-            intent.putExtra("webveiwurl", data);
+            // The page gives the address to open under "url".
+            intent.putExtra("webveiwurl", (String) map.get("url"));
             this.fragment.startActivity(intent);
         }
         else {

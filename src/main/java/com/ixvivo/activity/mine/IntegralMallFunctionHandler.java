@@ -50,7 +50,7 @@ class IntegralMallFunctionHandler implements BridgeHandler {
             Intent intent = new Intent(activity.context,
                     WebViewActivity.class);
             intent.putExtra("webveiwurl",
-                    data);
+                    (String) serverResponse.get("url"));
             activity.startActivity(intent);
         } else {
             // Any funType other than "up", including an empty one, leaves the order at "down".

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.ixvivo.activity.mall.WebViewActivity;
 import com.ixvivo.standin.StandInServer;
 
 import java.lang.reflect.Method;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
  * The integral mall (opened from the mine tab): the screen feeds its page the first products;
  * when the page asks for more through the bridge's "jsInvokeFunction" (funType "up"), the screen
  * asks the server for the products after the last one shown and hands them to the page's
- * "productList" handler.
+ * "productList" handler. A banner call opens the address it names in the mall's web page screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralMallBridgeTest {
@@ -87,5 +89,24 @@ public class IntegralMallBridgeTest {
 		assertEquals(2, next.getJSONArray("list").size());
 		assertEquals("60021", next.getJSONArray("list").getJSONObject(0).getString("id"));
 		assertEquals("up", activity.sortOrder);
+	}
+
+	@Test
+	public void bannerCallOpensTheAddressItNames() throws Exception {
+		IntegralMallActivity activity = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
+		ShadowWebView page = shadowOf(activity.webView);
+
+		// What the page's WebViewJavascriptBridge.callHandler("jsInvokeFunction", {funType: "banner", url: …}) sends.
+		Object bridge = page.getJavascriptInterface("WebViewJavascriptBridgeNative");
+		Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+		send.setAccessible(true);
+		send.invoke(bridge, "jsInvokeFunction", "{\"funType\":\"banner\",\"url\":\"http://www.site.example/mall/banner.html\"}", "");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertNotNull("no web page screen started", opened);
+		assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+		assertEquals("http://www.site.example/mall/banner.html", shadowOf(web.webView).getLastLoadedUrl());
 	}
 }
