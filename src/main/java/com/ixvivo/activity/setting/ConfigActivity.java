@@ -23,6 +23,7 @@ public class ConfigActivity extends BaseFragmentActivity implements AboutDayUpFr
     AccountBindFragment accountBindFragment;
     ModifyPasswordFragment modifyPasswordFragment;
     AboutDayUpFragment aboutFragment;
+    AboutDayUpTrickFragment trickFragment;
     AboutDayUpUserProtocolFragment protocolFragment;
 
     public static final int TAB_HOME = 0;
@@ -91,6 +92,10 @@ public class ConfigActivity extends BaseFragmentActivity implements AboutDayUpFr
 
         if (aboutFragment != null) {
             transaction.hide(aboutFragment);
+        }
+
+        if (trickFragment != null) {
+            transaction.hide(trickFragment);
         }
 
         if (protocolFragment != null) {
@@ -200,6 +205,16 @@ public class ConfigActivity extends BaseFragmentActivity implements AboutDayUpFr
                     transaction.add(contentContainerId, aboutFragment);
                 } else {
                     transaction.show(aboutFragment);
+                }
+                backButton.setBackgroundResource(R.drawable.btn_back);
+                break;
+
+            case TAB_ABOUT_DETAIL:
+                if (trickFragment == null) {
+                    trickFragment = new AboutDayUpTrickFragment();
+                    transaction.add(contentContainerId, trickFragment);
+                } else {
+                    transaction.show(trickFragment);
                 }
                 backButton.setBackgroundResource(R.drawable.btn_back);
                 break;

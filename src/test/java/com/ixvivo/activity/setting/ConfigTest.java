@@ -7,6 +7,7 @@ import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Settings, opened from the mine tab by a stored account: the password (a wrong old one refused
  * on the screen), the phone bound with the code sent to it, and the push switch are kept by the
- * stand-in server; the cache, update, share, about and agreement rows; quit logs out to the login
- * screen.
+ * stand-in server; the cache, update, share, about and agreement rows; the home tab's chat action
+ * shows the tips tab; quit logs out to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -133,6 +134,22 @@ public class ConfigTest {
 		config.findViewById(R.id.share_to_friends).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("用户协议", title(config));
+	}
+
+	@Test
+	public void chatActionShowsTheTipsTab() {
+		ConfigActivity config = openSettings();
+		// What the home tab calls for its chat action: the listener the screen gave it.
+		config.homeFragment.chatListener.onChatAction();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("关于我们详情", title(config));
+		assertNotNull("tips tab not shown", config.findViewById(R.id.trick_image1));
+		assertTrue(config.findViewById(R.id.trick_image1).isShown());
+		assertFalse(config.findViewById(R.id.id_me_modify_password).isShown());
+		config.findViewById(R.id.id_btn_me_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("设置", title(config));
+		assertFalse(config.findViewById(R.id.trick_image1).isShown());
 	}
 
 	@Test
