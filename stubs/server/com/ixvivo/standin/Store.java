@@ -1504,8 +1504,9 @@ public final class Store {
 
 	/**
 	 * listCollected: condition "condition" (ConditionNice: num, pullType, lastTime, nice.type
-	 * "task"): the session user's collected tasks, newest collect first, as AsopTaskExt with its
-	 * collectTime; pullType "up" gives those collected before lastTime.
+	 * "task" or "taskExecute"): the session user's collected tasks (AsopTaskExt) or works
+	 * (AsopTaskExecute), newest collect first, with its collectTime; pullType "up" gives those
+	 * collected before lastTime.
 	 */
 	Reply listCollected(StandInServer.Request request) {
 		Session session = session(request);
@@ -1517,11 +1518,13 @@ public final class Store {
 			return unreadable();
 		}
 		int count = number(condition, "num", 10);
+		JSONObject nice = condition.getJSONObject("nice");
+		boolean works = nice != null && "taskExecute".equals(nice.getString("type"));
 		String lastTime = condition.getString("lastTime");
 		boolean older = "up".equals(condition.getString("pullType")) && lastTime != null && !lastTime.isEmpty();
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject row : interactions) {
-			if ("3".equals(row.getString("opType")) && "task".equals(row.getString("type"))
+			if ("3".equals(row.getString("opType")) && (works ? "taskExecute" : "task").equals(row.getString("type"))
 					&& session.userId.equals(row.getString("userId"))
 					&& (!older || row.getString("createTime").compareTo(lastTime) < 0)) {
 				rows.add(row);
@@ -1531,9 +1534,9 @@ public final class Store {
 		JSONObject viewer = userById(session.userId);
 		JSONArray page = new JSONArray();
 		for (JSONObject row : rows) {
-			JSONObject task = taskById(row.getString("contentId"));
-			if (task != null && page.size() < count) {
-				JSONObject view = taskView(task, viewer);
+			JSONObject content = works ? executionById(row.getString("contentId")) : taskById(row.getString("contentId"));
+			if (content != null && page.size() < count) {
+				JSONObject view = works ? executionView(content, viewer) : taskView(content, viewer);
 				view.put("collectTime", row.getString("createTime"));
 				page.add(view);
 			}

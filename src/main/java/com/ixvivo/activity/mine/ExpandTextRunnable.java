@@ -19,7 +19,7 @@ class ExpandTextRunnable implements Runnable {
         // Collapses to 3 lines with a "查看全文" button only when the text wraps to 3 or more lines
         // and has over 40 chars. Otherwise the button is hidden.
         if (descText != null && descText.getLineCount() >= 3
-                && adapter.fragment.content.length()>40) {
+                && descText.getText().length()>40) {
             descText.setMaxLines(3);
             btnShowHide.setText("查看全文");
             btnShowHide.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ class WorksAdapter extends CommonAdapter {
             }
             final TextView btnShowHide = (TextView) holder.getView(R.id.id_show_hide_btn);
             final TextView descText = (TextView) holder.getView(R.id.id_task_title_desc_text);
-            // Kept on the fragment, where ExpandTextRunnable reads its length.
+            // Kept on the fragment too. ExpandTextRunnable reads the length from descText.
             fragment.content = taskExecute.getContent();
             if (!StringUtils2.isEmpty(fragment.content)) {
                 descText.setText(fragment.content);
