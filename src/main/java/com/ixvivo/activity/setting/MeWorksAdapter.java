@@ -90,7 +90,7 @@ class MeWorksAdapter extends CommonAdapter {
             }
 
             final TextView showBtn = (TextView) holder.findView(R.id.id_show_hide_btn);
-            // ShowExpandButtonRunnable reads pendingContent later, when it runs after layout.
+            // Kept on the activity too. ShowExpandButtonRunnable reads the length from taskTitleDesc.
             activity.pendingContent = item.getContent();
             final TextView taskTitleDesc = (TextView) holder.findView(R.id.id_task_title_desc_text);
             if (!StringUtils2.isEmpty(activity.pendingContent)) {

@@ -20,8 +20,8 @@ class ShowExpandButtonRunnable implements Runnable {
     @Override
     public void run() {
         // Collapses to 3 lines with a show-all button only if the text wraps to 3 or more lines
-        // and pendingContent exceeds 50 characters.
-        if (textView != null && textView.getLineCount() >= 3 && adapter.activity.pendingContent.length() > 50) {
+        // and its text exceeds 50 characters.
+        if (textView != null && textView.getLineCount() >= 3 && textView.getText().length() > 50) {
             textView.setMaxLines(3);
             expandButton.setText("查看全文");
             expandButton.setVisibility(View.VISIBLE);

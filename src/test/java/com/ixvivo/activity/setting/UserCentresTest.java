@@ -27,11 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
 
 /**
  * The fans, works and user centre screens, opened with the intents their callers build: the
  * people to invite to a task are the persons the account follows; my works lists the account's
- * works; another user's centre shows, under 我的参与, the tasks that user sent works to.
+ * works, a long text folded under its 查看全文 button; another user's centre shows, under 我的参与,
+ * the tasks that user sent works to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentresTest {
@@ -63,6 +68,18 @@ public class UserCentresTest {
 		assertEquals("推荐一本好书", works.taskList.get(0).getTaskTitle());
 		assertEquals("绿叶书社读书打卡", works.taskList.get(1).getTaskTitle());
 		assertTrue(shows(works, "#推荐一本好书#", false));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h2000dp") // tall enough for the list to lay out both rows
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text wraps to lines as on a phone
+	public void myWorksFoldsOnlyTheLongText() {
+		logIn("13800000006", "test6006");
+		MeWorksActivity works = Robolectric.buildActivity(MeWorksActivity.class).setup().get();
+		waitFor(() -> works.taskList.size() == 2);
+		// The first work's text runs past three lines; the second's, bound after it, is short
+		assertTrue(shows(works, "查看全文", false));
+		assertEquals(1, Collections.frequency(texts(works.getWindow().getDecorView(), false), "查看全文"));
 	}
 
 	@Test
