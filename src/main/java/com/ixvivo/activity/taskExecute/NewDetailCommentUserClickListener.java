@@ -17,13 +17,13 @@ class NewDetailCommentUserClickListener implements View.OnClickListener {
 		AsopComment comment = (AsopComment) v.getTag();
 		// Views with no tagged comment, or with an empty user id, ignore the click.
 		if (comment != null && !TextUtils.isEmpty(comment.getUserId())) {
-			// Only user type "1" navigates, passing a UserInfo that holds just the author's id.
-			if ("1".equals(activity.taskExecute.getUserType())) {
+			// Only an author of user type "1" navigates, passing a UserInfo that holds just the author's id.
+			if ("1".equals(comment.getUserType())) {
 				// 从评论列表进入个人信息页面时
 				UserInfo userInfo = new UserInfo();
 				userInfo.setId(comment.getUserId());
 				activity.jump2Page(PersonInfoActivity.class, userInfo);
-			} else if ("3".equals(activity.taskExecute.getUserType())) {
+			} else if ("3".equals(comment.getUserType())) {
 				// 从评论列表进入组织信息页面时
 			}
 		}
