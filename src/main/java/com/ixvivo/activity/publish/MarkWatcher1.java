@@ -17,7 +17,7 @@ class MarkWatcher1 implements TextWatcher {
     }
 
     /**
-     * Empty, as is onTextChanged; the interface needs all three.
+     * Empty, as is beforeTextChanged; the interface needs all three.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -28,7 +28,7 @@ class MarkWatcher1 implements TextWatcher {
      * buffer.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // A fresh builder each call keeps text from piling up across edits.
         fragment.taskMarkStringBuffer = new StringBuilder();
         // Order 01 to 09, no separator, empty fields skipped: "x", "", "y" gives "xy".
@@ -53,6 +53,6 @@ class MarkWatcher1 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

@@ -16,7 +16,7 @@ class MarkWatcher2 implements TextWatcher {
     }
 
     /**
-     * Empty, as is onTextChanged; all work happens in beforeTextChanged.
+     * Empty, as is beforeTextChanged; all work happens in onTextChanged.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -26,7 +26,7 @@ class MarkWatcher2 implements TextWatcher {
      * Rebuilds from all nine mark fields, giving the same result as the other mark watchers.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // New builder each time, so the buffer never carries text from an earlier call.
         fragment.taskMarkStringBuffer = new StringBuilder();
         // Concatenated 01 to 09 with no separator; empty fields add nothing. "1", "", "3" gives
@@ -52,6 +52,6 @@ class MarkWatcher2 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

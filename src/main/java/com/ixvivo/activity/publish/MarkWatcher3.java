@@ -16,7 +16,7 @@ class MarkWatcher3 implements TextWatcher {
     }
 
     /**
-     * Empty, like onTextChanged; TextWatcher requires it.
+     * Empty, like beforeTextChanged; TextWatcher requires it.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -26,7 +26,7 @@ class MarkWatcher3 implements TextWatcher {
      * Uses all nine mark fields regardless of which one changed, matching the other mark watchers.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Replacing the builder keeps previous results from being appended to.
         fragment.taskMarkStringBuffer = new StringBuilder();
         // Fields go in order 01 to 09 without separators; empty ones are skipped. "p", "", "q"
@@ -52,6 +52,6 @@ class MarkWatcher3 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

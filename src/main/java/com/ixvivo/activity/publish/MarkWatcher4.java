@@ -16,7 +16,7 @@ class MarkWatcher4 implements TextWatcher {
     }
 
     /**
-     * Empty, as is onTextChanged; only beforeTextChanged acts.
+     * Empty, as is beforeTextChanged; only onTextChanged acts.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -26,7 +26,7 @@ class MarkWatcher4 implements TextWatcher {
      * Reads all nine mark fields, so which field triggered the call does not change the result.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // A new builder per call means no text survives from earlier edits.
         fragment.taskMarkStringBuffer = new StringBuilder();
         // Appended in order 01 to 09, no separator, empty fields skipped: "m", "", "n" gives "mn".
@@ -51,6 +51,6 @@ class MarkWatcher4 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

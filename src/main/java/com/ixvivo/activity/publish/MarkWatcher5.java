@@ -16,7 +16,7 @@ class MarkWatcher5 implements TextWatcher {
     }
 
     /**
-     * Empty, like onTextChanged; the interface requires it.
+     * Empty, like beforeTextChanged; the interface requires it.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -26,7 +26,7 @@ class MarkWatcher5 implements TextWatcher {
      * Rebuilds from every mark field, matching the other mark watchers for the same contents.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Replaced each call so earlier text is never appended twice.
         fragment.taskMarkStringBuffer = new StringBuilder();
         // Order 01 to 09, no separator, empty fields skipped: "c", "", "d" gives "cd".
@@ -51,6 +51,6 @@ class MarkWatcher5 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

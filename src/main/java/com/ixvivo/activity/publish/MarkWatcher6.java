@@ -16,7 +16,7 @@ class MarkWatcher6 implements TextWatcher {
     }
 
     /**
-     * Empty, as is onTextChanged; work happens only in beforeTextChanged.
+     * Empty, as is beforeTextChanged; work happens only in onTextChanged.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -27,7 +27,7 @@ class MarkWatcher6 implements TextWatcher {
      * buffer.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // A fresh builder stops text from accumulating across calls.
         fragment.taskMarkStringBuffer = new StringBuilder();
         // Joined 01 to 09 with no separator; empty fields are left out. "e", "", "f" gives "ef".
@@ -52,6 +52,6 @@ class MarkWatcher6 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

@@ -16,7 +16,7 @@ class MarkWatcher7 implements TextWatcher {
     }
 
     /**
-     * Empty, like onTextChanged; TextWatcher needs all three callbacks.
+     * Empty, like beforeTextChanged; TextWatcher needs all three callbacks.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -26,7 +26,7 @@ class MarkWatcher7 implements TextWatcher {
      * Rebuilds from all nine mark fields, so the trigger field does not affect the result.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // New builder per call, so nothing carries over from earlier edits.
         fragment.taskMarkStringBuffer = new StringBuilder();
         // In order 01 to 09, no separator, empty fields skipped: "g", "", "h" gives "gh".
@@ -51,6 +51,6 @@ class MarkWatcher7 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

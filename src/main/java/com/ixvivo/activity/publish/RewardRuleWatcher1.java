@@ -17,7 +17,7 @@ class RewardRuleWatcher1 implements TextWatcher {
     }
 
     /**
-     * Left empty, as is onTextChanged; TextWatcher requires all three callbacks.
+     * Left empty, as is beforeTextChanged; TextWatcher requires all three callbacks.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -28,7 +28,7 @@ class RewardRuleWatcher1 implements TextWatcher {
      * attached to.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // A new builder each call stops repeated edits from appending the same text again.
         fragment.taskRuleStringBuffer = new StringBuilder();
         // Joined in order 01 to 09 with no separator; fields StringUtils2.isEmpty rejects are
@@ -54,6 +54,6 @@ class RewardRuleWatcher1 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

@@ -16,7 +16,7 @@ class RewardRuleWatcher2 implements TextWatcher {
     }
 
     /**
-     * Empty, like onTextChanged; only beforeTextChanged does work.
+     * Empty, like beforeTextChanged; only onTextChanged does work.
      */
     @Override
     public void afterTextChanged(Editable editable) {
@@ -27,7 +27,7 @@ class RewardRuleWatcher2 implements TextWatcher {
      * state for the same field contents.
      */
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Replaced rather than cleared or appended to, so earlier calls leave nothing behind.
         fragment.taskRuleStringBuffer = new StringBuilder();
         // Order is 01 to 09, no separator, empty fields skipped: "a", "", "b" gives "ab".
@@ -52,6 +52,6 @@ class RewardRuleWatcher2 implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 }

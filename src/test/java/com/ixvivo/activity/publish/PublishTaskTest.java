@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -154,6 +155,29 @@ public class PublishTaskTest {
 		idle();
 		assertEquals("上传的图片不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(step).getNextStartedActivity());
+	}
+
+	@Test
+	public void markAndRuleTextHoldTheLastCharacterTyped() throws Exception {
+		AppRun.logIn(PHONE, "test1234");
+		// Nothing in the app shows this form, so a plain screen hosts it
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		PublishTaskFragment form = new PublishTaskFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+		EditText mark01 = form.getView().findViewById(R.id.taskMarkEditText01);
+		mark01.append("拍");
+		mark01.append("照");
+		assertEquals("拍照", form.taskMarkStringBuffer.toString());
+		// Rows 03 to 05 shown by the add button; row 05 has a watcher of its own
+		for (int i = 0; i < 3; i++) {
+			form.getView().findViewById(R.id.addTaskMark).performClick();
+		}
+		form.getView().<EditText>findViewById(R.id.taskMarkEditText05).append("发");
+		assertEquals("拍照发", form.taskMarkStringBuffer.toString());
+		EditText rule01 = form.getView().findViewById(R.id.taskRewardRuleEditText01);
+		rule01.append("5");
+		rule01.append("元");
+		assertEquals("5元", form.taskRuleStringBuffer.toString());
 	}
 
 	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
