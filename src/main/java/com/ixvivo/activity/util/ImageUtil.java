@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 
 import com.obsator.cms6.dbtask.exchange.common.AsopFundPool;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
+import com.ixvivo.App;
 import com.ixvivo.R;
 import com.ixvivo.activity.publish.tag.TagInfo;
 import com.ixvivo.activity.publish.tag.TagView;
@@ -1022,15 +1023,15 @@ public class ImageUtil {
 	 */
 	public static String buildShareLink(String productId, String version,
 			String extra) {
-		String sessionId = getSessionId();
+		String userId = App.currentUser == null ? "" : App.currentUser.getId();
 		String shareLink = (ApiUrls.isTestServer ? "http://m.share.example:8081/web/"
 				: "http://www.share.example/")
 				+ (StringUtils2.isEmpty(productId) ? "product.html" :
 						StringUtils2.isEmpty(extra)?"app/detail.html":"app/display.html"
 				)
 				+ "?act=share"
-				+ "&sessionId="
-				+ sessionId + "&v=" + appVersion + "&t=ddup" + productId + "&e=ddup" + extra + "&time="
+				+ "&u="
+				+ userId + "&v=" + appVersion + "&t=ddup" + productId + "&e=ddup" + extra + "&time="
 				+ System.currentTimeMillis();
 		return shareLink;
 	}
@@ -1217,12 +1218,12 @@ public class ImageUtil {
 	 * 生成店铺分享链接，版本号取 appVersion
 	 */
 	public static String buildStoreShareUrl(String productId, String version) {
-		String sessionId = getSessionId();
+		String userId = App.currentUser == null ? "" : App.currentUser.getId();
 		String shareLink = (ApiUrls.isTestServer ? "http://m.share.example:8081/web/"
 				: "http://www.share.example/") + "app/store.html"
 				+ "?act=share"
-				+ "&sessionId="
-				+ sessionId + "&v="+appVersion+"&t=ddup" + productId + "&e=ddup&time="
+				+ "&u="
+				+ userId + "&v="+appVersion+"&t=ddup" + productId + "&e=ddup&time="
 				+ System.currentTimeMillis();
 		return shareLink;
 	}
@@ -1260,13 +1261,13 @@ public class ImageUtil {
 	 */
 	public static String buildInviteShareUrl(String productId,
 			String aPPVERSION_CODE) {
-		String sessionId = getSessionId();
+		String userId = App.currentUser == null ? "" : App.currentUser.getId();
 		String shareLink = (ApiUrls.isTestServer ? "http://m.share.example:8081/web/"
 				: "http://www.share.example/")
 				+ "app/invite.html"
 				+ "?act=share"
-				+ "&sessionId="
-				+ sessionId
+				+ "&u="
+				+ userId
 				+ "&v="+aPPVERSION_CODE
 				+ "&t=ddup" + productId + "&e=ddup&time="
 				+ System.currentTimeMillis();

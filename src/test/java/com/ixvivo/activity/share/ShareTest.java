@@ -2,6 +2,8 @@ package com.ixvivo.activity.share;
 
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.login.LoginActivity;
 import com.ixvivo.activity.setting.MeMarkActivity;
+import com.ixvivo.bean.Share;
 import com.ixvivo.util.PreferenceUtils;
 
 import org.junit.Rule;
@@ -76,6 +79,25 @@ public class ShareTest {
 		assertEquals("20002", shares.get(0).getString("typeId"));
 		assertEquals("10001", shares.get(0).getString("userId"));
 		assertEquals("3", shares.get(0).getString("destApp"));
+	}
+
+	@Test
+	public void sharedLinkNamesTheSharerButCarriesNoSession() throws Exception {
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "loginName", "13800000001");
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "password", "16d7a4fca7442dda3ad93c9a726597e4");
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		waitFor(() -> App.currentUser != null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeMarkActivity.class);
+		intent.putExtra("intentTranslateObject", 0);
+		Activity mark = Robolectric.buildActivity(MeMarkActivity.class, intent).setup().get();
+		waitFor(() -> find(mark, R.id.task_share) != null);
+
+		find(mark, R.id.task_share).performClick();
+		PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// The link the sheet shares goes to other people: the sharer by id, not the login session
+		String url = ((Share) sheet.getContentView().getTag()).getUrl();
+		assertTrue(url, url.contains("&u=10001&"));
+		assertFalse(url, url.contains("sessionId"));
 	}
 
 	/** The view of the id in the activity's window, laid out first (list rows come with layout). */
