@@ -1165,8 +1165,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 				}
 				else if("1".equals(payType))
 				{
-					WxPayTask pay = new WxPayTask(this);
-					pay.execute();
+					requestPay();
 				}
 			}
 			else

@@ -919,8 +919,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 					if ("2".equals(paymentType)) {
 						requestPay();
 					} else if ("1".equals(paymentType)) {
-						AlipayTask alipayTask = new AlipayTask(this);
-						alipayTask.execute(new Void[0]);
+						requestPay();
 					}
 
 				}

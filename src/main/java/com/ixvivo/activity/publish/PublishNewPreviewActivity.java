@@ -710,7 +710,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
                         if ("2".equals(payType)) {//支付宝
                             requestTaskPay();
                         } else if ("1".equals(payType)) {//微信
-                            new PrepayTask().execute();
+                            requestTaskPay();
                         }
                     } else {//非第三方支付
                         finishPublish();

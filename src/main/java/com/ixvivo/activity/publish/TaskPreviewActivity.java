@@ -651,7 +651,7 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
                         if("2".equals(payType)){
                             requestPay();
                         }else if("1".equals(payType)){
-                            new PrepayTask().execute();
+                            requestPay();
                         }
                     }
                     if("3".equals(payType) && "submit".equals(currentAction)){

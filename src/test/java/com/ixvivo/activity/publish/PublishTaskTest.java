@@ -181,6 +181,22 @@ public class PublishTaskTest {
 	}
 
 	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
+	@Test
+	public void previewPaidByWeChatGetsItsOrderFromTheServer() throws Exception {
+		AppRun.logIn(PHONE, "test1234");
+		// The task the publish steps leave for the preview (PublishThreeActivity starts it), 20 in money
+		App.getAsopTask().setTitle("转发我们的秋季新品海报");
+		App.getAsopTask().setRewardType("2");
+		App.getAsopTask().setAllPrice(20.0);
+		App.getAsopTask().setSharePice(0.0);
+		TaskPreviewActivity preview = Robolectric.buildActivity(TaskPreviewActivity.class).setup().get();
+		preview.findViewById(R.id.radio_wxpay).performClick();
+		preview.findViewById(R.id.btn_publish_submit).performClick();
+		// The server answers WeChat's order (taskPay), which goes to WeChat; the screen stops loading
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(120.5, run.store().account(PHONE).getDoubleValue("balance"), 0.001);
+	}
+
 	private MainActivity logInAndOpenHome() throws Exception {
 		LoginActivity login = AppRun.logIn(PHONE, "test1234");
 		Intent next = shadowOf(login).getNextStartedActivity();

@@ -38,13 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Publishing a task in a shop: the editor (opened as the shop page opens it) with pictures, area,
  * execute type, two rewards and times, the preview, then webTask/publish paid from the wallet (the
- * app goes back to the shop and the home list shows the task) or by Alipay (the stand-in answers
- * unpaid, the task stays unlisted). Without a picture the editor refuses.
+ * app goes back to the shop and the home list shows the task), by Alipay (the stand-in answers
+ * unpaid, the task stays unlisted) or by WeChat (the server's order goes to the WeChat stand-in).
+ * Without a picture the editor refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPublishTest {
@@ -95,6 +97,18 @@ public class ShopPublishTest {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(AppRun.shows(home, "转发红星新品海报", false));
 		assertFalse(AppRun.texts(home.getWindow().getDecorView(), false).contains("红星书店读书会招募"));
+	}
+
+	@Test
+	public void shopTaskPaidByWeChatGetsItsOrderFromTheServer() throws Exception {
+		logIn("13800000002", "test5678");
+		PublishNewPreviewActivity preview = previewOfShopTask();
+		preview.findViewById(R.id.rl_pb_wallet).performClick();
+		preview.findViewById(R.id.radio_wxpay).performClick();
+		preview.findViewById(R.id.bt_publish).performClick();
+		// The server answers WeChat's order (taskPay), which goes to WeChat; the screen stops loading
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(880.0, run.store().account("13800000002").getDoubleValue("balance"), 0.001);
 	}
 
 	/**
