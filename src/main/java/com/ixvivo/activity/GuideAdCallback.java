@@ -41,15 +41,21 @@ class GuideAdCallback extends RequestCallBack<String> {
         if (errorCode == 0) {
             ArrayList<String> adUrls = myAds.getData();
             if (adUrls != null && adUrls.size() > 0) {
-                String adUrl = adUrls.get(0);
-                byte[] bytes = ImageDataUtils.fetchBytes(adUrl);
-                if (bytes != null && bytes.length > 0) {
-                    bitmapFactory = new BitmapFactory();
-                    activity.loadedBitmap = bitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    activity.imageCache.put(activity.loadedBitmap, ApiUrls.getAdsUrl);
-                } else {
-                    activity.loadedBitmap = null;
-                }
+                final String adUrl = adUrls.get(0);
+                // 在子线程中下载广告图片，不阻塞主线程
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        byte[] bytes = ImageDataUtils.fetchBytes(adUrl);
+                        if (bytes != null && bytes.length > 0) {
+                            bitmapFactory = new BitmapFactory();
+                            activity.loadedBitmap = bitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                            activity.imageCache.put(activity.loadedBitmap, ApiUrls.getAdsUrl);
+                        } else {
+                            activity.loadedBitmap = null;
+                        }
+                    }
+                }).start();
             } else {
                 activity.loadedBitmap = null;
             }

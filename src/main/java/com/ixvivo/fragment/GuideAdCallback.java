@@ -33,14 +33,19 @@ class GuideAdCallback extends RequestCallBack<String> {
             final ArrayList<String> list = guideAd.getData();
             if (list != null) {
                 if (list.size() > 0) {
-                    final byte[] bytes = ImageDataUtils.fetchBytes(list.get(0));
-                    // Null or empty bytes skip both decoding and caching.
-                    if (bytes != null && bytes.length > 0) {
-                        new BitmapFactory();
-                        this.fragment.downloadedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        // The decoded bitmap is stored under "splash_image_cache".
-                        this.fragment.cacheManager.put("splash_image_cache", this.fragment.downloadedBitmap, 1296000);
-                    }
+                    // The image is downloaded, decoded and cached on a new thread, not the main one.
+                    new Thread(new Runnable() {
+                        public void run() {
+                            final byte[] bytes = ImageDataUtils.fetchBytes(list.get(0));
+                            // Null or empty bytes skip both decoding and caching.
+                            if (bytes != null && bytes.length > 0) {
+                                new BitmapFactory();
+                                fragment.downloadedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                                // The decoded bitmap is stored under "splash_image_cache".
+                                fragment.cacheManager.put("splash_image_cache", fragment.downloadedBitmap, 1296000);
+                            }
+                        }
+                    }).start();
                 }
             }
         }
