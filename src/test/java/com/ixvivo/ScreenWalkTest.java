@@ -78,6 +78,8 @@ public class ScreenWalkTest {
 
 		// Logged in: a mine row, then 发布's form and its pay dialog
 		MainActivity home = build(AppRun.started(login, MainActivity.class));
+		// Its start fragment first shows the ad cached by the first start and counts down
+		AppRun.waitFor(() -> home.findViewById(R.id.rb_bottom_tab_mine).isShown());
 		touch(home.findViewById(R.id.rb_bottom_tab_mine));
 		AppRun.waitFor(() -> home.findViewById(R.id.rl_my_wallet) != null);
 		touch(home.findViewById(R.id.rl_my_wallet));

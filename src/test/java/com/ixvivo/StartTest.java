@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.StartActivity;
@@ -70,6 +72,21 @@ public class StartTest {
 		assertNotNull(App.currentUser);
 		assertEquals("13800000001", App.currentUser.getPhone());
 		assertTrue(homeShows(main, "转发红星新品海报"));
+	}
+
+	@Test
+	public void laterStartShowsTheAdCachedByTheFirst() throws Exception {
+		System.out.println("-- start, then a later start");
+		guideSeen();
+		start();
+		// The main screen's start fragment keeps the ad image (AdTask) under the id it stores in ads_imgurl
+		AppRun.waitFor(() -> !TextUtils.isEmpty(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "ads_imgurl")));
+		MainActivity later = main(AppRun.started(Robolectric.buildActivity(StartActivity.class).setup().get(), MainActivity.class));
+		// Its start fragment shows that image and counts down (showCachedSplash) before it gives way to the home tab
+		AppRun.waitFor(() -> {
+			ImageView ad = (ImageView) later.findViewById(R.id.loadImg);
+			return ad != null && ad.getDrawable() != null;
+		});
 	}
 
 	/** Not the first start: StartActivity shows the guide (GuideActivity) while first_pref's isFirstIn is unset. */

@@ -172,10 +172,11 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
      * 显示广告页面
      */
     public boolean showCachedSplash() {
-        // The image held in the field wins over the one cached under "splash_image_cache".
+        // The image held in the field wins over the one AdTask cached under the id in "ads_imgurl".
         boolean ret = true;
-        Bitmap cachedBitmap = cacheManager
-                .getBitmap("splash_image_cache");
+        String imgGuid = PreferenceUtils.getString(activity, "ads_imgurl");
+        Bitmap cachedBitmap = TextUtils.isEmpty(imgGuid) ? null : cacheManager
+                .getBitmap(imgGuid);
         if (this.cachedBitmap != null) {
             loadImage.setImageBitmap(this.cachedBitmap);
         } else if (cachedBitmap != null) {
