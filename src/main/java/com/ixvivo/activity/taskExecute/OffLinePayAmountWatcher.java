@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import com.ixvivo.util.StringUtils2;
 
 /**
- * Passes the typed amount to the activity only when StringUtils2.toInt reads it as positive; any
- * other text is ignored.
+ * Passes the typed amount to the activity; text that StringUtils2.parseIntOrZero reads as 0 (an
+ * empty field among it) is passed as "0".
  */
 class OffLinePayAmountWatcher implements TextWatcher {
 
@@ -26,7 +26,7 @@ class OffLinePayAmountWatcher implements TextWatcher {
 			price = "0";
 		}
 		// The original text is passed on, not the parsed int.
-		if (iprice>0) {
+		if (iprice>=0) {
 			activity.applyPayPrice(price);
 		}
 	}

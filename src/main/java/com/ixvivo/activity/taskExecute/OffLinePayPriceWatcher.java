@@ -29,8 +29,9 @@ class OffLinePayPriceWatcher implements TextWatcher {
 			String price = s.toString();
 			int iprice = StringUtils2.parseIntOrZero(price);
 			
-			// Zero or negative input leaves the stored price and the total unchanged.
-			if (iprice>0) {
+			// Negative input leaves the stored price and the total unchanged; an emptied or zero
+			// amount takes the old price back out of the total.
+			if (iprice>=0) {
 				int oldPrice = StringUtils2.parseIntOrZero(user.getPayPrice());
 				int total = StringUtils2.parseIntOrZero(activity.totalText.getText().toString());
 				// Example: total 100, old price 30, new input 50 gives 100 - 30 + 50 = 120.

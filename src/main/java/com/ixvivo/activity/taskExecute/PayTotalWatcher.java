@@ -31,8 +31,8 @@ class PayTotalWatcher implements TextWatcher {
 		if (iprice==0) {
 			total = "0";
 		}
-		// Only a positive total is applied; an empty or zero total leaves the pay price as it was.
-		if (iprice>0) {
+		// An empty or zero total is applied as "0"; a negative one leaves the pay price as it was.
+		if (iprice>=0) {
 			activity.applyPayPrice(total);
 		}
 	}

@@ -98,6 +98,16 @@ public class PayWorksTest {
 	}
 
 	@Test
+	public void offlineAmountClearedAfterwardsPaysNoOne() {
+		logIn("13800002301", "shop2301");
+		TaskExecuteOffLinePayActivity offline = openOfflinePay();
+		((EditText) offline.findViewById(R.id.price_input)).setText("");
+		assertEquals("0", ((TextView) offline.findViewById(R.id.total)).getText().toString());
+		offline.findViewById(R.id.pay_confirm).performClick();
+		assertEquals("支付金额与奖励金额不一致！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void worksPageInPayModeOffersEachWorkToChoose() {
 		logIn("13800002301", "shop2301");
 		TaskExecuteDisplayActivity display = openWorksPage();
