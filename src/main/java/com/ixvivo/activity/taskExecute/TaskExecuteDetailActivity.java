@@ -1495,8 +1495,9 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
     }
 
     /**
-     * Sends a removeNice POST straight through HttpUtils. The type, id and user are added only for
-     * type "2" or "3". A token is added when logged in, and every request carries "ver" as given.
+     * Sends a removeNice POST straight through HttpUtils for type "2" or "3", a remove POST (content
+     * the type, id the comment's id) for any other type, such as "4" or "comment". A token is added
+     * when logged in, and every request carries "ver" as given.
      */
     @Override
     public void callInvokeFunctionByRemove(String type, String refId,
@@ -1511,6 +1512,11 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
                     params.addQueryStringParameter("method", "removeNice");
                     params.addBodyParameter("opType", type);
                     params.addBodyParameter("taskExecuteId", refId);
+                    params.addBodyParameter("userId", uinfo.getId());
+                } else {
+                    params.addQueryStringParameter("method", "remove");
+                    params.addBodyParameter("content", type);
+                    params.addBodyParameter("id", refId);
                     params.addBodyParameter("userId", uinfo.getId());
                 }
                 HttpUtils httpUtils = new HttpUtils();

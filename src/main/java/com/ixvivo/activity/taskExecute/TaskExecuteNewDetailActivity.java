@@ -1054,12 +1054,17 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 				jump2Page(LoginActivity.class);
 			} else {
 				RequestParams params = new RequestParams();
-				// Only opType "2" and "3" get a method and body fields; any other value sends just
-				// token and ver.
+				// opType "2" and "3" call removeNice; any other value, such as "comment", calls remove
+				// with the opType as content and the comment's id.
 				if ("2".equals(renversement) || "3".equals(renversement)) {
 					params.addQueryStringParameter("method", "removeNice");
 					params.addBodyParameter("opType", renversement);
 					params.addBodyParameter("taskExecuteId", taskId);
+					params.addBodyParameter("userId", uInfo.getId());
+				} else {
+					params.addQueryStringParameter("method", "remove");
+					params.addBodyParameter("content", renversement);
+					params.addBodyParameter("id", taskId);
 					params.addBodyParameter("userId", uInfo.getId());
 				}
 				HttpUtils httpUtils = new HttpUtils();

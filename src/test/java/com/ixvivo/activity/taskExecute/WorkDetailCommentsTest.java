@@ -1,6 +1,7 @@
 package com.ixvivo.activity.taskExecute;
 
 import static com.ixvivo.AppRun.logIn;
+import static com.ixvivo.AppRun.row;
 import static com.ixvivo.AppRun.rowTexts;
 import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.startedYet;
@@ -8,6 +9,7 @@ import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Path;
 
 /**
  * The comments on a work's detail page (TaskExecuteNewDetailActivity, opened with the intent its
- * works list builds): a person's avatar opens that person's page, a shop's opens none.
+ * works list builds): a person's avatar opens that person's page, a shop's opens none; on the
+ * work's page the works list opens (TaskExecuteDetailActivity) one's own comment can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailCommentsTest {
@@ -83,6 +87,27 @@ public class WorkDetailCommentsTest {
 		Intent person = started(detail, PersonInfoActivity.class);
 		assertEquals("10001", ((UserInfo) person.getSerializableExtra("intentTranslateObject")).getId());
 		assertFalse(startedYet(detail, PersonInfoActivity.class));
+	}
+
+	@Test
+	public void ownCommentDeletedOnTheWorksPageLeavesTheServer() {
+		logIn("13800000001", "test1234");
+		Task task = new Task();
+		task.setId("23201");
+		task.setDomainType("taskExecute");
+		TaskExecute work = new TaskExecute();
+		work.setId("23301");
+		TaskExecuteDetailActivity page = Robolectric.buildActivity(TaskExecuteDetailActivity.class,
+				new Intent().putExtra("intentTranslateObject", task).putExtra("taskexecute", work)).setup().get();
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
+		waitFor(() -> rowTexts(list, R.id.id_item_comment).contains("拍得真齐"));
+
+		// 小明's own comment, the newest, is the first row
+		row(list, 0).findViewById(R.id.longClickLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> run.store().comments("23301").size() == 1);
+		assertEquals("书店的合影真热闹", run.store().comments("23301").get(0).getString("content"));
+		waitFor(() -> !rowTexts(list, R.id.id_item_comment).contains("拍得真齐"));
 	}
 
 	/** The avatar of the comment row whose author has that nickname. */
