@@ -802,7 +802,7 @@ public class TaskDetailActivity2 extends HttpActivity implements View.OnClickLis
 		}
 		else
 		{
-			rewardPrice = task.getAllPrice().intValue() + "积分";
+			rewardPrice = (task.getAllPrice() == null ? 0 : task.getAllPrice().intValue()) + "积分";
 		}
 		String note = "《" + task.getPublisher() + "》金铺发布" + rewardPrice + "精彩任务，天天向上邀你High！";
 		return note;

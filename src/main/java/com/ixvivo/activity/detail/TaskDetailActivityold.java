@@ -1135,7 +1135,7 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
         if ("1".equals(rewardType) || "2".equals(rewardType)) {
             prize = taskExt.getAllPrice() + "元";
         } else {
-            prize = taskExt.getAllPrice().intValue() + "积分";
+            prize = (taskExt.getAllPrice() == null ? 0 : taskExt.getAllPrice().intValue()) + "积分";
         }
         String content = taskExt.getTitle();
         return content;

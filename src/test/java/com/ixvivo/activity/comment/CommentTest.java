@@ -6,18 +6,24 @@ import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.ixvivo.AppRun;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.detail.TaskDetailActivityold;
+import com.ixvivo.bean.Share;
 import com.ixvivo.bean.Task;
 import com.ixvivo.util.CacheManager;
 import com.ixvivo.util.CryptUtils;
@@ -105,6 +111,24 @@ public class CommentTest {
 		TaskDetailActivityold detail = Robolectric.buildActivity(TaskDetailActivityold.class,
 				new Intent().putExtra("taskid", "20002")).setup().get();
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void detailSharesAPointsTaskWithoutTotalPrice() {
+		logIn("13800000001", "test1234");
+		// The screen's cache of a points task's answer (reward type 4) that names no total price
+		// (allPrice null); the server no longer has the task, so the cached copy stays.
+		JSONObject task = (JSONObject) run.store().task("20003").clone();
+		task.put("id", "20099");
+		task.put("allPrice", null);
+		CacheManager.get(RuntimeEnvironment.getApplication()).put("task_detail_cache20099", "{\"error\":\"0\",\"content\":\""
+				+ CryptUtils.encrypt(JSON.toJSONString(task, SerializerFeature.WriteMapNullValue)) + "\"}");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		TaskDetailActivityold detail = Robolectric.buildActivity(TaskDetailActivityold.class,
+				new Intent().putExtra("taskid", "20099")).setup().get();
+		detail.findViewById(R.id.iv_task_share).performClick();
+		PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("20099", ((Share) sheet.getContentView().getTag()).getId());
 	}
 
 	/** The comment screen's intent for the task of that id, as the detail screens build it. */
