@@ -1523,7 +1523,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 			
 			if (!sdCacheFile.exists()) {
 	          try {
-			    	  file.createNewFile();
+			    	  sdCacheFile.createNewFile();
 	          } catch (IOException e) {
 	          	e.printStackTrace();
 	          }
