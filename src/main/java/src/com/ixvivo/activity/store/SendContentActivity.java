@@ -216,14 +216,15 @@ public class SendContentActivity extends BaseFragmentActivity {
 	}
 	
 	/**
-	 * Returns result code 204 with the type and resultData. resultData stays null if the response
-	 * had no data.
+	 * Returns result code 204 with the type and resultData and finishes. resultData stays null if
+	 * the response had no data.
 	 */
 	final void finishWithResult(){
 		Intent intent=new Intent();  
 		intent.putExtra(AppConstants.EXTRA_SEND_TYPE,type);
 		intent.putExtra("intentTranslateObject", resultData);  
 		this.setResult(204, intent);  
+		this.finish();
 	}
 	
 	private void submit(){
