@@ -710,11 +710,12 @@ public class StoreCommentFragment extends PullRefreshFragement {
 
 		private int itemType = 1;
 		private int headerType = 2;
+		private int emptyType = 3;
 
 
 		@Override
 		public int getItemViewType(int position) {
-			return headerView == null ? itemType : position == 0 ? headerType : itemType;
+			return headerView != null && position == 0 ? headerType : comments.size() != 0 ? itemType : emptyType;
 		}
 
 		@Override
@@ -727,10 +728,10 @@ public class StoreCommentFragment extends PullRefreshFragement {
 				headerView = LayoutInflater.from(context).inflate(R.layout.header_store_comment, parent, false);
 				holder = new TopicHeaderHolder(headerView);
 			} else {
-				if (viewType == itemType) {
-					// Comment rows and the placeholder share itemType. The list being empty or not
-					// decides which holder is created.
-					if (comments.size() != 0) {
+				if (viewType == itemType || viewType == emptyType) {
+					// Comment rows have itemType and the placeholder emptyType, so a holder made
+					// for the one is never bound as the other.
+					if (viewType == itemType) {
 						v = LayoutInflater.from(context).inflate(R.layout.detail_comment_item, parent, false);
 						holder = new CommentHolder(v);
 					} else {
@@ -748,7 +749,7 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			if (getItemViewType(position) == headerType) {
 				bindTopicHeader((TopicHeaderHolder) holder);
 			} else {
-				if (getItemViewType(position) == itemType) {
+				if (getItemViewType(position) == itemType || getItemViewType(position) == emptyType) {
 					if (comments.size() != 0) {
 						final ShopDiscussVo item = comments.get(getDataPosition(holder));
 						CommentHolder commentHolder = (CommentHolder) holder;

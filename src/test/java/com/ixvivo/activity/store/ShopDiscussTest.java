@@ -38,7 +38,8 @@ import java.util.List;
 /**
  * A shop's discussions from its page: a post written with the page's write button is kept and
  * listed when the page shows again; a comment and a reply from a discussion's row go to that
- * discussion, naming whom they answer; a like is kept; an empty text is not sent.
+ * discussion, naming whom they answer; a like is kept; an empty text is not sent; a shop's first
+ * post is listed when the page, showing no discussions, is pulled as it shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // tall enough for the lists to lay out every row
@@ -114,6 +115,20 @@ public class ShopDiscussTest {
 		waitFor(post::isFinishing);
 		List<JSONObject> kept = run.store().part(ShopActions.class).discussions("50001");
 		assertEquals("首映礼几点开始？", kept.get(kept.size() - 1).getString("content"));
+	}
+
+	@Test
+	public void theFirstPostOfAShopIsListedWhenThePageIsPulledAsItShowsAgain() {
+		logIn("13800000001", "test1234");
+		ActivityController<StoreDetailActivity> controller = open("50003"); // no discussions yet
+		StoreDetailActivity page = controller.get();
+		waitFor(() -> page.findViewById(R.id.iv) != null); // the empty list's placeholder row
+		page.findViewById(R.id.iv_sd_comment).performClick();
+		SendContentActivity post = send(page, "末班车几点发？");
+		waitFor(post::isFinishing);
+		controller.pause().stop().restart().start().resume();
+		page.onRefresh(); // pulled down before the page's own loading has answered
+		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("末班车几点发？"));
 	}
 
 	/** The shop page as the shop list opens it (StoreShopClickListener). */
