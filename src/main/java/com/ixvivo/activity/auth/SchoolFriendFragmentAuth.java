@@ -102,7 +102,7 @@ public class SchoolFriendFragmentAuth extends BaseFragement {
             companyNameEdit.requestFocus();
         } else {
             name = name.replaceAll("\n", "");
-            userInfo.setRealName(name);
+            userInfo.setCompanyName(name);
 
             String position = positionEdit.getText().toString();
             if (StringUtils2.isEmpty(position)) {

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixvivo.App;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.bean.College;
@@ -217,6 +218,18 @@ public class AuthTest {
 
 		waitFor(() -> "2".equals(run.store().account(PHONE).getString("perfectStatus")));
 		assertEquals("1101", run.store().account(PHONE).getString("collegeId"));
+	}
+
+	@Test
+	public void schoolFriendAuthKeepsTheRealNameBesideTheCompany() {
+		logIn("13800000001", "test1234");
+		SchoolFriendAuthActivity auth = Robolectric.buildActivity(SchoolFriendAuthActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SchoolFriendAuthActivity.class)).setup().get();
+		((EditText) auth.findViewById(R.id.etCompanyName)).setText("芳华文化");
+		((EditText) auth.findViewById(R.id.etPosition)).setText("编辑");
+		auth.findViewById(R.id.btnDone).performClick();
+		assertEquals("王明", App.currentUser.getRealName());
+		assertEquals("芳华文化", App.currentUser.getCompanyName());
 	}
 
 	@Test
