@@ -7,8 +7,8 @@ import com.ixvivo.R;
 import com.ixvivo.util.StringUtils2;
 
 /**
- * Enables submit from whichever form field it is attached to, where s is that field's text. The
- * amount field is not checked here.
+ * Enables submit from whichever form field it is attached to, once the amount and the other
+ * fields the current mode needs are filled.
  */
 class WithdrawFormWatcher implements TextWatcher {
 
@@ -28,15 +28,15 @@ class WithdrawFormWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An "isweixin" value of 1 drops the account requirement, so only this field and the real
+        // An "isweixin" value of 1 drops the account requirement, so only the amount and the real
         // name must be non-empty.
         if (activity.getIntent().getIntExtra("isweixin", 0) == 1) {
-            if (!StringUtils2.isEmpty(s.toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())) {
+            if (!StringUtils2.isEmpty(activity.amountInput.getText().toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())) {
                 activity.submitLayout.setBackgroundResource(R.drawable.shape_next);
                 activity.submitting = true;
             }
         } else {
-            if (!StringUtils2.isEmpty(s.toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())
+            if (!StringUtils2.isEmpty(activity.amountInput.getText().toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())
                     && !StringUtils2.isEmpty(activity.accountInput.getText().toString())) {
                 activity.submitLayout.setBackgroundResource(R.drawable.shape_next);
                 activity.submitting = true;

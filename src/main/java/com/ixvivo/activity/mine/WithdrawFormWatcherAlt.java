@@ -28,15 +28,15 @@ class WithdrawFormWatcherAlt implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An "isweixin" value of 1 drops the account requirement, so only this field and the real
+        // An "isweixin" value of 1 drops the account requirement, so only the amount and the real
         // name must be non-empty.
         if (activity.getIntent().getIntExtra("isweixin", 0) == 1) {
-            if (!StringUtils2.isEmpty(s.toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())) {
+            if (!StringUtils2.isEmpty(activity.amountInput.getText().toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())) {
                 activity.submitLayout.setBackgroundResource(R.drawable.shape_next);
                 activity.submitting = true;
             }
         } else {
-            if (!StringUtils2.isEmpty(s.toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())
+            if (!StringUtils2.isEmpty(activity.amountInput.getText().toString()) && !StringUtils2.isEmpty(activity.realNameInput.getText().toString())
                     && !StringUtils2.isEmpty(activity.accountInput.getText().toString())) {
                 activity.submitLayout.setBackgroundResource(R.drawable.shape_next);
                 activity.submitting = true;

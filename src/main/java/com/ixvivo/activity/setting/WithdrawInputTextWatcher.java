@@ -16,16 +16,16 @@ class WithdrawInputTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Same enable rule as the amount watcher: with isweixin 1 this field and the name must be
+		// Same enable rule as the amount watcher: with isweixin 1 the amount and the name must be
 		// non-empty, otherwise the account too. canSubmit is never set back to false here.
 		int isweixin = this.activity.getIntent().getIntExtra("isweixin", 0);
 		if(isweixin == 1){
-			if(!(StringUtils2.isEmpty(s.toString())) && !StringUtils2.isEmpty(activity.nameInput.getText().toString())){
+			if(!(StringUtils2.isEmpty(activity.amountInput.getText().toString())) && !StringUtils2.isEmpty(activity.nameInput.getText().toString())){
 				this.activity.submitButton.setBackgroundResource(R.drawable.store_reply_send);
 				this.activity.canSubmit = true;
 			}
 		}else{
-			if(!(StringUtils2.isEmpty(s.toString())) && !StringUtils2.isEmpty(activity.nameInput.getText().toString()) 
+			if(!(StringUtils2.isEmpty(activity.amountInput.getText().toString())) && !StringUtils2.isEmpty(activity.nameInput.getText().toString()) 
 					&& !StringUtils2.isEmpty(activity.accountInput.getText().toString())){
 				this.activity.submitButton.setBackgroundResource(R.drawable.store_reply_send);
 				this.activity.canSubmit = true;

@@ -5,6 +5,8 @@ import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.text;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -160,6 +162,17 @@ public class WalletTest {
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
 		AppRun.sleep(300);
 		assertEquals(120.5, run.store().account("13800000001").getDoubleValue("balance"), 0);
+	}
+
+	@Test
+	public void submitStaysOffUntilAnAmountIsTyped() throws Exception {
+		logIn("13800000001", "test1234");
+		WithdrawActivity form = openWithdraw();
+		View submit = form.findViewById(R.id.submit_start_id);
+		fill(form, "ming@alipay.example", "");
+		assertNull(submit.getBackground());
+		((EditText) form.findViewById(R.id.now_money_id)).setText("20");
+		assertNotNull(submit.getBackground());
 	}
 
 	@Test
