@@ -77,8 +77,13 @@ public class MyPublishFragment extends PullRefreshFragement {
 	private PublishTaskAdapter adapter;
 	
 	private ArrayList<AsopTaskExt> parsedTasks;
+    public MyPublishFragment(){
+    }
     public MyPublishFragment(int type){
         this.type=type;
+        Bundle args=new Bundle();
+        args.putInt("type",type);
+        setArguments(args);
     }
 	/**
 	 * Maps type to the status and paid filters, then requests the first page. Type 0 sends every
@@ -295,6 +300,7 @@ public class MyPublishFragment extends PullRefreshFragement {
 		ViewUtils.inject(this,rootView);
 		initListView();
 		initBitmap();
+		type=getArguments().getInt("type");
 		applyTypeFilter();
 		return rootView;
 	}

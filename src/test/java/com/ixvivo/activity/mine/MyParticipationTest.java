@@ -5,6 +5,7 @@ import static com.ixvivo.AppRun.logIn;
 import static com.ixvivo.AppRun.openFromMineTab;
 import static com.ixvivo.AppRun.rowTexts;
 import static com.ixvivo.AppRun.shows;
+import static com.ixvivo.AppRun.started;
 import static com.ixvivo.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
+import com.ixvivo.activity.publish.ChoosePublishTaskPatternActivity;
+import com.ixvivo.activity.setting.MyPublishTaskFragmentActivity;
 import com.ixvivo.fragment.MyTaskFragment;
 
 import org.junit.Rule;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * My participations, from the mine tab: the tasks the account sent works to, latest first; a task
@@ -47,6 +51,19 @@ public class MyParticipationTest {
 		assertTrue(shown.indexOf("推荐一本好书") < shown.indexOf("绿叶书社读书打卡"));
 		assertFalse(shown.contains("书社志愿者报名"));
 		assertTrue(shown.contains("已结束"));
+	}
+
+	@Test
+	public void myPublishedTasksOutliveARotation() {
+		logIn("13800000006", "test6006");
+		// As the publish mode screen opens them
+		ChoosePublishTaskPatternActivity mode = Robolectric.buildActivity(ChoosePublishTaskPatternActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChoosePublishTaskPatternActivity.class)).setup().get();
+		mode.findViewById(R.id.main_mypublish).performClick();
+		ActivityController<MyPublishTaskFragmentActivity> screen = Robolectric.buildActivity(
+				MyPublishTaskFragmentActivity.class, started(mode, MyPublishTaskFragmentActivity.class)).setup();
+		screen.recreate();
+		assertTrue(shows(screen.get(), "我的任务", false));
 	}
 
 	@Test
