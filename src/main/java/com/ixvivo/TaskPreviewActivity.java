@@ -890,6 +890,7 @@ public class TaskPreviewActivity extends HttpActivity implements
 				code = map.get("error").toString();
 			}
 			if (StringUtils2.isEmpty(code) || !"0".equals(code)) {
+				dismissDialog();
 				if ("403".equals(code)) {
 					toastForTip(getResources().getString(
 							R.string.token_unavailable_hint));

@@ -667,12 +667,15 @@ public class TaskPreviewActivity extends HttpActivity implements View.OnClickLis
                 }
 
             } else if ("403".equals(error)) {
+                dismissDialog();
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.parseIntOrZero(error)) {
+                dismissDialog();
                 Map<String, Object> parammap = new HashMap<String, Object>();
                 autoLoginForCheckSession(parammap);
             } else {
 
+                dismissDialog();
                 toastForTip(getResources().getString(R.string.code500));
             }
         }else if("paysucceed".equals(msg)){

@@ -197,6 +197,22 @@ public class PublishTaskTest {
 		assertEquals(120.5, run.store().account(PHONE).getDoubleValue("balance"), 0.001);
 	}
 
+	@Test
+	public void previewAnsweredWithAnErrorStopsLoading() throws Exception {
+		AppRun.logIn(PHONE, "test1234");
+		App.getAsopTask().setTitle("转发我们的冬季新品海报");
+		App.getAsopTask().setRewardType("2");
+		App.getAsopTask().setAllPrice(20.0);
+		App.getAsopTask().setSharePice(0.0);
+		TaskPreviewActivity preview = Robolectric.buildActivity(TaskPreviewActivity.class).setup().get();
+		preview.findViewById(R.id.radio_alipay).performClick();
+		App.currentUser.setToken("expired"); // the server no longer knows the session
+		preview.findViewById(R.id.btn_publish_submit).performClick();
+		// The server answers 1000 to the publish; the screen logs in again and stops loading
+		waitFor(() -> App.currentUser != null && !"expired".equals(App.currentUser.getToken()));
+		assertFalse("the preview still shows its loading dialog", ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private MainActivity logInAndOpenHome() throws Exception {
 		LoginActivity login = AppRun.logIn(PHONE, "test1234");
 		Intent next = shadowOf(login).getNextStartedActivity();
