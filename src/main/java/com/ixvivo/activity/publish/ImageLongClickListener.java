@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Long press on a picture of a publish form: removes the picture from the form. The light form
- * tells its picture listener the index removed; the task form tells its delete listener the path.
+ * tells its picture listener the path removed; the task form tells its delete listener the path.
  */
 class ImageLongClickListener implements View.OnLongClickListener {
 	final PublishLightFragment fragment;
@@ -34,7 +34,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
 			if (index >= 0) {
 				fragment.imagePaths.remove(index);
 				if (fragment.imagePickListener != null) {
-					fragment.imagePickListener.removeImage(index);
+					fragment.imagePickListener.removeImage(imagePath);
 				}
 			}
 		} else {

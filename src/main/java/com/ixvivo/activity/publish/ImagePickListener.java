@@ -1,10 +1,10 @@
 package com.ixvivo.activity.publish;
 
 /**
- * Picture handling of the light publish form: pick a new picture, or drop the one at an index.
+ * Picture handling of the light publish form: pick a new picture, or drop the one at a path.
  */
 public interface ImagePickListener {
 	void pickImage();
 
-	void removeImage(int index);
+	void removeImage(String imagePath);
 }

@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Answer to one picture upload of the light execution: errorCode "0" records the uploaded address
- * in imageList (publish waits until every queued picture has one); a failure takes the picture out
- * of the upload queue.
+ * in imageList and, by the picture's path, in imageMap, unless the picture was removed meanwhile
+ * (publish waits until every queued picture has one); a failure takes the picture out of the
+ * upload queue.
  */
 class ImageUploadCallBack extends RequestCallBack<String> {
 	final PublishLightActivity activity;
@@ -29,7 +30,10 @@ class ImageUploadCallBack extends RequestCallBack<String> {
 		Object data = map != null ? map.get("data") : null;
 		if (errorCode != null && "0".equals(errorCode.toString()) && data != null
 				&& !StringUtils2.isEmpty(data.toString())) {
-			activity.imageList.add(data.toString());
+			if (StringUtils2.uploadingImages.contains(imgUrl)) {
+				activity.imageList.add(data.toString());
+				activity.imageMap.put(imgUrl, data.toString());
+			}
 		} else {
 			StringUtils2.uploadingImages.remove(imgUrl);
 			activity.toast("图片上传失败");

@@ -94,7 +94,7 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 	StringBuilder tagBuilder = new StringBuilder();
 	String imageTags = null; // 已上传图片地址，逗号分隔
 	int imageCount = 0;
-	public Map<Integer, String> imageMap = new HashMap<Integer, String>();
+	public Map<String, String> imageMap = new HashMap<String, String>(); // 图片路径对应的上传地址
 	List<String> imageList = new ArrayList<String>(); // 已上传的图片地址
 
 	/**
@@ -287,12 +287,12 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 	}
 
 	@Override
-	public void removeImage(int index)
+	public void removeImage(String imagePath)
 	{
-		// The same index is removed from both lists, so it must be valid in each; otherwise remove
-		// throws IndexOutOfBoundsException.
-		imageList.remove(index);
-		StringUtils2.uploadingImages.remove(index);
+		// The picture leaves the upload queue by its path and imageList by the address its upload
+		// recorded: one still uploading has no address yet, one already sent is queued no more.
+		imageList.remove(imageMap.remove(imagePath));
+		StringUtils2.uploadingImages.remove(imagePath);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -41,15 +42,43 @@ public class LightExecutionTest {
 	@Test
 	public void croppedPhotoIsUploadedAndTheWorkSent() throws Exception {
 		logIn("13800000001", "test1234");
-		// The intent TaskActionClickListener builds for "去执行"
+		PublishLightActivity light = open("20001", "转发红星新品海报");
+		addCroppedPhoto(light);
+		send(light);
+		waitFor(() -> !run.store().executions("20001").isEmpty());
+		List<JSONObject> works = run.store().executions("20001");
+		assertEquals("10001", works.get(0).getString("userId"));
+		assertEquals(light.imageList.get(0), works.get(0).getString("imgUrl"));
+		assertEquals("已转发到朋友圈", works.get(0).getString("content"));
+	}
+
+	@Test
+	public void photoRemovedAfterARefusedSendLeavesTheForm() throws Exception {
+		logIn("13800000001", "test1234");
+		// A task that has ended: the server refuses the work (403)
+		PublishLightActivity light = open("20003", "校园跑步打卡");
+		addCroppedPhoto(light);
+		send(light);
+		waitFor(() -> "没有发布权限".equals(ShadowToast.getTextOfLatestToast()));
+		// Back to the form, the photo pressed long to remove it
+		light.findViewById(R.id.backButton).performClick();
+		light.lightFragment.imageContainer.getChildAt(0).findViewById(R.id.image).performLongClick();
+		assertEquals(0, light.lightFragment.imageContainer.getChildCount());
+		assertTrue(light.imageList.isEmpty());
+	}
+
+	/** The screen with the intent TaskActionClickListener builds for "去执行": picture and text. */
+	private static PublishLightActivity open(String taskId, String title) {
 		GrabTask grabTask = new GrabTask();
-		grabTask.setId("20001");
-		grabTask.setTitle("转发红星新品海报");
-		// Picture and text
+		grabTask.setId(taskId);
+		grabTask.setTitle(title);
 		grabTask.setTaskExecuteMode("1|2");
 		Intent intent = new Intent().putExtra("intentTranslateObject", grabTask).putExtra("taskTitle", grabTask.getTitle());
-		PublishLightActivity light = Robolectric.buildActivity(PublishLightActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(PublishLightActivity.class, intent).setup().get();
+	}
 
+	/** Picks a photo, crops it and waits for its upload. */
+	private static void addCroppedPhoto(PublishLightActivity light) throws Exception {
 		light.findViewById(R.id.addImageButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		light.findViewById(R.id.btnPickPhoto).performClick();
@@ -64,7 +93,10 @@ public class LightExecutionTest {
 		String full = shadowOf(crop).getResultIntent().getStringExtra("full_image_path");
 		assertTrue(full + " is there", new File(full).isFile());
 		waitFor(() -> light.imageList.size() == 1);
+	}
 
+	/** Fills title and text, previews the work and sends it. */
+	private static void send(PublishLightActivity light) {
 		((EditText) light.findViewById(R.id.titleEdit)).setText("海报转发了");
 		((EditText) light.findViewById(R.id.contentEdit)).setText("已转发到朋友圈");
 		// The form takes one tap in two seconds
@@ -72,10 +104,5 @@ public class LightExecutionTest {
 		light.findViewById(R.id.submitButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		light.findViewById(R.id.fragment_preview_button).performClick();
-		waitFor(() -> !run.store().executions("20001").isEmpty());
-		List<JSONObject> works = run.store().executions("20001");
-		assertEquals("10001", works.get(0).getString("userId"));
-		assertEquals(light.imageList.get(0), works.get(0).getString("imgUrl"));
-		assertEquals("已转发到朋友圈", works.get(0).getString("content"));
 	}
 }
