@@ -385,9 +385,9 @@ public class PublishLightActivity extends BaseFragmentActivity implements Publis
 				if (StringUtils2.uploadingImages.size() > 0)
 				{
 					// Publishing waits until every path queued in StringUtils2.uploadingImages has
-					// a recorded upload URL in imageList. For example, 3 queued and 2 recorded
+					// a recorded upload URL in imageMap. For example, 3 queued and 2 recorded
 					// shows the toast and returns without sending.
-					if ((StringUtils2.isEmpty(imageTags) || imageList.size() != StringUtils2.uploadingImages.size()))
+					if ((StringUtils2.isEmpty(imageTags) || !imageMap.keySet().containsAll(StringUtils2.uploadingImages)))
 					{
 						toast("图片上传中。。。。。。");
 						return;

@@ -67,6 +67,23 @@ public class LightExecutionTest {
 		assertTrue(light.imageList.isEmpty());
 	}
 
+	@Test
+	public void photoAddedAfterARefusedSendIsSentAgain() throws Exception {
+		logIn("13800000001", "test1234");
+		PublishLightActivity light = open("20003", "校园跑步打卡");
+		addCroppedPhoto(light);
+		send(light);
+		waitFor(() -> "没有发布权限".equals(ShadowToast.getTextOfLatestToast()));
+		// Back to the form, a second photo and the work sent again: it goes to the server again
+		// instead of waiting for uploads that are done
+		light.findViewById(R.id.backButton).performClick();
+		ShadowToast.reset();
+		addCroppedPhoto(light);
+		send(light);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("没有发布权限", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The screen with the intent TaskActionClickListener builds for "去执行": picture and text. */
 	private static PublishLightActivity open(String taskId, String title) {
 		GrabTask grabTask = new GrabTask();
@@ -79,8 +96,11 @@ public class LightExecutionTest {
 
 	/** Picks a photo, crops it and waits for its upload. */
 	private static void addCroppedPhoto(PublishLightActivity light) throws Exception {
+		int uploaded = light.imageList.size();
 		light.findViewById(R.id.addImageButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		// The picker takes one tap in three seconds
+		AppRun.sleep(3100);
 		light.findViewById(R.id.btnPickPhoto).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(light).getNextStartedActivityForResult();
 		shadowOf(light).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("poster.png", 0xffcc3333))));
@@ -92,7 +112,7 @@ public class LightExecutionTest {
 		shadowOf(light).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 		String full = shadowOf(crop).getResultIntent().getStringExtra("full_image_path");
 		assertTrue(full + " is there", new File(full).isFile());
-		waitFor(() -> light.imageList.size() == 1);
+		waitFor(() -> light.imageList.size() == uploaded + 1);
 	}
 
 	/** Fills title and text, previews the work and sends it. */
