@@ -54,14 +54,8 @@ public class LightExecutionTest {
 
 	@Test
 	public void photoRemovedAfterARefusedSendLeavesTheForm() throws Exception {
-		logIn("13800000001", "test1234");
-		// A task that has ended: the server refuses the work (403)
-		PublishLightActivity light = open("20003", "校园跑步打卡");
-		addCroppedPhoto(light);
-		send(light);
-		waitFor(() -> "没有发布权限".equals(ShadowToast.getTextOfLatestToast()));
-		// Back to the form, the photo pressed long to remove it
-		light.findViewById(R.id.backButton).performClick();
+		PublishLightActivity light = refusedWithAPhoto();
+		// The photo pressed long to remove it
 		light.lightFragment.imageContainer.getChildAt(0).findViewById(R.id.image).performLongClick();
 		assertEquals(0, light.lightFragment.imageContainer.getChildCount());
 		assertTrue(light.imageList.isEmpty());
@@ -69,19 +63,25 @@ public class LightExecutionTest {
 
 	@Test
 	public void photoAddedAfterARefusedSendIsSentAgain() throws Exception {
-		logIn("13800000001", "test1234");
-		PublishLightActivity light = open("20003", "校园跑步打卡");
-		addCroppedPhoto(light);
-		send(light);
-		waitFor(() -> "没有发布权限".equals(ShadowToast.getTextOfLatestToast()));
-		// Back to the form, a second photo and the work sent again: it goes to the server again
-		// instead of waiting for uploads that are done
-		light.findViewById(R.id.backButton).performClick();
+		PublishLightActivity light = refusedWithAPhoto();
+		// A second photo and the work sent again: it goes to the server again instead of waiting
+		// for uploads that are done
 		ShadowToast.reset();
 		addCroppedPhoto(light);
 		send(light);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("没有发布权限", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A work with a photo sent for a task that has ended, refused (403), and the form shown again. */
+	private static PublishLightActivity refusedWithAPhoto() throws Exception {
+		logIn("13800000001", "test1234");
+		PublishLightActivity light = open("20003", "校园跑步打卡");
+		addCroppedPhoto(light);
+		send(light);
+		waitFor(() -> "没有发布权限".equals(ShadowToast.getTextOfLatestToast()));
+		light.findViewById(R.id.backButton).performClick();
+		return light;
 	}
 
 	/** The screen with the intent TaskActionClickListener builds for "去执行": picture and text. */

@@ -180,16 +180,10 @@ public class PublishTaskTest {
 		assertEquals("5元", form.taskRuleStringBuffer.toString());
 	}
 
-	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
 	@Test
 	public void previewPaidByWeChatGetsItsOrderFromTheServer() throws Exception {
 		AppRun.logIn(PHONE, "test1234");
-		// The task the publish steps leave for the preview (PublishThreeActivity starts it), 20 in money
-		App.getAsopTask().setTitle("转发我们的秋季新品海报");
-		App.getAsopTask().setRewardType("2");
-		App.getAsopTask().setAllPrice(20.0);
-		App.getAsopTask().setSharePice(0.0);
-		TaskPreviewActivity preview = Robolectric.buildActivity(TaskPreviewActivity.class).setup().get();
+		TaskPreviewActivity preview = openMoneyPreview("转发我们的秋季新品海报");
 		preview.findViewById(R.id.radio_wxpay).performClick();
 		preview.findViewById(R.id.btn_publish_submit).performClick();
 		// The server answers WeChat's order (taskPay), which goes to WeChat; the screen stops loading
@@ -200,11 +194,7 @@ public class PublishTaskTest {
 	@Test
 	public void previewAnsweredWithAnErrorStopsLoading() throws Exception {
 		AppRun.logIn(PHONE, "test1234");
-		App.getAsopTask().setTitle("转发我们的冬季新品海报");
-		App.getAsopTask().setRewardType("2");
-		App.getAsopTask().setAllPrice(20.0);
-		App.getAsopTask().setSharePice(0.0);
-		TaskPreviewActivity preview = Robolectric.buildActivity(TaskPreviewActivity.class).setup().get();
+		TaskPreviewActivity preview = openMoneyPreview("转发我们的冬季新品海报");
 		preview.findViewById(R.id.radio_alipay).performClick();
 		App.currentUser.setToken("expired"); // the server no longer knows the session
 		preview.findViewById(R.id.btn_publish_submit).performClick();
@@ -213,6 +203,16 @@ public class PublishTaskTest {
 		assertFalse("the preview still shows its loading dialog", ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** The preview of the task the publish steps leave (PublishThreeActivity starts it), 20 in money. */
+	private static TaskPreviewActivity openMoneyPreview(String title) {
+		App.getAsopTask().setTitle(title);
+		App.getAsopTask().setRewardType("2");
+		App.getAsopTask().setAllPrice(20.0);
+		App.getAsopTask().setSharePice(0.0);
+		return Robolectric.buildActivity(TaskPreviewActivity.class).setup().get();
+	}
+
+	/** Logs in 13800000001 through the login form and builds the home screen it opens. */
 	private MainActivity logInAndOpenHome() throws Exception {
 		LoginActivity login = AppRun.logIn(PHONE, "test1234");
 		Intent next = shadowOf(login).getNextStartedActivity();
