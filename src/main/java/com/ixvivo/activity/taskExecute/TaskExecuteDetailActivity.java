@@ -332,7 +332,7 @@ public class TaskExecuteDetailActivity extends BaseShareFragmentActivity impleme
             bitmapUtils.display(avatarImg, taskExecuteDetail.getUserAvatar());
         }
 
-        if (!TextUtils.isEmpty(userInfo.getAuthStatus()) && "3".equals(userInfo.getAuthStatus())) {
+        if ("1".equals(taskExecuteDetail.getUserVip())) {
             vipIcon.setVisibility(View.VISIBLE);
         } else {
             vipIcon.setVisibility(View.GONE);

@@ -144,9 +144,8 @@ public class TaskExecuteNewDetailActivity extends BaseShareFragmentActivity impl
 		if (!TextUtils.isEmpty(taskExecute.getUserAvatar())) {
 			bitmapUtils.display(avatar, taskExecute.getUserAvatar());
 		}
-	    // Reads the auth status of the signed-in userInfo, not of the author in taskExecute; only
-	    // "3" shows the icon.
-	    if(!TextUtils.isEmpty(userInfo.getAuthStatus())&&"3".equals(userInfo.getAuthStatus())){
+	    // The icon follows the author's verified status in taskExecute; only userVip "1" shows it.
+	    if("1".equals(taskExecute.getUserVip())){
 	    	vipIcon.setVisibility(View.VISIBLE);
 	    }else{
 	    	vipIcon.setVisibility(View.GONE);

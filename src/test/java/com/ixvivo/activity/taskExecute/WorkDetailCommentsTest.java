@@ -37,6 +37,7 @@ import java.nio.file.Path;
  * The comments on a work's detail page (TaskExecuteNewDetailActivity, opened with the intent its
  * works list builds): a person's avatar opens that person's page, a shop's opens none; on the
  * work's page the works list opens (TaskExecuteDetailActivity) one's own comment can be deleted.
+ * The work's verified icon is its author's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailCommentsTest {
@@ -87,6 +88,25 @@ public class WorkDetailCommentsTest {
 		Intent person = started(detail, PersonInfoActivity.class);
 		assertEquals("10001", ((UserInfo) person.getSerializableExtra("intentTranslateObject")).getId());
 		assertFalse(startedYet(detail, PersonInfoActivity.class));
+	}
+
+	@Test
+	public void anotherAuthorsWorkShowsNoVerifiedIconForAVerifiedViewer() {
+		logIn("13800000001", "test1234");
+		Task task = new Task();
+		task.setId("23201");
+		task.setDomainType("taskExecute");
+		TaskExecute work = new TaskExecute();
+		work.setId("23301");
+		work.setUserId("23102");
+		work.setTitle("读书会合影");
+		work.setUserVip("0");
+		TaskExecuteNewDetailActivity detail = Robolectric.buildActivity(TaskExecuteNewDetailActivity.class,
+				new Intent().putExtra("intentTranslateObject", task).putExtra("taskexecute", work)).setup().get();
+		ListView list = ((PullToRefreshListView) detail.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
+		waitFor(() -> rowTexts(list, R.id.tv_pd_title).contains("读书会合影"));
+		// 小明 is verified, 小林 is not
+		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.yellowvip).getVisibility());
 	}
 
 	@Test
