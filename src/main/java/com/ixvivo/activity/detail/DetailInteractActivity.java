@@ -74,9 +74,18 @@ public class DetailInteractActivity extends HttpActivity implements View.OnClick
                     jump2Page(LoginActivity.class);
                     break;
                 }
+                TaskPaidInteractVo replyTo = interact;
+                if (getIntent().getIntExtra("isDetail", 0) == 1) {
+                    // The replied-to interaction is shown: the reply goes to it and its author.
+                    replyTo = new TaskPaidInteractVo();
+                    replyTo.setId(interact.getBeReplyInteractId());
+                    replyTo.setPaidInteractTaskId(interact.getPaidInteractTaskId());
+                    replyTo.setInteracterId(interact.getBeReplyUserId());
+                    replyTo.setInteracterName(interact.getBeReplyUserNickName());
+                }
                 Intent intent = new Intent(this, SendCommentActivity.class);
                 intent.putExtra("task_interactvo_flag", "1");
-                intent.putExtra("task_interactvo", interact);
+                intent.putExtra("task_interactvo", replyTo);
                 startActivity(intent);
                 break;
             case R.id.tv_pics:

@@ -34,7 +34,8 @@ import java.util.List;
 /**
  * A paid-interaction task (type 7, data.json "interact"): from its home row a user posts twice
  * through the post screen, both posts are listed; the publisher likes one and rewards it, which
- * moves the money from the task's money left into the poster's balance.
+ * moves the money from the task's money left into the poster's balance; a reply sent from the
+ * post a reply answered goes to that post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -96,6 +97,26 @@ public class PaidInteractTest {
 		assertEquals(3.0, run.store().task("20232").getDoubleValue("shareLeavePrice"), 0);
 	}
 
+	@Test
+	public void aReplyFromTheRepliedToPostGoesToThatPost() {
+		logIn("13800000001", "test1234");
+		post(openFromHome().get(), "想要一个帆布包");
+		logIn("13800000002", "test5678");
+		ActivityController<TaskDetailInteractActivity> publisher = openFromHome();
+		RecyclerView rows = publisher.get().findViewById(R.id.rv);
+		waitFor(() -> row(rows, "想要一个帆布包") != null);
+		row(rows, "想要一个帆布包").findViewById(R.id.ll_content).performClick();
+		reply(publisher.get(), "下月上架");
+		publisher.pause().resume();
+		waitFor(() -> row(rows, "下月上架") != null);
+		// The reply's row shows the post it answered; replying from there answers that post
+		row(rows, "下月上架").findViewById(R.id.ll_reply).performClick();
+		reply(publisher.get(), "有三种颜色");
+		List<JSONObject> posts = run.store().part(InteractActions.class).posts("20232");
+		assertEquals(posts.get(0).getString("id"), posts.get(2).getString("beReplyInteractId"));
+		assertEquals("10001", posts.get(2).getString("beReplyUserId"));
+	}
+
 	/** Home row of the type-7 task → its paid-interaction screen, once its list has come. */
 	private static ActivityController<TaskDetailInteractActivity> openFromHome() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -116,6 +137,16 @@ public class PaidInteractTest {
 		send.findViewById(R.id.tv_base_right).performClick();
 		waitFor(send::isFinishing);
 		AppRun.sleep(600);
+	}
+
+	/** Opens the interaction the screen started, taps reply and sends the text. */
+	private static void reply(TaskDetailInteractActivity screen, String text) {
+		DetailInteractActivity detail = Robolectric.buildActivity(DetailInteractActivity.class, started(screen, DetailInteractActivity.class)).setup().get();
+		detail.findViewById(R.id.tv_reply).performClick();
+		SendCommentActivity send = Robolectric.buildActivity(SendCommentActivity.class, started(detail, SendCommentActivity.class)).setup().get();
+		((EditText) send.findViewById(R.id.content)).setText(text);
+		send.findViewById(R.id.tv_base_right).performClick();
+		waitFor(send::isFinishing);
 	}
 
 	/** The shown row (a child of the list) holding a TextView with that text, else null. */
