@@ -1149,10 +1149,10 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
     @Override
     protected void processAddShareReusltCallBack(AsopShare result) {
         if (result != null) {
-            String txt = shareCountView.getText().toString();
+            String txt = shareCountView.getText().toString().replace("分享 ", "");
             int stringToInteger = StringUtils2.parseIntOrZero(txt);
             stringToInteger += 1;
-            shareCountView.setText("" + stringToInteger);
+            shareCountView.setText("分享 " + stringToInteger);
         }
     }
 
