@@ -974,14 +974,15 @@ public class TaskDetailActivityold extends HttpActivity implements View.OnClickL
         player.setVideoPath(taskExt.getVedioLink());
         player.start();
         playerProgress.setVisibility(View.VISIBLE);
-        // Polls isPlaying every 10 ms on a worker thread until playback begins. The progress bar
+        // Polls isPlaying every 10 ms on a worker thread until playback begins, or until the
+        // screen is destroyed (a link that never plays, or a screen left first). The progress bar
         // is hidden through the handler, because views may only be changed on the thread that owns
         // them.
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                while (true) {
+                while (!isDestroyed()) {
                     if (player.isPlaying()) {
                         handler.sendEmptyMessage(1);
                         break;
