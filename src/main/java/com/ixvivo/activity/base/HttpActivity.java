@@ -1129,6 +1129,7 @@ public class HttpActivity extends AppCompatActivity implements EasyPermissions.P
 		weiXinPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				setBackgroundAlpha(1f);
 			}
 		});
 		weiXinPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
