@@ -106,6 +106,11 @@ public final class AppRun extends ExternalResource {
 		return server.store();
 	}
 
+	/** Stops the stand-in server: the app's requests fail as they do without a network. */
+	public void stopServer() {
+		server.stop();
+	}
+
 	/**
 	 * Logs in through the login screen, the earlier account logged out as the app's logout does;
 	 * answers the login screen once the account is the app's user.

@@ -146,6 +146,7 @@ public final class Store {
 		parts.add(new MineActions(this, data));
 		parts.add(new ProfileActions(this, data));
 		parts.add(new EnrolledTaskActions(this, data));
+		parts.add(new PublishedTaskActions(this, data));
 	}
 
 	/** Adds the data file's accounts (none when null). */

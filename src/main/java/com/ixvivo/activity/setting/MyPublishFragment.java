@@ -327,6 +327,8 @@ public class MyPublishFragment extends PullRefreshFragement {
 			return;
 		
 		}
+		// The pull ends here too, as an error or empty reply does not reach showTasks.
+		mPullRefreshListView.onRefreshComplete();
 		if(!StringUtils2.isEmpty(error) && "0".equals(error)){
 			String contentStr = "";
 			if(records.containsKey("content")){
@@ -349,6 +351,7 @@ public class MyPublishFragment extends PullRefreshFragement {
 		// The list is left unchanged on failure.
 		toast(getResources().getString(R.string.error_with_network));
 		dismissDialog();
+		mPullRefreshListView.onRefreshComplete();
 	}
 	
 }

@@ -16,9 +16,11 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixvivo.App;
 import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.publish.ChoosePublishTaskPatternActivity;
+import com.ixvivo.activity.setting.MyPublishFragment;
 import com.ixvivo.activity.setting.MyPublishTaskFragmentActivity;
 import com.ixvivo.fragment.MyTaskFragment;
 
@@ -33,7 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * My participations, from the mine tab: the tasks the account sent works to, latest first; a task
  * it only enrolled in is not among them. My tasks (the tasks it enrolled in), pulled down, list
- * each task once.
+ * each task once. My published tasks, pulled down, stop refreshing when the network fails or the
+ * session has expired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyParticipationTest {
@@ -64,6 +67,41 @@ public class MyParticipationTest {
 				MyPublishTaskFragmentActivity.class, started(mode, MyPublishTaskFragmentActivity.class)).setup();
 		screen.recreate();
 		assertTrue(shows(screen.get(), "我的任务", false));
+	}
+
+	@Test
+	public void pullOnMyPublishedTasksEndsWhenTheNetworkFails() {
+		PullToRefreshListView pull = openMyPublishedTasks();
+		run.stopServer();
+		drag(pull, 10, 400);
+		assertTrue(pull.isRefreshing());
+		AppRun.waitFor(() -> !pull.isRefreshing());
+	}
+
+	@Test
+	public void pullOnMyPublishedTasksEndsWhenTheSessionHasExpired() {
+		PullToRefreshListView pull = openMyPublishedTasks();
+		App.currentUser.setToken("expired"); // the server no longer knows the session
+		drag(pull, 10, 400);
+		assertTrue(pull.isRefreshing());
+		AppRun.waitFor(() -> !pull.isRefreshing());
+	}
+
+	/** The "all" page of my published tasks of 13800000002, as the publish mode screen opens it, loaded. */
+	private static PullToRefreshListView openMyPublishedTasks() {
+		logIn("13800000002", "test5678");
+		ChoosePublishTaskPatternActivity mode = Robolectric.buildActivity(ChoosePublishTaskPatternActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChoosePublishTaskPatternActivity.class)).setup().get();
+		mode.findViewById(R.id.main_mypublish).performClick();
+		MyPublishTaskFragmentActivity screen = Robolectric.buildActivity(MyPublishTaskFragmentActivity.class,
+				started(mode, MyPublishTaskFragmentActivity.class)).setup().get();
+		assertTrue(shows(screen, "转发红星新品海报", false));
+		for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+			if (page instanceof MyPublishFragment && page.getArguments().getInt("type") == 0) {
+				return ((MyPublishFragment) page).mPullRefreshListView;
+			}
+		}
+		return null;
 	}
 
 	@Test
