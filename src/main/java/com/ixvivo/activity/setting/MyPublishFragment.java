@@ -348,8 +348,11 @@ public class MyPublishFragment extends PullRefreshFragement {
 	@Override
 	protected void processOnFailure(HttpException error,
 			String requestTag, String responseMsg) {
-		// The list is left unchanged on failure.
-		toast(getResources().getString(R.string.error_with_network));
+		// The list is left unchanged on failure. A page left before the failure has no context to
+		// show it in.
+		if (isAdded()) {
+			toast(getResources().getString(R.string.error_with_network));
+		}
 		dismissDialog();
 		mPullRefreshListView.onRefreshComplete();
 	}

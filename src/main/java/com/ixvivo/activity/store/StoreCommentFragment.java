@@ -220,7 +220,10 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				dismissDialog();
-				toast(getString(R.string.msg_netProblem));
+				// A page left before the failure has no context to show it in.
+				if (isAdded()) {
+					toast(getString(R.string.msg_netProblem));
+				}
 			}
 		});
 	}
@@ -312,7 +315,10 @@ public class StoreCommentFragment extends PullRefreshFragement {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				dismissDialog();
-				toast(getString(R.string.msg_netProblem));
+				// A page left before the failure has no context to show it in.
+				if (isAdded()) {
+					toast(getString(R.string.msg_netProblem));
+				}
 			}
 		});
 

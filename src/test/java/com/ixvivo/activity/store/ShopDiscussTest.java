@@ -39,7 +39,8 @@ import java.util.List;
  * A shop's discussions from its page: a post written with the page's write button is kept and
  * listed when the page shows again; a comment and a reply from a discussion's row go to that
  * discussion, naming whom they answer; a like is kept; an empty text is not sent; a shop's first
- * post is listed when the page, showing no discussions, is pulled as it shows again.
+ * post is listed when the page, showing no discussions, is pulled as it shows again; a page left
+ * before its loading fails leaves the app running.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // tall enough for the lists to lay out every row
@@ -129,6 +130,17 @@ public class ShopDiscussTest {
 		controller.pause().stop().restart().start().resume();
 		page.onRefresh(); // pulled down before the page's own loading has answered
 		waitFor(() -> texts(page.getWindow().getDecorView(), false).contains("末班车几点发？"));
+	}
+
+	@Test
+	public void leavingThePageBeforeItsLoadingFailsKeepsTheAppRunning() {
+		logIn("13800000001", "test1234");
+		synchronized (run.store()) { // the server has not answered the page yet
+			open("50001").pause().stop().destroy();
+			run.stopServer(); // and the network goes: the page's loading fails after it has gone
+		}
+		AppRun.sleep(500);
+		AppRun.idle();
 	}
 
 	/** The shop page as the shop list opens it (StoreShopClickListener). */
