@@ -383,6 +383,8 @@ public class TaskReceiveListActivity extends PullRefreshShareFragmentActivity {
 					}
 				}
 				lastId = actionId;
+				// Newer rows from a header pull go in front of the list.
+				isPrepend = "down".equals(pullType);
 				loadReceiveList(pullType, actionStr);
 			}
 
