@@ -598,7 +598,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 	 */
 	private void buildRewardRules(){
 		StringBuilder rewardRule = new StringBuilder();
-		if(task.getSharePice() <= 0)
+		if((task.getSharePice() == null || task.getSharePice() <= 0) && !rewardVos.isEmpty() && "1".equals(rewardVos.get(0).getRewardType()))
 		{
 			rewardVos.remove(0);
 		}

@@ -334,7 +334,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
      */
     private void showRewardRules() {
         StringBuilder sb = new StringBuilder();
-        if ((task.getSharePice() == null || task.getSharePice() <= 0) && !rewardVos.isEmpty()) {
+        if ((task.getSharePice() == null || task.getSharePice() <= 0) && !rewardVos.isEmpty() && "1".equals(rewardVos.get(0).getRewardType())) {
             rewardVos.remove(0);
 
         }

@@ -111,6 +111,15 @@ public class ShopPublishTest {
 		assertEquals(880.0, run.store().account("13800000002").getDoubleValue("balance"), 0.001);
 	}
 
+	@Test
+	public void previewOpenedAgainStillListsBothRewards() throws Exception {
+		logIn("13800000002", "test5678");
+		previewOfShopTask().finish();
+		// The editor's next, tapped again, opens the preview of the same task
+		PublishNewPreviewActivity again = Robolectric.buildActivity(PublishNewPreviewActivity.class).setup().get();
+		assertTrue(AppRun.texts(again.getWindow().getDecorView(), false).contains("一等奖  1名  每人30.0元   合计30.0元奖励"));
+	}
+
 	/**
 	 * Fills the editor as the shop page opens it: texts, two pictures, area, execute type, two
 	 * money rewards and times; then the preview it opens.
