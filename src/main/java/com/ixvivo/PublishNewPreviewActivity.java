@@ -619,7 +619,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 				Double basePrice = task.getShareBaseNumber();
 				if(sharePrice != null && sharePrice > 0 )
 				{
-					if(basePrice == 0.0)
+					if(basePrice == null)
 					{
 						basePrice = 0.0;
 					}

@@ -351,7 +351,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
                 Double sharePice = task.getSharePice();
                 Double basePrice = task.getShareBaseNumber();
                 if (sharePice != null && sharePice > 0) {
-                    rewardFraction = "分享报酬奖励  单次阅读奖励" + (basePrice == 0.0 ? 0.0 : basePrice) + "元   共" + sharePice + "元";
+                    rewardFraction = "分享报酬奖励  单次阅读奖励" + (basePrice == null ? 0.0 : basePrice) + "元   共" + sharePice + "元";
                 }
             } else {
                 rewardFraction = rewardVo.getRewardDesc();

@@ -26,7 +26,11 @@ import com.ixvivo.AppRun;
 import com.ixvivo.R;
 import com.ixvivo.activity.MainActivity;
 import com.ixvivo.activity.store.StoreDetailActivity;
+import com.ixvivo.bean.TaskRewardVo;
 import com.ixvivo.config.AppConstants;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +122,19 @@ public class ShopPublishTest {
 		// The editor's next, tapped again, opens the preview of the same task
 		PublishNewPreviewActivity again = Robolectric.buildActivity(PublishNewPreviewActivity.class).setup().get();
 		assertTrue(AppRun.texts(again.getWindow().getDecorView(), false).contains("一等奖  1名  每人30.0元   合计30.0元奖励"));
+	}
+
+	@Test
+	public void shareRewardWithNoPricePerReadIsPreviewed() {
+		logIn("13800000002", "test5678");
+		App.getAsopTask().setAllPrice(40.0);
+		App.getAsopTask().setSharePice(5.0);
+		App.getAsopTask().setShareBaseNumber(null); // as a task the server answers with a null price per read
+		TaskRewardVo share = new TaskRewardVo();
+		share.setRewardType("1"); // the share entry the reward screen puts first
+		App.getAsopTask().setTaskRewardVos(new ArrayList<TaskRewardVo>(Collections.singletonList(share)));
+		PublishNewPreviewActivity preview = Robolectric.buildActivity(PublishNewPreviewActivity.class).setup().get();
+		assertTrue(AppRun.texts(preview.getWindow().getDecorView(), false).contains("分享报酬奖励  单次阅读奖励0.0元   共5.0元"));
 	}
 
 	/**
