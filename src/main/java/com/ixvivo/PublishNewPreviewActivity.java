@@ -503,7 +503,7 @@ public class PublishNewPreviewActivity extends HttpActivity implements View.OnCl
 		}
 		tvDetail.setText(detail);
 		
-		if(allScore < 0)
+		if(allScore == null || allScore < 0)
 		{
 			allScore = 0;
 		}
