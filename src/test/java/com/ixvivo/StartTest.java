@@ -2,6 +2,7 @@ package com.ixvivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,22 @@ public class StartTest {
 			ImageView ad = (ImageView) later.findViewById(R.id.loadImg);
 			return ad != null && ad.getDrawable() != null;
 		});
+	}
+
+	@Test
+	public void startScreenLeftAndResumedDuringItsCountdownStillEndsOnTime() throws Exception {
+		guideSeen();
+		start();
+		AppRun.waitFor(() -> !TextUtils.isEmpty(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "ads_imgurl")));
+		ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class).setup();
+		// The start fragment shows the cached ad and counts down from 3
+		AppRun.waitFor(() -> ((ImageView) later.get().findViewById(R.id.loadImg)).getDrawable() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		// The user leaves the app and comes back before the countdown ends
+		later.pause().resume();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertNull("the start screen still shows", later.get().findViewById(R.id.loadImg));
 	}
 
 	/** Not the first start: StartActivity shows the guide (GuideActivity) while first_pref's isFirstIn is unset. */

@@ -64,6 +64,7 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
 
     private static final int COUNTDOWN_SECONDS = 3;
     private String dbPath;
+    private DbInitTask dbInitTask;
     TextView skipView;
 
     @Override
@@ -118,8 +119,7 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including after returning from GuideActivity, so the update check
-        // and database task repeat each time.
+        // Runs on every resume; the update check and the database task run on the first one only.
         initPermissionsAndCache();
     }
 
@@ -193,10 +193,13 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
     }
 
     private void initPermissionsAndCache() {
-        UpdateChecker.getInstance().check(activity, true, false, false);
+        if (dbInitTask == null) {
+            UpdateChecker.getInstance().check(activity, true, false, false);
 
-        // Database setup runs off the main thread, and its completion decides the next screen.
-        new DbInitTask().execute();
+            // Database setup runs off the main thread, and its completion decides the next screen.
+            dbInitTask = new DbInitTask();
+            dbInitTask.execute();
+        }
         //EasyPermisson check permissions
         String[] permissionsNeeded = {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
