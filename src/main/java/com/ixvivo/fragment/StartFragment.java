@@ -472,8 +472,12 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops pending countdown messages so no tick reaches goToMain after destruction.
+        // Drops pending countdown messages and the database task's completion, so neither reaches
+        // goToMain or the guide after destruction.
         handler.removeCallbacksAndMessages(null);
+        if (dbInitTask != null) {
+            dbInitTask.cancel(false);
+        }
     }
 
 }
