@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.ixvivo.R;
@@ -388,7 +389,17 @@ public class StartFragment extends HttpFragment implements View.OnClickListener 
 
     // 解析浮层信息并保存开关状态
     void parseFloatLayer(String jsonStr) {
-        Map<String, Object> resultMap = JSON.parseObject(jsonStr);
+        Map<String, Object> resultMap;
+        try {
+            resultMap = JSON.parseObject(jsonStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        // An empty body parses to null; like a failed request, it leaves the float layer closed.
+        if (resultMap == null) {
+            return;
+        }
         String errorCode = "";
         if (resultMap.containsKey("errorCode")) {
             errorCode = resultMap.get("errorCode").toString();
