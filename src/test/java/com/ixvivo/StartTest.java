@@ -106,6 +106,19 @@ public class StartTest {
 		assertNull("the start screen still shows", later.get().findViewById(R.id.loadImg));
 	}
 
+	@Test
+	public void startLeftBeforeItsDatabaseTaskEndsOpensNoMainScreen() throws Exception {
+		guideSeen();
+		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+		// The user backs out of the start screen at once
+		start.pause().stop().destroy();
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(100);
+		}
+		assertNull("the left start opened the main screen", shadowOf(start.get()).getNextStartedActivity());
+	}
+
 	/** Not the first start: StartActivity shows the guide (GuideActivity) while first_pref's isFirstIn is unset. */
 	private static void guideSeen() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();

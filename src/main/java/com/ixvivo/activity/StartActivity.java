@@ -88,6 +88,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 	private Bitmap cachedBitmap;
 	SharedPreferences prefs;
 	String dbPath;
+	private DbInitTask dbInitTask;
 	boolean firstLaunch = false;
 
 	private Timer timer;
@@ -327,7 +328,7 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 		if (!dbFolder.exists()) {
 			dbFolder.mkdirs();
 		}
-		DbInitTask dbInitTask = new DbInitTask(this);
+		dbInitTask = new DbInitTask(this);
 		dbInitTask.execute();
 	}
 
@@ -490,6 +491,10 @@ public class StartActivity extends BaseLoadTaskFragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
+		// 退出后数据库任务结束时不再进入主页
+		if (dbInitTask != null) {
+			dbInitTask.cancel(false);
+		}
 	}
 
 	@Override
