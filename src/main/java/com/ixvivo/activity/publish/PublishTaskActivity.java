@@ -228,10 +228,11 @@ public class PublishTaskActivity extends HttpActivity implements View.OnClickLis
                     updateImageNum();
                     imageAdapter.notifyDataSetChanged();
 
-                    // Only String entries are image paths, so only they go to the server delete
-                    // request.
-                    if (object instanceof String) {
-                        deleteImage((String) object);
+                    // Only String entries are image paths. Picture n (after the add tile) has its
+                    // uploaded URL at n - 1 of titleImgUrls: that URL leaves the task and goes to
+                    // the server delete request.
+                    if (object instanceof String && position - 1 < titleImgUrls.size()) {
+                        deleteImage(titleImgUrls.remove(position - 1));
                     }
                 }
             });

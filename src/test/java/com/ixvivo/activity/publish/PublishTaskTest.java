@@ -1,6 +1,7 @@
 package com.ixvivo.activity.publish;
 
 import static com.ixvivo.AppRun.idle;
+import static com.ixvivo.AppRun.pickAndCrop;
 import static com.ixvivo.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +204,21 @@ public class PublishTaskTest {
 		// The server answers 1000 to the publish; the screen logs in again and stops loading
 		waitFor(() -> App.currentUser != null && !"expired".equals(App.currentUser.getToken()));
 		assertFalse("the preview still shows its loading dialog", ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void deletedTitleImageLeavesTheTask() throws Exception {
+		AppRun.logIn(PHONE, "test1234");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		// The distribution form, as the home screen's distribute button opens it
+		PublishTaskActivity publish = Robolectric.buildActivity(PublishTaskActivity.class).setup().get();
+		publish.mRecyclerView.getChildAt(0).findViewById(R.id.iv_task_item).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_image).performClick();
+		pickAndCrop(publish, AppRun.photo("title.png", 0xff3366cc));
+		waitFor(() -> publish.titleImgUrls.size() == 1);
+		idle();
+		publish.mRecyclerView.getChildAt(1).findViewById(R.id.iv_task_delete).performClick();
+		assertTrue("the deleted picture's URL stays on the task", App.getAsopTask().getTitleImgUrls().isEmpty());
 	}
 
 	/** The preview of the task the publish steps leave (PublishThreeActivity starts it), 20 in money. */
