@@ -65,6 +65,8 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 	ArrayList<String> imageUrls;
 	private ImageListAdapter imageAdapter;
 	ArrayList<Object> imageItems;
+	/** Pictures picked whose upload has not answered yet: in imageItems, not yet in imageUrls. */
+	int pendingUploads;
 	private String currentImagePath;
 	private static final String DELETE_IMAGE_TAG = "message_detele_image";
 	/**
@@ -311,10 +313,10 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 		imageItems = App.getDefaultImages();
 
 		if (imageItems != null && imageUrls != null) {
-			// The lists count as in step when there is exactly one more item than URL. Otherwise
-			// both are reset to the tile alone and the URLs are emptied, so the counter falls back
-			// to "(0/9)".
-			if (imageUrls.size() + 1 == imageItems.size()) {
+			// The lists count as in step when the items are the tile, one per URL and one per
+			// upload still unanswered. Otherwise both are reset to the tile alone and the URLs are
+			// emptied, so the counter falls back to "(0/9)".
+			if (imageUrls.size() + 1 + pendingUploads == imageItems.size()) {
 				updateImageCount();
 				setupImageList();
 			} else {
@@ -412,6 +414,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 			// The position is the item count minus the tile, taken before the new path is
 			// appended. The first picked image goes up as "taskImage0", the second as
 			// "taskImage1", and so on.
+			pendingUploads++;
 			uploadImage(currentImagePath, imageItems.size() - 1, 0);
 			imageItems.add(currentImagePath);
 			updateImageCount();
@@ -450,10 +453,12 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 	/**
 	 * 处理文件上传后的回调
 	 */
-	void handleUploadResult(ResponseInfo<String> responseInfo) {
+	void handleUploadResult(ResponseInfo<String> responseInfo, String path) {
 		// Only errorCode "0" with non-empty data appends a URL and stores the list on the shared
 		// task. Because URLs are appended as responses arrive, their order follows server replies,
-		// not pick order. Code 1000 shows no toast.
+		// not pick order. Any other code takes the picture at path off the list. Code 1000 shows
+		// no toast.
+		pendingUploads--;
 		JSONObject resultData = JSON.parseObject(responseInfo.result);
 		String message = "";
 		if (resultData.containsKey("errorCode")) {
@@ -470,6 +475,7 @@ public class PublishTwoActivity extends HttpActivity implements View.OnClickList
 				taskExt.setTitleImgUrls(imageUrls);
 			}
 		} else {
+			imageItems.remove(path);
 			if ("403".equals(message)) {
 				ToastUtils.show(this, getResources().getString(R.string.server_error_comments));
 			} else if (1000 == StringUtils2.parseIntOrZero(message)) {

@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * 图片上传回调：成功时交给页面处理结果，失败时最多重试三次
+ * 图片上传回调：成功时交给页面处理结果，失败时最多重试三次，仍失败则把图片从列表中去掉
  */
 class UploadCallback extends RequestCallBack<String> {
 
@@ -25,7 +25,7 @@ class UploadCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		activity.dismissDialog();
-		activity.handleUploadResult(responseInfo);
+		activity.handleUploadResult(responseInfo, path);
 	}
 
 	@Override
@@ -34,7 +34,10 @@ class UploadCallback extends RequestCallBack<String> {
 		if (retryCount < 3) {
 			activity.uploadImage(path, position, retryCount + 1);
 		} else {
+			activity.pendingUploads--;
+			activity.imageItems.remove(path);
 			ToastUtils.show(activity, "图片上传失败");
+			activity.refreshUi();
 		}
 	}
 }

@@ -11,9 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,8 +55,9 @@ public class PublishTaskTest {
 
 	@Before
 	public void clearTask() {
-		// The form edits the app-wide task, which outlives a test's screens
+		// The form edits the app-wide task and pictures, which outlive a test's screens
 		App.asopTask = null;
+		App.defaultImages = null;
 	}
 
 	@After
@@ -158,6 +163,22 @@ public class PublishTaskTest {
 		idle();
 		assertEquals("上传的图片不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(step).getNextStartedActivity());
+	}
+
+	@Test
+	public void secondImagePickedBeforeTheFirstIsUploadedKeepsBoth() throws Exception {
+		AppRun.logIn(PHONE, "test1234");
+		PublishTwoActivity step = Robolectric.buildActivity(PublishTwoActivity.class).setup().get();
+		// Two pictures from the album, the second before the first upload has answered
+		for (String name : new String[] { "one.png", "two.png" }) {
+			((RecyclerView) step.findViewById(R.id.image_recycle_view)).getChildAt(0).findViewById(R.id.iv_publish_zhan_ti_image).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			Intent pick = shadowOf(step).getNextStartedActivityForResult().intent;
+			shadowOf(step).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppRun.photo(name, 0xff3366cc))));
+		}
+		// Both uploaded and shown, beside the add tile
+		waitFor(() -> App.getAsopTask().getTitleImgUrls() != null && App.getAsopTask().getTitleImgUrls().size() == 2);
+		assertEquals(3, App.getDefaultImages().size());
 	}
 
 	@Test
