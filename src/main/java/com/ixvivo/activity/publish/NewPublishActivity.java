@@ -533,13 +533,15 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         }
     }
 
-    void handleUploadResponse(final ResponseInfo<String> result) {
+    void handleUploadResponse(final ResponseInfo<String> result, String path) {
         if (pendingUploads > 0) {
             pendingUploads--;
         }
         Map map = JSON.parseObject(result.result);
         String errorCode = map.containsKey("errorCode") ? map.get("errorCode").toString() : "";
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
+            // The refused picture leaves the list, so the list and titleImgUrls stay in step
+            imageList.remove(path);
             if ("403".equals(errorCode)) {
                 ToastUtil.showShort(NewPublishActivity.this, getResources().getString(R.string.code403));
             } else if (1000 != StringUtils2.parseIntOrZero(errorCode)) {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Answer to an upload: on the publish screen a task picture upload (the response goes to
- * handleUploadResponse); on the publish mode screen the scanned sign-in code sent to the web page
+ * handleUploadResponse; a picture whose upload fails leaves the list); on the publish mode screen the scanned sign-in code sent to the web page
  * (errorCode "0" means the page is signed in).
  */
 class UploadCallback extends RequestCallBack<String> {
@@ -40,7 +40,7 @@ class UploadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         if (activity != null) {
             activity.dismissDialog();
-            activity.handleUploadResponse(responseInfo);
+            activity.handleUploadResponse(responseInfo, url);
             return;
         }
         Map<String, Object> map = JSON.parseObject(responseInfo.result);
@@ -59,7 +59,9 @@ class UploadCallback extends RequestCallBack<String> {
                 activity.pendingUploads--;
             }
             activity.dismissDialog();
+            activity.imageList.remove(url);
             ToastUtil.showShort(activity, "图片上传失败");
+            activity.refreshData();
         } else {
             ToastUtil.showShort(patternActivity, "网络错误");
         }

@@ -191,6 +191,20 @@ public class ShopPublishTest {
 		assertFalse(startedYet(editor, PublishNewPreviewActivity.class));
 	}
 
+	@Test
+	public void refusedUploadKeepsTheUploadedPicture() throws Exception {
+		logIn("13800000002", "test5678");
+		NewPublishActivity editor = openEditor().get();
+		addPicture(editor, "one.png");
+		waitFor(() -> editor.titleImgUrls.size() == 1);
+		// The session has ended when the second picture goes up: the server refuses it
+		App.currentUser.setToken("expired");
+		addPicture(editor, "two.png");
+		waitFor(() -> editor.pendingUploads == 0);
+		assertEquals(1, editor.titleImgUrls.size());
+		assertEquals(2, App.getDefaultImages().size());
+	}
+
 	/** The editor as the shop page's publish button opens it. */
 	private static ActivityController<NewPublishActivity> openEditor() {
 		App.pendingMessage = "store";
