@@ -23,8 +23,11 @@ class ImageUploadCallback extends RequestCallBack<String> {
 		activity.dismissDialog();
 		if (retryCount < 3)
 			activity.uploadImage(uploadKey, position, retryCount + 1);
-		else
+		else {
+			activity.pendingUploads--;
+			activity.images.remove(uploadKey);
 			ToastUtils.show(activity, "图片上传失败");
+		}
 	}
 
 	@Override

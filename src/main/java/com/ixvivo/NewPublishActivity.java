@@ -347,12 +347,15 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
 
     ArrayList<Object> images;
     ArrayList<String> imageUrls;
+    /** Pictures picked whose upload has not answered yet: in images, not yet in imageUrls. */
+    int pendingUploads;
 
     /**
      * Keeps the icon list and the draft's URL list in step. The icon list holds one add-button
-     * drawable plus one entry per uploaded image. When the URL count plus one equals the icon
-     * count, the list is shown as it is. For example, 2 URLs and 3 icons are kept, but 2 URLs and
-     * 4 icons reset both lists to just the add button.
+     * drawable plus one entry per uploaded image or upload still unanswered. When the URL count
+     * plus one plus the unanswered uploads equals the icon count, the list is shown as it is. For
+     * example, 2 URLs and 3 icons are kept, but 2 URLs and 4 icons with no upload pending reset
+     * both lists to just the add button.
      */
     protected void loadDraft() {
         // 活动草稿
@@ -365,7 +368,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
         imageUrls = (ArrayList<String>) taskExtTemp.getTitleImgUrls();
         images = App.getDefaultIcons();
         if (images != null && imageUrls != null) {
-            if (imageUrls.size() + 1 == images.size()) {
+            if (imageUrls.size() + 1 + pendingUploads == images.size()) {
                 setupImageList();
             } else {
                 images.clear();
@@ -457,6 +460,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
             currentImagePath = ImageUtil.saveRotatedImage(imageUri, this, fileHelper, System.currentTimeMillis() + ".png",
                     "/img");
             // 上传图片并加入列表
+            pendingUploads++;
             uploadImage(currentImagePath, images.size() - 1, 0);
             images.add(currentImagePath);
             imageAdapter.d();
@@ -533,6 +537,7 @@ public class NewPublishActivity extends HttpActivity implements View.OnClickList
      * 处理图片上传结果
      */
     private void handleUploadResponse(ResponseInfo<String> responseInfo) {
+        pendingUploads--;
         Map<String, Object> resultMap = JSON.parseObject(responseInfo.result);
         String errorCode;
         if (resultMap.containsKey("errorCode")) {
