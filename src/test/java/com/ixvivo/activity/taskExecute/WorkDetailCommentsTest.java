@@ -69,17 +69,10 @@ public class WorkDetailCommentsTest {
 
 	@Test
 	public void aCommentersAvatarOpensThePersonsPage() {
-		logIn("13800000001", "test1234");
-		Task task = new Task();
-		task.setId("23201");
-		task.setDomainType("taskExecute");
 		TaskExecute work = new TaskExecute();
-		work.setId("23301");
-		work.setUserId("23102");
 		work.setUserNickName("小林");
 		work.setUserType("1");
-		TaskExecuteNewDetailActivity detail = Robolectric.buildActivity(TaskExecuteNewDetailActivity.class,
-				new Intent().putExtra("intentTranslateObject", task).putExtra("taskexecute", work)).setup().get();
+		TaskExecuteNewDetailActivity detail = openWork(work);
 		ListView list = ((PullToRefreshListView) detail.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
 		waitFor(() -> rowTexts(list, R.id.id_plat_form_item_nickName).contains("红星商家"));
 
@@ -92,21 +85,26 @@ public class WorkDetailCommentsTest {
 
 	@Test
 	public void anotherAuthorsWorkShowsNoVerifiedIconForAVerifiedViewer() {
-		logIn("13800000001", "test1234");
-		Task task = new Task();
-		task.setId("23201");
-		task.setDomainType("taskExecute");
 		TaskExecute work = new TaskExecute();
-		work.setId("23301");
-		work.setUserId("23102");
 		work.setTitle("读书会合影");
 		work.setUserVip("0");
-		TaskExecuteNewDetailActivity detail = Robolectric.buildActivity(TaskExecuteNewDetailActivity.class,
-				new Intent().putExtra("intentTranslateObject", task).putExtra("taskexecute", work)).setup().get();
+		TaskExecuteNewDetailActivity detail = openWork(work);
 		ListView list = ((PullToRefreshListView) detail.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
 		waitFor(() -> rowTexts(list, R.id.tv_pd_title).contains("读书会合影"));
 		// 小明 is verified, 小林 is not
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.yellowvip).getVisibility());
+	}
+
+	/** 小明, logged in, opens 小林's work 23301 of task 23201 as the works list does, with the rest of work. */
+	private static TaskExecuteNewDetailActivity openWork(TaskExecute work) {
+		logIn("13800000001", "test1234");
+		Task task = new Task();
+		task.setId("23201");
+		task.setDomainType("taskExecute");
+		work.setId("23301");
+		work.setUserId("23102");
+		return Robolectric.buildActivity(TaskExecuteNewDetailActivity.class,
+				new Intent().putExtra("intentTranslateObject", task).putExtra("taskexecute", work)).setup().get();
 	}
 
 	@Test
