@@ -78,10 +78,7 @@ public class StartTest {
 	@Test
 	public void laterStartShowsTheAdCachedByTheFirst() throws Exception {
 		System.out.println("-- start, then a later start");
-		guideSeen();
-		start();
-		// The main screen's start fragment keeps the ad image (AdTask) under the id it stores in ads_imgurl
-		AppRun.waitFor(() -> !TextUtils.isEmpty(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "ads_imgurl")));
+		firstStartCachesItsAd();
 		MainActivity later = main(AppRun.started(Robolectric.buildActivity(StartActivity.class).setup().get(), MainActivity.class));
 		// Its start fragment shows that image and counts down (showCachedSplash) before it gives way to the home tab
 		AppRun.waitFor(() -> {
@@ -92,9 +89,7 @@ public class StartTest {
 
 	@Test
 	public void startScreenLeftAndResumedDuringItsCountdownStillEndsOnTime() throws Exception {
-		guideSeen();
-		start();
-		AppRun.waitFor(() -> !TextUtils.isEmpty(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "ads_imgurl")));
+		firstStartCachesItsAd();
 		ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class).setup();
 		// The start fragment shows the cached ad and counts down from 3
 		AppRun.waitFor(() -> ((ImageView) later.get().findViewById(R.id.loadImg)).getDrawable() != null);
@@ -117,6 +112,16 @@ public class StartTest {
 			Thread.sleep(100);
 		}
 		assertNull("the left start opened the main screen", shadowOf(start.get()).getNextStartedActivity());
+	}
+
+	/**
+	 * A start after the guide, until the main screen's start fragment has kept the ad image
+	 * (AdTask) under the id it stores in ads_imgurl.
+	 */
+	private void firstStartCachesItsAd() throws Exception {
+		guideSeen();
+		start();
+		AppRun.waitFor(() -> !TextUtils.isEmpty(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "ads_imgurl")));
 	}
 
 	/** Not the first start: StartActivity shows the guide (GuideActivity) while first_pref's isFirstIn is unset. */

@@ -59,12 +59,7 @@ public class MyParticipationTest {
 	@Test
 	public void myPublishedTasksOutliveARotation() {
 		logIn("13800000006", "test6006");
-		// As the publish mode screen opens them
-		ChoosePublishTaskPatternActivity mode = Robolectric.buildActivity(ChoosePublishTaskPatternActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ChoosePublishTaskPatternActivity.class)).setup().get();
-		mode.findViewById(R.id.main_mypublish).performClick();
-		ActivityController<MyPublishTaskFragmentActivity> screen = Robolectric.buildActivity(
-				MyPublishTaskFragmentActivity.class, started(mode, MyPublishTaskFragmentActivity.class)).setup();
+		ActivityController<MyPublishTaskFragmentActivity> screen = openFromPublishMode();
 		screen.recreate();
 		assertTrue(shows(screen.get(), "我的任务", false));
 	}
@@ -90,11 +85,7 @@ public class MyParticipationTest {
 	/** The "all" page of my published tasks of 13800000002, as the publish mode screen opens it, loaded. */
 	private static PullToRefreshListView openMyPublishedTasks() {
 		logIn("13800000002", "test5678");
-		ChoosePublishTaskPatternActivity mode = Robolectric.buildActivity(ChoosePublishTaskPatternActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ChoosePublishTaskPatternActivity.class)).setup().get();
-		mode.findViewById(R.id.main_mypublish).performClick();
-		MyPublishTaskFragmentActivity screen = Robolectric.buildActivity(MyPublishTaskFragmentActivity.class,
-				started(mode, MyPublishTaskFragmentActivity.class)).setup().get();
+		MyPublishTaskFragmentActivity screen = openFromPublishMode().get();
 		assertTrue(shows(screen, "转发红星新品海报", false));
 		for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
 			if (page instanceof MyPublishFragment && page.getArguments().getInt("type") == 0) {
@@ -102,6 +93,14 @@ public class MyParticipationTest {
 			}
 		}
 		return null;
+	}
+
+	/** My published tasks of the logged-in account, as the publish mode screen's 我的发布 opens them. */
+	private static ActivityController<MyPublishTaskFragmentActivity> openFromPublishMode() {
+		ChoosePublishTaskPatternActivity mode = Robolectric.buildActivity(ChoosePublishTaskPatternActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChoosePublishTaskPatternActivity.class)).setup().get();
+		mode.findViewById(R.id.main_mypublish).performClick();
+		return Robolectric.buildActivity(MyPublishTaskFragmentActivity.class, started(mode, MyPublishTaskFragmentActivity.class)).setup();
 	}
 
 	@Test

@@ -95,7 +95,7 @@ public class WorkDetailCommentsTest {
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.yellowvip).getVisibility());
 	}
 
-	/** 小明, logged in, opens 小林's work 23301 of task 23201 as the works list does, with the rest of work. */
+	/** 小明, logged in, opens 小林's work 23301 of task 23201 as the works list does; work brings the rest of its fields. */
 	private static TaskExecuteNewDetailActivity openWork(TaskExecute work) {
 		logIn("13800000001", "test1234");
 		Task task = new Task();
